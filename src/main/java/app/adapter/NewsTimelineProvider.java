@@ -1,0 +1,74 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseCardAdapter;
+import app.base.CardViewHolder;
+import app.channel.NewsJumpHelper;
+import app.network.ApiUrls;
+import com.dravator.basic.common.utils.AppContextHolder;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import p8.e_2;
+
+import java.util.List;
+
+/**
+ * @Description 时间轴-item
+ */
+public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
+
+    public String statSource;
+
+    public NewsTimelineProvider(List<List<NewsItemBean>> list) {
+        super(R.layout.item_news_time_line_recy, list);
+    }
+
+    @Override
+    public void convert(View view, List<NewsItemBean> items) {
+        super.convert(view, items);
+        RecyclerView rvNews = view.findViewById(R.id.recyclerView);
+        // The layout manager is created only once per row view. Recycled rows keep their existing
+        // one, so the vertical setup runs on first bind only.
+        if (rvNews.getLayoutManager() == null) {
+            final LinearLayoutManager linearLayoutManager =
+                    new LinearLayoutManager(AppContextHolder.getContext());
+            linearLayoutManager.X2(RecyclerView.VERTICAL);
+            rvNews.setLayoutManager(linearLayoutManager);
+        }
+        // An existing TimelineNewsAdapter on the row is reused. A missing adapter, or one of
+        // another type, is replaced by a new one.
+        TimelineNewsAdapter adapter =
+                rvNews.getAdapter() instanceof TimelineNewsAdapter ? (TimelineNewsAdapter) rvNews.getAdapter() : null;
+        if (adapter == null) {
+            adapter = new TimelineNewsAdapter(view.getContext());
+        }
+        rvNews.setAdapter(adapter);
+        adapter.z0(items);
+        adapter.G0((adapter1, view1, position) -> onChildItemClick(view, adapter1, view1, position));
+    }
+
+    private void onChildItemClick(View mView, e_2 adapter, View view, int position) {
+        // This value goes into the static ApiUrls.statSource before the news opens, so later
+        // readers of that field see the last clicked provider's value.
+        ApiUrls.statSource = statSource;
+        NewsItemBean newsItem = (NewsItemBean) adapter.Y(position);
+        NewsJumpHelper.openNews(mView.getContext(), newsItem);
+    }
+
+    /**
+     * Left empty: the nested list is bound in convert.
+     */
+    @Override
+    public void convertHolder(CardViewHolder helper, List<NewsItemBean> data) {
+
+    }
+
+
+    public void setStatSource(String statSource) {
+        this.statSource = statSource;
+    }
+}

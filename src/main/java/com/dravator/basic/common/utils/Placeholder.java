@@ -1,0 +1,7 @@
+package com.dravator.basic.common.utils;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class Placeholder {
+}

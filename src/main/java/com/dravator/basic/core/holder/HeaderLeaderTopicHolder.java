@@ -1,0 +1,49 @@
+package com.dravator.basic.core.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ChannelAdapter;
+import adapter.TopicHeaderAdapter;
+import app.channel.NewsJumpHelper;
+
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
+import java.util.List;
+
+import p8.e_2;
+
+/**
+ * 头条专题
+ */
+public class HeaderLeaderTopicHolder extends BaseDataHolder<ChannelAdapter, XYBaseViewHolder, ChannelHeaderData> {
+
+    public HeaderLeaderTopicHolder(ChannelAdapter channelAdapter) {
+        super(channelAdapter);
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, ChannelHeaderData result, int position) {
+        // Item data is taken as a list of NewsItemBean; the cast is unchecked.
+        @SuppressWarnings("unchecked")
+        List<NewsItemBean> datas = (List<NewsItemBean>) result.getItemData();
+        RecyclerView recyclerView = holder.findViewById(R.id.recyclerView);
+        e_2 adapter;
+        // The adapter is created once per view. Later binds swap in the new list instead of
+        // replacing the adapter.
+        if (recyclerView.getAdapter() == null) {
+            adapter = new TopicHeaderAdapter(datas);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter = (TopicHeaderAdapter) recyclerView.getAdapter();
+            adapter.z0(datas);
+        }
+        // The listener is set on every bind so clicks index into the current datas list, not one
+        // captured by an earlier bind.
+        adapter.G0((baseQuickAdapter, view, position1) -> {
+            NewsItemBean news = datas.get(position1);
+            NewsJumpHelper.openNews(holder.getContext(), news);
+        });
+    }
+}

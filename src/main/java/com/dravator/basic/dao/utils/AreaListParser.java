@@ -1,0 +1,58 @@
+package com.dravator.basic.dao.utils;
+
+import com.dravator.basic.dao.model.response.subscribe.AreaBean;
+import com.dravator.basic.dao.model.response.subscribe.AreaListBean;
+
+import ch.JsonUtils;
+
+import ft.y_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 地区列表
+ */
+public class AreaListParser {
+
+    /**
+     * Always returns a bean. On HTTP success it parses a JSON array into areas and marks the bean
+     * OK. On HTTP failure it stores the error body and code with _success false. A read or JSON
+     * error returns the bean without status or areas.
+     */
+    public static AreaListBean parseAreaList(y_2<ResponseBody> response) {
+        AreaListBean data = new AreaListBean();
+
+        try {
+            if (response.f()) {
+                String result = response.a().string();
+                JSONArray jsonArray = new JSONArray(result);
+
+                List<AreaBean> areas = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    // Every array element must be a JSON object, because optJSONObject gives null
+                    // for anything else.
+                    AreaBean area = JsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), AreaBean.class);
+                    areas.add(area);
+                }
+                data.statusOK();
+                data.setAreas(areas);
+            } else {
+                data._response = response.d().string();
+                data._responseCode = response.b();
+                data._success = false;
+            }
+        } catch (JSONException | IOException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+}
