@@ -14,9 +14,9 @@ import android.provider.Settings;
 import analytics.ArticleTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
@@ -161,7 +161,7 @@ public class CoreApplication extends BaseApplication {
         }
         // Only the time of the last transfer is stored, not the time of the last check, so a
         // skipped call does not push the next transfer back.
-        if (h0_2.h(SpUtils.get(this, "AnalyticsCacheKey"))) {//当前时间在上一个频率周期内，则不进行统计数据的转存
+        if (TimeUtils.isToday(SpUtils.get(this, "AnalyticsCacheKey"))) {//当前时间在上一个频率周期内，则不进行统计数据的转存
             return;
         }
         AnalyticsCacheUtils.cacheData();
@@ -223,7 +223,7 @@ public class CoreApplication extends BaseApplication {
             notificationManager.createNotificationChannel(mChannel);
         }
         // The version check is repeated inside because the outer condition is not version-gated.
-        if (SiteConfigHelper.isVariant67() && a0_2.j()) {
+        if (SiteConfigHelper.isVariant67() && RomUtils.isOppo()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String id = "im_channel";
                 String description = "im通道";
@@ -248,7 +248,7 @@ public class CoreApplication extends BaseApplication {
     public final void initXuanChengService() {
         // Runs from both onCreate and agreeSensitiveCheckSDK, so everything inside executes on
         // each call. The interceptor is added even when the service cannot be resolved.
-        if (z_2.e() && SiteConfigHelper.isVariant59()) {
+        if (ProcessUtils.isMainProcess() && SiteConfigHelper.isVariant59()) {
             RetrofitManager.getInstance().addInterceptor(new RequestInterceptor());
             XuanChengService service = ARouter.getInstance().navigation(XuanChengService.class);
             if (service != null) {

@@ -143,25 +143,25 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
                 return;
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.p();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A fragment already in the manager takes a different path than a new one, which is
             // placed into fragmentId. An existing currentFragment is handled first in both
             // branches.
             if (targetFragment.isAdded()) {
                 if (currentFragment != null) {
-                    transaction.p(currentFragment).x(targetFragment);
+                    transaction.hide(currentFragment).show(targetFragment);
                 } else {
-                    transaction.x(targetFragment);
+                    transaction.show(targetFragment);
                 }
             } else {
                 if (currentFragment != null) {
-                    transaction.p(currentFragment).b(fragmentId, targetFragment);
+                    transaction.hide(currentFragment).add(fragmentId, targetFragment);
                 } else {
-                    transaction.b(fragmentId, targetFragment);
+                    transaction.add(fragmentId, targetFragment);
                 }
             }
             currentFragment = targetFragment;
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -174,9 +174,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
                 return;
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.p();
-            transaction.p(targetFragment);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(targetFragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -190,9 +190,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             // Unlike replaceFragment, currentFragment is set before the transaction is built.
             currentFragment = targetFragment;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.p();
-            transaction.s(fragmentId, targetFragment);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(fragmentId, targetFragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -283,7 +283,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             StatusBarUtils.applyDefaultStyle(this);
         }
         if (getSupportActionBar()!=null){
-            getSupportActionBar().m();
+            getSupportActionBar().hide();
         }
         if (isImmersiveEnabled()) {
             initView2();
@@ -295,8 +295,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             setContentView(floatView);
         }
         floatWindow = new FloatWindowManager();
-        if (isEventBus() && !EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The presenter is built before initView, so initView can use it; context has already been
         // assigned.
@@ -532,8 +532,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEventBus() && EventBus.getDefault().j(this)) {
-            EventBus.getDefault().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         closeFloatWindow();
         // Destroying any activity clears the current page, even if it is not the one in front.

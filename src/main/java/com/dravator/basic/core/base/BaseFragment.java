@@ -126,8 +126,8 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
         initBundle(getArguments());
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed.
-        if (isEventBus() && !EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -170,8 +170,8 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEventBus() && EventBus.getDefault().j(this)) {
-            EventBus.getDefault().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.channel.ListDividerFactory;
 import app.channel.NewsItemUpdater;
-import pa.ItemDecoration;
-import ps.EventBus;
-import ps.Subscribe;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.adapter.AdapterListeners;
 import app.adapter.NewsCardAdapter;
-import ra.HeaderAdapterWrapper;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import yi.AudioPlayerManager;
 
 /**
@@ -51,7 +51,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
     public EmptyLayout emptyLayout;
     public LRecyclerView recyclerView;
     public Context context;
-    public HeaderAdapterWrapper wrapAdapter;
+    public LRecyclerViewAdapter wrapAdapter;
     public AdapterListeners<T, K> adapter;
     public ItemDecoration itemDecoration;
     public int page = 1;
@@ -134,7 +134,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         }
         // onResume reattaches this same wrapAdapter instance. If the wrapper is replaced anywhere,
         // this field must be updated too.
-        wrapAdapter = new HeaderAdapterWrapper(adapter);
+        wrapAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapAdapter);//设置adapter
         itemDecoration = ListDividerFactory.create(context);
         recyclerView.addItemDecoration(itemDecoration);
@@ -375,14 +375,14 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
     public void refreshEvent(RefreshEvent event) {
         // Only the fragment actually on screen reacts: it must be resumed, visible and hinted
         // visible, and a parent fragment, if any, must be hinted visible too. Both branches call
-        // I1(0) and then forceToRefresh 200 ms later.
+        // smoothScrollToPosition(0) and then forceToRefresh 200 ms later.
         if (viewCreated && isResumed() && isVisible() && getUserVisibleHint()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(BaseLRecyclerViewFragment.this::refreshList, 200);
             } else if (parentFragment == null) {
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(() -> {
                     recyclerView.forceToRefresh();
                 }, 200);

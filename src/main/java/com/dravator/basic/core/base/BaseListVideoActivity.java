@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m3.ViewBinding;
-import p8.BaseQuickAdapter;
+import androidx.viewbinding.ViewBinding;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import yi.AudioPlayerManager;
 
 /**

@@ -13,7 +13,7 @@ import com.dravator.basic.dao.utils.ReflectUtils;
 
 import java.lang.reflect.Constructor;
 
-import ps.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that builds its presenter by reflection on the first onViewCreated and destroys it

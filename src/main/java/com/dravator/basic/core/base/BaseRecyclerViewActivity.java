@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
 
-import jf.RefreshLayout;
-import lf.OnRefreshLoadMoreListener;
-import m3.ViewBinding;
-import p8.BaseQuickAdapter;
-import t8.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import androidx.viewbinding.ViewBinding;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Activity base for a list with refresh and load-more. onRefresh and onLoadMore here only update

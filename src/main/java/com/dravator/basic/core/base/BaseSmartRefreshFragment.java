@@ -15,12 +15,12 @@ import com.dravator.basic.dao.model.events.RefreshEvent;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.utils.AppFeatureConfig;
 
-import jf.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.ThreadMode;
-import p8.BaseQuickAdapter;
-import ps.Subscribe;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.greenrobot.eventbus.Subscribe;
 import app.adapter.AdapterListeners;
-import t8.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import yi.AudioPlayerManager;
 
 /**
@@ -168,7 +168,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
                 smartRefreshLayout.finishRefreshWithNoMoreData();
             } else {
                 smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.d();
+                smartRefreshLayout.resetNoMoreData();
             }
         } else {
             if (noMore) {
@@ -201,14 +201,14 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent event) {
         // dataLoaded comes from the superclass. Only the on-screen fragment reacts, scrolling with
-        // z1(0) and starting autoRefresh 200 ms later in both branches.
+        // scrollToPosition(0) and starting autoRefresh 200 ms later in both branches.
         if (dataLoaded && isResumed() && isVisible() && getUserVisibleHint()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
                 recyclerView.postDelayed(() -> smartRefreshLayout.autoRefresh(), 200);
             } else if (parentFragment == null) {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
                 recyclerView.postDelayed(BaseSmartRefreshFragment.this::refreshDelayed, 200);
             }
         }

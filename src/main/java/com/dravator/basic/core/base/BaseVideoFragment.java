@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.BaseListAdapter;
 import binding.ViewBindingHolder;
 import player.AudioPlayerManager;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * List fragment that pauses, resumes and releases the shared player only when the player's tag

@@ -159,7 +159,7 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
         rootView = viewBinding.baseRoot;
-        refreshLayout.b(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         // Retry goes through requestNewsList, which does nothing here until a subclass overrides
         // it.
         viewBinding.emptyView.setOnLayoutClickListener(v -> {
@@ -181,7 +181,7 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
         int topToolbarHeight = context.getResources().getDimensionPixelSize(R.dimen.dimen49) + CommonUtil.getStatusBarHeight(context);
         scrollCalculatorHelper = new ScrollCalculatorHelper(R.id.video_view, topToolbarHeight, screenHeight - bottomBarHeight);
 
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int firstVisiblePosition;
             private int lastVisiblePosition;
 
@@ -210,14 +210,14 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
                 if (layoutManager == null) {
                     return;
                 }
-                if (firstVisiblePosition == layoutManager.u2()) {
+                if (firstVisiblePosition == layoutManager.findFirstVisibleItemPosition()) {
                     return;
                 }
 
                 // The header count is subtracted so the helper works with data indices rather than
                 // adapter positions.
-                firstVisiblePosition = layoutManager.u2() - adapter.getHeaderCount();
-                lastVisiblePosition = layoutManager.x2();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 scrollCalculatorHelper.updateVisibleRange(firstVisiblePosition,lastVisiblePosition);
             }
@@ -234,8 +234,8 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
                 if (layoutManager == null) {
                     return;
                 }
-                int firstVisiblePosition = layoutManager.u2() - adapter.getHeaderCount();
-                int lastVisiblePosition = layoutManager.x2();
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 scrollCalculatorHelper.updateVisibleRange(firstVisiblePosition,lastVisiblePosition);
                 scrollCalculatorHelper.autoPlay(recyclerView);
             }
@@ -257,7 +257,7 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
             // later the play position is set, once the item has had time to bind.
             if (player == null) {
                 // the item is not laid out yet: scroll to it first, then play
-                recyclerView.post(() -> recyclerView.I1(position));
+                recyclerView.post(() -> recyclerView.smoothScrollToPosition(position));
                 recyclerView.postDelayed(() -> scrollCalculatorHelper.setPlayPosition(recyclerView, position), 100L);
             } else if (player.getCurrentPlayer().getCurrentState() == 0 || player.getCurrentPlayer().getCurrentState() == 7) {
                 scrollCalculatorHelper.setPlayPosition(recyclerView, position);
@@ -313,7 +313,7 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
      * Starts a refresh from code through the same onRefresh path a pull would use.
      */
     public void refresh() {
-        refreshLayout.a(false);
+        refreshLayout.setNoMoreData(false);
         onRefresh(refreshLayout);
     }
 
@@ -360,10 +360,10 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
                 NewsCardAdapter cardAdapter = (NewsCardAdapter) adapter;
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) layoutManager1;
-                int startIndex = layoutManager.u2();
+                int startIndex = layoutManager.findFirstVisibleItemPosition();
                 // The count comes from the raw positions before the start is clamped. For example,
                 // positions 3..7 give a count of 5.
-                int count = layoutManager.x2() - startIndex + 1;
+                int count = layoutManager.findLastVisibleItemPosition() - startIndex + 1;
                 if (startIndex < 0) startIndex = 0;
 
                 cardAdapter.notifyItemRangeChanged(startIndex, count, payload);
@@ -467,7 +467,7 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
     }

@@ -17,7 +17,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import decoration.CardItemDecoration;
 
@@ -69,7 +69,7 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
         CloudRctAdapter adapter = new CloudRctAdapter();
         List<CloudRctBean> dataList = styleCardBean.getCloudRctmentBeans();
         recyclerView.setAdapter(adapter);
-        adapter.z0(dataList);
+        adapter.setList(dataList);
 
         HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
         // Horizontal load-more is enabled only when the title flag is 0 and is turned off for any
@@ -81,12 +81,12 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new a_2() {
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
                         onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.C0(100L);
+                        refreshLayout.refreshComplete(100L);
                     }
                 });
             }

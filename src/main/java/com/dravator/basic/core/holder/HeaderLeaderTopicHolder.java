@@ -12,7 +12,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 头条专题
@@ -29,7 +29,7 @@ public class HeaderLeaderTopicHolder extends BaseDataHolder<ChannelAdapter, XYBa
         @SuppressWarnings("unchecked")
         List<NewsItemBean> datas = (List<NewsItemBean>) result.getItemData();
         RecyclerView recyclerView = holder.findViewById(R.id.recyclerView);
-        e_2 adapter;
+        BaseQuickAdapter adapter;
         // The adapter is created once per view. Later binds swap in the new list instead of
         // replacing the adapter.
         if (recyclerView.getAdapter() == null) {
@@ -37,11 +37,11 @@ public class HeaderLeaderTopicHolder extends BaseDataHolder<ChannelAdapter, XYBa
             recyclerView.setAdapter(adapter);
         } else {
             adapter = (TopicHeaderAdapter) recyclerView.getAdapter();
-            adapter.z0(datas);
+            adapter.setList(datas);
         }
         // The listener is set on every bind so clicks index into the current datas list, not one
         // captured by an earlier bind.
-        adapter.G0((baseQuickAdapter, view, position1) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position1) -> {
             NewsItemBean news = datas.get(position1);
             NewsJumpHelper.openNews(holder.getContext(), news);
         });

@@ -22,7 +22,7 @@ import java.util.List;
 
 import decoration.CardItemDecoration;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Topic card (content type 6) showing the topic's cover items in a horizontal list.
@@ -55,20 +55,20 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         }
         List<NewsItemBean> data2 = data.getCoverList();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        e_2 adapter2;
+        BaseQuickAdapter adapter2;
         if(adapter  == null) {
             adapter2 = new HjTopicAdapter(holder.getContext());
             recyclerView.setAdapter(adapter2);
         } else {
             adapter2 = (HjTopicAdapter) adapter;
         }
-        adapter2.z0(data2);
-        adapter2.G0((baseQuickAdapter, view, position) -> {
+        adapter2.setList(data2);
+        adapter2.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // 记录当前专题 id
             ApiUrls.topicId = data.getId();
             // ApiUrls.topicId is a shared static field; each click overwrites the id stored by any
             // earlier click.
-            NewsItemBean item = (NewsItemBean) baseQuickAdapter.Y(position);
+            NewsItemBean item = (NewsItemBean) baseQuickAdapter.getItem(position);
             NewsJumpHelper.openNews(holder.getContext(), item);
         });
     }

@@ -13,7 +13,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Topic card (content type 6): a clickable root plus the topic's cover items in a vertical list.
@@ -52,16 +52,16 @@ public class JYVerticalTopicHolder extends NewsCardViewHolder {
                 }
                 // The click listener is attached before the data is set. Items are read back from
                 // the adapter at the clicked position.
-                e_2 adapter = new TopicListAdapter();
-                adapter.G0((baseQuickAdapter, view, position1) -> {
-                    NewsItemBean news = (NewsItemBean) baseQuickAdapter.Y(position1);
+                BaseQuickAdapter adapter = new TopicListAdapter();
+                adapter.setOnItemClickListener((baseQuickAdapter, view, position1) -> {
+                    NewsItemBean news = (NewsItemBean) baseQuickAdapter.getItem(position1);
                     NewsJumpHelper.openNewsFromView(
                             view, holder.getContext(), news, null, null,
                             null
                     );
                 });
                 recyclerView.setAdapter(adapter);
-                adapter.z0(data.getCoverList());
+                adapter.setList(data.getCoverList());
             }
         }
     }

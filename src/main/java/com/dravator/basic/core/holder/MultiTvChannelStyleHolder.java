@@ -24,7 +24,7 @@ import app.adapter.NewsCardAdapter;
 
 import audio.AudioPlayerManager;
 
-import video.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Channel card with one embedded player and a horizontal strip of channel tabs. The
@@ -106,7 +106,7 @@ public class MultiTvChannelStyleHolder extends BaseDataHolder<NewsCardAdapter, X
         videoPlayer.getBackButton().setVisibility(View.GONE);
         // When playback ends on its own, the player leaves fullscreen first and then the audio
         // player is stopped.
-        videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -120,14 +120,14 @@ public class MultiTvChannelStyleHolder extends BaseDataHolder<NewsCardAdapter, X
         StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
         RecyclerView rvChannel = holder.itemView.findViewById(R.id.rv_channel);
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext(), RecyclerView.HORIZONTAL, false);
-        layoutManager.a3(true);
+        layoutManager.setStackFromEnd(true);
         rvChannel.setLayoutManager(layoutManager);
         // A new tab adapter is created on each bind. Its clicks go to bindVideoPlayer with the
         // tapped index.
         ChannelAdapter channelAdapter = new ChannelAdapter(R.layout.item_tv_channel, index -> bindVideoPlayer(index));
         channelAdapter.setSelectedPosition(selectedPosition);
         rvChannel.setAdapter(channelAdapter);
-        rvChannel.z1(selectedPosition);
+        rvChannel.scrollToPosition(selectedPosition);
         // The list must be assigned before bindVideoPlayer runs below, because that method reads
         // this field. Without it the method would return early or use the previous card's list.
         multiTvChannelBeanList = styleCardBean.getBroatcastBeanList();

@@ -4,7 +4,7 @@ import app.channel.ImageLoader;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.advert.AdvertFileBean;
@@ -44,7 +44,7 @@ public class NewsAdvertPictureHolder extends BaseDataHolder<NewsCardAdapter, XYB
                     ImageLoader.getInstance().displayRatioImage(xyBaseViewHolder.getContext(), rcImageView, 1, ratio, SiteConfigHelper.isVariant40() ? 32 : 24);
                     xyBaseViewHolder.setImgView(R.id.iv_news_pic, item.getUrl(), R.drawable.vc_default_image_empty, R.drawable.vc_default_image_empty);
                     if (SiteConfigHelper.isVariant40()) {
-                        rcImageView.setRadius(e0_2.a(8f));
+                        rcImageView.setRadius(SizeUtils.dp2px(8f));
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.dravator.basic.core.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.AdvertVideoPlayer;
@@ -52,7 +52,7 @@ public class NewsAdvertVideoHolder extends BaseDataHolder<NewsCardAdapter, XYBas
         RCRelativeLayout container = holder.getViewOrNull(R.id.container);
         if (container != null) {
             if (BaseApplication.instance().isRoundImg()) {
-                container.setRadius(e0_2.a(4.0F));
+                container.setRadius(SizeUtils.dp2px(4.0F));
             } else {
                 container.setRadius(0);
             }

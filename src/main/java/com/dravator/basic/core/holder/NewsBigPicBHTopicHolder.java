@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -91,7 +91,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
                         try {
                             BitmapDrawable drawable = (BitmapDrawable) resource;
                             Bitmap bitmap = drawable.getBitmap();
-                            imageView.setBackground(new BitmapDrawable(p_2.c(bitmap, AppFeatureConfig.getImageRatio(), 25.0F)));
+                            imageView.setBackground(new BitmapDrawable(ImageUtils.fastBlur(bitmap, AppFeatureConfig.getImageRatio(), 25.0F)));
                         } catch (Exception e) {
                             imageView.setBackgroundResource(defaultRes);
                         }

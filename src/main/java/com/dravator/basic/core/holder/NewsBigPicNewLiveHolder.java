@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.core.widget.marquee.Marquee3TextView;
@@ -21,11 +21,11 @@ import com.dravator.basic.dao.utils.ImageLoadUtils;
 
 import java.util.List;
 
-import videocallback.SampleVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.adapter.NewsCardAdapter;
 
-import videooption.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Live-item card with three states chosen from the start time and live state: a countdown before
@@ -173,12 +173,12 @@ public class NewsBigPicNewLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
             }
             // A null or empty URL is passed on as "". The tag and position tie the player to this
             // list row.
-            new VideoOptionBuilder().setUrl(TextUtils.isEmpty(playUrl) ? "" : playUrl)
+            new GSYVideoOptionBuilder().setUrl(TextUtils.isEmpty(playUrl) ? "" : playUrl)
                     .setPlayTag(getVideoTag(item))
                     .setPlayPosition(position)
                     .setThumbPlay(true)
-                    .setVideoAllCallBack(new SampleVideoCallback() {
-                        // Completion and error both leave fullscreen before calling c_2.u().
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
+                        // Completion and error both leave fullscreen before calling GSYVideoManager.releaseAllVideos().
                         // onPlayError does not call the super method.
                         @Override
                         public void onAutoComplete(String url, Object... objects) {
@@ -186,7 +186,7 @@ public class NewsBigPicNewLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
                             if (player.isIfCurrentIsFullscreen()) {
                                 player.onBackFullscreen();
                             }
-                            c_2.u();
+                            GSYVideoManager.releaseAllVideos();
                         }
 
                         @Override
@@ -194,7 +194,7 @@ public class NewsBigPicNewLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
                             if (player.isIfCurrentIsFullscreen()) {
                                 player.onBackFullscreen();
                             }
-                            c_2.u();
+                            GSYVideoManager.releaseAllVideos();
                         }
                     })
                     .build(player);

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.linecorp.apng.ApngDrawable;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.dravator.basic.common.utils.BlurTransformation;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.CountdownTextView;
@@ -24,11 +24,11 @@ import com.dravator.basic.dao.model.response.news.TelevisionRadioProgramBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.utils.TimeFormatUtils;
 
-import videocallback.SampleVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.adapter.NewsCardAdapter;
 
-import videooption.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * TV/radio programme card. It shows a minutes:seconds countdown before the programme starts, then
@@ -141,17 +141,17 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
             player.setContentId(item.getContentId());
             // Recorded programme path first, then the channel live URL. See getVideoUrl.
             String playUrl = getVideoUrl(tv);
-            new VideoOptionBuilder().setUrl(TextUtils.isEmpty(playUrl) ? "" : playUrl)
+            new GSYVideoOptionBuilder().setUrl(TextUtils.isEmpty(playUrl) ? "" : playUrl)
                     .setPlayTag(getVideoTag(item))
                     .setPlayPosition(position)
-                    .setVideoAllCallBack(new SampleVideoCallback() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
                         public void onAutoComplete(String url, Object... objects) {
                             super.onAutoComplete(url, objects);
                             if (player.isIfCurrentIsFullscreen()) {
                                 player.onBackFullscreen();
                             }
-                            c_2.u();
+                            GSYVideoManager.releaseAllVideos();
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
                             if (player.isIfCurrentIsFullscreen()) {
                                 player.onBackFullscreen();
                             }
-                            c_2.u();
+                            GSYVideoManager.releaseAllVideos();
                         }
                     })
                     .build(player);

@@ -48,7 +48,7 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(), RecyclerView.HORIZONTAL, false));
         }
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new CardItemDecoration(holder.getContext()));
+            recyclerView.addItemDecoration(new CardItemDecoration(holder.getContext()));
         }
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.channel.NewsJumpHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -60,7 +60,7 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
             LinearLayout header = (LinearLayout)holder.getView(R.id.ll_header);
             // Variant 40 uses a tighter header padding with no bottom padding.
             if (SiteConfigHelper.isVariant40()) {
-                header.setPadding(e0_2.a(12), e0_2.a(8), e0_2.a(12), 0);
+                header.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), 0);
             }
 
             RCImageView iv_hot = (RCImageView)holder.getView(R.id.iv_hot);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.common.utils.AnimUtils;
@@ -89,26 +89,26 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
             // that layout, so it is fetched with getViewOrNull.
             if (SiteConfigHelper.isVariant40()) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                layoutParams.width = e0_2.a(40);
-                layoutParams.height = e0_2.a(40);
+                layoutParams.width = SizeUtils.dp2px(40);
+                layoutParams.height = SizeUtils.dp2px(40);
                 imageView.setLayoutParams(layoutParams);
                 View itemRoot = holder.getViewOrNull(R.id.rl_item_root);
                 if (itemRoot != null) {
-                    itemRoot.setPadding(e0_2.a(16), e0_2.a(10), e0_2.a(16), e0_2.a(14));
+                    itemRoot.setPadding(SizeUtils.dp2px(16), SizeUtils.dp2px(10), SizeUtils.dp2px(16), SizeUtils.dp2px(14));
                 }
             } else if (SiteConfigHelper.isVariant42()) {
                 LinearLayout mParent = (LinearLayout) holder.findViewById(R.id.rl_item_root);
                 mParent.setBackgroundResource(R.drawable.bg_bjrm_card_style);
-                int sizeXs = e0_2.a(16);
+                int sizeXs = SizeUtils.dp2px(16);
                 mParent.setPadding(sizeXs, sizeXs, sizeXs, sizeXs);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mParent.getLayoutParams();
-                sizeXs = e0_2.a(10);
+                sizeXs = SizeUtils.dp2px(10);
                 layoutParams.setMargins(sizeXs, 0, sizeXs, 0);
                 mParent.setLayoutParams(layoutParams);
 
                 ViewGroup.LayoutParams layoutParams1 = imageView.getLayoutParams();
-                layoutParams1.width = e0_2.a(47);
-                layoutParams1.height = e0_2.a(40);
+                layoutParams1.width = SizeUtils.dp2px(47);
+                layoutParams1.height = SizeUtils.dp2px(40);
                 imageView.setLayoutParams(layoutParams1);
             }
             // When AnimUtils.shouldCache returns true, Glide loads only from its cache, and an

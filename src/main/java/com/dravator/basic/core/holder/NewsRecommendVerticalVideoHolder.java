@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import decoration.CardItemDecoration;
 
@@ -137,13 +137,13 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new a_2() {
+                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onLoadingMore() {
+                                super.onLoadingMore();
                                 // Pulling past the end opens the same target as tapping the title.
                                 onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                refreshLayout.C0(100L);
+                                refreshLayout.refreshComplete(100L);
                             }
                         });
                     }

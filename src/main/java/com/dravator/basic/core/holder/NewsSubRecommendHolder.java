@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
@@ -33,7 +33,7 @@ import com.dravator.basic.dao.utils.SiteConfigHelper;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import decoration.CardItemDecoration;
 
@@ -120,7 +120,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         // has no content.
         if (SiteConfigHelper.isVariant40()) {
             LinearLayout rootLayout = (LinearLayout) holder.getView(R.id.rl_item_root);
-            rootLayout.setPadding(0, e0_2.a(6.0F), 0, e0_2.a(6.0F));
+            rootLayout.setPadding(0, SizeUtils.dp2px(6.0F), 0, SizeUtils.dp2px(6.0F));
             TextView mTitle = holder.getTextView(R.id.tv_title);
             mTitle.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.percent50translucentBlack));
             TextView mangeText = holder.getTextView(R.id.recommend_more);
@@ -138,13 +138,13 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         // Every bind makes a new layout manager and adapter, replacing those of the previous item.
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getContext());
-        layoutManager.X2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         List<NewsItemBean> recommends = styleCardBean.getContentList();
         // Decorations accumulate on a RecyclerView, so it is added only once to avoid stacking the
         // spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new CardItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new CardItemDecoration(holder.mContext));
         }
         recommendRecyclerAdapter = new RecommendRecyclerAdapter(AppContextHolder.getContext(), recommends);
         recommendRecyclerAdapter.setVideoStyleIndex(AppFeatureConfig.getVideoStyleIndex());
@@ -169,12 +169,12 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

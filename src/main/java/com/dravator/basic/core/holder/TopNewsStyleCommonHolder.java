@@ -3,7 +3,7 @@ package com.dravator.basic.core.holder;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.marquee.Marquee2TextView;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
@@ -85,11 +85,11 @@ public class TopNewsStyleCommonHolder extends BaseDataHolder<ChannelAdapter, XYB
                         // The first item gets a leading gap, wider in the wide style. If it is
                         // also the last item, it gets the trailing gap as well.
                         if (itemPosition == 0) {
-                            offsets.startOffset = e0_2.a(SiteConfigHelper.isWideTopNewsStyle() ? 8.0F : 6.0F);
-                            offsets.endOffset = itemPosition == itemBeans.size() - 1 ? e0_2.a(6.0F) : 0;
+                            offsets.startOffset = SizeUtils.dp2px(SiteConfigHelper.isWideTopNewsStyle() ? 8.0F : 6.0F);
+                            offsets.endOffset = itemPosition == itemBeans.size() - 1 ? SizeUtils.dp2px(6.0F) : 0;
                         } else if (itemPosition == itemBeans.size() - 1) {
                             offsets.startOffset = 0;
-                            offsets.endOffset = SiteConfigHelper.isWideTopNewsStyle() ? e0_2.a(12.0F) : e0_2.a(6.0F);
+                            offsets.endOffset = SiteConfigHelper.isWideTopNewsStyle() ? SizeUtils.dp2px(12.0F) : SizeUtils.dp2px(6.0F);
                         } else {
                             offsets.startOffset = 0;
                             offsets.endOffset = 0;

@@ -17,7 +17,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import decorations.CardItemDecoration;
 
@@ -110,12 +110,12 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             TopicNoPicHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -109,7 +109,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         if (SiteConfigHelper.isVariant40() || topicBean.getCoverScroll() == 1) {
             View rlItemRoot = holder.getViewOrNull(R.id.rl_item_root);
             if (rlItemRoot != null) {
-                rlItemRoot.setPadding(0, 0, 0, e0_2.a(6));
+                rlItemRoot.setPadding(0, 0, 0, SizeUtils.dp2px(6));
             }
             AutoScrollHelper.instance.setNewsData(recyclerView, coverList);
         }
@@ -200,19 +200,19 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     } else if(SiteConfigHelper.isVariant04() && topicBean.getCoverStyle() == 1)
                     {
                         ivLogo.setImageResource(R.mipmap.icon);
-                        layoutParams.width = e0_2.a(30);
-                        layoutParams.height = e0_2.a(30);
+                        layoutParams.width = SizeUtils.dp2px(30);
+                        layoutParams.height = SizeUtils.dp2px(30);
                     }
                     else if (SiteConfigHelper.isVariant58() &&topicBean.getCoverStyle() == 2 ) {
                         ivLogo.setImageResource(R.drawable.ic_dg_topic_logo);
-                        layoutParams.width = e0_2.a(20);
-                        layoutParams.height = e0_2.a(20);
+                        layoutParams.width = SizeUtils.dp2px(20);
+                        layoutParams.height = SizeUtils.dp2px(20);
                     }
                     else {
                         View top = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag,null);
                         TextView textView = top.findViewById(R.id.tv_label);
                         if (textView != null) {
-                            textView.setBackground(ColorUtils.createRoundRectDrawable(0, themeColor, themeColor, e0_2.a(4)));
+                            textView.setBackground(ColorUtils.createRoundRectDrawable(0, themeColor, themeColor, SizeUtils.dp2px(4)));
                         }
                         // Replaces any theme tint left by the variant-38 branch on a recycled view
                         // with a transparent one. This lets the rendered tag keep its own colors.

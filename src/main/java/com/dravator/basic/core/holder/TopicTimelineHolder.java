@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
@@ -58,7 +58,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         }
         int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
         View label = holder.getView(R.id.tv_label);
-        label.setBackground(ColorUtils.createRoundRectDrawable(0, themeColor, themeColor, e0_2.a(4)));
+        label.setBackground(ColorUtils.createRoundRectDrawable(0, themeColor, themeColor, SizeUtils.dp2px(4)));
         TextView title = holder.getView(R.id.tv_title);
         TextView more = holder.getView(R.id.tv_more);
         String topicTitle = data.getTitle();

@@ -32,7 +32,7 @@ import com.dravator.basic.dao.utils.ImageLoadUtils;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import decoration.CardItemDecoration;
 
@@ -170,12 +170,12 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     CustomHorizontalStyleCardFooter footer = new CustomHorizontalStyleCardFooter(holder.getContext());
                     refreshLayout.setFooterView(footer);
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }
