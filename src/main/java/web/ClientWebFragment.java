@@ -55,7 +55,7 @@ import java.net.URLDecoder;
 
 import user.UserManager;
 
-import lq.f_2;
+import kotlin.Unit;
 
 import net.dravator.jssdk.JsDefaultCallback;
 
@@ -63,14 +63,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ps.c_2;
-import ps.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import router.PageRouter;
 
 import navigation.NavigationHelper;
 
-import zq.a_2;
+import kotlin.jvm.functions.Function0;
 
 public class ClientWebFragment extends AbsClientFragment {
 
@@ -107,8 +107,8 @@ public class ClientWebFragment extends AbsClientFragment {
             lazyLoad = getArguments().getBoolean("KEY_LAZY_LOAD");
             url = getArguments().getString("KEY_URL");
         }
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -217,9 +217,9 @@ public class ClientWebFragment extends AbsClientFragment {
     @Override
     public void doLogin(AutoLoginParams loginParams) {
         if (!UserManager.getInstance().isLogin()) {
-            NewsJumpHelper.loginThen(context, new a_2<>() {
+            NewsJumpHelper.loginThen(context, new Function0<>() {
                 @Override
-                public f_2 invoke() {
+                public Unit invoke() {
                     loadRedirectUrl(loginParams.getRyredirect());
                     return null;
                 }
@@ -317,7 +317,7 @@ public class ClientWebFragment extends AbsClientFragment {
         NavigationHelper.openDuiba(context, params);
     }
 
-    public final f_2 onScanResult(String text) {
+    public final Unit onScanResult(String text) {
         if (o2OJsInterface != null) {
             o2OJsInterface.callGetScanResultJs(text);
         }
@@ -415,7 +415,7 @@ public class ClientWebFragment extends AbsClientFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void ryLoginSuccess(LoginSuccessEvent event) {
         if (!judgeEnabled) {
             return;
@@ -485,8 +485,8 @@ public class ClientWebFragment extends AbsClientFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.GridDividerDecoration;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.LinearDividerDecoration;
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
         }
         //添加分割线
         if (rlManual.getItemDecorationCount() == 0) {
-            rlManual.k(new LinearDividerDecoration.Builder(context)
+            rlManual.addItemDecoration(new LinearDividerDecoration.Builder(context)
                     .size(R.dimen.dimen8)
                     .showFirstDivider()
                     .showLastDivider()
@@ -66,11 +66,11 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
         // stays, and it reads from the adapter it is given.
         if (rlManual.getAdapter() == null) {
             newsAdapter = new ChannelNewsListAdapter(new ArrayList<>(newsList));
-            newsAdapter.G0((adapter, view, position) -> onNewsItemClick(context, adapter, view, position));
+            newsAdapter.setOnItemClickListener((adapter, view, position) -> onNewsItemClick(context, adapter, view, position));
             rlManual.setAdapter(newsAdapter);
         } else {
             newsAdapter = (ChannelNewsListAdapter) rlManual.getAdapter();
-            newsAdapter.z0(newsList);
+            newsAdapter.setList(newsList);
         }
 
         RecyclerView rlChannel = itemView.findViewById(R.id.rl_channel);
@@ -79,7 +79,7 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
         }
         //添加分割线
         if (rlChannel.getItemDecorationCount() == 0) {
-            rlChannel.k(new GridDividerDecoration.Builder(context)
+            rlChannel.addItemDecoration(new GridDividerDecoration.Builder(context)
                     .size(R.dimen.dimen9)
                     .color(R.color.trans).build());
         }
@@ -92,9 +92,9 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
         }
         // A new listener is set on each bind, so it captures this card's items, helper and
         // newsAdapter.
-        tabs.G0(new t8.d_2() {
+        tabs.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 int previous = tabs.getSelectedPosition();
                 // Clicking the current tab does nothing. Otherwise the previous tab is refreshed
                 // with the new position as payload before the index is stored.
@@ -106,16 +106,16 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
                 // back on rebind.
                 channelPositions.put(helper.getLayoutPosition(), position);
                 List<NewsItemBean> list = items.get(position).getList();
-                newsAdapter.z0(list);
+                newsAdapter.setList(list);
             }
         });
         // The selection is restored after the tab data is set.
-        tabs.z0(items);
+        tabs.setList(items);
         tabs.setSelectedPosition(selectedIndex);
     }
 
-    private void onNewsItemClick(Context context, e_2<?, ?> adapter, View view, int position) {
-        final NewsItemBean item = (NewsItemBean) adapter.Y(position);
+    private void onNewsItemClick(Context context, BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        final NewsItemBean item = (NewsItemBean) adapter.getItem(position);
         NewsJumpHelper.openNews(context, item);
     }
 

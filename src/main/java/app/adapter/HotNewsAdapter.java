@@ -7,15 +7,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.utils.ImageLoadUtils;
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class HotNewsAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class HotNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public HotNewsAdapter() {
         super(R.layout.item_dong_guan_hot);
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         ImageView ivImg = helper.getView(R.id.iv_img);
         // Reset on every bind, because ranks past five set INVISIBLE on views that get recycled.
         ivImg.setVisibility(View.VISIBLE);
@@ -23,7 +23,7 @@ public class HotNewsAdapter extends e_2<NewsItemBean, BaseViewHolder> {
 
         // Rank comes from indexOf, so equal items share the first one's badge. Ranks past five
         // hide the badge but keep its space.
-        switch (N().indexOf(item)) {
+        switch (getData().indexOf(item)) {
             case 0:
                 ImageLoadUtils.loadAssetImage(ivImg, "icon_dg_hot_1.png");
                 break;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.statistic.ChannelTabItem;
 import app.statistic.StatTracker;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * getItemPosition always returns POSITION_NONE, so every notifyDataSetChanged rebuilds all pages.
  */
-public class NewsFragmentPagerAdapter extends h0_2 {
+public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
@@ -31,7 +31,7 @@ public class NewsFragmentPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -47,16 +47,16 @@ public class NewsFragmentPagerAdapter extends h0_2 {
 
     public void updateFragments(List<Fragment> fragments, List<String> titles) {
         this.titles = titles;
-        // Every old fragment goes through one transaction, and g0 runs before the new list is
+        // Every old fragment goes through one transaction, run at once before the new list is
         // installed. A null list skips this step.
         if (this.fragments != null) {
-            FragmentTransaction ft = fragmentManager.p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.r(f);
+                ft.remove(f);
             }
-            ft.j();
+            ft.commitAllowingStateLoss();
             fragmentManager
-                    .g0();
+                    .executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class NewsFragmentPagerAdapter extends h0_2 {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The fragment is taken from the current list by position; the passed object is not used.
-        fragmentManager.p().p(a(position)).j();
+        fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss();
     }
 
     public void setStatItems(List<ChannelTabItem> statItems) {
@@ -96,7 +96,7 @@ public class NewsFragmentPagerAdapter extends h0_2 {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.p().x(fragment).j();
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         // Registration is keyed by the fragment's hashCode and needs statItems to reach this
         // position. Otherwise only a debug log with the page title is written.
         if (fragment != null && statItems != null && statItems.size() > position) {

@@ -12,7 +12,7 @@ import app.network.ApiUrls;
 import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
         if (rvNews.getLayoutManager() == null) {
             final LinearLayoutManager linearLayoutManager =
                     new LinearLayoutManager(AppContextHolder.getContext());
-            linearLayoutManager.X2(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             rvNews.setLayoutManager(linearLayoutManager);
         }
         // An existing TimelineNewsAdapter on the row is reused. A missing adapter, or one of
@@ -47,15 +47,15 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
             adapter = new TimelineNewsAdapter(view.getContext());
         }
         rvNews.setAdapter(adapter);
-        adapter.z0(items);
-        adapter.G0((adapter1, view1, position) -> onChildItemClick(view, adapter1, view1, position));
+        adapter.setList(items);
+        adapter.setOnItemClickListener((adapter1, view1, position) -> onChildItemClick(view, adapter1, view1, position));
     }
 
-    private void onChildItemClick(View mView, e_2 adapter, View view, int position) {
+    private void onChildItemClick(View mView, BaseQuickAdapter adapter, View view, int position) {
         // This value goes into the static ApiUrls.statSource before the news opens, so later
         // readers of that field see the last clicked provider's value.
         ApiUrls.statSource = statSource;
-        NewsItemBean newsItem = (NewsItemBean) adapter.Y(position);
+        NewsItemBean newsItem = (NewsItemBean) adapter.getItem(position);
         NewsJumpHelper.openNews(mView.getContext(), newsItem);
     }
 

@@ -7,9 +7,9 @@ import com.dravator.basic.common.utils.CountFormatUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PolicyListAdapter extends e_2<CqljPolicyBean, BaseViewHolder> {
+public class PolicyListAdapter extends BaseQuickAdapter<CqljPolicyBean, BaseViewHolder> {
 
 
     public String keyword;
@@ -19,7 +19,7 @@ public class PolicyListAdapter extends e_2<CqljPolicyBean, BaseViewHolder> {
     }
 
     @Override
-    public void F(BaseViewHolder helper, CqljPolicyBean item) {
+    public void convert(BaseViewHolder helper, CqljPolicyBean item) {
 
         // A null or empty keyword shows the plain name. Otherwise matches are highlighted in the
         // theme color.

@@ -21,7 +21,7 @@ public class TimeNewsAdapter extends NewsBaseAdapter {
     @Override
     public void convertItem(XYBaseViewHolder helper, int itemLayout, NewsItemBean item) {
         super.convertItem(helper, itemLayout, item);
-        // The inner layout's time view is hidden; the publish time is shown through tv_time in F
+        // The inner layout's time view is hidden; the publish time goes to tv_time in convert
         // instead.
         View tvNewsTime = helper.getView(R.id.tv_news_time);
         if (tvNewsTime != null) {
@@ -30,8 +30,8 @@ public class TimeNewsAdapter extends NewsBaseAdapter {
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, NewsItemBean item) {
-        super.F(helper, item);
+    public void convert(XYBaseViewHolder helper, NewsItemBean item) {
+        super.convert(helper, item);
         // A missing item or an empty publish time leaves tv_time unchanged.
         if (null != item && !TextUtils.isEmpty(item.getPublishTime())) {
             helper.getTextView(R.id.tv_time).setText(item.getPublishTime());
@@ -39,12 +39,12 @@ public class TimeNewsAdapter extends NewsBaseAdapter {
     }
 
     @Override
-    public XYBaseViewHolder J(ViewGroup parent, int viewType) {
-        ConstraintLayout layout = (ConstraintLayout) w8.a_2.a(parent, R.layout.item_topic_time);
-        View itemView = w8.a_2.a(parent, viewType);
+    public XYBaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
+        ConstraintLayout layout = (ConstraintLayout) com.chad.library.adapter.base.util.AdapterUtilsKt.getItemView(parent, R.layout.item_topic_time);
+        View itemView = com.chad.library.adapter.base.util.AdapterUtilsKt.getItemView(parent, viewType);
         RelativeLayout rlLayout = layout.findViewById(R.id.parent);
         rlLayout.addView(itemView);
-        return super.I(layout);
+        return super.createBaseViewHolder(layout);
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
@@ -21,14 +21,14 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.utils.SiteConfigHelper;
 import com.dravator.basic.dao.utils.TimeFormatUtils;
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * 顶部提示新闻
  */
-public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
+public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
 
     /**
      * This is consulted only for variant 67, to pick white or default text colors. It may be null.
@@ -49,7 +49,7 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
      * part.
      */
     @Override
-    public void F(BaseViewHolderKt helper, NewsItemBean item) {
+    public void convert(BaseViewHolderKt helper, NewsItemBean item) {
 
         TextView tvTopNew = (TextView) helper.getViewOrNull(R.id.tv_top_new);
         if (tvTopNew != null) {
@@ -113,10 +113,10 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
                 ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorValue());
             } else {
                 // By default only a GradientDrawable icon gets a theme-colored stroke of width
-                // e0_2.a(2). Other drawables stay as they are.
+                // SizeUtils.dp2px(2). Other drawables stay as they are.
                 Drawable drawable = ivTopNews.getDrawable();
                 if (drawable instanceof GradientDrawable) {
-                    ((GradientDrawable) drawable).setStroke(e0_2.a(2), AppThemeInstance.getInstance().getThemeColorValue());
+                    ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColorValue());
                 }
             }
         }
@@ -129,17 +129,17 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
             if (ivTopNews != null && tvTopNew != null) {
                 ViewGroup.LayoutParams params = ivTopNews.getLayoutParams();
                 // The icon is forced to a 4dp square.
-                params.height = (int) DensityUtils.dpToPx(M(), 4);
-                params.width = (int) DensityUtils.dpToPx(M(), 4);
+                params.height = (int) DensityUtils.dpToPx(getContext(), 4);
+                params.width = (int) DensityUtils.dpToPx(getContext(), 4);
                 ivTopNews.setImageResource(R.drawable.shape_circular_white);
 
                 // Only a solid ColorDrawable other than pure white counts as a dark background.
                 // Null, gradient or image backgrounds get the default colors.
                 if (bgDrawable != null && bgDrawable instanceof ColorDrawable && ((ColorDrawable) bgDrawable).getColor() != Color.WHITE) {
                     tvTopNew.setTextColor(Color.WHITE);
-                    ivTopNews.setColorFilter(ContextCompat.getColor(M(), R.color.white));
+                    ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
                 } else {
-                    tvTopNew.setTextColor(ContextCompat.getColor(M(), R.color.day_black_night_white));
+                    tvTopNew.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
                     ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorValue());
                 }
             }
@@ -151,8 +151,8 @@ public class TopNewsAdapter extends e_2<NewsItemBean, BaseViewHolderKt> {
      * tv_top_new view must be a Marquee3TextView.
      */
     @Override
-    public void G(final BaseViewHolderKt holder, NewsItemBean item, List<?> payloads) {
-        super.G(holder, item, payloads);
+    public void convert(final BaseViewHolderKt holder, NewsItemBean item, List<?> payloads) {
+        super.convert(holder, item, payloads);
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {

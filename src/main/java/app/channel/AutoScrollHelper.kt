@@ -15,7 +15,7 @@ import com.dravator.basic.core.widget.FollowButton
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 
-import disposal.TaskHandle
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ import app.adapter.PhotoCarouselAdapter
 import app.adapter.RecommendRecyclerAdapter
 import app.adapter.TopicCardAdapter
 
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import reactive.NewsRepository
 
@@ -44,7 +44,7 @@ object AutoScrollHelper {
      * An absent key or a disposed handle allows a start. A live handle or a null value (too few
      * items) makes startAutoScroll return early.
      */
-    private val disposables by lazy { HashMap<RecyclerView, TaskHandle?>() }
+    private val disposables by lazy { HashMap<RecyclerView, Disposable?>() }
 
     fun setCarouselData(recyclerView: RecyclerView, photoCarouselCardBeans: List<PhotoCarouselCardBean>) {
         val adapter = recyclerView.adapter
@@ -93,7 +93,7 @@ object AutoScrollHelper {
 
     fun stopAutoScroll(recyclerView: RecyclerView) {
         if (disposables.containsKey(recyclerView)) {
-            recyclerView.O1()
+            recyclerView.stopScroll()
             // The entry is kept after dispose, so the next startAutoScroll sees it disposed and
             // restarts.
             disposables[recyclerView]?.dispose()
@@ -126,7 +126,7 @@ object AutoScrollHelper {
         recyclerView.removeOnItemTouchListener(touchInterceptor)
     }
 
-    private fun startTimer(recyclerView: RecyclerView): TaskHandle? {
+    private fun startTimer(recyclerView: RecyclerView): Disposable? {
         val adapter = recyclerView.adapter
         val itemCount = adapter?.itemCount ?: 0
         // Two or fewer items start no timer and return null.
@@ -137,8 +137,8 @@ object AutoScrollHelper {
         // Ticks every 1000 ms on the main thread. The tick index is passed along but never used
         // for scrolling.
         val timer = NewsRepository.interval(1000L, TimeUnit.MILLISECONDS)
-        val scheduled = timer.subscribeOn(MainScheduler.get())
-        val observed = scheduled.observeOn(MainScheduler.get())
+        val scheduled = timer.subscribeOn(AndroidSchedulers.mainThread())
+        val observed = scheduled.observeOn(AndroidSchedulers.mainThread())
         val tick: (Long) -> Unit = { tickIndex ->
             scrollTick(recyclerView, adapter, tickIndex)
         }
@@ -163,7 +163,7 @@ object AutoScrollHelper {
         // slow scroller and passes it the last index, itemCount - 1.
         if (rect.left == 0) {
             val slowSmoothScroller = SlowSmoothScroller(recyclerView.context)
-            slowSmoothScroller.p(if (adapter != null) adapter.itemCount - 1 else 0)
+            slowSmoothScroller.targetPosition = if (adapter != null) adapter.itemCount - 1 else 0
 
             val layoutManager = recyclerView.layoutManager
             layoutManager?.startSmoothScroll(slowSmoothScroller)
@@ -172,7 +172,7 @@ object AutoScrollHelper {
 
     // 滚到末尾后回到第一项，并重新开始自动滚动
     private fun scrollToNext(recyclerView: RecyclerView) {
-        recyclerView.z1(0)
+        recyclerView.scrollToPosition(0)
         startAutoScroll(recyclerView)
     }
 
@@ -212,7 +212,7 @@ object AutoScrollHelper {
             this.recyclerView = recyclerView
 
             val layoutManager = recyclerView.layoutManager
-            layoutManager?.N0()
+            layoutManager?.isSmoothScrolling()
             if (e.action == MotionEvent.ACTION_DOWN) {
                 // touching is shared. UP or CANCEL restart scrolling only after a DOWN set it.
                 touching = true
@@ -232,13 +232,13 @@ object AutoScrollHelper {
                 if (handleTabResult) {
                     // Returning true below intercepts the tap, so the item's own click handling
                     // never runs.
-                    val index = recyclerView.n0(childView)
+                    val index = recyclerView.getChildAdapterPosition(childView)
                     val adapter = recyclerView.adapter
                     if (adapter is RecommendRecyclerAdapter) {
                         val recommendRecyclerAdapter = adapter
                         val subscribeBean =
                             (recommendRecyclerAdapter.getItems()[index] as NewsItemBean).subscribeBean
-                        val followBtnViewGroup = recyclerView.p0(childView).itemView as ViewGroup
+                        val followBtnViewGroup = recyclerView.getChildViewHolder(childView).itemView as ViewGroup
                         val childCount = followBtnViewGroup.childCount
                         var followView: View? = null
                         for (j in 0..<childCount) {

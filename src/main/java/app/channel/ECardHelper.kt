@@ -13,17 +13,17 @@ import app.network.ServerConfig
 
 import account.UserManager
 
-import background.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 
 import dialog.DialogBuilder
 
-import disposal.TaskHandle
+import io.reactivex.disposables.Disposable
 
 import events.EventHub
 
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import reactive.NewsObserver
+import io.reactivex.Observer
 
 /**
  * Payment status checks and card info loading. Both requests run on the io scheduler and deliver
@@ -37,7 +37,7 @@ object ECardHelper {
      */
     fun openPayment(context: Context, payType: Int, userId: String, qrCode: String = "") {
         val response = RetrofitManager.getInstance().create(ECardApi::class.java)
-        response.checkPayStatus(userId).subscribeOn(BackgroundScheduler.io()).observeOn(MainScheduler.get())
+        response.checkPayStatus(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ECardPayObserver(payType, context, qrCode))
     }
 
@@ -49,12 +49,12 @@ object ECardHelper {
             return
         }
         RetrofitManager.getInstance().create(ECardApi::class.java).getUserEcardInfo(ECardParam())
-            .subscribeOn(BackgroundScheduler.io()).observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ECardQueryObserver())
     }
 
-    class ECardQueryObserver : NewsObserver<BaseResponse3<HashMap<String, String>>> {
-        override fun onSubscribe(d: TaskHandle) {
+    class ECardQueryObserver : Observer<BaseResponse3<HashMap<String, String>>> {
+        override fun onSubscribe(d: Disposable) {
         }
 
         override fun onNext(t: BaseResponse3<HashMap<String, String>>) {
@@ -78,8 +78,8 @@ object ECardHelper {
      * and a failed response or error opens the base page.
      */
     class ECardPayObserver(private val payType: Int, private val context: Context, private val qrCode: String) :
-        NewsObserver<BaseResponse3<Boolean>> {
-        override fun onSubscribe(d: TaskHandle) {
+        Observer<BaseResponse3<Boolean>> {
+        override fun onSubscribe(d: Disposable) {
         }
 
         override fun onNext(response: BaseResponse3<Boolean>) {

@@ -17,18 +17,18 @@ import java.util.List;
 
 import api.NewsApi;
 
-import lq.f_2;
+import kotlin.Unit;
 
-import ps.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import qo.m_2;
-import qo.o_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import so.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.b_2;
+import io.reactivex.disposables.Disposable;
 
-import zq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Requests read counts and other properties for news list items and hands the results back through
@@ -38,14 +38,14 @@ public class NewsPropertiesLoader {
 
     /**
      * Does nothing unless the news list is set to show view counts. On success the read count is
-     * stored on the passed item, and a ReadCountEvent carrying that item is passed to c_2.c(). On
+     * stored on the passed item, and a ReadCountEvent carrying that item is posted to EventBus. On
      * failure the item is left unchanged.
      */
     public static void fetchVisitCount(NewsItemBean newsItemBean) {
         if (!AppFeatureConfig.isNewsViewShownOnNewsList()) {
             return;
         }
-        qo.j_2<NewsPropertiesBean> itemBean;
+        io.reactivex.Observable<NewsPropertiesBean> itemBean;
         // Subscribed media items are looked up by their own id on the media endpoint, even when
         // their content type is 6.
         if (newsItemBean.isSubscribe()) {
@@ -54,13 +54,13 @@ public class NewsPropertiesLoader {
             // Topics (content type 6) are looked up by their content id
             itemBean = RetrofitManager.getInstance().create(NewsApi.class).getNewsProperties(new IdParam(newsItemBean.getContentType() == 6 ? newsItemBean.getContentId() : newsItemBean.getId()).getMapNotNull());
         }
-        itemBean.i0(dq.a_2.c())
-                .R(a_2.a())
-                .b(new o_2<NewsPropertiesBean>() {
+        itemBean.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsPropertiesBean>() {
                     @Override
                     public void onNext(NewsPropertiesBean bean) {
                         newsItemBean.setVisitCount(bean.getReadCount());
-                        c_2.c().l(new ReadCountEvent(newsItemBean));
+                        EventBus.getDefault().post(new ReadCountEvent(newsItemBean));
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class NewsPropertiesLoader {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class NewsPropertiesLoader {
      * Variant 29 sites use the basic request, which leaves no item out and sends topics by their
      * own id. All other sites get the extended request.
      */
-    public static void fetchNewsProperties(List<NewsItemBean> objects, l_2<NewsPropertiesResult, f_2> callback) {
+    public static void fetchNewsProperties(List<NewsItemBean> objects, Function1<NewsPropertiesResult, Unit> callback) {
         if (SiteConfigHelper.isVariant29()) {
             fetchNewsPropertiesBasic(objects, callback);
         } else {
@@ -95,9 +95,9 @@ public class NewsPropertiesLoader {
      * 12 of type 1 and a topic with content id 7 give "12_1,7_6". A null list is treated as empty.
      * The callback gets an empty NewsPropertiesResult when no ids remain or the request fails.
      */
-    public static void fetchNewsPropertiesWithExtras(List<NewsItemBean> objects, l_2<NewsPropertiesResult, f_2> callback) {
-        qo.j_2.O(objects != null ? objects : new ArrayList<>())
-                .P(new vo.j_2<List<NewsItemBean>, NewsPropertiesParams>() {
+    public static void fetchNewsPropertiesWithExtras(List<NewsItemBean> objects, Function1<NewsPropertiesResult, Unit> callback) {
+        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<>())
+                .map(new io.reactivex.functions.Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> listTypeItem) throws Exception {
                         StringBuilder contentIds = new StringBuilder();
@@ -148,21 +148,21 @@ public class NewsPropertiesLoader {
                         return params;
                     }
                 })
-                .B(new vo.j_2<NewsPropertiesParams, m_2<NewsPropertiesResult>>() {
+                .flatMap(new io.reactivex.functions.Function<NewsPropertiesParams, ObservableSource<NewsPropertiesResult>>() {
                     @Override
-                    public m_2<NewsPropertiesResult> apply(NewsPropertiesParams newsPropertiesParams) throws Exception {
+                    public ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams newsPropertiesParams) throws Exception {
                         // When there is nothing to ask for, no request is made and an empty result
                         // is emitted instead.
                         if (TextUtils.isEmpty(newsPropertiesParams.getContentIds())) {
-                            return qo.j_2.O(new NewsPropertiesResult());
+                            return io.reactivex.Observable.just(new NewsPropertiesResult());
                         } else {
                             return RetrofitManager.getInstance().create(NewsApi.class).getNewsPropertiesList(newsPropertiesParams.getMapNotNull());
                         }
                     }
                 })
-                .i0(dq.a_2.c())
-                .R(a_2.a())
-                .b(new o_2<NewsPropertiesResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsPropertiesResult>() {
                     @Override
                     public void onNext(NewsPropertiesResult result) {
                         callback.invoke(result);
@@ -181,7 +181,7 @@ public class NewsPropertiesLoader {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -190,9 +190,9 @@ public class NewsPropertiesLoader {
      * Same flow as fetchNewsPropertiesWithExtras, but every item is sent by its own id, including
      * adverts. Type 20 cards add nothing, and the basic endpoint is called.
      */
-    public static void fetchNewsPropertiesBasic(List<NewsItemBean> objects, l_2<NewsPropertiesResult, f_2> callback) {
-        qo.j_2.O(objects != null ? objects : new ArrayList<>())
-                .P(new vo.j_2<List<NewsItemBean>, NewsPropertiesParams>() {
+    public static void fetchNewsPropertiesBasic(List<NewsItemBean> objects, Function1<NewsPropertiesResult, Unit> callback) {
+        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<>())
+                .map(new io.reactivex.functions.Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> listTypeItem) throws Exception {
                         StringBuilder contentIds = new StringBuilder();
@@ -219,19 +219,19 @@ public class NewsPropertiesLoader {
                         return params;
                     }
                 })
-                .B(new vo.j_2<NewsPropertiesParams, m_2<NewsPropertiesResult>>() {
+                .flatMap(new io.reactivex.functions.Function<NewsPropertiesParams, ObservableSource<NewsPropertiesResult>>() {
                     @Override
-                    public m_2<NewsPropertiesResult> apply(NewsPropertiesParams newsPropertiesParams) throws Exception {
+                    public ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams newsPropertiesParams) throws Exception {
                         if (TextUtils.isEmpty(newsPropertiesParams.getContentIds())) {
-                            return qo.j_2.O(new NewsPropertiesResult());
+                            return io.reactivex.Observable.just(new NewsPropertiesResult());
                         } else {
                             return RetrofitManager.getInstance().create(NewsApi.class).getBasicNewsPropertiesList(newsPropertiesParams.getMapNotNull());
                         }
                     }
                 })
-                .i0(dq.a_2.c())
-                .R(a_2.a())
-                .b(new o_2<NewsPropertiesResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsPropertiesResult>() {
                     @Override
                     public void onNext(NewsPropertiesResult result) {
                         callback.invoke(result);
@@ -250,7 +250,7 @@ public class NewsPropertiesLoader {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import tracking.ArticleTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -86,7 +86,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import ps.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.adapter.DefaultPosterAdapter;
 import app.adapter.ShareAdapter;
@@ -265,9 +265,9 @@ public class ShareManager {
         shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundColor(sheetActivity.getResources().getColor(R.color.transparent));
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.c1(3);
-        behavior.X0(DensityUtils2.getScreenHeight(sheetActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -276,7 +276,7 @@ public class ShareManager {
             public void onStateChanged(View bottomSheet, int newState) {
                 // Keep the sheet expanded while it is being dragged.
                 if (newState == 1) {
-                    behavior.c1(3);
+                    behavior.setState(3);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class ShareManager {
         } else {
             posterAdapter = new DefaultPosterAdapter(root.getContext());
         }
-        posterAdapter.C0((adapter, view, position) -> onPosterItemClick(adapter, view, position));
+        posterAdapter.setOnItemChildClickListener((adapter, view, position) -> onPosterItemClick(adapter, view, position));
         List<SharePosterBean> beans = new ArrayList<>();
         // Variant 58 puts the cover page before the share poster, and the default order is the
         // reverse. Variants 41, 40 and 45 use addPosterBeans, which keeps their page indexes equal
@@ -339,7 +339,7 @@ public class ShareManager {
                 beans.add(coverBean);
             }
         }
-        posterAdapter.z0(beans);
+        posterAdapter.setList(beans);
         posterPager.setAdapter(posterAdapter);
         // The first child of ViewPager2 is its internal RecyclerView. A 12 dp side padding with
         // clipToPadding off lets the edges of the neighbouring pages show, and the transparent 12
@@ -352,7 +352,7 @@ public class ShareManager {
             recyclerView.setPadding((int) DensityUtils.dp2px(pagerContext, 12.0f), 0,
                     (int) DensityUtils.dp2px(pagerContext, 12.0f),
                     (int) DensityUtils.dp2px(pagerContext, 12.0f));
-            recyclerView.k(new DividerDecoration.Builder(pagerContext)
+            recyclerView.addItemDecoration(new DividerDecoration.Builder(pagerContext)
                     .sizeResId(R.dimen.dimen12).colorResId(R.color.transparent).build());
         }
         MagicIndicator indicator = root.findViewById(R.id.share_magic_indicator);
@@ -442,8 +442,8 @@ public class ShareManager {
         if (info.getBitmap() != null) {
             qrBitmap = info.getBitmap();
         } else {
-            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), e0_2.a(160.0f),
-                    e0_2.a(160.0f), null, null, true);
+            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0f),
+                    SizeUtils.dp2px(160.0f), null, null, true);
         }
         qrCode.setImageBitmap(qrBitmap);
         RequestOptions blurOptions = RequestOptions.bitmapTransform(new PosterBlurTransformation(posterUrl, 0.25f));
@@ -494,7 +494,7 @@ public class ShareManager {
             View posterLayout = view.findViewById(R.id.cl_poster);
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) posterLayout.getLayoutParams();
-            params.bottomMargin = e0_2.a(20.0f);
+            params.bottomMargin = SizeUtils.dp2px(20.0f);
             posterLayout.setLayoutParams(params);
         }
         ImageLoadUtils.loadAssetImage((ImageView) view.findViewById(R.id.iv_slogan),
@@ -532,8 +532,8 @@ public class ShareManager {
         if (info.getBitmap() != null) {
             qrBitmap = info.getBitmap();
         } else {
-            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), e0_2.a(160.0f),
-                    e0_2.a(160.0f), centerLogo, null, true);
+            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0f),
+                    SizeUtils.dp2px(160.0f), centerLogo, null, true);
         }
         qrCode.setImageBitmap(qrBitmap);
         View timeLayout = view.findViewById(R.id.ll_time);
@@ -573,7 +573,7 @@ public class ShareManager {
             View posterLayout = view.findViewById(R.id.cl_poster);
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) posterLayout.getLayoutParams();
-            params.bottomMargin = e0_2.a(20.0f);
+            params.bottomMargin = SizeUtils.dp2px(20.0f);
             posterLayout.setLayoutParams(params);
         }
         ImageLoadUtils.loadAssetImage((ImageView) view.findViewById(R.id.iv_slogan),
@@ -627,8 +627,8 @@ public class ShareManager {
         if (info.getBitmap() != null) {
             qrBitmap = info.getBitmap();
         } else {
-            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), e0_2.a(160.0f),
-                    e0_2.a(160.0f), centerLogo, null, true);
+            qrBitmap = QrCodeUtils.createQrCode(activity, info.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0f),
+                    SizeUtils.dp2px(160.0f), centerLogo, null, true);
         }
         qrCode.setImageBitmap(qrBitmap);
         View timeLayout = view.findViewById(R.id.ll_time);
@@ -698,9 +698,9 @@ public class ShareManager {
         DialogUtils.getInstance().setupWindow(shareDialog.getWindow());
         shareDialog.setContentView(contentView);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.c1(3);
-        behavior.X0(DensityUtils2.getScreenHeight(sheetActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -708,7 +708,7 @@ public class ShareManager {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == 1) {
-                    behavior.c1(3);
+                    behavior.setState(3);
                 }
             }
         });
@@ -760,9 +760,9 @@ public class ShareManager {
         DialogUtils.getInstance().setupWindow(shareDialog.getWindow());
         shareDialog.setContentView(contentView);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.c1(3);
-        behavior.X0(DensityUtils2.getScreenHeight(sheetActivity));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(3);
+        behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -770,7 +770,7 @@ public class ShareManager {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == 1) {
-                    behavior.c1(3);
+                    behavior.setState(3);
                 }
             }
         });
@@ -860,7 +860,7 @@ public class ShareManager {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         Activity current = activityRef.get();
         LinearLayoutManager layoutManager = new LinearLayoutManager(current);
-        layoutManager.X2(0);
+        layoutManager.setOrientation(0);
         shareRecycler.setLayoutManager(layoutManager);
         ShareAdapter adapter = new ShareAdapter(current);
         adapter.setStyle(1);
@@ -1186,7 +1186,7 @@ public class ShareManager {
         RecyclerView posterRecycler = contentView.findViewById(R.id.pzh_share_poster_rv);
         // Adds the spacing decoration only once, so a reused recycler does not stack gaps.
         if (posterRecycler.getItemDecorationCount() == 0) {
-            posterRecycler.k(new DividerDecoration.Builder(sheetActivity)
+            posterRecycler.addItemDecoration(new DividerDecoration.Builder(sheetActivity)
                     .sizeResId(R.dimen.dimen20).showFirstDivider().showLastDivider().colorResId(R.color.transparent)
                     .build());
         }
@@ -1212,8 +1212,8 @@ public class ShareManager {
                 .setBackgroundResource(R.color.transparent);
         BottomSheetBehavior<FrameLayout> behavior = shareDialog.getBehavior();
         if (behavior != null) {
-            behavior.b1(true);
-            behavior.c1(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(3);
         }
         shareDialog.show();
         shareDialog.setOnDismissListener(dlg -> onPosterDismiss(dlg));
@@ -1271,7 +1271,7 @@ public class ShareManager {
 
     public final void onPosterTextSizeChanged(Activity activity, RangeBar rangeBar, int thumbIndex) {
         saveTextSize(activity, thumbIndex);
-        c_2.c().l(new ChangeTextSizeEvent());
+        EventBus.getDefault().post(new ChangeTextSizeEvent());
     }
 
     public final void onPosterDismiss(DialogInterface dlg) {
@@ -1296,7 +1296,7 @@ public class ShareManager {
 
     public final void onTextSizeChanged(Activity activity, RangeBar rangeBar, int thumbIndex) {
         saveTextSize(activity, thumbIndex);
-        c_2.c().l(new ChangeTextSizeEvent());
+        EventBus.getDefault().post(new ChangeTextSizeEvent());
     }
 
     /**
@@ -1486,8 +1486,8 @@ public class ShareManager {
                 .setConfirmTextColor(R.color.color_theme_blue)
                 .setMessage(String.format("即将离开%s，打开\"%s\"", activity.getString(R.string.app_name), appName))
                 .setMessageTextSize(16)
-                .setMessagePadding(e0_2.a(10.0f), e0_2.a(25.0f),
-                        e0_2.a(10.0f), e0_2.a(25.0f))
+                .setMessagePadding(SizeUtils.dp2px(10.0f), SizeUtils.dp2px(25.0f),
+                        SizeUtils.dp2px(10.0f), SizeUtils.dp2px(25.0f))
                 .setOnConfirmListener(new ConfirmShareListener(this, position, activity, info, gridStyle))
                 .build()
                 .showDialog();
@@ -1731,7 +1731,7 @@ public class ShareManager {
             shareRecycler.setLayoutManager(gridLayoutManager);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(sheetActivity);
-            layoutManager.X2(0);
+            layoutManager.setOrientation(0);
             shareRecycler.setLayoutManager(layoutManager);
         }
         ShareAdapter adapter = new ShareAdapter(sheetActivity);
@@ -1851,11 +1851,11 @@ public class ShareManager {
         if (layoutManager == null) {
             return null;
         }
-        View itemAtPosition = layoutManager.V(posterPager.getCurrentItem());
+        View itemAtPosition = layoutManager.findViewByPosition(posterPager.getCurrentItem());
         if (itemAtPosition == null) {
             return null;
         }
-        RecyclerView.ViewHolder viewHolder = recyclerView.p0(itemAtPosition);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemAtPosition);
         return viewHolder == null ? null
                 : viewHolder.itemView.findViewById(R.id.cl_poster);
     }
@@ -2081,7 +2081,7 @@ public class ShareManager {
             return;
         }
         String platformName = SharePlatformMapper.Companion.getPlatformName(platform);
-        c_2.c().l(new ShareEvent(platformName));
+        EventBus.getDefault().post(new ShareEvent(platformName));
     }
 
     /**

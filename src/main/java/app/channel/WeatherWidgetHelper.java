@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.common.utils.ColorUtils;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import so.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import api.WeatherApi;
 
@@ -325,7 +325,7 @@ public class WeatherWidgetHelper {
         } else {
             sizeDp = 36;
         }
-        return e0_2.a(sizeDp);
+        return SizeUtils.dp2px(sizeDp);
     }
 
     /**
@@ -460,12 +460,12 @@ public class WeatherWidgetHelper {
         if (!TextUtils.isEmpty(AppFeatureConfig.getColumnCode())) {
             RetrofitManager.getInstance().create(WeatherApi.class)
                     .getHFWeather(new HFWeatherParam(AppFeatureConfig.getColumnCode()).getMapNotNull())
-                    .i0(dq.a_2.c())
-                    .R(a_2.a())
-                    .b(new qo.o_2<WeatherHFData>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<WeatherHFData>() {
 
                         @Override
-                        public void onSubscribe(@NonNull to.b_2 d) {
+                        public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -543,12 +543,12 @@ public class WeatherWidgetHelper {
     public static void loadWeatherByCity(@NonNull final ImageView weatherImage, @NonNull final String cityName) {
         RetrofitManager.getInstance().create(WeatherApi.class)
                 .getHFWeather(new HFWeatherParam(cityName).getMapNotNull())
-                .i0(dq.a_2.c())
-                .R(a_2.a())
-                .b(new qo.o_2<WeatherHFData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<WeatherHFData>() {
 
                     @Override
-                    public void onSubscribe(@NonNull to.b_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -611,11 +611,11 @@ public class WeatherWidgetHelper {
     public static void fetchWeather(@NonNull String cityName, @Nullable final WeatherCallback callback) {
         RetrofitManager.getInstance().create(WeatherApi.class)
                 .getHFWeather(new HFWeatherParam(cityName).getMapNotNull())
-                .i0(dq.a_2.c())
-                .R(a_2.a())
-                .b(new qo.o_2<WeatherHFData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<WeatherHFData>() {
                     @Override
-                    public void onSubscribe(@NonNull to.b_2 d) {}
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {}
 
                     @Override
                     public void onNext(@NonNull WeatherHFData weatherData) {
@@ -676,11 +676,11 @@ public class WeatherWidgetHelper {
             map.put("signature", signature);
             RetrofitManager.getInstance().create(WeatherApi.class)
                     .getTCWeather(map)
-                    .i0(dq.a_2.c())
-                    .R(a_2.a())
-                    .b(new qo.o_2<WeatherTCData>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<WeatherTCData>() {
                         @Override
-                        public void onSubscribe(to.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -713,7 +713,7 @@ public class WeatherWidgetHelper {
                                                 // The height passes a fixed 36 rather than
                                                 // getIconSize(), so the per-site heights do not
                                                 // apply to this bar.
-                                                int iconSize = e0_2.a(36.0F);
+                                                int iconSize = SizeUtils.dp2px(36.0F);
 
                                                 // The width follows the bitmap's aspect ratio at the
                                                 // fixed height. Multiplying before dividing keeps

@@ -29,7 +29,7 @@ import com.dravator.basic.main.databinding.ActivitySubstationDetailBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapter.BaseListAdapter;
 
@@ -62,7 +62,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         // The pager and its shared channel list must exist before any channel result arrives,
         // since later callbacks mutate that list.
         setupViewPager();
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadMore(false);
         // The first child's layout params are kept so showChannels can change them in place and
         // apply them again.
         appBarChild = viewBinding.appBar.getChildAt(0);
@@ -108,9 +108,9 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         // The value is 4 when fewer than two channels are fixed, otherwise the fixed count capped
         // at 5. For example, 3 fixed gives 3 and 8 fixed gives 5.
         if (fixedChannels.size() < 2) {
-            ((GridLayoutManager) getLayoutManager()).O3(4);
+            ((GridLayoutManager) getLayoutManager()).setSpanCount(4);
         } else {
-            ((GridLayoutManager) getLayoutManager()).O3(Math.min(fixedChannels.size(), 5));
+            ((GridLayoutManager) getLayoutManager()).setSpanCount(Math.min(fixedChannels.size(), 5));
         }
         if (fixedChannels.isEmpty()) {
             viewBinding.vDivider.setVisibility(View.GONE);
@@ -119,15 +119,15 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
             viewBinding.vDivider.setVisibility(View.VISIBLE);
             viewBinding.recyclerView.setVisibility(View.VISIBLE);
         }
-        adapter.z0(fixedChannels);
+        adapter.setList(fixedChannels);
         // The list is shared with pagerAdapter, so it is cleared and refilled in place, never
         // reassigned, and the adapter is notified afterwards.
         channels.clear();
         if (!specialChannels.isEmpty()) {
             channels.addAll(specialChannels);
-            appBarParams.g(1);
+            appBarParams.setScrollFlags(1);
         } else {
-            appBarParams.g(0);
+            appBarParams.setScrollFlags(0);
         }
         // Changes to the params take effect only once they are set back on the child.
         appBarChild.setLayoutParams(appBarParams);
@@ -222,7 +222,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         super.onItemClick(adapter, view, position);
         // This local variable shadows the field, so the clicked grid item is what gets passed to
         // NewsActivity.
-        ChannelBean channel = (ChannelBean) adapter.Y(position);
+        ChannelBean channel = (ChannelBean) adapter.getItem(position);
         ARouter.getInstance().build("/main/NewsActivity").withParcelable("channel", channel).navigation();
     }
 

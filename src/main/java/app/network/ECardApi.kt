@@ -2,7 +2,7 @@ package app.network
 
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.dao.model.params.hz.ECardParam
-import qo.j_2
+import io.reactivex.Observable
 import java.util.HashMap
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,9 +17,9 @@ interface ECardApi {
      */
     @Headers("filterSignature:true")
     @GET("https://ecard.news-portal.example/api/index/isBind.html")
-    fun isBind(@Query("appUserId") appUserId: String): j_2<BaseResponse3<Boolean>>
+    fun isBind(@Query("appUserId") appUserId: String): Observable<BaseResponse3<Boolean>>
 
     @Headers("filterSignature:true")
     @POST("https://api.news-portal.example/Service_Operation/GetUserEcardInfo")
-    fun getUserEcardInfo(@Body param: ECardParam): j_2<BaseResponse3<HashMap<String, String>>>
+    fun getUserEcardInfo(@Body param: ECardParam): Observable<BaseResponse3<HashMap<String, String>>>
 }

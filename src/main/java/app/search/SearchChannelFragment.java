@@ -38,12 +38,12 @@ import app.widget.ImageLoadUtils;
 
 import java.util.List;
 
-import jf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.adapter.NewsCardAdapter;
 import app.adapter.HutuNewsAdapter;
@@ -152,7 +152,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // The first match wins: special style, then the hutu alias, then topic_image, otherwise
         // NewsCardAdapter.
         if (ChannelApi.isSpecialStyleChannel(channelBean)) {
@@ -192,7 +192,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onRefresh(f_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
         getData();
         // A refresh requests the headers again as well as the first page.
@@ -208,7 +208,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onLoadMore(f_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Only the list is paged. The headers are not requested again on load more.
         super.onLoadMore(refreshlayout);
         getData();
@@ -327,7 +327,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     public void onEvent(FollowListChangeEvent event) {
         // Any change to the follow list reloads the results.
         refresh();
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
 
@@ -445,7 +445,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
         // its data.
         if (null == dgMediaHeadView) {
             dgMediaHeadView = new SearchDgMediaHeadView(context);
-            adapter.u(dgMediaHeadView);
+            adapter.addHeaderView(dgMediaHeadView);
         }
     }
 
@@ -457,7 +457,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     public final void showProgramHeadData(List<VodProgramBean> dataList) {
         if (null == programHeadView) {
             programHeadView = new SearchProgramHeadView(context, searchKey);
-            adapter.u(programHeadView);
+            adapter.addHeaderView(programHeadView);
         }
         programHeadView.setListData(dataList);
     }

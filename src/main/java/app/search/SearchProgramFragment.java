@@ -25,9 +25,9 @@ import app.program.SearchProgramAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 搜索结果页-节目
@@ -85,7 +85,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new SearchProgramAdapter(searchKey);
     }
 
@@ -97,13 +97,13 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onRefresh(f_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
         getData();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
         getData();
     }
@@ -158,10 +158,10 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         // Every row is assumed to be a VodProgramBean.
-        VodProgramBean programBean = (VodProgramBean) adapter.Y(position);
+        VodProgramBean programBean = (VodProgramBean) adapter.getItem(position);
         // A type 1 program sends type 0 and page 1. Any other type sends type 1 and the current
         // page: a type 2 program on page 3 sends type 1 and page_num 3.
         boolean isVideo = programBean.getType() == 1;
@@ -174,7 +174,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
         bundle.putInt("type", isVideo ? 0 : 1);
         bundle.putInt("page_num", isVideo ? 1 : pageNum);
         // 类型为 1 时传整个列表，否则只传类型为 2 的节目
-        ArrayList<VodProgramBean> list = (ArrayList<VodProgramBean>) adapter.N();
+        ArrayList<VodProgramBean> list = (ArrayList<VodProgramBean>) adapter.getData();
         bundle.putParcelableArrayList("KEY_DATA", isVideo ? list : filterVideoPrograms(list));
         NewsJumpHelper.navigate("/rft/RftVodDetailHaveCommentActivity", bundle);
     }
@@ -220,18 +220,18 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
             // An empty load more keeps the rows already shown. Only an empty refresh clears the
             // list and can show the empty view.
             if (isRefresh) {
-                adapter.z0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
             }
         } else {
             if (isRefresh) {
-                adapter.z0(list);
+                adapter.setList(list);
                 // Only a refresh scrolls back to the top. Later pages keep the current position.
                 scrollToTop();
             } else {
-                adapter.q(list);
+                adapter.addData(list);
             }
         }
         // Runs in every branch, so the refresh layout is always finished.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import stats.ChannelTabItem;
 import stats.StatTracker;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainPagerAdapter extends h0_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final List<FootListBean> footList;
     public final List<ChannelTabItem> statistics;
@@ -156,7 +156,7 @@ public class MainPagerAdapter extends h0_2 {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // This goes through getItem, so it builds a new fragment and adds another cache and
         // statistics entry.
-        fragmentManager.p().p(getItem(position)).j();
+        fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MainPagerAdapter extends h0_2 {
     public Object instantiateItem(ViewGroup container, int position) {
         Object object = super.instantiateItem(container, position);
         Fragment fragment = (Fragment) object;
-        fragmentManager.p().x((Fragment) object).j();
+        fragmentManager.beginTransaction().show((Fragment) object).commitAllowingStateLoss();
 
         // statistics.get(position) assumes entries were added in position order; a fragment
         // without an entry is only logged. Registration is keyed by the fragment's hashCode.
