@@ -1146,7 +1146,7 @@ public class ShareManager {
         View coverContainer = contentView.findViewById(R.id.view_small_share_small);
         View squareSmallContainer = contentView.findViewById(R.id.view_small_share_small_3);
         SmallPosterAdapter pzhAdapter = new SmallPosterAdapter();
-        pzhAdapter.z0(beans);
+        pzhAdapter.setList(beans);
         PosterSaveListener listener = new PosterSaveListener() {
             @Override
             public void onPosterReady(SharePosterBean bean) {
@@ -1191,7 +1191,7 @@ public class ShareManager {
                     .build());
         }
         posterRecycler.setAdapter(pzhAdapter);
-        pzhAdapter.G0(new OnAdapterItemClickListener() {
+        pzhAdapter.setOnItemClickListener(new OnAdapterItemClickListener() {
             @Override
             public void onItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
                 // Switches to the full poster sheet and opens it on the thumbnail that was tapped.

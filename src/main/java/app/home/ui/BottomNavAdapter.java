@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -210,8 +210,8 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
      */
     public static void loadApngIcon(ImageView imageView, String path, int loopCount) {
         try {
-            ApngDrawable apngDrawable = ApngDrawable.s.e(path, null, null);
-            apngDrawable.j(loopCount);
+            ApngDrawable apngDrawable = ApngDrawable.Companion.decode(path, null, null);
+            apngDrawable.setLoopCount(loopCount);
             apngDrawable.start();
             imageView.setImageDrawable(apngDrawable);
         } catch (Exception e) {
@@ -225,8 +225,8 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
      */
     public static void loadApngResource(Context context, ImageView imageView, int resId, int loopCount) {
         try {
-            ApngDrawable apngDrawable = ApngDrawable.s.b(context.getResources(), resId, null, null);
-            apngDrawable.j(loopCount);
+            ApngDrawable apngDrawable = ApngDrawable.Companion.decode(context.getResources(), resId, null, null);
+            apngDrawable.setLoopCount(loopCount);
             apngDrawable.start();
             imageView.setImageDrawable(apngDrawable);
         } catch (Exception e) {

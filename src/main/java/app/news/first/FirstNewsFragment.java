@@ -62,8 +62,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import jf.d_2;
-import jf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import okhttp3.ResponseBody;
 
@@ -77,8 +77,8 @@ import api.ServiceApi;
 
 import dao.ServiceDao;
 
-import qo.j_2;
-import qo.o_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import util.EventPoster;
 import app.channel.StatusBarUtils;
@@ -114,21 +114,21 @@ public class FirstNewsFragment extends NewsFragment {
         if (AppFeatureConfig.isAnyRecommendFlavor() && isFirstChannel() && AppFeatureConfig.isNotTOrCFlavor() && !AppThemeInstance.getInstance().isFestiveMode()) {
             applyCarouselColor(0);
             //Banner通过背景图，动态修改背景色
-            ps.c_2.c().l(new ScrollAlphaEvent(0));
-            carouselView.setOnPageChangeCallback(new ViewPager2.i_2() {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
+            carouselView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     applyCarouselColor(position);
                 }
             });
             carouselView.setupCarousel(context, bannerList, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorValue());
         } else if (isFirstChannel() && AppFeatureConfig.isNotTOrCFlavor() &&  !AppThemeInstance.getInstance().isFestiveMode()) {
-            ps.c_2.c().l(new ScrollAlphaEvent(0));
-            carouselView.setOnPageChangeCallback(new ViewPager2.i_2() {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
+            carouselView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     // The guard protects against page callbacks that arrive while bannerList is
                     // null or empty.
                     if (bannerList != null && !bannerList.isEmpty()) {
@@ -172,12 +172,12 @@ public class FirstNewsFragment extends NewsFragment {
      */
     public void loadNoticeData() {
         if (isFirstChannel()) {
-            RetrofitManager.getInstance().create(NewsApi.class).getActivityCountdown("https://media.example/json/notice/data.json").i0(dq.a_2.c())
-                    .R(so.a_2.a()).o(RxLifecycleUtils.bindFromView(this))
-                    .b(new o_2<ActivityCountdownResult>() {
+            RetrofitManager.getInstance().create(NewsApi.class).getActivityCountdown("https://media.example/json/notice/data.json").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromView(this))
+                    .subscribe(new Observer<ActivityCountdownResult>() {
 
                         @Override
-                        public void onSubscribe(to.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -204,9 +204,9 @@ public class FirstNewsFragment extends NewsFragment {
      * 请求 今日要闻 数据
      */
     public void loadTodayHighlights() {
-        NewsUtils.loadChannelContent(this, "jinriyaowen", new zq.l_2<NewsContentResult, lq.f_2>() {
+        NewsUtils.loadChannelContent(this, "jinriyaowen", new kotlin.jvm.functions.Function1<NewsContentResult, kotlin.Unit>() {
             @Override
-            public lq.f_2 invoke(NewsContentResult newsContentResult) {
+            public kotlin.Unit invoke(NewsContentResult newsContentResult) {
                 List<NewsItemBean> list = newsContentResult.getList();
                 if (list != null && !list.isEmpty()) {
                     belowBannerList.setVisibility(View.VISIBLE);
@@ -346,10 +346,10 @@ public class FirstNewsFragment extends NewsFragment {
         if (scrollListener != null) {
             // The previous listener is removed first, so repeated calls never stack scroll
             // listeners.
-            recyclerView.q1(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         scrollListener = new ScrollAlphaListener();
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -380,7 +380,7 @@ public class FirstNewsFragment extends NewsFragment {
         super.initWidget(savedInstanceState);
         if (isFirstChannel()) {
             if (SiteConfigHelper.isTwoLevelRefreshSite()) {
-                refreshLayout.u(false);
+                refreshLayout.setEnableRefresh(false);
             }
             if (adapter instanceof NewsCardAdapter) {
                 ((NewsCardAdapter) adapter).setHomeChannel(true);
@@ -395,9 +395,9 @@ public class FirstNewsFragment extends NewsFragment {
                 if (SiteConfigHelper.isTodayHighlightsSite()) {
                     //滚动时列表背景逐渐变为白色
                     final int headerHeight = (int) DensityUtils.dp2px(100);
-                    recyclerView.o(new RecyclerView.t_2() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
-                        public void b(RecyclerView recyclerView, int dx, int dy) {
+                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             //RecyclerView滑动时的回调
                             int scrollY = recyclerView.computeVerticalScrollOffset();
                             int maxWhiteScrollY = headerHeight;
@@ -435,13 +435,13 @@ public class FirstNewsFragment extends NewsFragment {
                 headerView2.setVisibility(View.INVISIBLE);
                 // The header stays invisible until a pull starts. It is made visible on
                 // PullDownToRefresh and hidden again at None.
-                refreshLayout.g(false);
-                refreshLayout.A((int) DensityUtils.dp2px(90));
+                refreshLayout.setEnableHeaderTranslationContent(false);
+                refreshLayout.setHeaderHeightPx((int) DensityUtils.dp2px(90));
                 //轮播卡片 下拉效果
-                refreshLayout.p(new mf.b_2() {
+                refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
                     @Override
-                    public void b(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
-                        super.b(refreshLayout, oldState, newState);
+                    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                        super.onStateChanged(refreshLayout, oldState, newState);
                         if (newState == RefreshState.None) {
                             headerView2.setVisibility(View.INVISIBLE);
                             //当前不刷新
@@ -455,8 +455,8 @@ public class FirstNewsFragment extends NewsFragment {
 
 
                     @Override
-                    public void z(d_2 kernel, boolean isHeader, float percent, int offset, int headerHeight, int footerHeight) {
-                        super.z(kernel, isHeader, percent, offset, headerHeight, footerHeight);
+                    public void onHeaderMoving(RefreshHeader kernel, boolean isHeader, float percent, int offset, int headerHeight, int footerHeight) {
+                        super.onHeaderMoving(kernel, isHeader, percent, offset, headerHeight, footerHeight);
                         // The header fades in with the pull percent, and the top list and carousel
                         // move by the same offset.
                         kernel.getView().setAlpha(percent);
@@ -474,7 +474,7 @@ public class FirstNewsFragment extends NewsFragment {
 
                 });
             }
-            refreshLayout.y(headerView2);
+            refreshLayout.setRefreshHeader(headerView2);
         }
 
     }
@@ -634,7 +634,7 @@ public class FirstNewsFragment extends NewsFragment {
                 float maskAlpha = AppFeatureConfig.getCarouselMaskAlpha();
                 int baseColor = Color.parseColor(color);
                 // The base color is blended toward black by the configured mask alpha.
-                colorNumber = g1.c_2.d(baseColor, Color.BLACK, maskAlpha);
+                colorNumber = androidx.core.graphics.ColorUtils.blendARGB(baseColor, Color.BLACK, maskAlpha);
             } catch (Exception e) {
                 if (SiteConfigHelper.isLeaderSpecialSite())
                 {
@@ -732,12 +732,12 @@ public class FirstNewsFragment extends NewsFragment {
             List<String> channelIdList = new ArrayList<>();
             HashMap<String, TopNewsInfo.SyChannelBean> dataHashMap = new HashMap<>();
             for (TopNewsInfo.SyChannelBean syChannelBean : syChannelList) {
-                RetrofitManager.getInstance().create(NewsApi.class).getChannelNews(String.format("https://media.example/json/channel/%s/list.json", syChannelBean.getChannelCode())).i0(dq.a_2.c())
-                        .P(JsonParseUtils::parseNewsContent)
-                        .i0(dq.a_2.c())
-                        .R(so.a_2.a())
-                        .o(RxLifecycleUtils.bindFromView(FirstNewsFragment.this))
-                        .u(() -> {
+                RetrofitManager.getInstance().create(NewsApi.class).getChannelNews(String.format("https://media.example/json/channel/%s/list.json", syChannelBean.getChannelCode())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(JsonParseUtils::parseNewsContent)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleUtils.bindFromView(FirstNewsFragment.this))
+                        .doFinally(() -> {
                                     if (!channelIdList.contains(syChannelBean.getChannelId())){
                                         channelIdList.add(syChannelBean.getChannelId());
                                     }
@@ -756,9 +756,9 @@ public class FirstNewsFragment extends NewsFragment {
                                         showSyChannelNews(topNewsInfo,syChannelBeanArrayList);
                                     }
                         })
-                        .b(new o_2<NewsContentResult>() {
+                        .subscribe(new Observer<NewsContentResult>() {
                             @Override
-                            public void onSubscribe(to.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                             }
 
@@ -857,14 +857,14 @@ public class FirstNewsFragment extends NewsFragment {
         // Two-level refresh sites are told that the refresh finished after the list is handled.
         if (SiteConfigHelper.isTwoLevelRefreshSite()) {
             // 通知二级刷新结束
-            ps.c_2.c().l(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
         }
     }
     @Override
     public void scrollToTop() {
         super.scrollToTop();
         //回到顶部时，顶部恢复透明
-        ps.c_2.c().l(new ScrollAlphaEvent(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
     }
 
     /**
@@ -876,14 +876,14 @@ public class FirstNewsFragment extends NewsFragment {
         }
         // The leader special is requested only on the first page of the home channel.
         if (pageNum <= 1 && isFirstChannel()) {
-            j_2.v0(NewsUtils.requestChannelContent("dzbl_3_1_leaderspecial"), ChannelDataHelper.requestChannel("dzbl_3_1_leaderspecial"),
-                    new vo.c_2<NewsContentResult, ChannelBean, NewsContentResult>() {
+            Observable.zip(NewsUtils.requestChannelContent("dzbl_3_1_leaderspecial"), ChannelDataHelper.requestChannel("dzbl_3_1_leaderspecial"),
+                    new io.reactivex.functions.BiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
                         @Override
                         public NewsContentResult apply(NewsContentResult result, ChannelBean channelBean) throws Exception {
                             List<NewsItemBean> list;
                             if (result != null && result.getList() != null) {
                                 //只保留有封面图的频道类型数据
-                                list = mq.v_2.J(result.getList(), new zq.l_2<NewsItemBean, Boolean>() {
+                                list = kotlin.collections.CollectionsKt.filter(result.getList(), new kotlin.jvm.functions.Function1<NewsItemBean, Boolean>() {
                                     @Override
                                     public Boolean invoke(NewsItemBean newsItemBean) {
                                         // Only content type 6 passes the filter. The channel id is
@@ -911,12 +911,12 @@ public class FirstNewsFragment extends NewsFragment {
                             return result;
                         }
                     })
-                    .i0(dq.a_2.c())
-                    .R(so.a_2.a())
-                    .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                    .b(new o_2<NewsContentResult>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                    .subscribe(new Observer<NewsContentResult>() {
                         @Override
-                        public void onSubscribe(to.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -958,8 +958,8 @@ public class FirstNewsFragment extends NewsFragment {
         if (pageNum > 1) {
             return;
         }
-        RetrofitManager.getInstance().create(NewsApi.class).getChannelNews(String.format("https://media.example/json/channel/%s/list.json", "service")).i0(dq.a_2.c())
-                .P(new vo.j_2<ResponseBody, NewsContentResult>() {
+        RetrofitManager.getInstance().create(NewsApi.class).getChannelNews(String.format("https://media.example/json/channel/%s/list.json", "service")).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                         NewsContentResult newsContentResult = JsonParseUtils.parseNewsContent(responseBody);
@@ -977,12 +977,12 @@ public class FirstNewsFragment extends NewsFragment {
                         return newsContentResult;
                     }
                 })
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromView(this))
-                .b(new o_2<NewsContentResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromView(this))
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1010,12 +1010,12 @@ public class FirstNewsFragment extends NewsFragment {
      * 同步服务列表，删除本地已下线的服务
      */
     public final void syncServiceList() {
-        RetrofitManager.getInstance().create(ServiceApi.class).getAppServices(new ServiceParams().getMapNotNull()).i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromContext(context))
-                .b(new o_2<AppServiceResult>() {
+        RetrofitManager.getInstance().create(ServiceApi.class).getAppServices(new ServiceParams().getMapNotNull()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromContext(context))
+                .subscribe(new Observer<AppServiceResult>() {
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1163,19 +1163,19 @@ public class FirstNewsFragment extends NewsFragment {
                 leaderCardItem = new NewsItemBean("2", 6000);
                 leaderCardItem.setLeaderCardBeans(leaderHomeCardBean.getList());
                 int newPosition = leaderHomeCardBean.getPosition();
-                int size = adapter.N().size();
+                int size = adapter.getData().size();
                 // On the first card, a position past the data size appends the card. Its index is
-                // stored as the item count minus adapter.U().
+                // stored as the item count minus the header count.
                 if (newPosition > size) {
-                    adapter.p(leaderCardItem);
-                    leaderCardPosition = adapter.getItemCount() - adapter.U();
+                    adapter.addData(leaderCardItem);
+                    leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
                 } else {
                     // Negative positions become 0. The index is then capped at the data size minus
-                    // adapter.U() before insertion.
+                    // adapter.getHeaderLayoutCount() before insertion.
                     leaderCardPosition = Math.max(0, newPosition);
-                    if ((leaderCardPosition + adapter.U() > adapter.N().size()))
-                        leaderCardPosition = adapter.N().size() - adapter.U();
-                    adapter.n(leaderCardPosition, leaderCardItem);
+                    if ((leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()))
+                        leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
+                    adapter.addData(leaderCardPosition, leaderCardItem);
                 }
             } else {
                 leaderCardItem.setLeaderCardBeans(leaderHomeCardBean.getList());
@@ -1184,39 +1184,39 @@ public class FirstNewsFragment extends NewsFragment {
                 // it is already recorded there.
                 if (newPosition > adapter.getItemCount()) {
                     if (leaderCardPosition == adapter.getItemCount()) {
-                        adapter.notifyItemChanged(leaderCardPosition + adapter.U());
+                        adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     } else {
-                        adapter.r0(leaderCardPosition);
-                        adapter.p(leaderCardItem);
+                        adapter.removeAt(leaderCardPosition);
+                        adapter.addData(leaderCardItem);
                     }
                     leaderCardPosition = adapter.getItemCount();
                 } else {
                     // If the card is already at the requested index, only that row is redrawn,
-                    // offset by adapter.U().
+                    // offset by the header count.
                     if (leaderCardPosition == Math.max(0, newPosition)) {
-                        adapter.notifyItemChanged(leaderCardPosition + adapter.U());
+                        adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     } else {
-                        adapter.r0(leaderCardPosition);
+                        adapter.removeAt(leaderCardPosition);
                         int refreshPosition = Math.max(0, newPosition);
                         // The insertion index is capped at the last data index so the add stays in
                         // range.
-                        if (refreshPosition >= adapter.N().size()) {
-                            refreshPosition = adapter.N().size() - 1;
+                        if (refreshPosition >= adapter.getData().size()) {
+                            refreshPosition = adapter.getData().size() - 1;
                         }
-                        adapter.n(refreshPosition, leaderCardItem);
+                        adapter.addData(refreshPosition, leaderCardItem);
                     }
                     leaderCardPosition = Math.max(0, newPosition);
                 }
             }
         } else if (leaderCardPosition > -1) {
-            adapter.r0(leaderCardPosition);
+            adapter.removeAt(leaderCardPosition);
             leaderCardPosition = -1;
             leaderCardItem = null;
         }
     }
     //插入领导卡牌 end
 
-    @ps.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handleState(CommonServiceUpdateEvent event) {
         if (event != null) {
             loadServiceNewsFromDb();
@@ -1224,7 +1224,7 @@ public class FirstNewsFragment extends NewsFragment {
     }
 
 
-    @ps.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlePopAdvert(PopEvent event) {
         PopDataBean popDataBean = event.getBean();
         // Without data in the event, the stored pop data for this channel is used.
@@ -1244,7 +1244,7 @@ public class FirstNewsFragment extends NewsFragment {
         }
     }
 
-    @ps.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleFloatNews(FloatEvent floatEvent) {
         // When floating news is hidden or disabled, the event is ignored and nothing is collected.
         if (SiteConfigHelper.isFloatNewsHidden() || SiteConfigHelper.isFloatNewsDisabled()) {
@@ -1266,7 +1266,7 @@ public class FirstNewsFragment extends NewsFragment {
             popDataList.addAll(floatList);
             if (rootView != null && isFirstChannel()) {
                 if (SiteConfigHelper.isHzFloatSite()) {
-                    ps.c_2.c().l(new FloatHZEvent(popDataList));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FloatHZEvent(popDataList));
                 } else {
                     showFloatView(floatList);
                 }
@@ -1278,17 +1278,17 @@ public class FirstNewsFragment extends NewsFragment {
      * 动态背景
      * 滚动监听器
      */
-    public class ScrollAlphaListener extends RecyclerView.t_2 {
+    public class ScrollAlphaListener extends RecyclerView.OnScrollListener {
         public Rect visibleRect = new Rect();
         /**
          * This starts from the value for 200 and is raised later in onScrolled, never lowered. Its
          * value therefore depends on the largest carousel bottom seen so far.
          */
-        public int scrollThreshold = com.blankj.utilcode.util.e0_2.a(200.0F);
+        public int scrollThreshold = com.blankj.utilcode.util.SizeUtils.dp2px(200.0F);
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             //需要先判断滚动距离，若这里不进行判断的话，滑动到中部，松手后，会回弹调用到此方法，会误判定，高度变为0
             if (Math.abs(dy) < 2) {
                 return;
@@ -1306,7 +1306,7 @@ public class FirstNewsFragment extends NewsFragment {
                 // All three being zero means the carousel has no visible part on screen, so the
                 // top bar is made fully opaque.
                 if (scrollY == 0 && top == 0 && height == 0) {
-                    ps.c_2.c().l(new ScrollAlphaEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(1));
                 } else if (scrollY >= 0) {
                     LogUtils.debug("white-scrollY: " + scrollY);
                     // The threshold only ever grows. Since it is at least visibleRect.bottom, and
@@ -1315,13 +1315,13 @@ public class FirstNewsFragment extends NewsFragment {
                     scrollThreshold = Math.max(visibleRect.bottom, scrollThreshold);
 
                     float percent = Math.abs(scrollY * 1.0f) / scrollThreshold;
-                    ps.c_2.c().l(new ScrollAlphaEvent(percent));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(percent));
                 } else {
-                    ps.c_2.c().l(new ScrollAlphaEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(1));
                 }
             } else {
                 //当轮播图item不可见时，非全透明
-                ps.c_2.c().l(new ScrollAlphaEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(1));
             }
         }
     }

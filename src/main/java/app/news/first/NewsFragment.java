@@ -71,10 +71,10 @@ import app.adapter.ChannelAdapter;
 import adapters.ChannelListAdapter;
 import app.adapter.NewsCardAdapter;
 import dialog.PopAdvertDialog;
-import lq.f_2;
-import p8.e_2;
+import kotlin.Unit;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tracker.ArticleTracker;
-import zq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (null != popDataList && !popDataList.isEmpty()) {
             if (isFirstChannel()) {
                 if (SiteConfigHelper.isVariant09()) {
-                    ps.c_2.c().l(new FloatHZEvent(popDataList));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FloatHZEvent(popDataList));
                 } else {
                     showFloatView(popDataList);
                 }
@@ -147,7 +147,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     public final void setupScrollListener() {
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // The first onScrolled does one visibility pass without waiting for an idle state.
             // This also covers scroll callbacks that arrive with dx and dy of 0 after a layout.
             private boolean autoPlayed = false;
@@ -165,28 +165,28 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                     // The cast requires a LinearLayoutManager. Any other layout manager throws
                     // ClassCastException here and in playVisibleAdvertVideo.
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstVisiblePosition = linearLayoutManager.u2();
-                    int lastVisiblePosition = linearLayoutManager.x2();
+                    int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                    final int itemCount = adapter.N().size();
+                    final int itemCount = adapter.getData().size();
                     for (int position = firstVisiblePosition; position <= lastVisiblePosition; position++) {
-                        // The loop shifts the position by adapter.U() before indexing the data.
-                        // With U() returning 1, position 3 reads data index 2. Positions that fall
+                        // The loop shifts the position by the header count before indexing the data.
+                        // With one header, position 3 reads data index 2. Positions that fall
                         // outside 0..itemCount-1 after the shift are skipped.
-                        int itemPosition = position - adapter.U();
+                        int itemPosition = position - adapter.getHeaderLayoutCount();
                         if (itemPosition < 0 || itemPosition >= itemCount) {
                             continue;
                         }
-                        View itemView = layoutManager.V(position);
+                        View itemView = layoutManager.findViewByPosition(position);
                         if (itemView == null) {
                             continue;
                         }
-                        RecyclerView.ViewHolder viewHolder = recyclerView.p0(itemView);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
                         if (viewHolder == null) {
                             continue;
                         }
                         View view = viewHolder.itemView;
-                        Object object = adapter.Y(itemPosition);
+                        Object object = adapter.getItem(itemPosition);
 
                         if (object instanceof NewsItemBean) {
                             NewsItemBean newsItemBean = (NewsItemBean) object;
@@ -380,11 +380,11 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
      * The main adapter gets a payload update, so bound cards refresh only their live program text.
      */
     public void refreshAdapters() {
-        fillLiveProgramNames(adapter.N());
+        fillLiveProgramNames(adapter.getData());
         onBannerList.getAdapter().notifyDataSetChanged();
         belowBannerList.getAdapter().notifyDataSetChanged();
         if (adapter instanceof NewsCardAdapter) {
-            adapter.notifyItemRangeChanged(adapter.U(), adapter.getItemCount(), NewsCardAdapter.PAYLOAD_LIVE_PROGRAM);
+            adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount(), NewsCardAdapter.PAYLOAD_LIVE_PROGRAM);
         }
     }
 
@@ -428,13 +428,13 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             belowBannerAdapter = new ChannelAdapter(context);
             belowBannerAdapter.setChannel(getChannel());
             belowBannerList.setAdapter(belowBannerAdapter);
-            adapter.u(headerView);
+            adapter.addHeaderView(headerView);
 
-            onBannerList.k(new ItemDivider.DividerBuilder(context)
+            onBannerList.addItemDecoration(new ItemDivider.DividerBuilder(context)
                     .setDrawable(R.drawable.divider_header_list_card)
                     .build());
             if (!SiteConfigHelper.isVariant34()) {
-                belowBannerList.k(new ItemDivider.DividerBuilder(context)
+                belowBannerList.addItemDecoration(new ItemDivider.DividerBuilder(context)
                         .setDrawable(R.drawable.divider_header_list_card)
                         .build());
             }
@@ -468,8 +468,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // restarts auto-play.
             carouselView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     carouselView.restartAutoPlay();
                 }
             });
@@ -593,7 +593,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // showFloatAd adds views to rootView, so nothing is shown until rootView exists.
             if (null != list && !list.isEmpty() && null != rootView) {
                 if (SiteConfigHelper.isVariant09()) {
-                    ps.c_2.c().l(new FloatHZEvent(list));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FloatHZEvent(list));
                 } else {
                     showFloatView(list);
                 }
@@ -776,9 +776,9 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                         if (isRequestNewsPropertiesList()) {
                             // Properties arrive asynchronously and are applied only if the
                             // on-banner adapter still exists when the callback runs.
-                            NewsPropertiesLoader.fetchNewsProperties(stickyNewsList, new l_2<NewsPropertiesResult, f_2>() {
+                            NewsPropertiesLoader.fetchNewsProperties(stickyNewsList, new Function1<NewsPropertiesResult, Unit>() {
                                 @Override
-                                public f_2 invoke(@Nullable NewsPropertiesResult parameter) {
+                                public Unit invoke(@Nullable NewsPropertiesResult parameter) {
                                     if (null != onBannerAdapter) {
                                         onBannerAdapter.setPropertiesResult(parameter);
                                     }
@@ -822,14 +822,14 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
 
     @Override
     public void updateStyleCardData(String contentId) {
-        final List<NewsItemBean> items = adapter.N();
+        final List<NewsItemBean> items = adapter.getData();
         // Only the first item with a matching id is updated, at its data index shifted by
-        // adapter.U(). Style card type 12 gets a partial payload, and every other item is fully
+        // the header count. Style card type 12 gets a partial payload, and every other item is fully
         // rebound.
         for (int i = 0; i < items.size(); i++) {
             NewsItemBean bean = items.get(i);
             if (TextUtils.equals(bean.getId(), contentId)) {
-                final int position = i + adapter.U();
+                final int position = i + adapter.getHeaderLayoutCount();
                 StyleCardBean styleCardBean = bean.getStyleCardBean();
                 if (null != styleCardBean && styleCardBean.getCardType() == 12) {
                     adapter.notifyItemChanged(position, NewsCardAdapter.PAYLOAD_STYLE_CARD);
@@ -846,7 +846,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
      * adapters are all empty. A header adapter that does not exist yet counts as empty.
      */
     public boolean isEmptyState() {
-        if (adapter.N().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             if (null == bannerList || bannerList.isEmpty()) {
                 if (null == channelList || channelList.isEmpty()) {
                     if (null == onBannerAdapter || 0 == onBannerAdapter.getItemCount()) {
@@ -871,10 +871,10 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 // signType is 2 only for the duration of the call. The same object sits in the
                 // list passed on, and it is reset to 0 right afterwards.
                 newsItemBean.setSignType(2);
-                int index = adapter.Z(newsItemBean);
-                // The list from adapter.N() must be an ArrayList for this cast, and the same holds
+                int index = adapter.getItemPosition(newsItemBean);
+                // The list from getData() must be an ArrayList for this cast, and the same holds
                 // in onItemClick.
-                NewsJumpHelper.openCommentPage((ArrayList<NewsItemBean>) adapter.N(), index, channel.getId(), channel.getName(), false, pageSize, pageNum, 0);
+                NewsJumpHelper.openCommentPage((ArrayList<NewsItemBean>) adapter.getData(), index, channel.getId(), channel.getName(), false, pageSize, pageNum, 0);
                 newsItemBean.setSignType(0);
                 return;
             }
@@ -929,7 +929,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (newsItemBean.getContentType() == 5 || newsItemBean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        NewsJumpHelper.openNewsDetail(view, context, adapter.N(), newsItemBean, audioBean, getChannel());
+        NewsJumpHelper.openNewsDetail(view, context, adapter.getData(), newsItemBean, audioBean, getChannel());
     }
 
     @Override
@@ -957,7 +957,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // Special channels use ChannelListAdapter, which is what gotoCommentARouter checks for.
         if (ChannelApi.isSpecialChannel(channel)) {
             return new ChannelListAdapter(context);
@@ -1018,13 +1018,13 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
         final ChannelBean channelBean = getChannel();
         if (null == channelBean) {
             return;
         }
-        ArrayList<NewsItemBean> list = (ArrayList<NewsItemBean>) adapter.N();
-        Object object = adapter.Y(position);
+        ArrayList<NewsItemBean> list = (ArrayList<NewsItemBean>) adapter.getData();
+        Object object = adapter.getItem(position);
         if (object instanceof NewsItemBean) {
             // Channel type 4 opens the audio player. Type 2 opens video handling only for
             // non-virtual channels. Every other case opens the news detail.
@@ -1045,7 +1045,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (!(adapter instanceof AdapterListeners)) {
             // Outside AdapterListeners adapters, the clicked row is re-notified at the shifted
             // position, with the data index itself as the payload.
-            adapter.notifyItemChanged(adapter.U() + position, position);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position, position);
         }
     }
 
@@ -1053,20 +1053,20 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstVisibleItem = linearLayoutManager.u2();
-            int lastVisibleItem = linearLayoutManager.x2();
-            final int itemCount = adapter.N().size();
+            int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            final int itemCount = adapter.getData().size();
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                int itemPosition = i - adapter.U();
+                int itemPosition = i - adapter.getHeaderLayoutCount();
                 if (itemPosition < 0 || itemPosition >= itemCount) {
                     continue;
                 }
-                View itemView = layoutManager.V(i);
+                View itemView = layoutManager.findViewByPosition(i);
                 if (itemView != null) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.p0(itemView);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
                     if (viewHolder != null) {
                         View view = viewHolder.itemView;
-                        Object object = adapter.Y(itemPosition);
+                        Object object = adapter.getItem(itemPosition);
                         if (object instanceof NewsItemBean) {
                             NewsItemBean newsItemBean = (NewsItemBean) object;
                             if (newsItemBean.getContentType() == 40000 && view.findViewById(R.id.video_view) != null) {
@@ -1111,7 +1111,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-        layoutParams.bottomMargin = com.blankj.utilcode.util.e0_2.a(100.0F);
+        layoutParams.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);
 
         // 查找并移除已有的浮动视图
         View view = rootView.findViewById(R.id.cl_mid_news);
@@ -1141,7 +1141,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // Every call to showFloatAd adds another listener to the same RecyclerView. All of
             // them read the fields this.floatView and floatAnimator, so they act on the most
             // recent float view.
-            recyclerView.o(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);

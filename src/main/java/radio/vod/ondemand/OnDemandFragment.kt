@@ -29,11 +29,11 @@ import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity
 import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding
 import com.dravator.basic.rft.widget.RadioDetailPlayer
 import imageloader.ImageLoader
-import observer.NewsObserver
+import io.reactivex.Observer
 import programlist.ProgramListDialog
-import ps.c_2
+import org.greenrobot.eventbus.EventBus
 import app.channel.StatusBarUtils
-import to.b_2
+import io.reactivex.disposables.Disposable
 import viewext.hide
 import viewext.show
 
@@ -117,7 +117,7 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
                 programListDialog.showDialog(childFragmentManager)
             }
             player.setPlayListener1(this@OnDemandFragment)
-            player.setVideoAllCallBack(object : qf.b_2() {
+            player.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     // Every player state change is mirrored into the dialog so its playing marker
@@ -248,10 +248,10 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
         RetrofitManager.getInstance()
             .create(RftApiService::class.java)
             .getVodProgramList(params.mapNotNull)
-            .i0(dq.a_2.c())
-            .R(so.a_2.a())
-            .o(RxLifecycleUtils.bindFromContext(context))
-            .b(object : NewsObserver<VodProgramListResult>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindFromContext(context))
+            .subscribe(object : Observer<VodProgramListResult> {
                 override fun onNext(t: VodProgramListResult) {
                     if (t.isSuccess) {
                         val list: List<VodProgramBean>? = t.list
@@ -284,7 +284,7 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: b_2) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -315,7 +315,7 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
     override fun onProgramChanged(programBean: VodProgramBean) {
         // The event is posted even when the fragment has no context. Only the view updates are
         // skipped in that case.
-        c_2.c().l(ChangeVodProgramEvent(programBean))
+        EventBus.getDefault().post(ChangeVodProgramEvent(programBean))
         context?.let { context ->
             viewBinding.tvTitle.text = programBean.title
             viewBinding.tvTime.text = TimeFormatUtils.formatPeriod(programBean.period)

@@ -91,11 +91,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import player.EpgPlayHelper;
 
-import qf.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 @Route(path = "/rft/rftEEDSFragment")
 public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> implements RtfListWrapper.View {
@@ -111,7 +111,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     public RtfListWrapper.Presenter presenter;
     public AppManager sdkManager;
     public ChannelAdapter channelAdapter;
-    public androidx.recyclerview.widget.l_2 snapHelper;
+    public androidx.recyclerview.widget.LinearSnapHelper snapHelper;
     public HashMap<String, NewsLiveProgramResponse> responseHashMap = new HashMap<>();
     public int selectTab = 1;
     public String channelId;
@@ -162,7 +162,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         super.initWidget(savedInstanceState);
 
         if (channel != null && channel.getContentType() == 1) {
-            refreshLayout.u(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
         if (AppFeatureConfig.isProgramNameClickable()) {
@@ -201,7 +201,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         }
         String channelId = channelAdapter.getSelectedId();
         if (!TextUtils.isEmpty(channelId)) {
-            List<RTFLiveBean> list = channelAdapter.N();
+            List<RTFLiveBean> list = channelAdapter.getData();
             for (RTFLiveBean rtfLiveBean : list) {
                 if (TextUtils.equals(rtfLiveBean.getId(), channelId)) {
                     RFTFragment.skipChannelDetail(rtfLiveBean, rtfType);
@@ -330,7 +330,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             }
 
             private void scrollChannelTo(int position) {
-                viewBinding.channelRecyclerview.I1(position);
+                viewBinding.channelRecyclerview.smoothScrollToPosition(position);
             }
         });
     }
@@ -357,7 +357,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      * A tap in the channel strip only moves the carousel. The page change listener then does the
      * selection, playback and EPG work.
      */
-    private void openChannelDetailFor(e_2 adapter, View view, int position) {
+    private void openChannelDetailFor(BaseQuickAdapter adapter, View view, int position) {
 
         ViewPager2 viewPager2 = viewBinding.carousel.findViewById(R.id.viewPager2_carousel);
         if (viewPager2 != null) {
@@ -400,7 +400,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         videoPlayer.setUpLazy(url, false, null, null, "");
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.initTitleBar();
-        videoPlayer.setVideoAllCallBack(new b_2() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -508,12 +508,12 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         if (isVisible() && getUserVisibleHint()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.z1(0);
-                refreshLayout.n(100);
+                recyclerView.scrollToPosition(0);
+                refreshLayout.autoRefresh(100);
             } else if (parentFragment == null) {
                 //没有外层的，直接就是当前用户可见的tab
-                recyclerView.z1(0);
-                refreshLayout.n(100);
+                recyclerView.scrollToPosition(0);
+                refreshLayout.autoRefresh(100);
             }
         }
     }
@@ -529,7 +529,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      * The shared audio is released only if it is playing under this fragment's tag.
      */
     @Override
-    public void onRefresh(jf.f_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance();
         if (audioPlayerManager.isPlaying() && audioPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
@@ -540,7 +540,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     }
 
     @Override
-    public void onLoadMore(jf.f_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestVodPrograms();
     }
@@ -557,9 +557,9 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             ((BaseActivity) context).closeFloatWindow();
         }
         if (videoPlayer != null && resumePlayback) {
-            // Type 2 always resumes; other types resume only while ti.e_2.h() is false. The flag
+            // Type 2 always resumes; other types resume only while no float window shows. The flag
             // stays set when no resume is attempted.
-            if (!ti.e_2.h() || rtfType == 2) {
+            if (!(com.yhao.floatwindow.FloatWindow.get() != null && com.yhao.floatwindow.FloatWindow.get().isShowing()) || rtfType == 2) {
                 resumePlayback = false;
                 // state 2: playing
                 if (videoPlayer.getCurrentState() != 2) {
@@ -612,7 +612,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new VodProgramAdapter();
     }
 
@@ -634,7 +634,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      */
     @Override
     public void handleLiveListResult(LiveListResult result) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         emptyLoad.showContent();
         List<RTFLiveBean> list = result.getList();
         String lastChannelId = null;
@@ -667,13 +667,13 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             // refreshes.
             if (channelAdapter == null) {
                 channelAdapter = new ChannelAdapter();
-                channelAdapter.G0((adapter, view, position) -> openChannelDetailFor(adapter, view, position));
-                snapHelper = new androidx.recyclerview.widget.l_2();
-                snapHelper.b(viewBinding.channelRecyclerview);
+                channelAdapter.setOnItemClickListener((adapter, view, position) -> openChannelDetailFor(adapter, view, position));
+                snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+                snapHelper.attachToRecyclerView(viewBinding.channelRecyclerview);
                 viewBinding.channelRecyclerview.setLayoutManager(new CenterLayoutManger(context, LinearLayoutManager.HORIZONTAL, false));
                 viewBinding.channelRecyclerview.setAdapter(channelAdapter);
             }
-            channelAdapter.z0(list);
+            channelAdapter.setList(list);
             IntegralManager integralManager = new IntegralManager(context);
             lastChannelId = integralManager.getLastChannelId();
             // The saved channel is restored only if it is still in the list, and its index in
@@ -692,7 +692,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             requestEpg(channelAdapter.getSelectedId());
         } else {
             if (channelAdapter != null) {
-                channelAdapter.z0(null);
+                channelAdapter.setList(null);
             }
             viewBinding.rlChannelContainer.setVisibility(View.GONE);
             showEmptyState(getString(R.string.error_nodata));
@@ -734,17 +734,17 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             viewBinding.rlFeaturedPrograms.setVisibility(View.VISIBLE);
             if (programAdapter == null) {
                 programAdapter = new ProgramAdapter();
-                programAdapter.G0((adapter, view, position) -> openProgramDetail(adapter, view, position));
+                programAdapter.setOnItemClickListener((adapter, view, position) -> openProgramDetail(adapter, view, position));
                 viewBinding.programRecyclerview.setAdapter(programAdapter);
                 if (isGridMode) {
                     viewBinding.programRecyclerview.setLayoutManager(new GridLayoutManager(context, 2));
                     if (viewBinding.programRecyclerview.getItemDecorationCount() == 0) {
-                        viewBinding.programRecyclerview.k(new GridSpaceDecoration(com.blankj.utilcode.util.e0_2.a(5f), com.blankj.utilcode.util.e0_2.a(12f)));
+                        viewBinding.programRecyclerview.addItemDecoration(new GridSpaceDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(5f), com.blankj.utilcode.util.SizeUtils.dp2px(12f)));
                     }
                 } else {
                     viewBinding.programRecyclerview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     if (viewBinding.programRecyclerview.getItemDecorationCount() == 0) {
-                        viewBinding.programRecyclerview.k(new HorizontalSpaceDecoration(context));
+                        viewBinding.programRecyclerview.addItemDecoration(new HorizontalSpaceDecoration(context));
                     }
                 }
             }
@@ -752,22 +752,22 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 // Page 1 or a refresh takes the first branch, and later grid pages take the
                 // second. Outside grid mode the page is always 1.
                 if (isRefresh || pageNum == 1) {
-                    programAdapter.z0(result.getList());
-                    refreshLayout.a(false);
+                    programAdapter.setList(result.getList());
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    programAdapter.q(result.getList());
+                    programAdapter.addData(result.getList());
                 }
             } else {
-                programAdapter.z0(result.getList());
+                programAdapter.setList(result.getList());
             }
         } else {
             // An empty later page in grid mode returns early and leaves the visible list as it is.
             if (isGridMode && !isRefresh) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
                 return;
             } else {
                 if (programAdapter != null) {
-                    programAdapter.z0(null);
+                    programAdapter.setList(null);
                 }
                 viewBinding.rlFeaturedPrograms.setVisibility(View.GONE);
                 showEmptyState(getString(R.string.error_nodata));
@@ -780,8 +780,8 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      * Entries with isLiving equal to 1 open the live detail page; all others open the VOD detail
      * path for this rtfType.
      */
-    public final void openProgramDetail(e_2 adapter, View view, int position) {
-        ProgramBean bean = programAdapter.Y(position);
+    public final void openProgramDetail(BaseQuickAdapter adapter, View view, int position) {
+        ProgramBean bean = programAdapter.getItem(position);
         if (1 == bean.getIsLiving()) {
             Bundle bundle = new Bundle();
             bundle.putString("channelId", bean.getChannelId());
@@ -816,13 +816,13 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         List<VodProgramBean> list = result.getList();
         if (list != null && list.size() > 0) {
             if (isRefresh) {
-                ((VodProgramAdapter) adapter).z0(list);
+                ((VodProgramAdapter) adapter).setList(list);
             } else {
-                ((VodProgramAdapter) adapter).q(list);
+                ((VodProgramAdapter) adapter).addData(list);
             }
         } else {
             if (isRefresh) {
-                ((VodProgramAdapter) adapter).z0(new ArrayList<>());
+                ((VodProgramAdapter) adapter).setList(new ArrayList<>());
                 showEmptyState(getString(R.string.error_nodata));
             }
         }
@@ -836,7 +836,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     public void handleEPGResult(EPGResult result) {
 
         epgList.clear();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         if (result.status == 200) {
             epgList.addAll(result.getList());
 
@@ -846,7 +846,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 int currentItem = viewPager2.getCurrentItem();
                 // The carousel page index is used as the channel adapter position. Both are filled
                 // from the same list in handleLiveListResult, so their order must match.
-                rtfLiveBean = channelAdapter.Y(currentItem);
+                rtfLiveBean = channelAdapter.getItem(currentItem);
             }
 
             // No EPG for a channel with recording: fill the day with hourly slots
@@ -885,7 +885,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      */
     @Override
     public void handleError(boolean showErrorTip, String method, int code, String error) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         showEmptyState(getString(R.string.error_nodata));
         if (RequestRTFLiveListLogic.class.getName().equalsIgnoreCase(method)) {
             if (videoPlayer != null) {
@@ -901,7 +901,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     public final void playPosition(RecyclerView recyclerView, int position, EPGBean epgBean) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (context != null && layoutManager != null) {
-            View childAt = layoutManager.V(position);
+            View childAt = layoutManager.findViewByPosition(position);
             if (childAt != null) {
                 ViewGroup videoPlayerContainer = childAt.findViewById(R.id.video_player_container);
                 if (videoPlayer != null) {
@@ -910,7 +910,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 videoPlayer = new XYTVPlayer(context);
                 videoPlayer.setNotify(rtfType == 2);
                 videoPlayer.setSpeedViewVisible(false);
-                videoPlayer.setVideoAllCallBack(new b_2() {
+                videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
@@ -939,7 +939,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 videoPlayerContainer.addView(videoPlayer);
                 // liveBean must be set here because the float button and setupVideoPlayer both
                 // read it.
-                liveBean = channelAdapter.Y(position);
+                liveBean = channelAdapter.getItem(position);
                 videoPlayer.setShowSmall(isGridMode && rtfType == 1);
 
                 videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
@@ -954,12 +954,12 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                         // The float player starts from the inline player's current position, so
                         // playback continues where it was.
                         floatPlayerView.startPlay(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
-                        ti.e_2.i(AppContextHolder.getContext()).e(floatPlayerView).f(DensityUtils2.dp2px(224f))
-                                .c(DensityUtils2.dp2px(126f))
-                                .g(DensityUtils2.getScreenWidth(AppContextHolder.getContext()) - DensityUtils2.dp2px(224f))
-                                .h(DensityUtils2.getScreenHeight(AppContextHolder.getContext()) - DensityUtils2.dp2px(226f))
-                                .d(2).b(false).a();
-                        ti.e_2.f().b();
+                        com.yhao.floatwindow.FloatWindow.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DensityUtils2.dp2px(224f))
+                                .setHeight(DensityUtils2.dp2px(126f))
+                                .setX(DensityUtils2.getScreenWidth(AppContextHolder.getContext()) - DensityUtils2.dp2px(224f))
+                                .setY(DensityUtils2.getScreenHeight(AppContextHolder.getContext()) - DensityUtils2.dp2px(226f))
+                                .setMoveType(2).setDesktopShow(false).build();
+                        com.yhao.floatwindow.FloatWindow.get().show();
                     }
                 });
                 // Without an EPG entry the live stream itself is played; with one, EpgPlayHelper
@@ -1009,9 +1009,9 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      * rtfType.
      */
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        VodProgramBean vodProgramBean = (VodProgramBean) adapter.Y(position);
+        VodProgramBean vodProgramBean = (VodProgramBean) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("channelId", vodProgramBean.getChannelId());
         bundle.putString("programId", vodProgramBean.getProgramId());
@@ -1042,10 +1042,10 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         if (videoPlayer != null) {
             // state 5: paused
             boolean isCurrentlyPlaying = videoPlayer.isInPlayingState() && videoPlayer.getCurrentState() != 5;
-            boolean isBackground = ti.e_2.h() && liveBean != null
+            boolean isBackground = com.yhao.floatwindow.FloatWindow.get() != null && com.yhao.floatwindow.FloatWindow.get().isShowing() && liveBean != null
                     && CoreApplication.instance().getRtfLiveBean() != null
                     && TextUtils.equals(liveBean.getId(), CoreApplication.instance().getRtfLiveBean().getId())
-                    && com.shuyu.gsyvideoplayer.c_2.r().isPlaying();
+                    && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying();
             // Remember to resume playback when the page comes back
             if (isCurrentlyPlaying || isBackground) {
                 resumePlayback = true;
@@ -1068,7 +1068,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
 
                         // Continue the radio as audio in the float window
                         if (isGridMode && rtfType == 2) {
-                            Activity topActivity = com.blankj.utilcode.util.a_2.f();
+                            Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                             // The float window needs the top activity to be a BaseActivity;
                             // otherwise nothing is handed over.
                             if (topActivity instanceof BaseActivity) {
@@ -1084,7 +1084,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                                     // Every channel becomes an audio item, but only the selected
                                     // one carries the cover and play URL. The live beans of all
                                     // channels are passed separately in rtfLiveMap.
-                                    for (RTFLiveBean rtfLiveBean : channelAdapter.N()) {
+                                    for (RTFLiveBean rtfLiveBean : channelAdapter.getData()) {
                                         NewsItemBean item = new NewsItemBean();
                                         item.setContentType(5);
                                         NewsArticleBean newsArticleBean = new NewsArticleBean();
@@ -1092,7 +1092,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                                             // initPos is the selected channel's index, so the
                                             // audio list starts on the channel that was just
                                             // playing.
-                                            initPos = channelAdapter.Z(rtfLiveBean);
+                                            initPos = channelAdapter.getItemPosition(rtfLiveBean);
                                             newsArticleBean.setMCoverImg_s(videoPlayer.getmCoverOriginUrl());
                                             newsArticleBean.setMoVideoPath(playUrl);
                                         }
@@ -1221,7 +1221,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         ViewPager2 viewPager2 = viewBinding.carousel.findViewById(R.id.viewPager2_carousel);
         if (viewPager2 != null) {
             int currentItem = viewPager2.getCurrentItem();
-            RTFLiveBean rtfLiveBean = channelAdapter.Y(currentItem);
+            RTFLiveBean rtfLiveBean = channelAdapter.getItem(currentItem);
 
             // Check if video player exists and is in playing state, otherwise start playback
             if (videoPlayer != null) {
