@@ -1,0 +1,17 @@
+// Stand-in for Umeng Share: the entry point that receives the platforms' activity results. No
+// platform app is ever opened here, so there is never a result to route.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
