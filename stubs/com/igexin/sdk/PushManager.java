@@ -32,11 +32,6 @@ public class PushManager {
         pushOn = false;
     }
 
-    /** Whether push is on (as last switched) and the manager was initialised. */
-    public synchronized boolean isPushTurnedOn(Context context) {
-        return initialized && pushOn;
-    }
-
     public synchronized void setIccIdEnable(Context context, boolean enable) {
         iccIdEnabled = enable;
     }

@@ -34,14 +34,6 @@ public class OkGo {
         return this;
     }
 
-    /** The client set by {@link #setOkHttpClient}, or a default one. */
-    public synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-        }
-        return okHttpClient;
-    }
-
     public OkGo setCacheMode(CacheMode mode) {
         cacheMode = mode;
         return this;

@@ -35,11 +35,6 @@ public class PlatformConfig {
         put("sina.fileProvider", authority);
     }
 
-    /** A configured value ("qq.appId", "weixin.fileProvider" ...), or null. */
-    public static String get(String name) {
-        return values.get(name);
-    }
-
     private static void put(String name, String value) {
         if (value == null) values.remove(name);
         else values.put(name, value);
