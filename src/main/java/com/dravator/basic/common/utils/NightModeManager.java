@@ -1,13 +1,7 @@
 package com.dravator.basic.common.utils;
 
-import android.content.res.Configuration;
-
-import androidx.appcompat.app.AppCompatDelegate;
-
-import com.blankj.utilcode.util.Utils;
-
 /**
- * 夜间模式状态。
+ * 夜间模式状态，与 ConfigManager 同一来源。
  */
 public class NightModeManager {
 
@@ -18,17 +12,9 @@ public class NightModeManager {
     }
 
     /**
-     * True when the app is set to night mode, or follows a system that is in night mode.
+     * The app's one night-mode state, which ConfigManager keeps (its theme-mode switch included).
      */
     public boolean isNightMode() {
-        int mode = AppCompatDelegate.getDefaultNightMode();
-        if (mode == AppCompatDelegate.MODE_NIGHT_YES) {
-            return true;
-        }
-        if (mode == AppCompatDelegate.MODE_NIGHT_NO) {
-            return false;
-        }
-        int uiMode = Utils.getApp().getResources().getConfiguration().uiMode;
-        return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return ConfigManager.getInstance().isNightMode();
     }
 }
