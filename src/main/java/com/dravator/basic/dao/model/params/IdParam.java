@@ -3,5 +3,7 @@ package com.dravator.basic.dao.model.params;
 public class IdParam extends BaseParam {
     public String id;
 
-    public IdParam(String id) { this.id = id; }
+    public IdParam(String id) {
+        this.id = id;
+    }
 }

@@ -4,5 +4,7 @@ package com.dravator.basic.dao.model.params;
 public class IdsParam extends BaseParam {
     public String ids;
 
-    public IdsParam(String ids) { this.ids = ids; }
+    public IdsParam(String ids) {
+        this.ids = ids;
+    }
 }

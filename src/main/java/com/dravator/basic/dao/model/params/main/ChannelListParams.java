@@ -16,7 +16,9 @@ public class ChannelListParams extends BaseParam {
 
     public ChannelListParams() {}
 
-    public ChannelListParams(String pid) { this.pid = pid; }
+    public ChannelListParams(String pid) {
+        this.pid = pid;
+    }
 
     public String getPid() {
         return pid;

@@ -6,5 +6,7 @@ import com.dravator.basic.dao.model.params.BaseParam;
 public class HFWeatherParam extends BaseParam {
     public String location;
 
-    public HFWeatherParam(String location) { this.location = location; }
+    public HFWeatherParam(String location) {
+        this.location = location;
+    }
 }

@@ -5,5 +5,7 @@ import com.dravator.basic.dao.model.params.BaseParam;
 public class OpenAppRecordParams extends BaseParam {
     public String deviceNo;
 
-    public OpenAppRecordParams(String deviceNo) { this.deviceNo = deviceNo; }
+    public OpenAppRecordParams(String deviceNo) {
+        this.deviceNo = deviceNo;
+    }
 }

@@ -7,5 +7,8 @@ public class ServiceVisitRecordParams extends BaseParam {
     public int type;
     public String serviceId;
 
-    public ServiceVisitRecordParams(int type, String serviceId) { this.type = type; this.serviceId = serviceId; }
+    public ServiceVisitRecordParams(int type, String serviceId) {
+        this.type = type;
+        this.serviceId = serviceId;
+    }
 }

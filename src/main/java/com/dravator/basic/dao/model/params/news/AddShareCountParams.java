@@ -6,5 +6,8 @@ public class AddShareCountParams extends BaseParam {
     public String contentId;
     public String contentType;
 
-    public AddShareCountParams(String contentId, String contentType) { this.contentId = contentId; this.contentType = contentType; }
+    public AddShareCountParams(String contentId, String contentType) {
+        this.contentId = contentId;
+        this.contentType = contentType;
+    }
 }

@@ -9,7 +9,10 @@ public class ClassifySearchNewsParam extends BaseParam {
     public int pageSize;
     public String color;
 
-    public ClassifySearchNewsParam(String type, String keyword) { this.type = type; this.keyword = keyword; }
+    public ClassifySearchNewsParam(String type, String keyword) {
+        this.type = type;
+        this.keyword = keyword;
+    }
 
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;

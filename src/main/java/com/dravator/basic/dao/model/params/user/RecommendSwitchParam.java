@@ -6,5 +6,7 @@ import com.dravator.basic.dao.model.params.BaseParam;
 public class RecommendSwitchParam extends BaseParam {
     public int recommendSwitch;
 
-    public RecommendSwitchParam(int recommendSwitch) { this.recommendSwitch = recommendSwitch; }
+    public RecommendSwitchParam(int recommendSwitch) {
+        this.recommendSwitch = recommendSwitch;
+    }
 }

@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.events;
+
+/** The stored common services changed. */
+public class CommonServiceUpdateEvent {
+}

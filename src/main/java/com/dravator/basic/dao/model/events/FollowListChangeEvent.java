@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.events;
+
+/** The user followed or unfollowed a media. */
+public class FollowListChangeEvent {
+}

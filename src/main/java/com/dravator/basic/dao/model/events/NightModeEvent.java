@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.events;
+
+/** Night mode was switched. */
+public class NightModeEvent {
+}

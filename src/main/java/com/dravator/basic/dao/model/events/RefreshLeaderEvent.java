@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.events;
+
+/** Asks the leader pages to reload. */
+public class RefreshLeaderEvent {
+}

@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.events;
+
+/** Asks the live detail page to reload its activity list. */
+public class RtfUpdateActivityEvent {
+}
