@@ -1,0 +1,10 @@
+package com.dravator.basic.dao.model.response.main;
+
+public class AuxiliaryData {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dravator.basic.dao.model.response.main;
+
+import java.util.List;
+
+public class WeatherTCData {
+    private int code;
+    private String fxLink;
+    private List<DataDTO> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getFxLink() {
+        return fxLink;
+    }
+
+    public List<DataDTO> getData() {
+        return data;
+    }
+
+
+    public static class DataDTO {
+        private String temp;
+
+        public String getTemp() {
+            return temp;
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravator.basic.dao.model.response.news;
+
+public class NewsCollectBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dravator.basic.dao.model.response.subscribe;
+
+public class SubscribeBean {
+    private String id;
+    private int isSubscribe;
+
+    public String getId() {
+        return id;
+    }
+
+    public int getIsSubscribe() {
+        return isSubscribe;
+    }
+
+}

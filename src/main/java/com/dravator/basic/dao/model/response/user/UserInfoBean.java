@@ -1,0 +1,5 @@
+package com.dravator.basic.dao.model.response.user;
+
+/** The user's information, kept by UserManager. */
+public class UserInfoBean {
+}
