@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setGravity(android.view.Gravity.CENTER);
+        setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.view_empty_layout, this, true);
         progress = findViewById(R.id.pb_empty_layout);
         image = findViewById(R.id.img_error_layout);
