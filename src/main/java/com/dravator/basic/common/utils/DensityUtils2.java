@@ -19,7 +19,7 @@ public final class DensityUtils2 {
         return dp2px(dp);
     }
 
-    public static int px2dp(float px) {
+    public static int px2dp(int px) {
         return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
     }
 
