@@ -23,17 +23,17 @@ import com.dravator.basic.common.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import we.d0_2;
-import we.f_2;
-import we.i_2;
-import we.q0_2;
-import zq.a_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One instance keeps request state. message is filled only while empty, so a reused instance keeps
  * the first message it built or was given.
  */
-public final class PermissionRequestHandler implements f_2 {
+public final class PermissionRequestHandler implements IPermissionInterceptor {
 
     /**
      * Main-looper handler. A posted popup task holds the activity for up to 300 ms.
@@ -58,12 +58,12 @@ public final class PermissionRequestHandler implements f_2 {
     /**
      * 取消回调
      */
-    public a_2 cancelCallback;
+    public Function0 cancelCallback;
 
     public PermissionRequestHandler() {
     }
 
-    public PermissionRequestHandler(a_2 cancelCallback) {
+    public PermissionRequestHandler(Function0 cancelCallback) {
         this.cancelCallback = cancelCallback;
     }
 
@@ -71,12 +71,12 @@ public final class PermissionRequestHandler implements f_2 {
      * 请求申请权限弹窗
      */
     @Override
-    public void a(Activity activity, List<String> permissions, i_2 callback) {
-        // Cleared in b. showPopupIfNeeded checks it, so a popup posted below is skipped if the
+    public void launchPermissionRequest(Activity activity, List<String> permissions, OnPermissionCallback callback) {
+        // Cleared in finishPermissionRequest. showPopupIfNeeded checks it, so a popup posted below is skipped if the
         // request already ended.
         requesting = true;
         //拒绝权限的名称
-        List<String> denied = q0_2.a(activity, permissions);
+        List<String> denied = XXPermissions.getDenied(activity, permissions);
         // Camera gets its own text when denied. Otherwise the message names the denied
         // permissions.
         if (TextUtils.isEmpty(message)) {
@@ -93,10 +93,10 @@ public final class PermissionRequestHandler implements f_2 {
         // not skipped ends the loop. MANAGE_EXTERNAL_STORAGE is skipped below API 30.
         boolean isAllAppDetailsPermission = true;
         for (String permission : permissions) {
-            if (!q0_2.g(permission)) {
+            if (!XXPermissions.isSpecial(permission)) {
                 continue;
             }
-            if (q0_2.f(activity, permission)) {
+            if (XXPermissions.isGranted(activity, permission)) {
                 continue;
             }
             if (Build.VERSION.SDK_INT < 30
@@ -112,7 +112,7 @@ public final class PermissionRequestHandler implements f_2 {
         // popup follows 300 ms later. Otherwise the dialog must be answered first.
         if (!shouldShowMsgDialog) {
             // A copy is passed, so the callee cannot change the caller's list.
-            d0_2.c(activity, new ArrayList<>(permissions), this, callback);
+            PermissionFragment.launch(activity, new ArrayList<>(permissions), this, callback);
             mainHandler.postDelayed(() -> showPopupIfNeeded(activity, decorView), 300);
         }else {
             new AlertDialog.Builder(activity)
@@ -128,7 +128,7 @@ public final class PermissionRequestHandler implements f_2 {
     }
 
     @Override
-    public void b(Activity activity, List<String> permissions, boolean doNotAskAgain, i_2 callback) {
+    public void finishPermissionRequest(Activity activity, List<String> permissions, boolean doNotAskAgain, OnPermissionCallback callback) {
         requesting = false;
         dismissPopup();
     }
@@ -137,10 +137,10 @@ public final class PermissionRequestHandler implements f_2 {
      * 权限申请被拒绝
      */
     @Override
-    public void c(Activity activity, List<String> permissions, List<String> succeedPermissions, boolean doNotAskAgain, i_2 callback) {
+    public void deniedPermissionRequest(Activity activity, List<String> permissions, List<String> succeedPermissions, boolean doNotAskAgain, OnPermissionCallback callback) {
         // Runs before any hint or dialog, even when those return early.
         if (callback != null) {
-            callback.a(succeedPermissions, doNotAskAgain);
+            callback.onDenied(succeedPermissions, doNotAskAgain);
         }
         if (doNotAskAgain) {
             //已经拒绝过了, "不再询问"
@@ -179,12 +179,12 @@ public final class PermissionRequestHandler implements f_2 {
     }
 
     @Override
-    public void d(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean doNotAskAgain, i_2 callback) {
+    public void grantedPermissionRequest(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean doNotAskAgain, OnPermissionCallback callback) {
         // Forwards unchanged. Does nothing without a callback.
         if (callback == null) {
             return;
         }
-        callback.b(deniedPermissions, doNotAskAgain);
+        callback.onGranted(deniedPermissions, doNotAskAgain);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class PermissionRequestHandler implements f_2 {
      * 显示弹窗
      */
     public final void showPopupIfNeeded(Activity activity, ViewGroup decorView) {
-        // The 300 ms post can arrive after b or after the activity ended.
+        // The 300 ms post can arrive after finishPermissionRequest or after the activity ended.
         if (!requesting) {
             return;
         }
@@ -218,22 +218,22 @@ public final class PermissionRequestHandler implements f_2 {
     /**
      * 关闭对话框并重新申请权限
      */
-    public final void retryAfterDialog(Activity activity, List<String> permissions, i_2 callback, DialogInterface dialog, int which) {
+    public final void retryAfterDialog(Activity activity, List<String> permissions, OnPermissionCallback callback, DialogInterface dialog, int which) {
         dialog.dismiss();
         // requesting stays true, and this handler receives the new request's results.
-        d0_2.c(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
+        PermissionFragment.launch(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
     }
 
     /**
      * 拒绝权限提示
      */
-    public static void notifyDenied(i_2 callback, List<String> deniedPermissions, DialogInterface dialog, int which) {
+    public static void notifyDenied(OnPermissionCallback callback, List<String> deniedPermissions, DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog is closed even without a callback. The callback gets denied with false.
         if (callback == null) {
             return;
         }
-        callback.a(deniedPermissions, false);
+        callback.onDenied(deniedPermissions, false);
     }
 
     /**
@@ -250,11 +250,11 @@ public final class PermissionRequestHandler implements f_2 {
     /**
      * 跳转设置按钮点击
      */
-    public final void onGotoSettingsClicked(Activity activity, List<String> permissions, i_2 callback, List<String> fail, DialogInterface dialog, int which) {
+    public final void onGotoSettingsClicked(Activity activity, List<String> permissions, OnPermissionCallback callback, List<String> fail, DialogInterface dialog, int which) {
         dialog.dismiss();
         // permissions here is the lacked list and fail is the full list. SettingsReturnCallback
         // keeps the full list.
-        q0_2.m(activity, permissions, new SettingsReturnCallback(this, callback, fail, activity));
+        XXPermissions.startPermissionActivity(activity, permissions, new SettingsReturnCallback(this, callback, fail, activity));
     }
 
     /**
@@ -267,7 +267,7 @@ public final class PermissionRequestHandler implements f_2 {
     /**
      * 手动授权失败对话框
      */
-    public final void showManualFailDialog(Activity activity, List<String> allPermissions, List<String> lackedPermissions, i_2 callback) {
+    public final void showManualFailDialog(Activity activity, List<String> allPermissions, List<String> lackedPermissions, OnPermissionCallback callback) {
         // Without a usable activity no dialog shows and callback hears nothing more.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;

@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import java.util.List;
 
-import we.i_2;
-import we.j_2;
-import we.q0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Holds the handler, callback, list and activity until the settings result arrives.
  */
-public class SettingsReturnCallback implements j_2 {
+public class SettingsReturnCallback implements OnPermissionPageCallback {
 
     public final PermissionRequestHandler owner;
-    public final i_2 callback;
+    public final OnPermissionCallback callback;
     public final List<String> deniedPermissions;
     public final Activity activity;
 
-    public SettingsReturnCallback(PermissionRequestHandler owner, i_2 callback, List<String> deniedPermissions, Activity activity) {
+    public SettingsReturnCallback(PermissionRequestHandler owner, OnPermissionCallback callback, List<String> deniedPermissions, Activity activity) {
         this.owner = owner;
         this.callback = callback;
         this.deniedPermissions = deniedPermissions;
@@ -26,18 +26,18 @@ public class SettingsReturnCallback implements j_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         if (callback == null) {
             return;
         }
         // Reports the whole stored list with true.
-        callback.b(deniedPermissions, true);
+        callback.onGranted(deniedPermissions, true);
     }
 
     @Override
-    public void b() {
-        // Reopens the manual-fail dialog for the stored list, so it can repeat each time b runs.
-        owner.showManualFailDialog(activity, deniedPermissions, q0_2.a(activity, deniedPermissions), callback);
+    public void onDenied() {
+        // Reopens the manual-fail dialog for the stored list, so it can repeat each time onDenied runs.
+        owner.showManualFailDialog(activity, deniedPermissions, XXPermissions.getDenied(activity, deniedPermissions), callback);
     }
 
 }

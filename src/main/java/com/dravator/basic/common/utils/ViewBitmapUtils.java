@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import java.io.File;
 import java.util.List;
 
-import we.q0_2;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * @description:界面图片截取输出
@@ -200,9 +200,9 @@ public class ViewBitmapUtils {
         } else {
             PermissionRequestHandler requestHandler = new PermissionRequestHandler();
             requestHandler.setMessage("保存图片需要您授予存储权限");
-            q0_2.n((Activity) context).h("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .c(requestHandler)
-                    .l((permissions, allGranted) -> {
+            XXPermissions.with((Activity) context).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .interceptor(requestHandler)
+                    .request((permissions, allGranted) -> {
                         onStoragePermissionResult(bmp, fileNameType, permissions, allGranted);
                     });
         }

@@ -14,7 +14,6 @@ import config.LocalConfig;
 
 import paths.AppPaths;
 
-import com.blankj.utilcode.util.i_2;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.MetaDataUtils;
@@ -662,7 +661,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public String getThemeColorHex() {
-        return i_2.b(getThemeColorValue());
+        return com.blankj.utilcode.util.ColorUtils.int2RgbString(getThemeColorValue());
     }
 
     public int getThemeColorValue() {

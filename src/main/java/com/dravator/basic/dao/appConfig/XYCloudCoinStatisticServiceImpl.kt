@@ -15,13 +15,13 @@ import com.dravator.basic.dao.utils.SiteConfigHelper
 import com.dravator.client.count.UniqueIdCallback
 import com.dravator.client.count.UniqueIdRequest
 import com.dravator.client.count.XYCloudCountManager
-import dq.a_2
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qo.o_2
-import to.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import user.UserManager
 
 @Route(path = "/dao/statistic/XYCloudCoinStatisticService")
@@ -44,14 +44,14 @@ class XYCloudCoinStatisticServiceImpl @JvmOverloads constructor(
             RetrofitManager.getInstance()
                 .create(O2OLoginApi::class.java)
                 .loginExchange(model.getMap())
-                .i0(a_2.c())
-                .R(a_2.c())
-                .b(LoginExchangeObserver(uniqueIdCallback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(LoginExchangeObserver(uniqueIdCallback))
         }
 
         private class LoginExchangeObserver(
             private val callback: UniqueIdCallback
-        ) : o_2<O2OLoginExchangeResponse> {
+        ) : Observer<O2OLoginExchangeResponse> {
             override fun onNext(response: O2OLoginExchangeResponse) {
                 // A failed response or a null msg leaves the callback uncalled; errors are only
                 // printed.
@@ -67,7 +67,7 @@ class XYCloudCoinStatisticServiceImpl @JvmOverloads constructor(
             }
 
             override fun onComplete() {}
-            override fun onSubscribe(d: b_2) {}
+            override fun onSubscribe(d: Disposable) {}
         }
     }
 

@@ -17,10 +17,6 @@ import com.dravator.basic.dao.model.response.alireview.ImageScanTaskBean;
 import loading.LoadingHelper;
 import api.ServiceApi;
 
-import ft.d_2;
-import ft.f_2;
-import ft.y_2;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -395,16 +391,16 @@ public class AliyunScanUtils {
         }
         if (tokenResponse == null || tokenResponse.getCredentials() == null) {
             RetrofitManager.getInstance().create(ServiceApi.class).getAliToken(new CommentParams().getMapNotNull())
-                    .I(new f_2<AliTokenResponse>() {
+                    .enqueue(new retrofit2.Callback<AliTokenResponse>() {
                         @Override
-                        public void a(d_2<AliTokenResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<AliTokenResponse> call, Throwable t) {
                             listener.onDelete(String.valueOf(t.getCause()), text);
                         }
 
                         @Override
-                        public void c(d_2<AliTokenResponse> call, y_2<AliTokenResponse> response) {
-                            if (response.b() == 200) {
-                                AliTokenResponse aliTokenResponse = response.a();
+                        public void onResponse(retrofit2.Call<AliTokenResponse> call, retrofit2.Response<AliTokenResponse> response) {
+                            if (response.code() == 200) {
+                                AliTokenResponse aliTokenResponse = response.body();
                                 if (aliTokenResponse != null) {
                                     if (aliTokenResponse.isSuccess()) {
                                         new IntegralManager(AppContextHolder.getContext()).saveAliToken(aliTokenResponse);
@@ -413,10 +409,10 @@ public class AliyunScanUtils {
                                         listener.onDelete(aliTokenResponse.msg, text);
                                     }
                                 } else {
-                                    listener.onDelete(String.valueOf(response.b()), text);
+                                    listener.onDelete(String.valueOf(response.code()), text);
                                 }
                             } else {
-                                listener.onDelete(String.valueOf(response.b()), text);
+                                listener.onDelete(String.valueOf(response.code()), text);
                             }
                         }
                     });

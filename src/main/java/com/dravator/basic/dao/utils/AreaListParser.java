@@ -5,7 +5,7 @@ import com.dravator.basic.dao.model.response.subscribe.AreaListBean;
 
 import ch.JsonUtils;
 
-import ft.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ public class AreaListParser {
      * OK. On HTTP failure it stores the error body and code with _success false. A read or JSON
      * error returns the bean without status or areas.
      */
-    public static AreaListBean parseAreaList(y_2<ResponseBody> response) {
+    public static AreaListBean parseAreaList(Response<ResponseBody> response) {
         AreaListBean data = new AreaListBean();
 
         try {
-            if (response.f()) {
-                String result = response.a().string();
+            if (response.isSuccessful()) {
+                String result = response.body().string();
                 JSONArray jsonArray = new JSONArray(result);
 
                 List<AreaBean> areas = new ArrayList<>();
@@ -44,8 +44,8 @@ public class AreaListParser {
                 data.statusOK();
                 data.setAreas(areas);
             } else {
-                data._response = response.d().string();
-                data._responseCode = response.b();
+                data._response = response.errorBody().string();
+                data._responseCode = response.code();
                 data._success = false;
             }
         } catch (JSONException | IOException e) {

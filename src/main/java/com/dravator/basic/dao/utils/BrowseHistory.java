@@ -13,7 +13,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import vo.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 浏览历史，用sp存储。
@@ -97,20 +101,20 @@ public class BrowseHistory {
     }
 
     /**
-     * The write runs inside the qo.j_2 stream on the dq.a_2.c() scheduler rather than directly on
+     * The write runs inside the Observable stream on the Schedulers.io() scheduler rather than directly on
      * the caller's thread. The observer does nothing with results or errors.
      */
     private void saveAsync() {
-        qo.j_2.O(1)
-                .P(new j_2<Integer, Object>() {
+        Observable.just(1)
+                .map(new Function<Integer, Object>() {
                     @Override
                     public Object apply(Integer input) throws Exception {
                         saveToDisk();
                         return null;
                     }
                 })
-                .i0(dq.a_2.c())
-                .b(new qo.o_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -118,7 +122,7 @@ public class BrowseHistory {
                     }
 
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -12,6 +12,12 @@ import com.dravator.basic.dao.model.response.news.AddIntegralResponse;
 
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
+
 import jj.UserManager;
 import uj.IntegralApi;
 
@@ -55,7 +61,7 @@ public class IntegralUtils {
      * 添加积分
      * @param type 积分类型
      */
-    public static void addIntegral(Context context, String type, String id, zq.l_2<IntegralTaskData, Void> callback) {
+    public static void addIntegral(Context context, String type, String id, Function1<IntegralTaskData, Void> callback) {
         // The callback gets null when points are not due; otherwise it is called from
         // fetchIntegralRule.
         if (IntegralUtils.shouldAddIntegral(type, id)) {
@@ -68,15 +74,15 @@ public class IntegralUtils {
     /**
      * 获取积分规则json
      */
-    public static void fetchIntegralRule(Context context, final String code, final zq.l_2<IntegralTaskData, Void> callback) {
+    public static void fetchIntegralRule(Context context, final String code, final Function1<IntegralTaskData, Void> callback) {
         // The callback is called once for every rule whose code equals the given id and whose
         // power is 1, so it may run several times or not at all. It gets null on a request error.
         RetrofitManager.getInstance().create(IntegralApi.class)
                 .getIntegralRule("https://news.example/json/integral/rule.json")
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromContext(context))
-                .b(new qo.o_2<IntegralTaskResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromContext(context))
+                .subscribe(new Observer<IntegralTaskResponse>() {
                     @Override
                     public void onNext(IntegralTaskResponse integralTaskResponse) {
                         if (integralTaskResponse != null) {
@@ -102,7 +108,7 @@ public class IntegralUtils {
                     }
 
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
 

@@ -13,9 +13,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import java.util.HashMap;
 import java.util.List;
 
-import lq.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import qo.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import uj.NewsApi;
 
@@ -24,20 +29,20 @@ public class NewsUtils {
      * Maps the channel JSON through NewsContentParser and does not subscribe, so the caller
      * chooses the threads.
      */
-    public static j_2<NewsContentResult> getChannelList(String channelId) {
+    public static Observable<NewsContentResult> getChannelList(String channelId) {
         return RetrofitManager.getInstance().create(NewsApi.class)
                 .getChannelListJson(String.format("https://news.example/json/channel/%s/list.json", channelId))
-                .P(NewsContentParser::parseContentResult);
+                .map(NewsContentParser::parseContentResult);
     }
 
     /**
      * On failure the callback gets an empty NewsContentResult rather than null, so callers always
      * receive an object. The callback may be null.
      */
-    public static void loadChannelContent(Fragment fragment, String channelId, final zq.l_2<NewsContentResult, f_2> callback) {
-        getChannelList(channelId).i0(dq.a_2.c()).R(so.a_2.a()).o(RxLifecycleUtils.bindFromViewOrFragment(null, fragment)).b(new qo.o_2<NewsContentResult>() {
+    public static void loadChannelContent(Fragment fragment, String channelId, final Function1<NewsContentResult, Unit> callback) {
+        getChannelList(channelId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromViewOrFragment(null, fragment)).subscribe(new Observer<NewsContentResult>() {
             @Override
-            public void onSubscribe(to.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -132,14 +137,14 @@ public class NewsUtils {
         return label;
     }
 
-    public static void loadArticleDetail(Fragment fragment, NewsItemBean item, final zq.l_2<NewsArticleBean, Void> callback) {
+    public static void loadArticleDetail(Fragment fragment, NewsItemBean item, final Function1<NewsArticleBean, Void> callback) {
         // The detail path uses the creation date as year/month/day segments plus the item id, so
         // getArticleBean must not be null. The callback runs only on success.
         String created = TimeFormatUtils.formatTime(item.getArticleBean().getCreatetime(), "yyyy/MM/dd");
         RetrofitManager.getInstance().create(NewsApi.class).getArticleDetail(String.format("https://news.example/json/content/%s/%s.detailjson", created, item.getId()))
-                .i0(dq.a_2.c()).R(so.a_2.a()).o(RxLifecycleUtils.bindFromViewOrFragment(null, fragment)).b(new qo.o_2<NewsArticleBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromViewOrFragment(null, fragment)).subscribe(new Observer<NewsArticleBean>() {
             @Override
-            public void onSubscribe(to.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -165,7 +170,7 @@ public class NewsUtils {
     /**
      * 按内容id列表获取数据映射
      */
-    public static void fetchIdsMap(Fragment fragment, List<NewsItemBean> dataList, final zq.l_2<HashMap<String, String>, Void> callback) {
+    public static void fetchIdsMap(Fragment fragment, List<NewsItemBean> dataList, final Function1<HashMap<String, String>, Void> callback) {
         StringBuilder contentIdStr = new StringBuilder();
         if (!dataList.isEmpty()) {
             for (NewsItemBean data : dataList) {
@@ -177,12 +182,12 @@ public class NewsUtils {
         String ids = contentIdStr.length() > 0 ? contentIdStr.substring(0, contentIdStr.length() - 1) : "";
         // The callback runs only when the request succeeds; on error it is never called.
         RetrofitManager.getInstance().create(NewsApi.class).queryIdsMap(new IdsParam(ids).getMap())
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromViewOrFragment(null, fragment))
-                .b(new qo.o_2<HashMap<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromViewOrFragment(null, fragment))
+                .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -9,7 +9,10 @@ import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 
 import java.util.List;
 
-import qo.o_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import api.ServiceApi;
 
@@ -62,9 +65,9 @@ public class SignInActivityUtils {
 
         // The callback gets (null, null) for a failed rule request and for no matching rule alike,
         // so callers cannot tell the two apart.
-        RetrofitManager.getInstance().create(ServiceApi.class).getSignInRuleList(url).i0(dq.a_2.c()).R(so.a_2.a()).o(RxLifecycleUtils.bindFromContext(context)).b(new o_2<List<ActivitySignInRuleBean>>() {
+        RetrofitManager.getInstance().create(ServiceApi.class).getSignInRuleList(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromContext(context)).subscribe(new Observer<List<ActivitySignInRuleBean>>() {
             @Override
-            public void onSubscribe(to.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -211,9 +214,9 @@ public class SignInActivityUtils {
     public static void loadSignInInfo(Context context, String activityId, ActivitySignInRuleBean matchedRule, SignInCallback callback) {
         // matchedRule must be non-null because its id is read here. A non-null response is paired
         // with the same rule object that was passed in.
-        RetrofitManager.getInstance().create(ServiceApi.class).getSimpleInfoById("https://api.example/signapi/sign/getSimpleInfoById ", activityId, matchedRule.getId()).i0(dq.a_2.c()).R(so.a_2.a()).o(RxLifecycleUtils.bindFromContext(context)).b(new o_2<SignInActivityResponse>() {
+        RetrofitManager.getInstance().create(ServiceApi.class).getSimpleInfoById("https://api.example/signapi/sign/getSimpleInfoById ", activityId, matchedRule.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromContext(context)).subscribe(new Observer<SignInActivityResponse>() {
             @Override
-            public void onSubscribe(to.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -10,13 +10,20 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 
 import api.SiteApi;
 
-import ft.y_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import lq.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
 
-import qo.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Site switches and site-config loading. Every literal check below passes the same first string to
@@ -50,15 +57,15 @@ public class SiteConfigHelper {
      * error. The callback gets the same type either way, so callers cannot tell a fresh result
      * from a stored one and must accept either.
      */
-    public static void loadSiteInfo(Context context, zq.l_2<RequestSiteInfoResult, f_2> callback) {
+    public static void loadSiteInfo(Context context, Function1<RequestSiteInfoResult, Unit> callback) {
         fetchSiteInfo(context, RetrofitManager.getInstance().getRetrofit())
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .b(new qo.o_2<RequestSiteInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RequestSiteInfoResult>() {
                     // The subscription handle is not kept, so this request cannot be cancelled
                     // from here, and context stays referenced until the request ends.
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -203,21 +210,21 @@ public class SiteConfigHelper {
     }
 
     // Caches the downloaded site config; on failure falls back to the cached copy.
-    public static j_2<RequestSiteInfoResult> fetchSiteInfo(final Context context, ft.z_2 factory) {
+    public static Observable<RequestSiteInfoResult> fetchSiteInfo(final Context context, Retrofit factory) {
         return factory
-                .b(SiteApi.class)
+                .create(SiteApi.class)
                 .getSiteConfig("https://news-site.example/json/config/site.sitejson")
-                .P(new vo.j_2<y_2<ResponseBody>, RequestSiteInfoResult>() {
+                .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
                     @Override
-                    public RequestSiteInfoResult apply(y_2<ResponseBody> response) throws Exception {
+                    public RequestSiteInfoResult apply(Response<ResponseBody> response) throws Exception {
                         RequestSiteInfoResult info = new RequestSiteInfoResult();
                         // Both checks must pass. Otherwise nothing is saved and an empty
                         // RequestSiteInfoResult is returned without throwing, so the Throwable
                         // handler below never sees this case.
-                        if (response.f() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // The body text is read into a local once and reused for both saving
                             // and parsing, because an OkHttp ResponseBody can be read only once.
-                            String responseData = response.a().string();
+                            String responseData = response.body().string();
                             IntegralManager integralManager = new IntegralManager(context);
                             // The raw JSON is stored before parsing. If fromJson throws on
                             // malformed text, the stored JSON is already overwritten but
@@ -229,14 +236,14 @@ public class SiteConfigHelper {
                         return info;
                     }
                 })
-                .U(new vo.j_2<Throwable, j_2<? extends RequestSiteInfoResult>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<? extends RequestSiteInfoResult>>() {
                     @Override
-                    public j_2<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
+                    public Observable<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
                         // Any Throwable reaching this function is answered with the stored object,
                         // so downstream sees a value instead of an error whenever it runs.
                         IntegralManager integralManager = new IntegralManager(context);
                         RequestSiteInfoResult info = integralManager.getSiteInfo();
-                        return j_2.O(info);
+                        return Observable.just(info);
                     }
                 });
     }

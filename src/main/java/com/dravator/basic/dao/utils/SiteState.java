@@ -1,6 +1,6 @@
 package com.dravator.basic.dao.utils;
 
-import ps.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SiteState {
 
@@ -11,11 +11,11 @@ public class SiteState {
     public static String current = "0";
 
     /**
-     * Besides clearing the value, this hands a StateEvent carrying "0" to c_2.c().
+     * Besides clearing the value, this posts a StateEvent carrying "0" on EventBus.getDefault().
      */
     public static void reset() {
         current = "0";
-        c_2.c().l(new StateEvent("0"));
+        EventBus.getDefault().post(new StateEvent("0"));
     }
 
     public static String getCurrent() {

@@ -10,7 +10,10 @@ import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.utils.RxLifecycleUtils;
 import com.dravator.basic.dao.wrapper.user.TranslationMsgWrapper;
 
-import qo.o_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import api.ServiceApi;
 
@@ -41,11 +44,11 @@ public class TranslationMsgPresenter extends BasePresenter<TranslationMsgWrapper
 
     @Override
     public void getTranslationMsgList(UserPhoneListParams params) {
-        // bindFromView throws IllegalArgumentException unless mView implements ag.b_2, so this
+        // bindFromView throws IllegalArgumentException unless mView implements LifecycleProvider, so this
         // view must be such an Activity or Fragment before any request starts.
-        RetrofitManager.getInstance().create(ServiceApi.class).getTranslationMsgList(params.getMap()).i0(dq.a_2.c()).R(so.a_2.a()).o(RxLifecycleUtils.bindFromView(mView)).b(new o_2<TranslationMsgListResponse>() {
+        RetrofitManager.getInstance().create(ServiceApi.class).getTranslationMsgList(params.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFromView(mView)).subscribe(new Observer<TranslationMsgListResponse>() {
             @Override
-            public void onSubscribe(to.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
