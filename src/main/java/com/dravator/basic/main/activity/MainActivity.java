@@ -42,8 +42,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.github.jdsjlzx.view.CustomRefreshHeader;
 import com.igexin.sdk.PushManager;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -154,8 +154,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ps.EventBus;
-import ps.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import outlink.OutLinkHelper;
 
@@ -171,15 +171,15 @@ import tracker.ArticleTracker;
 import json.JsonUtils;
 import push.PushTracker;
 import event.LoginNotAuthEvent;
-import zq.Function0;
-import lq.Unit;
-import qo.Observer;
-import to.Disposable;
-import so.AndroidSchedulers;
-import dq.Schedulers;
-import yf.RxPermissions;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import api.ServiceApi;
-import yr.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 @Route(path = "/main/main")
 public class MainActivity extends BaseActivity<MainActivityPresenter> implements MainActivityWrapper.View {
@@ -240,13 +240,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (acrView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) acrView.getLayoutParams();
                     if (SiteConfigHelper.isVariant50()) {
-                        layoutParams.width = e0_2.a(47);
-                        layoutParams.height = e0_2.a(35);
-                        layoutParams.bottomMargin = e0_2.a(7);
+                        layoutParams.width = SizeUtils.dp2px(47);
+                        layoutParams.height = SizeUtils.dp2px(35);
+                        layoutParams.bottomMargin = SizeUtils.dp2px(7);
                     } else {
-                        layoutParams.width = e0_2.a(37);
-                        layoutParams.height = e0_2.a(37);
-                        layoutParams.bottomMargin = e0_2.a(6);
+                        layoutParams.width = SizeUtils.dp2px(37);
+                        layoutParams.height = SizeUtils.dp2px(37);
+                        layoutParams.bottomMargin = SizeUtils.dp2px(6);
                     }
                     acrView.setLayoutParams(layoutParams);
                     acrView.setBackgroundResource(R.color.trans);
@@ -266,14 +266,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 }
                 if (magicIndicator != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) magicIndicator.getLayoutParams();
-                    layoutParams.height = e0_2.a(45);
+                    layoutParams.height = SizeUtils.dp2px(45);
                     magicIndicator.setLayoutParams(layoutParams);
                 }
                 if (acrView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) acrView.getLayoutParams();
-                    layoutParams.width = e0_2.a(44);
-                    layoutParams.height = e0_2.a(44);
-                    layoutParams.bottomMargin = SiteConfigHelper.isVariant40() ? 0 : e0_2.a(8);
+                    layoutParams.width = SizeUtils.dp2px(44);
+                    layoutParams.height = SizeUtils.dp2px(44);
+                    layoutParams.bottomMargin = SiteConfigHelper.isVariant40() ? 0 : SizeUtils.dp2px(8);
                     acrView.setLayoutParams(layoutParams);
                     acrView.setBackgroundResource(R.color.trans);
                     acrView.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         footList.addAll(appTheme.getFootList());
 
-        EmptyLayout.themeStyle = i_2.a(AppThemeInstance.getInstance().getThemeColorValue());
+        EmptyLayout.themeStyle = ColorUtils.int2ArgbString(AppThemeInstance.getInstance().getThemeColorValue());
 
         setupFootNavigation();
 
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     && !PermissionHelper.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     && !isFinishing() && !isDestroyed()) {
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.request(Manifest.permission.POST_NOTIFICATIONS).R(AndroidSchedulers.mainThread()).d0(granted -> onNotificationPermissionResult(granted));
+                rxPermissions.request(Manifest.permission.POST_NOTIFICATIONS).observeOn(AndroidSchedulers.mainThread()).subscribe(granted -> onNotificationPermissionResult(granted));
 
             } else {
                 //  只弹出一次提示
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     public final void showInviteDialog() {
-        String clipboardText = com.blankj.utilcode.util.h_2.b().toString();
+        String clipboardText = com.blankj.utilcode.util.ClipboardUtils.getText().toString();
         if (TextUtils.isEmpty(clipboardText)) {
             return;
         }
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (arg1 == 0) {
                     floatView.postDelayed(() -> postEmptyPopEvent(), 300);
                 } else if (arg1 == 1) {
-                    EventBus.getDefault().o(new FloatEvent(null));
+                    EventBus.getDefault().postSticky(new FloatEvent(null));
                 }
             }
             if (!TextUtils.isEmpty(AppThemeInstance.getInstance().getVersionJsonPath())) {
@@ -796,15 +796,15 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     public static void postEmptyPopEvent() {
-        EventBus.getDefault().o(new PopEvent(null));
+        EventBus.getDefault().postSticky(new PopEvent(null));
     }
 
     public static void postPopEvent(PopDataBean popDataBean) {
-        EventBus.getDefault().o(new PopEvent(popDataBean));
+        EventBus.getDefault().postSticky(new PopEvent(popDataBean));
     }
 
     public static void resetPopEvent() {
-        EventBus.getDefault().o(new PopEvent(null));
+        EventBus.getDefault().postSticky(new PopEvent(null));
     }
 
     // 统计和异常捕获
@@ -902,18 +902,18 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             return;
         }
         isVersionChecked = true;
-        new com.vector.update_app.a_2.b_2()
-                .t(this)
-                .v(new UpdateAppUtil())
-                .z(jsonPath)
-                .x(!AppThemeInstance.getInstance().isUserLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ?
+        new com.vector.update_app.UpdateAppManager.Builder()
+                .setActivity(this)
+                .setHttpManager(new UpdateAppUtil())
+                .setUpdateUrl(jsonPath)
+                .setThemeColor(!AppThemeInstance.getInstance().isUserLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ?
                         AppThemeInstance.getInstance().getThemeColorValue() : ContextCompat.getColor(context, R.color.color_22))
-                .m()
-                .y(new ig.c_2() {
+                .hideDialogOnDownloading()
+                .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(UpdateAppBean updateApp) {
+                    public void onUpdateNotifyDialogCancel(UpdateAppBean updateApp) {
 
-                        if (updateApp.k()) return;
+                        if (updateApp.isConstraint()) return;
                         if (presenter == null) return;
 
                         if (appTheme.hasUpdate) {// 版本有更新，重新获取配置
@@ -923,11 +923,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
                     }
                 })
-                .a()
-                .b(new hg.b_2() {
+                .build()
+                .checkNewApp(new com.vector.update_app.UpdateCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void noNewApp() {
+                        super.noNewApp();
                         if (presenter == null) return;
                         if (appTheme.hasUpdate) {// 版本有更新，重新获取配置
                             presenter.requestAppConfig();
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
             //如果有弹窗则不再检查app版本更新
             if (footList.size() > 0) {
-                EventBus.getDefault().o(new FloatEvent(popDataBean));
+                EventBus.getDefault().postSticky(new FloatEvent(popDataBean));
             }
             return;
         }
@@ -984,7 +984,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             requestPopupNews(requestSiteInfoResult.getFloatJsonPath(), true);
         } else {
             // 发送一个空数据的悬浮
-            EventBus.getDefault().o(new FloatEvent(null));
+            EventBus.getDefault().postSticky(new FloatEvent(null));
         }
         if (SiteConfigHelper.isVariant38()) {
             showBindingGuildDialog();
@@ -1017,7 +1017,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().l(new FollowListChangeEvent());
+                    EventBus.getDefault().post(new FollowListChangeEvent());
                 }
             }, 100);
         }
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void handleUserInfo(UserInfoBean userInfoBean) {
         UserManager.getInstance().setUserInfo(userInfoBean);
-        EventBus.getDefault().l(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
+        EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
     }
 
     @Override
@@ -1039,10 +1039,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             String url = "https://api.station.example/json/yw-template.json";
             RetrofitManager.getInstance()
                     .create(ServiceApi.class)
-                    .getBindRankConfig(url).i0(Schedulers.c())
-                    .R(AndroidSchedulers.mainThread())
-                    .o(RxLifecycleUtils.bindFromContext(activity))
-                    .b(new Observer<BindRankModilarConfig>() {
+                    .getBindRankConfig(url).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindFromContext(activity))
+                    .subscribe(new Observer<BindRankModilarConfig>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 return;
             }
             if (activity.viewPager.getCurrentItem() == position) {
-                EventBus.getDefault().l(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             } else {
                 activity.viewPager.setCurrentItem(position);
                 if (SiteConfigHelper.isVariant68() && position == 0) {
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         if (cancellation) {
-            magicIndicator.c(0);
+            magicIndicator.onPageSelected(0);
             viewPager.setCurrentItem(0);
         }
     }
@@ -1467,7 +1467,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         ToastUtils2.showToast("登录已过期，请重新登录！");
                         clearCookies(activity);
                         UserManager.getInstance().setUserInfo(null);
-                        EventBus.getDefault().l(new LoginSuccessEvent(null));
+                        EventBus.getDefault().post(new LoginSuccessEvent(null));
                         NewsJumpHelper.logout(activity);
                     }
 
@@ -1570,8 +1570,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             lastBackPressTime = System.currentTimeMillis();
         } else {
             // 关闭导航页
-            if (SiteConfigHelper.isVariant45() && com.blankj.utilcode.util.a_2.i(context.getPackageName(), QinLaiNavigationActivity.class.getName())) {
-                final List<Activity> activityList = com.blankj.utilcode.util.a_2.d();
+            if (SiteConfigHelper.isVariant45() && com.blankj.utilcode.util.ActivityUtils.isActivityExists(context.getPackageName(), QinLaiNavigationActivity.class.getName())) {
+                final List<Activity> activityList = com.blankj.utilcode.util.ActivityUtils.getActivityList();
                 if (!activityList.isEmpty()) {
                     for (Activity activity : activityList) {
                         if (activity instanceof QinLaiNavigationActivity) {
@@ -1599,8 +1599,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * @return true 有打开的抽屉。false无有打开的抽屉
      */
     public boolean closeDrawer() {
-        if (drawerLayout != null && drawerLayout.E(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -1626,7 +1626,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         magicIndicator.post(new Runnable() {
             @Override
             public void run() {
-                magicIndicator.c(viewPager.getCurrentItem());
+                magicIndicator.onPageSelected(viewPager.getCurrentItem());
             }
         });
         if (mainActivityBlackModeSetEvent.isMainActivityBlackMode()) {
@@ -1735,11 +1735,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginNotAuthEvent(LoginNotAuthEvent loginNotAuthEvent) {
-        com.blankj.utilcode.util.t_2.k("onLoginNotAuthEvent");
+        com.blankj.utilcode.util.LogUtils.i("onLoginNotAuthEvent");
         ToastUtils2.showToast("登录已过期，请重新登录！");
         clearCookies(activity);
         UserManager.getInstance().setUserInfo(null);
-        EventBus.getDefault().l(new LoginSuccessEvent(null));
+        EventBus.getDefault().post(new LoginSuccessEvent(null));
         NewsJumpHelper.logout(activity);
     }
 
@@ -1754,7 +1754,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openNotificationStatistic(AppBackFromSystemSettingEvent event) {
-        if (com.blankj.utilcode.util.v_2.a()) {
+        if (com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled()) {
             AppStatisticUtils.getInstance().trackEvent("open_app_push", null);
         }
     }
@@ -1780,7 +1780,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 wdxcCheckRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        List<Activity> activities = com.blankj.utilcode.util.a_2.d();
+                        List<Activity> activities = com.blankj.utilcode.util.ActivityUtils.getActivityList();
                         if (!activities.isEmpty()) {
                             for (Activity activity : activities) {
                                 String localClassName = activity.getLocalClassName();

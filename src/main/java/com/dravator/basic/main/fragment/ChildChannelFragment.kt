@@ -1154,7 +1154,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     }
 
     fun resetMotionLayout() {
-        motionLayout.m0()
+        motionLayout.transitionToStart()
     }
 
     /**
@@ -1198,7 +1198,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             }
             // 设置频道列表背景色-结束
 
-            motionLayout.E(object : TransitionAdapter() {
+            motionLayout.setTransitionListener(object : TransitionAdapter() {
                 override fun onTransitionCompleted(motionLayout: MotionLayout, i: Int) {
                     super.onTransitionCompleted(motionLayout, i)
 
@@ -1305,7 +1305,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             magicIndicatorContainer.visibility = View.GONE
         } else {
             magicIndicatorContainer.visibility = View.VISIBLE
-            magicIndicator.navigator.e()
+            magicIndicator.navigator.notifyDataSetChanged()
         }
 
 
@@ -1395,7 +1395,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         viewPager.setCurrentItem(pendingPageIndex, false)
     }
     fun restoreMotionLayout() {
-        motionLayout.m0()
+        motionLayout.transitionToStart()
     }
 
 

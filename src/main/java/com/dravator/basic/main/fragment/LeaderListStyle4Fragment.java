@@ -56,26 +56,26 @@ import app.adapter.NewsCardAdapter;
 import app.home.ui.ChannelGridAdapter;
 import app.home.ui.PolicyLiveAdapter;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import baseadapter.BaseListAdapter;
 
 import decoration.CardItemDecoration;
 import decoration.GridSpaceItemDecoration;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import imageloader.ImageLoader;
 
-import lang.UnitObject;
+import kotlin.Unit;
 
 import listener.OnListItemClickListener;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observer.NewsObserver;
+import io.reactivex.Observer;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import urlparams.UrlParamUtils;
 
@@ -303,12 +303,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
         NewLivePlatformRetrofitManager.getInstance().create(LiveApiService.class)
                 .requestColumnLiveList(params.getMap())
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindFromView(this))
-                .subscribe(new NewsObserver<NewsLiveContentResult>() {
+                .subscribe(new Observer<NewsLiveContentResult>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -476,7 +476,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     /**
      * Only a NewsCardAdapter takes properties. The null return is the callback's required result.
      */
-    private UnitObject applyNewsProperties(NewsPropertiesResult result) {
+    private Unit applyNewsProperties(NewsPropertiesResult result) {
         if (adapter instanceof NewsCardAdapter) {
             ((NewsCardAdapter) adapter).setNewsProperties(result);
         }

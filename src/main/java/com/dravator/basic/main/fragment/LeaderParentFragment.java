@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -77,8 +77,8 @@ public class LeaderParentFragment extends BasePresenterFragment {
      * The selected title gets a background with a 1 dp stroke in the theme color. Leaving restores
      * the normal background. No indicator line is drawn.
      */
-    private NavigatorAdapter createDrawableTitleAdapter() {
-        return new NavigatorAdapter() {
+    private CommonNavigatorAdapter createDrawableTitleAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -137,8 +137,8 @@ public class LeaderParentFragment extends BasePresenterFragment {
     /**
      * Plain text titles with 2 dp vertical padding, no background and no indicator line.
      */
-    public final NavigatorAdapter createTextTitleAdapter() {
-        return new NavigatorAdapter() {
+    public final CommonNavigatorAdapter createTextTitleAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {

@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bs.c_2;
-import bs.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.common.utils.ColorUtils;
@@ -56,11 +57,13 @@ import user.UserManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qo.j_2;
-import qo.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
-import to.a_2;
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ServiceApi;
 
@@ -74,7 +77,7 @@ public class MainAiYiWuFragment extends MainFragment {
     public TextView searchText;
     public CircleProgressImageView scoreProgressView;
     public long totalSeconds;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public long elapsedSeconds = 0;
 
     @Override
@@ -192,7 +195,7 @@ public class MainAiYiWuFragment extends MainFragment {
             return;
         }
 
-        disposables.e();
+        disposables.clear();
 
         // Resumes from the time OnlineTimeManager already holds instead of starting from zero.
         elapsedSeconds = OnlineTimeManager.getInstance().getOnlineTime();
@@ -201,12 +204,12 @@ public class MainAiYiWuFragment extends MainFragment {
         // Ticking is scheduled only for a positive total, which keeps the division in onTimerTick
         // from dividing by zero.
         if (totalSeconds > 0) {
-            b_2 d = j_2
-                    .L(0, 1, TimeUnit.SECONDS)
-                    .R(so.a_2.a())
+            Disposable d = Observable
+                    .interval(0, 1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                    .d0(this::onTimerTick);
-            disposables.a(d);
+                    .subscribe(this::onTimerTick);
+            disposables.add(d);
         }
     }
 
@@ -222,13 +225,13 @@ public class MainAiYiWuFragment extends MainFragment {
         scoreProgressView.setProgress(progress, false);
 
         if (elapsedSeconds >= totalSeconds) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
     public final void stopOnlineTimer() {
             if (disposables != null) {
-                disposables.e();
+                disposables.clear();
             }
     }
 
@@ -263,12 +266,12 @@ public class MainAiYiWuFragment extends MainFragment {
 
         RetrofitManager.d().c(ServiceApi.class)
                 .getBindRankModular(new BaseParam().getMapNotNull())
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromView(this))
-                .b(new o_2<BindRankModularData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromView(this))
+                .subscribe(new Observer<BindRankModularData>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -304,7 +307,7 @@ public class MainAiYiWuFragment extends MainFragment {
      */
     public final void resetOnlineTimer() {
         if (disposables != null && scoreProgressView != null) {
-            disposables.e();
+            disposables.clear();
             elapsedSeconds = 0;
             scoreProgressView.setProgress(0, false);
         }
@@ -335,7 +338,7 @@ public class MainAiYiWuFragment extends MainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -416,7 +419,7 @@ public class MainAiYiWuFragment extends MainFragment {
                         scoreItem.getIcon());
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, e0_2.a(34));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(34));
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             titleBar.scoreContainer.addView(scoreProgressView, params);
             titleBar.scoreContainer.setPadding(0, 0, 0, 0);
@@ -434,9 +437,9 @@ public class MainAiYiWuFragment extends MainFragment {
 
             titleBar.loadIcon(aiEntryIcon, aiItem.getIcon());
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, e0_2.a(36));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(36));
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            params.setMargins(0, 0, e0_2.a(6), 0);
+            params.setMargins(0, 0, SizeUtils.dp2px(6), 0);
             titleBar.aiContainer.addView(aiEntryIcon, params);
             titleBar.aiContainer.setPadding(0, 0, 0, 0);
             titleBar.aiContainer.setVisibility(View.VISIBLE);
@@ -452,7 +455,7 @@ public class MainAiYiWuFragment extends MainFragment {
         ImageLoadUtils.loadLocalImage(scanIcon, "icon_home_scan.png");
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        scanIcon.setPadding(e0_2.a(12), e0_2.a(8), e0_2.a(12), e0_2.a(8));
+        scanIcon.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), SizeUtils.dp2px(8));
         searchLayout.addView(scanIcon, linearLayoutParams);
 
         searchText = titleBar.searchTextView;
@@ -481,15 +484,15 @@ public class MainAiYiWuFragment extends MainFragment {
     }
 
     @Override
-    public bs.a_2 createNavigatorAdapter() {
-        return new bs.a_2() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return channelNames.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 MainChannelTitleView titleView = new MainChannelTitleView(context);
                 titleView.setTextSize(16f);
                 if (AppThemeInstance.getInstance().isFestiveMode()) {
@@ -509,7 +512,7 @@ public class MainAiYiWuFragment extends MainFragment {
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 

@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.dravator.basic.common.utils.ColorUtils
 import com.dravator.basic.common.utils.AnimUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
@@ -76,7 +76,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
 
         StatusBarUtils.setTransparentStatusBar(requireActivity())
         val params = b.clHeader.layoutParams as RelativeLayout.LayoutParams
-        params.setMargins(0, e_2.e(), 0, 0)
+        params.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // ---------- Person button ----------
         b.ivPerson.apply {

@@ -38,17 +38,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import model.ChannelTabItem;
 
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -111,8 +111,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import adapter.ChannelPagerAdapter;
 
@@ -126,9 +126,9 @@ import web.ClientWebFragment;
 
 import audio.AudioPlayerManager;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import state.AppStateUtils;
 
@@ -162,7 +162,7 @@ public class MainFragment extends BasePresenterFragment
     public List<ChannelBean> channelBeans = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<>();
     public List<ChannelTabItem> tabInfos = new ArrayList<>();
-    public NavigatorAdapter navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
 
     public boolean isBlackMode;
     public int footIndex;
@@ -180,7 +180,7 @@ public class MainFragment extends BasePresenterFragment
     public MainNewsFragmentWrapper.Presenter presenter3;
 
     public static void notifyNavigatorChanged(CommonNavigator commonNavigator) {
-        commonNavigator.e();
+        commonNavigator.notifyDataSetChanged();
     }
 
     private void openLinkThenRefresh(String linkUrl) {
@@ -410,7 +410,7 @@ public class MainFragment extends BasePresenterFragment
         viewPagerAdapter.setFragments(fragments);
         if (isEmptySelectedAlias) {
             setCurrentPageSafely(pendingChannelIndex);
-            getNavigatorAdapter().e();
+            getNavigatorAdapter().notifyDataSetChanged();
             if (pendingChannelIndex != 0 && magicIndicator.getNavigator() != null) {
                 magicIndicator.getNavigator().onPageSelected(pendingChannelIndex);
             }
@@ -495,11 +495,11 @@ public class MainFragment extends BasePresenterFragment
      */
     public void enterBlackMode(int height) {
         isBlackMode = true;
-        EventBus.getDefault().l(new MainActivityBlackModeSetEvent(true));
+        EventBus.getDefault().post(new MainActivityBlackModeSetEvent(true));
         titleBar.setTopHeight(height);
         titleBar.menuIcon.setColorFilter(Color.WHITE);
         titleBar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-        magicIndicator.getNavigator().e();
+        magicIndicator.getNavigator().notifyDataSetChanged();
         removeIndicatorConstraintLater();
     }
 
@@ -531,7 +531,7 @@ public class MainFragment extends BasePresenterFragment
      */
     public void exitBlackMode() {
         isBlackMode = false;
-        EventBus.getDefault().l(new MainActivityBlackModeSetEvent(false));
+        EventBus.getDefault().post(new MainActivityBlackModeSetEvent(false));
         titleBar.setTopHeight(49);
 
         titleBar.menuIcon.setColorFilter(0);
@@ -574,7 +574,7 @@ public class MainFragment extends BasePresenterFragment
         }
         for (int i = 0; i < channels.size(); i++) {
             ChannelBean channel = channels.get(i);
-            if (f0_2.a(channel.getId(), event.getPid()) || f0_2.a(channel.getId(), event.getId())) {
+            if (StringUtils.equals(channel.getId(), event.getPid()) || StringUtils.equals(channel.getId(), event.getId())) {
                 if (TextUtils.equals(channelNames.get(i), event.getName())) {
                     return;
                 }
@@ -1037,11 +1037,11 @@ public class MainFragment extends BasePresenterFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeNightMode(NightModeEvent event) {
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction ft = getChildFragmentManager().p();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                ft.r(fragment);
+                ft.remove(fragment);
             }
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1057,7 +1057,7 @@ public class MainFragment extends BasePresenterFragment
         return titleBar.getMagicIndicatorContent();
     }
 
-    public NavigatorAdapter getNavigatorAdapter() {
+    public CommonNavigatorAdapter getNavigatorAdapter() {
         return navigatorAdapter != null ? navigatorAdapter : (navigatorAdapter = createNavigatorAdapter());
     }
 
@@ -1158,19 +1158,19 @@ public class MainFragment extends BasePresenterFragment
     }
 
     /**
-     * Logo size defaults to 62 by 32, passed through e0_2.a. The "w" and "h" description params
+     * Logo size defaults to 62 by 32, passed through SizeUtils.dp2px. The "w" and "h" description params
      * replace it only when both are positive, so one missing or zero value keeps the default.
      */
     public final CommonPagerTitleView createTitleView(Context context, int index, ChannelBean channelBean) {
         String description = channelBean.getDescription();
-        int width = e0_2.a(62f);
-        int height = e0_2.a(32f);
+        int width = SizeUtils.dp2px(62f);
+        int height = SizeUtils.dp2px(32f);
         Map<String, String> params = DescriptionParamUtils.parseParams(description, "w", "h");
         int width1 = DescriptionParamUtils.getInt(params, "w", 0);
         int height1 = DescriptionParamUtils.getInt(params, "h", 0);
         if (width1 > 0 && height1 > 0) {
-            width = e0_2.a(width1);
-            height = e0_2.a(height1);
+            width = SizeUtils.dp2px(width1);
+            height = SizeUtils.dp2px(height1);
         }
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         ImageView imageView = new ImageView(context);
@@ -1178,37 +1178,37 @@ public class MainFragment extends BasePresenterFragment
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER;
 
-        commonPagerTitleView.e(imageView, lp);
+        commonPagerTitleView.setContentView(imageView, lp);
         commonPagerTitleView.setOnClickListener(v -> onTitleItemClick(index, v));
         String thumbUrl = channelBean.getThumb();
         String logoTwo = channelBean.getLogoTwo();
         Glide.with(context)
                 .load(thumbUrl)
                 .into(imageView);
-        // c() switches the image to logoTwo and a() puts the thumb back. This is the same callback
+        // onSelected() switches the image to logoTwo and onDeselected() puts the thumb back. This is the same callback
         // pair that shows and hides the marker in the text title view.
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 Glide.with(context)
                         .load(thumbUrl)
                         .into(imageView);
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 Glide.with(context)
                         .load(logoTwo)
                         .into(imageView);
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });
@@ -1337,7 +1337,7 @@ public class MainFragment extends BasePresenterFragment
             public Unit invoke(ActivityResult result) {
                 // The edit result is read from ChannelApi and then cleared, so each change is
                 // applied once.
-                if (result.b() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     onChannelListChangeEvent(ChannelApi.getChannelChangeEvent());
                     ChannelApi.setChannelChangeEvent(null);
                 }
@@ -1410,9 +1410,9 @@ public class MainFragment extends BasePresenterFragment
         }
         if (childChannelMenu == null) {
             childChannelMenu = new ChildChannelMenuPopup(newsItem, url);
-            childChannelMenu.W(true);
-            childChannelMenu.X(0);
-            childChannelMenu.Z(new BasePopupWindow.OnDismissListener() {
+            childChannelMenu.setAlignBackground(true);
+            childChannelMenu.setBackgroundColor(0);
+            childChannelMenu.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     if (anchor != null) {
@@ -1421,7 +1421,7 @@ public class MainFragment extends BasePresenterFragment
                 }
             });
         }
-        childChannelMenu.i0(anchor);
+        childChannelMenu.showPopupWindow(anchor);
     }
 
     @Override
@@ -1556,7 +1556,7 @@ public class MainFragment extends BasePresenterFragment
                 @Override
                 public void run() {
                     commonNavigator.onPageSelected(viewPager.getCurrentItem());
-                    commonNavigator.getAdapter().e();
+                    commonNavigator.getAdapter().notifyDataSetChanged();
                 }
             });
         }
@@ -1661,26 +1661,26 @@ public class MainFragment extends BasePresenterFragment
         }
     }
 
-    public NavigatorAdapter createNavigatorAdapter() {
-        return new NavigatorAdapter() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
             private void selectTab(int index, View v) {
                 viewPager.setCurrentItem(index, false);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return channelNames.size();
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return createIndicator();
             }
 
             // For channels whose description has "showlogo" and "s=1", one image title view is
             // reused per alias. Channels sharing an alias share one view.
             @Override
-            public IPagerTitleView c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 if (channelBeans != null && !channelBeans.isEmpty()) {
                     ChannelBean channelBean = channelBeans.get(index);
                     String alias = channelBean.getAlias();
@@ -1697,7 +1697,7 @@ public class MainFragment extends BasePresenterFragment
                                 ((ViewGroup) cachedTitleView.getParent()).removeView(cachedTitleView);
                             }
                             if ((SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22()) && index == 0) {
-                                cachedTitleView.setPadding(e0_2.a(9f), 0, 0, 0);
+                                cachedTitleView.setPadding(SizeUtils.dp2px(9f), 0, 0, 0);
                             }
                             return cachedTitleView;
                         }
@@ -1707,7 +1707,7 @@ public class MainFragment extends BasePresenterFragment
 
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 if ((SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22()) && index == 0) {
-                    commonPagerTitleView.setPadding(e0_2.a(9f), 0, 0, 0);
+                    commonPagerTitleView.setPadding(SizeUtils.dp2px(9f), 0, 0, 0);
                 }
                 ConstraintLayout constraintLayout = new ConstraintLayout(context);
                 Main2ChannelTitleView titleView = new Main2ChannelTitleView(context);
@@ -1718,7 +1718,7 @@ public class MainFragment extends BasePresenterFragment
                 lp_cv.e = ConstraintLayout.LayoutParams.PARENT_ID;
                 lp_cv.h = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22()) {
-                    lp_cv.topMargin = e0_2.a(-1f);
+                    lp_cv.topMargin = SizeUtils.dp2px(-1f);
                 }
                 constraintLayout.addView(titleView, lp_cv);
                 commonPagerTitleView.setContentView(constraintLayout);
@@ -1773,26 +1773,26 @@ public class MainFragment extends BasePresenterFragment
                         if (isBottomRadianStyle) {
                             if (SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22()) {
                                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                                lp = new ConstraintLayout.LayoutParams(e0_2.a(28f),
+                                lp = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(28f),
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 lp.j = R.id.channelNameTv;
                                 lp.e = R.id.channelNameTv;
                                 lp.h = R.id.channelNameTv;
-                                lp.topMargin = e0_2.a(-1f);
+                                lp.topMargin = SizeUtils.dp2px(-1f);
                                 ((ImageView) circle).setAdjustViewBounds(true);
                             } else {
                                 lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 lp.j = R.id.channelNameTv;
                                 lp.e = R.id.channelNameTv;
                                 lp.h = R.id.channelNameTv;
-                                lp.topMargin = e0_2.a(2f);
+                                lp.topMargin = SizeUtils.dp2px(2f);
                             }
                         } else {
-                            lp = new ConstraintLayout.LayoutParams(e0_2.a(8f),
-                                    e0_2.a(8f));
+                            lp = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(8f),
+                                    SizeUtils.dp2px(8f));
                             lp.i = R.id.channelNameTv;
                             lp.h = R.id.channelNameTv;
-                            lp.rightMargin = e0_2.a(2f);
+                            lp.rightMargin = SizeUtils.dp2px(2f);
                         }
                         titleView.setId(R.id.channelNameTv);
                         circle.setVisibility(View.INVISIBLE);
@@ -1964,8 +1964,8 @@ public class MainFragment extends BasePresenterFragment
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        titleView.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        titleView.onDeselected(index, totalCount);
                         if (isDotStyle || isRadianStyle || isBottomRadianStyle) {
                             View circle = constraintLayout.findViewById(R.id.circle);
                             if (circle != null) {
@@ -1975,13 +1975,13 @@ public class MainFragment extends BasePresenterFragment
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        titleView.onEnter(index, totalCount, enterPercent, leftToRight);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        titleView.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        titleView.onSelected(index, totalCount);
                         if (isDotStyle || isRadianStyle || isBottomRadianStyle) {
                             View circle = constraintLayout.findViewById(R.id.circle);
                             if (circle != null) {
@@ -1992,8 +1992,8 @@ public class MainFragment extends BasePresenterFragment
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.d(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        titleView.onLeave(index, totalCount, leavePercent, leftToRight);
                     }
                 });
                 return commonPagerTitleView;

@@ -79,7 +79,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import observer.NewsObserver;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import tracker.PageTracker;
 
@@ -151,13 +154,13 @@ public class MainHuiZhouFragment extends BaseFragment {
 
     public final void loadBottomAd() {
         ChannelApi.loadDbChannel("db_dht")
-                .s(3L, TimeUnit.SECONDS)
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromViewOrFragment(null, this))
-                .b(new NewsObserver<ChannelBean>() {
+                .delay(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromViewOrFragment(null, this))
+                .subscribe(new Observer<ChannelBean>() {
                     @Override
-                    public void onSubscribe(to.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -517,7 +520,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         // The same stored selection goes to the indicator and the pager so that both start on the
         // same tab.
         pageType = getSelectFragmentType();
-        magicIndicator.c(pageType);
+        magicIndicator.onPageSelected(pageType);
         setViewPagerItemSilently(pageType);
     }
 

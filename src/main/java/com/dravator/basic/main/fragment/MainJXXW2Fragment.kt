@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 
 import androidx.core.content.ContextCompat
 
-import bs.a_2
-import bs.c_2
-import bs.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.utils.AnimUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -37,7 +37,7 @@ import popup.MorePopupWindow
 
 import org.greenrobot.eventbus.ThreadMode
 
-import ps.l_2
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/main/MainJXXW2Fragment")
 class MainJXXW2Fragment : MainWhiteFragment() {
@@ -51,7 +51,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     var advertPaused: Boolean = false
     var morePopup: MorePopupWindow? = null
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(refreshEvent: RefreshEvent?) {
         // Only the fragment that is resumed, visible and showing its own channel reacts, so other
         // tabs' title bars are left alone. Passing 0 resets the bar to fully transparent.
@@ -60,7 +60,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleFloatNews(event: FloatEvent) {
         floatNewsBean = event.bean
         // With no bean in the event, fall back to the first pop item of the first channel. The
@@ -77,7 +77,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleServiceEditor(event: JxxwServiceEditorEvent) {
         if (event.editor) {
             presenter3.requestJXXWUserFrequentService()
@@ -202,21 +202,21 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         selectedPosition = position
     }
 
-    override fun createIndicatorAdapter(): a_2 {
-        return object : a_2() {
-            override fun a(): Int {
+    override fun createIndicatorAdapter(): CommonNavigatorAdapter {
+        return object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 // One indicator title per channel name.
                 return channelNames.size
             }
 
-            override fun b(context: Context): c_2? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
             /**
              * Titles are bold, white when selected and 60% white otherwise.
              */
-            override fun c(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = MainChannelTitleView(context)
                 simplePagerTitleView.setTextSize(16f)
                 simplePagerTitleView.setNormalColor(
@@ -252,7 +252,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         )
         layoutParams.addRule(12, RelativeLayout.TRUE)
         layoutParams.addRule(21, RelativeLayout.TRUE)
-        layoutParams.bottomMargin = e0_2.a(100f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f)
         // Any earlier advert with the same id is removed first, so repeated events leave one
         // advert in the root view.
         val oldAdvert = rlRootView.findViewById<View>(R.id.cl_advert)

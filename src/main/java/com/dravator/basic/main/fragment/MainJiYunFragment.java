@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -74,7 +74,7 @@ public class MainJiYunFragment extends MainWhiteFragment {
         // Alpha reaches full opacity at a quarter of the input: 0.1 gives 0.4, 0.25 gives 1.0, and
         // anything above gives 1.
         titleAlpha = alpha <= 0.25 ? alpha * 4 : 1;
-        titleBar.setBackgroundColor(i_2.c(themeColor, titleAlpha));
+        titleBar.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, titleAlpha));
     }
 
     @Override

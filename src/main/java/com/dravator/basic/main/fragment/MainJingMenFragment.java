@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat;
 
 import api.WeatherService;
 
-import as.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import bs.CommonNavigatorAdapter;
-import bs.IPagerIndicator;
-import bs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.common.utils.SpUtils;
@@ -52,13 +52,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ps.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import qo.o_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.channel.StatusBarUtils;
 
-import to.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tracker.PageTracker;
 
@@ -110,7 +112,7 @@ public class MainJingMenFragment extends MainFragment {
         // list.
         int index = loadFragmentType();
         setCurrentPageSafely(index);
-        getNavigatorAdapter().e();
+        getNavigatorAdapter().notifyDataSetChanged();
         if (index != 0 && magicIndicator.getNavigator() != null) {
             magicIndicator.getNavigator().onPageSelected(index);
         }
@@ -140,11 +142,11 @@ public class MainJingMenFragment extends MainFragment {
                 .getInstance()
                 .create(WeatherService.class)
                 .getNowWeather(new HFWeatherParam(columnCode).getMapNotNull())
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .b(new o_2<WeatherHFData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherHFData>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -155,7 +157,7 @@ public class MainJingMenFragment extends MainFragment {
                             currentWeather = weatherNowBean.getNow();
                             if (currentWeather != null) {
                                 Bitmap weatherBitmap = getWeatherBitmap(iconView, currentWeather);
-                                int targetHeight = e0_2.a(36);
+                                int targetHeight = SizeUtils.dp2px(36);
                                 // The width keeps the bitmap's aspect ratio at the target height.
                                 // For example, a 120×60 bitmap at height 36 gives width 72.
                                 // Multiplying before dividing keeps integer precision.
@@ -251,7 +253,7 @@ public class MainJingMenFragment extends MainFragment {
                 loadWeatherIcon(weatherView);
             }
         }
-        navigatorAdapter.e();
+        navigatorAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import navigator.CommonNavigatorAdapter
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.utils.AnimUtils
@@ -48,7 +48,7 @@ import app.adapter.ChannelAdapter
 import app.channel.NewsJumpHelper
 import helper.ScanHelper
 import helper.click
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.math.abs
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
@@ -104,7 +104,7 @@ class MainSHSJFragment : MainFragment() {
 
             var temp= 0
             appBarLayout = findViewById<AppBarLayout>(R.id.appbar_layout).apply {
-                this.e { appBarLayout, verticalOffset ->
+                this.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                     val totalScrollRange = appBarLayout.totalScrollRange
                     if (temp != totalScrollRange) {
                         temp = totalScrollRange
@@ -147,7 +147,7 @@ class MainSHSJFragment : MainFragment() {
             headerListAdapter = ChannelAdapter(appContext)
             rvBelowCarousel.layoutManager = LinearLayoutManager(rvBelowCarousel.context)
             rvBelowCarousel.adapter = headerListAdapter
-            rvBelowCarousel.k(
+            rvBelowCarousel.addItemDecoration(
                 SmartRefreshItemDivider.Builder(rvBelowCarousel.context).sizeResId(R.dimen.dimen10)
                     .colorResId(R.color.trans).showLastDivider().build()
             )
@@ -156,9 +156,9 @@ class MainSHSJFragment : MainFragment() {
                 this.setStatusTextColor(Color.WHITE)
                 this.setProgressColor(Color.WHITE)
             }
-            refreshLayout.y(headerView)
+            refreshLayout.setRefreshHeader(headerView)
 
-            refreshLayout.b0 {
+            refreshLayout.setOnRefreshListener {
                 loadData()
                 // The index check skips the tab refresh when the pager position has no matching
                 // fragment, for example while fragments is still empty. Only NewsListFragment tabs
@@ -199,7 +199,7 @@ class MainSHSJFragment : MainFragment() {
         ).apply {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-            bottomMargin = e0_2.a(100f)
+            bottomMargin = SizeUtils.dp2px(100f)
         }
         // Any advert already added is removed first, so repeated float events never leave two
         // advert views in the container.
@@ -227,7 +227,7 @@ class MainSHSJFragment : MainFragment() {
         // While the advert is idle and visible, any scroll offset other than 0 slides it right by
         // half its width and back. For example, a width of 200 px moves it 100 px, over 2 × 500 ms
         // because of REVERSE with repeatCount 1.
-        appBarLayout.e { appBarLayout, verticalOffset //verticalOffset代表滚动的位置(负数)
+        appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset //verticalOffset代表滚动的位置(负数)
             ->
             if (!advertAnimating) {
                 if (abs(verticalOffset) > 0) {
@@ -268,18 +268,18 @@ class MainSHSJFragment : MainFragment() {
 
     override fun createNavigatorAdapter(): CommonNavigatorAdapter {
         return object : CommonNavigatorAdapter() {
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return channelNames.size
             }
 
             /**
              * No indicator is drawn, so the selected tab is shown only through its title colour.
              */
-            override fun b(context: Context): IPagerIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
-            override fun c(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = MainChannelTitleView(context)
                 simplePagerTitleView.textSize = 16f
                 simplePagerTitleView.normalColor = Color.BLACK
@@ -387,11 +387,11 @@ class MainSHSJFragment : MainFragment() {
             // The scan icon is 24 × 24 with 4 padding on each side, which leaves a 16 × 16 image
             // area, and an 8 end margin.
             searchContainer.addView(ivScan, LinearLayout.LayoutParams(-2, -2).apply {
-                this.marginEnd = e0_2.a(8f)
-                this.width = e0_2.a(24f)
-                this.height = e0_2.a(24f)
+                this.marginEnd = SizeUtils.dp2px(8f)
+                this.width = SizeUtils.dp2px(24f)
+                this.height = SizeUtils.dp2px(24f)
             }.apply {
-                ivScan.setPadding(e0_2.a(4f),e0_2.a(4f),e0_2.a(4f),e0_2.a(4f))
+                ivScan.setPadding(SizeUtils.dp2px(4f),SizeUtils.dp2px(4f),SizeUtils.dp2px(4f),SizeUtils.dp2px(4f))
             })
 
         }
@@ -412,7 +412,7 @@ class MainSHSJFragment : MainFragment() {
     }
 
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeMergeData) {
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         showBanner(homeMergeData.bannerResult)
         // Second-level channels are applied before the main channel header, so the itemCount check
         // below already reflects header 20026.
@@ -474,12 +474,12 @@ class MainSHSJFragment : MainFragment() {
                 // The 20 ms post runs the refresh call on a later main-loop pass, after
                 // setExpanded.
                 refreshLayout.postDelayed({
-                    refreshLayout.s()
+                    refreshLayout.autoRefresh()
                 }, 20L)
             } else if (parentFragment == null) {
                 appBarLayout.setExpanded(true)
                 refreshLayout.postDelayed({
-                    refreshLayout.s()
+                    refreshLayout.autoRefresh()
                 }, 20L)
             }
         }

@@ -10,7 +10,7 @@ import app.channel.NewsJumpHelper
 import app.channel.WeatherWidgetHelper
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.utils.AppFeatureConfig
@@ -28,8 +28,8 @@ class MainWXSJZFragment : MainFragment() {
         // and matching its height.
         imgWeather = ImageView(titleBar.context)
         searchContainer = titleBar.searchContainer
-        val layoutParams = LinearLayout.LayoutParams(e0_2.a(34f), ViewGroup.LayoutParams.MATCH_PARENT)
-        imgWeather.setPadding(0,0, e0_2.a(14f),0)
+        val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(34f), ViewGroup.LayoutParams.MATCH_PARENT)
+        imgWeather.setPadding(0,0, SizeUtils.dp2px(14f),0)
         // The icon and the click-through URL both use AppFeatureConfig.columnCode, so they point
         // to the same location code.
         WeatherWidgetHelper.loadWeatherByCity(imgWeather, AppFeatureConfig.columnCode)

@@ -26,7 +26,7 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 import app.home.ui.ServiceListAdapter;
 import app.home.ui.ServiceListHolderFactory;
-import wrapper.HeaderAdapterWrapper;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 /**
  * Binds one service group as a grid of its services plus an optional title row. Every bind
@@ -72,7 +72,7 @@ public class ServiceListHolder extends BaseDataHolder<ServiceListHolderFactory, 
         // A new adapter is made on each bind, so the click listener opens services with this
         // bind's holder activity.
         adapter = new ServiceListAdapter(holder.getContext());
-        HeaderAdapterWrapper mLRecyclerViewAdapter = new HeaderAdapterWrapper(adapter);
+        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);

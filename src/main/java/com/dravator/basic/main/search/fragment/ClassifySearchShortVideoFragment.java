@@ -28,7 +28,7 @@ import java.util.List;
 import app.adapter.AdapterListeners;
 import app.adapter.NewsAdapter;
 
-import wrapper.HeaderAdapterWrapper;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import player.AudioPlayerManager;
 import state.AppStateUtils;
@@ -74,7 +74,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             adapter = createAdapter();
         }
         adapter.setItemClickListener(this);
-        wrapAdapter = new HeaderAdapterWrapper(adapter);
+        wrapAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapAdapter);
         recyclerView.addItemDecoration(AppFeatureConfig.getListItemDecoration());
         recyclerView.setRefreshProgressStyle(23);
@@ -188,7 +188,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             emptyLayout.setErrorType(4);
             // An empty reply shows the empty state only when the list and header are both empty.
             // Otherwise an empty first page marks the end.
-            if (adapter.getItemCount() == 0 && wrapAdapter.getHeaderCount() <= 0) {
+            if (adapter.getItemCount() == 0 && wrapAdapter.getHeaderViewsCount() <= 0) {
                 emptyLayout.setErrorType(17);
             } else {
                 if (page == 1) {
