@@ -49,7 +49,10 @@ import loading.LoadingHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qo.o_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import api.ServiceApi;
 
@@ -369,10 +372,10 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
                     .createService(ServiceApi.class)
                     .postRecommendSwitch("https://assets.example/",
                             new RecommendSwitchParam(isChecked ? 1 : 0).getMapNotNull())
-                    .i0(dq.a_2.c())
-                    .o(RxLifecycleUtils.bindFromContext(context))
-                    .R(so.a_2.a())
-                    .b(new o_2<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(RxLifecycleUtils.bindFromContext(context))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse baseResponse) {
 
@@ -384,7 +387,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
                         }
 
                         @Override
-                        public void onSubscribe(to.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -412,7 +415,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             // The user is cleared after cookies are removed, and before the login event and the
             // jump to main, so receivers see the signed-out state.
             UserManager.getInstance().setUser(null);
-            ps.c_2.c().l(new LoginSuccessEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
             NewsJumpHelper.navigateToMain(activity);
             finish();
         }
@@ -426,7 +429,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         LoadingHelper.dismissLoading();
         clearCookies();
         UserManager.getInstance().setUser(null);
-        ps.c_2.c().l(new LoginSuccessEvent(null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
         NewsJumpHelper.navigateToMain(activity);
         finish();
     }
@@ -462,7 +465,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         }
     }
 
-    @ps.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectPageName(SelectMainPageEvent selectMainPageEvent) {
         // Type 0, or no stored value, means the news page. Any other value shows the service page.
         if (SpUtils.getInt(this, "selectFragmentType", 0) == 0) {

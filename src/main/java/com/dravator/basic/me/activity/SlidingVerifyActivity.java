@@ -46,7 +46,7 @@ public class SlidingVerifyActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @ps.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSlidingVerifySuc(SlidingVerifyEvent verifyEvent) {
         // Events that are null or have an empty id are ignored and the screen stays open. Only a
         // real id is returned, under "slidingVerifyId", with RESULT_OK.

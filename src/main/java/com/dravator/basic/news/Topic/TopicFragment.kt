@@ -93,7 +93,7 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
         mEmptyLayout.setErrorType(4)
         response.run {
             if (this.contentList != null && this.contentList.size>0) {
-                recyclerView.c2(pageSize)
+                recyclerView.refreshComplete(pageSize)
                 items.clear()
                 items.addAll(this.contentList)
                 if (page == 1) {
@@ -121,7 +121,7 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
      * keep type 4; with none shown, type 1 is used.
      */
     override fun handleError(isRefreshing: Boolean, tag: String?, errorCode: Int, errorMsg: String?) {
-        recyclerView.c2(pageSize)
+        recyclerView.refreshComplete(pageSize)
         if (adapter.itemCount > 0) {
             mEmptyLayout.setErrorType(4)
         }else {

@@ -13,10 +13,13 @@ import com.dravator.basic.dao.utils.ImageLoadUtils
 import com.dravator.basic.dao.utils.RxLifecycleUtils
 import com.dravator.basic.news.databinding.ActivityFlashHotRankBinding
 import app.channel.StatusBarUtils
-import m1.c_2
+import androidx.core.os.bundleOf
 import newsfragment.NewsFirstFragment
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import qo.o_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 @Route(path = "/news/FlashHotRankActivity")
 class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding>() {
@@ -64,12 +67,12 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
         }
 
         // The embedded fragment receives the channel under the key "channel".
-        jiaXiuGuiYangHotDetailFragment.arguments = c_2.a(
+        jiaXiuGuiYangHotDetailFragment.arguments = bundleOf(
             "channel" to channelBean
         )
-        supportFragmentManager.p()
-            .s(binding.flFragmentContainer.id, jiaXiuGuiYangHotDetailFragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(binding.flFragmentContainer.id, jiaXiuGuiYangHotDetailFragment)
+            .commit()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -83,10 +86,10 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
             ChannelApi.getChannelByCode(
                 this.channelCode
             )
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromContext(this@FlashHotRankActivity))
-                .b(object : o_2<ChannelBean> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromContext(this@FlashHotRankActivity))
+                .subscribe(object : Observer<ChannelBean> {
                     override fun onNext(channelBean: ChannelBean) {
                         // An empty thumb falls back to the bundled asset image, and so does a
                         // failed request.
@@ -108,7 +111,7 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
                         ImageLoadUtils.loadAssetImage(binding.ivText, "icon_hot_top_text.png");
                     }
 
-                    override fun onSubscribe(d: to.b_2) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
                 })

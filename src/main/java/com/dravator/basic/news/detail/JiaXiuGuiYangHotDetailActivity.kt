@@ -34,10 +34,13 @@ import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity
 import com.dravator.xinhuasdk.smartrefresh.RecyclerMode
 import app.channel.NewsJumpHelper
 import app.channel.StatusBarUtils
-import jf.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import newsadapter.NewsListAdapter
-import p8.e_2
-import qo.o_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 @Route(path = "/news/JiaXiuGuiYangHotDetailActivity")
 open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
@@ -109,7 +112,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
             .build()
     }
 
-    override fun createAdapter(): e_2? {
+    override fun createAdapter(): BaseQuickAdapter<*, *>? {
         return NewsListAdapter()
     }
 
@@ -155,7 +158,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
 
     }
 
-    override fun onRefresh(refreshlayout: f_2?) {
+    override fun onRefresh(refreshlayout: RefreshLayout?) {
         super.onRefresh(refreshlayout)
         loadNewsList()
     }
@@ -163,10 +166,10 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
     fun loadChannelThumb() {
         ChannelApi.getChannelByCode(
             styleCardBean.channelCode)
-            .i0(dq.a_2.c())
-            .R(so.a_2.a())
-            .o(RxLifecycleUtils.bindFromContext(this))
-            .b(object : o_2<ChannelBean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindFromContext(this))
+            .subscribe(object : Observer<ChannelBean> {
                 override fun onNext(channelBean: ChannelBean?) {
                     // A null channel and an empty thumb both fall back to the bundled asset image,
                     // the same as on error.
@@ -188,17 +191,17 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
 
                 }
 
-                override fun onSubscribe(d: to.b_2) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
             })
     }
 
-    override fun onItemClick(listAdapter: e_2, viewItem: View, position: Int) {
+    override fun onItemClick(listAdapter: BaseQuickAdapter<*, *>, viewItem: View, position: Int) {
         super.onItemClick(listAdapter, viewItem, position)
         // The row at position is cast to NewsItemBean, and a row of any other type throws here.
         // The audio info carries this channelId.
-        val itemBean = listAdapter.Y(position) as NewsItemBean
+        val itemBean = listAdapter.getItem(position) as NewsItemBean
         val audioBean = AudioBean(2)
         audioBean.setChannelId(channelId)
         NewsJumpHelper.jumpToDetailWithAudio(this, itemBean, audioBean);
@@ -237,7 +240,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         if (RequestNewsListLogic::class.java.name.equals(tag, ignoreCase = true) && adapter.itemCount == 0) {
             emptyLayout.setErrorType(9);
         }
-        ToastUtils.r(errorMsg);
+        ToastUtils.showShort(errorMsg);
     }
 
 
@@ -262,11 +265,11 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
 
         RetrofitManager.getInstance().create(NewsApi::class.java)
                 .getNewsBySiteCode(param)
-                .P(NewsContentUtils::toNewsContentResult)
-                .i0(dq.a_2.c())
-                .R(so.a_2.a())
-                .o(RxLifecycleUtils.bindFromContext(this))
-                .b(object : o_2<NewsContentResult> {
+                .map(NewsContentUtils::toNewsContentResult)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindFromContext(this))
+                .subscribe(object : Observer<NewsContentResult> {
                     override fun onNext(result: NewsContentResult) {
                         handleNewsListResponse(result)
                     }
@@ -278,7 +281,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
 
                     }
 
-                    override fun onSubscribe(d: to.b_2) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
                 });
@@ -295,7 +298,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         // nothing.
         if (data == null || data.isEmpty()) {
             if (isRefresh) {
-                adapter.z0(arrayListOf());
+                adapter.setList(arrayListOf());
                 if (adapter.itemCount == 0) {
                     emptyLayout.setErrorType(9);
                 }
@@ -303,9 +306,9 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         }else {
             // Refresh and load-more use different adapter calls for a non-empty page.
             if (isRefresh) {
-                adapter.z0(data);
+                adapter.setList(data);
             }else {
-                adapter.q(data)
+                adapter.addData(data)
             }
         }
     }

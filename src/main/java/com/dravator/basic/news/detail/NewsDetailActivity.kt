@@ -51,7 +51,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -251,11 +254,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             }
             commentPresenter.requestComments(params)
         } else {
-            refreshLayout.i(false)
-            if (refreshLayout.T()) {
-                refreshLayout.e()
+            refreshLayout.setEnableLoadMore(false)
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.finishRefresh()
             } else {
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
             }
 
             noCommentTv.visibility = View.VISIBLE
@@ -350,11 +353,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     }
 
     private fun initRefresh() {
-        refreshLayout.u(false)
-        refreshLayout.i(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         // Load-more waits 500 ms and pull refresh 1000 ms before requesting. Refresh restarts at
         // page 1, so the result is handled as the first page.
-        refreshLayout.h(object : OnRefreshLoadMoreListener {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(f: RefreshLayout) {
                 f.layout.postDelayed(
                         { loadMore() }, 500
@@ -370,8 +373,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             private fun refresh(f: RefreshLayout) {
                 pageIndex = 1
                 loadComments()
-                f.e()
-                f.d()
+                f.finishRefresh()
+                f.resetNoMoreData()
             }
 
             private fun loadMore() {
@@ -476,7 +479,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         audioButton.contentDescription = getString(R.string.voice_announcements)
         if (SiteConfigHelper.isVariant40()) {
             val marginParams = audioButton.layoutParams as ViewGroup.MarginLayoutParams
-            marginParams.rightMargin = e0_2.a(15f)
+            marginParams.rightMargin = SizeUtils.dp2px(15f)
             audioButton.layoutParams = marginParams
         }
         val hotCommentTitle = rootView.findViewById<View>(R.id.tv_comment_list)
@@ -658,12 +661,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         rewardRing = v.findViewById(R.id.reward_ring)
     }
 
-    fun buildTransition(isEnter: Boolean): kd.i_2 {
-        val transition = kd.i_2(this, isEnter)
+    fun buildTransition(isEnter: Boolean): MaterialContainerTransform {
+        val transition = MaterialContainerTransform(this, isEnter)
         if (findViewById<View>(R.id.rl_news_container) != null) {
 
-            transition.l(
-                qc.a_2.d(
+            transition.setAllContainerColors(
+                MaterialColors.getColor(
                     findViewById<View>(R.id.rl_news_container),
                     com.google.android.material.R.attr.colorSurface
                 )
@@ -776,7 +779,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         // Window features must be requested before the content view is set, so this precedes
         // super.onCreate.
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        setEnterSharedElementCallback(kd.j_2())
+        setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         super.onCreate(savedInstanceState)
         StatusBarUtils.setTransparent(this)
         if (findViewById<View>(R.id.rl_news_container) != null) {
@@ -1006,7 +1009,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         if (TextUtils.equals(id, contentId)) {
             val bean = NewsItemBean(contentId, contentType)
             bean.setVisitCount(visitCount)
-            EventBus.getDefault().l(ReadCountEvent(bean))
+            EventBus.getDefault().post(ReadCountEvent(bean))
         }
     }
 
@@ -1200,7 +1203,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         commentList.setSourceType(11)
         commentList.setIsComment(isComment)
         commentRecyclerView.layoutManager = LinearLayoutManager(context)
-        commentRecyclerView.k(
+        commentRecyclerView.addItemDecoration(
             DividerDecoration.Builder(context)
                 .visibilityProvider { position, parent -> isFirstPosition(position, parent) }
                 .drawable(R.drawable.shape_divider)
@@ -1276,7 +1279,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         CommonDialog.Builder(this)
             .setMessage(R.string.delete_comment_tips)
             .setMessageColor(R.color.black)
-            .setMessagePadding(e0_2.a(15f), e0_2.a(25f), e0_2.a(15f), e0_2.a(25f))
+            .setMessagePadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f), SizeUtils.dp2px(15f), SizeUtils.dp2px(25f))
             .setNegativeColor(R.color.color_ios_blue)
             .setPositiveColor(R.color.color_ios_blue)
             .setNegativeText(R.string.cancel_delete_comment)
@@ -1288,10 +1291,10 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
 
     override fun handleNormalComments(result: CommentListResult) {
-        refreshLayout.o()
+        refreshLayout.finishLoadMore()
         val size = result.getList() != null && !result.getList().isEmpty()
         if (size) {
-            refreshLayout.i(true)
+            refreshLayout.setEnableLoadMore(true)
             noCommentTv.visibility = View.GONE
             commentRecyclerView.visibility = View.VISIBLE
             val list = result.getList()
@@ -1315,7 +1318,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         } else {
             // An empty page keeps rows loaded earlier visible and shows the hint only when nothing
             // is loaded.
-            refreshLayout.i(false)
+            refreshLayout.setEnableLoadMore(false)
             if (commentList.getData().isEmpty()) {
                 noCommentTv.visibility = View.VISIBLE
                 commentRecyclerView.visibility = View.GONE
@@ -1415,7 +1418,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         } else {
             presenter.addPraise(praiseParams)
             lottieView.visibility = View.VISIBLE
-            lottieView.o()
+            lottieView.playAnimation()
             if (articleDetail != null) {
                 val params = buildStatParams()
                 ArticleTracker.getInstance().onPraise(params)
@@ -1494,9 +1497,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         // only load the new URL.
         if (detailFragment == null) {
             detailFragment = NewsDetailFragment.newInstance(data, channelId)
-            supportFragmentManager.p()
-                .b(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, detailFragment)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .add(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, detailFragment)
+                .commitAllowingStateLoss()
         } else {
             detailFragment!!.loadUrl(data.getUrl())
         }
@@ -1692,7 +1695,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             getString(R.string.coll_success)
         )
         val addCollectionEvent = AddCollectionEvent(contentId)
-        EventBus.getDefault().l(addCollectionEvent)
+        EventBus.getDefault().post(addCollectionEvent)
         if (articleDetail != null) {
             AppStatisticUtils.getInstance().reportCollect(StatisticsParamUtils.buildParams(articleDetail!!))
         }
@@ -1706,7 +1709,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             getString(R.string.coll_cancel)
         )
         val cancelCollectionEvent = CancelCollectionEvent(contentId)
-        EventBus.getDefault().l(cancelCollectionEvent)
+        EventBus.getDefault().post(cancelCollectionEvent)
     }
 
     override fun handleArticlesTxtInfo(response: GetArticlesTxtInfoResponse?) {
@@ -1836,7 +1839,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         stateEvent.setPraiseCount(articleDetail!!.getPraiseCount())
         stateEvent.setId(articleDetail!!.getId())
         stateEvent.setPraiseState(nextPraiseState)
-        EventBus.getDefault().l(stateEvent)
+        EventBus.getDefault().post(stateEvent)
         SnackbarUtils.show(
             bottomBar,
             if (isPraiseSuccess) "点赞成功" else "取消点赞成功"

@@ -37,7 +37,7 @@ import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper
 import com.dravator.basic.news.R as NewsR
 import decoration.ListDivider
-import recycler.HeaderAdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import state.AppStateUtils
 import audio.AudioPlayerManager
 
@@ -60,7 +60,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     var headerView: View? = null
     lateinit var newsAdapter: NewsCardAdapter
-    lateinit var headerAdapter: HeaderAdapterWrapper
+    lateinit var headerAdapter: LRecyclerViewAdapter
     lateinit var itemDecoration: ListDivider
     var listParams: NewsContentListParams? = null
 
@@ -135,16 +135,16 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             }
         })
         newsAdapter = NewsCardAdapter(context)
-        headerAdapter = HeaderAdapterWrapper(newsAdapter)
+        headerAdapter = LRecyclerViewAdapter(newsAdapter)
         itemDecoration = ListDividerFactory.create(this)
-        recyclerView!!.k(itemDecoration)
+        recyclerView!!.addItemDecoration(itemDecoration)
         recyclerView!!.setAdapter(headerAdapter)
         val layoutManager = LinearLayoutManager(context)
         recyclerView!!.setLayoutManager(layoutManager)
         recyclerView!!.setRefreshProgressStyle(23)
         recyclerView!!.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView!!.setLoadingMoreProgressStyle(23)
-        recyclerView!!.e2(
+        recyclerView!!.setFooterViewHint(
             getString(R.string.list_footer_loading),
             getString(R.string.list_footer_end),
             getString(R.string.list_footer_network_error)
@@ -238,7 +238,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             requestNewsList()
         }
         if (RequestNewsListResultLogic::class.java.name.equals(className, ignoreCase = true)) {
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             // An empty adapter shows error type 1 in the empty layout. Otherwise the items stay
             // visible and the footer's network-error action retries the same request.
             if (newsAdapter.itemCount <= 0) {
@@ -249,7 +249,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             ToastUtils2.show(message)
         }
         if (RequestNewsPropertiesLogic::class.java.name.equals(className, ignoreCase = true)) {
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             // Moves the buffered page into the adapter, with the flag true only for page 1. The
             // buffer is then cleared so the same items cannot be added twice.
             if (newsList != null && newsList.isNotEmpty()) {
@@ -270,7 +270,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             newsList.clear()
             newsList.addAll(result.list)
         } else {
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             emptyLayout.setErrorType(4)
             // Type 9 is used only when there are neither items nor headers. Otherwise an empty
             // first page just marks the list as ended.

@@ -10,22 +10,22 @@ import helper.FloatPermissionHelper;
 
 import adapter.ActivityAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import recycler.LRecyclerViewAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import indicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import pager.RftPagerAdapter;
 
 import playback.PlaybackHelper;
 
-import listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import audio.AudioPlayerManager;
 

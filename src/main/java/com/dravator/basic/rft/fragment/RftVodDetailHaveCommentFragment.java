@@ -16,7 +16,7 @@ import app.channel.SubscribeTracker;
 import app.network.ApiUrls;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.VideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import player.AudioPlayerManager;
 
@@ -124,7 +124,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         videoPlayer.getStartButton().setVisibility(View.INVISIBLE);
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
 
-        videoPlayer.setVideoAllCallBack(new VideoCallback() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
@@ -232,13 +232,13 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         if (channelBean != null) {
             backView.setVisibility(View.GONE);
             videoPlayer.getBackButton().setVisibility(View.GONE);
-            videoPlayer.getTitleTextView().setPadding(e0_2.a(10.0F), 0,
-                    e0_2.a(40.0F), 0);
+            videoPlayer.getTitleTextView().setPadding(SizeUtils.dp2px(10.0F), 0,
+                    SizeUtils.dp2px(40.0F), 0);
         } else {
             backView.setOnClickListener(view -> onBackClick(view));
             videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
             videoPlayer.getTitleTextView().setPadding(0, 0,
-                    e0_2.a(40.0F), 0);
+                    SizeUtils.dp2px(40.0F), 0);
         }
         shareView.setOnClickListener(view -> onShareClick(view));
     }
@@ -309,11 +309,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
 
 
     public final void showVideoListFragment() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         videoListFragment = VideoListFragment.newInstance(programId, pid, snippetId,
                 channelBean != null,fragmentType, pageNum,vodProgram,programList);
-        fragmentTransaction.b(R.id.fl_container, videoListFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.fl_container, videoListFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         // 显示评论Fragment
         showCommentFragment("");
     }
@@ -330,10 +330,10 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // The comment fragment is added once. Later calls only pass the new vod id, so the same
         // child instance is reused.
         if (commentFragment == null) {
-            FragmentTransaction beginTransaction = getChildFragmentManager().p();
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             commentFragment = CommentFragment.newInstance(vodId);
-            beginTransaction.b(R.id.fl_content, commentFragment);
-            beginTransaction.j();
+            beginTransaction.add(R.id.fl_content, commentFragment);
+            beginTransaction.commitAllowingStateLoss();
         } else {
             commentFragment.updateVodId(vodId);
         }
@@ -374,8 +374,8 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         if (AudioPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
             AudioPlayerManager.releaseAllVideos();
         }
-        EventBus.getDefault().l(new RtfFinishVodNettyEvent());
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().post(new RtfFinishVodNettyEvent());
+        EventBus.getDefault().unregister(this);
         PageInfoBean pageInfo = buildPageInfo();
         // Page-exit and duration statistics pair with the page-enter calls in onLazyLoadResume and
         // use the same enterTime.
@@ -392,10 +392,10 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
             emptyLayout.setErrorType(4);
         } else if (logicObjectName.equalsIgnoreCase(GetRftImUserSignLogic.class.getName())) {
             startTimeEvent = new RftStartTimeEvent(true);
-            EventBus.getDefault().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         } else if (logicObjectName.equalsIgnoreCase(GetRftImAddrLogic.class.getName())) {
             startTimeEvent = new RftStartTimeEvent(true);
-            EventBus.getDefault().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         }
     }
 

@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import indicator.TabIndicatorAdapter
 import appstate.AppStateUtils
 import audio.AudioPlayerManager
-import pager.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import java.util.ArrayList
 
 /**

@@ -53,7 +53,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
         requestNews(contentType)
     }
 
-    override fun createItemDecoration(): RecyclerView.o_2 {
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return ListDividerFactory.create(item)
     }
 

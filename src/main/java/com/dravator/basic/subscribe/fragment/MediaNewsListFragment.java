@@ -139,7 +139,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        refreshLayout.b(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         // Type-checked because a subclass may return another adapter from getRecyclerAdapter.
         if (adapter instanceof MediaNewsAdapter) {
             MediaNewsAdapter mediaNewsAdapter = (MediaNewsAdapter) adapter;

@@ -102,7 +102,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
     public void onEvent(FollowListChangeEvent event) {
         // 关注变化后刷新列表并回到顶部
         refresh();
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         if (recommendType != 3) {
             super.refreshEvent(event);
         } else {
-            recyclerView.z1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -243,7 +243,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
                 // Media matches count as results even when the news search is empty, so the empty
                 // layout is hidden.
                 hideEmptyLayout();
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
             } else {
                 if (headerDGMediaView != null) {
                     headerDGMediaView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
                 styleCardBean.setContentList(beans);
                 subListBean.setStyleCardBean(styleCardBean);
                 adapter.addData(0, subListBean);
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
                 hideEmptyLayout();
             } else {
                 subListBean.getStyleCardBean().setContentList(beans);
@@ -296,8 +296,8 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
 
     @Override
     public void handleError(boolean more, String info, int code, String id) {
-        refreshLayout.e();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Posts `true` so listeners keep load-more open after a failed request. The empty page
         // shows only when nothing is loaded.
         EventBus.getDefault().post(new RefreshOrMoreEvent(true, type));
@@ -341,9 +341,9 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         newsCardAdapter.setListType(111);
         newsCardAdapter.setChannel(channelBean);
         if (recommendType == 3) {
-            refreshLayout.u(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
-            refreshLayout.i(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
