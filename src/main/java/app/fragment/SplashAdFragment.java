@@ -175,7 +175,7 @@ public class SplashAdFragment extends Fragment {
             // VideoView is given the URL returned by the cache proxy for this path, not the path
             // itself.
             String proxyUrl = HttpProxyCacheUtils.getProxy(getContext().getApplicationContext())
-                    .k(originalVideoPath, false);
+                    .getProxyUrl(originalVideoPath, false);
             videoView.setVideoPath(proxyUrl);
             Log.d(TAG, "setVideoPath: " + proxyUrl + " for " + adBean.getPath());
         } else {
@@ -218,7 +218,7 @@ public class SplashAdFragment extends Fragment {
                 // If it was stopped (e.g. onStop called), re-prepare
                 String originalVideoPath = adBean.getPath();
                 String proxyUrl = HttpProxyCacheUtils.getProxy(getContext().getApplicationContext())
-                        .k(originalVideoPath, false);
+                        .getProxyUrl(originalVideoPath, false);
                 // After onStop or an error the path has to be set again. VideoView defers the
                 // start() below until preparation finishes.
                 videoView.setVideoPath(proxyUrl);

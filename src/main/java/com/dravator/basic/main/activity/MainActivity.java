@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     private void initView() {
-        CustomRefreshHeader.l = R.drawable.anim_refresh;
+        CustomRefreshHeader.refreshDrawable = R.drawable.anim_refresh;
         appTheme = AppThemeInstance.getInstance().getAppTheme();
 
         if (SiteConfigHelper.isVariant69()) {
@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         super.onResume();
 
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k =
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor =
                 AppThemeInstance.getInstance().getThemeColorValue();
         StackCardsMainUtil.instance.resume();
     }
@@ -1434,7 +1434,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k =
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor =
                 AppThemeInstance.getInstance().getThemeColorValue();
         StackCardsMainUtil.instance.pause();
     }
