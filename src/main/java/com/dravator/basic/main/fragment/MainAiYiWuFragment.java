@@ -264,7 +264,7 @@ public class MainAiYiWuFragment extends MainFragment {
             return;
         }
 
-        RetrofitManager.d().c(ServiceApi.class)
+        RetrofitManager.getInstance().create(ServiceApi.class)
                 .getBindRankModular(new BaseParam().getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
