@@ -664,7 +664,7 @@ public class FirstNewsFragment extends NewsFragment {
         EventPoster.post(new CarouselColorStateEvent(colorNumber));
         //顶部刷新，效果
         if (headerView2 != null) {
-            headerView2.y(colorNumber);
+            headerView2.setPrimaryColors(colorNumber);
         }
         if (onBannerList != null) {
             onBannerList.setBackgroundColor(colorNumber);
