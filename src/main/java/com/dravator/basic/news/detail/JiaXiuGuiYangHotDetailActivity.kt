@@ -41,6 +41,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import com.jess.arms.di.component.AppComponent
 
 @Route(path = "/news/JiaXiuGuiYangHotDetailActivity")
 open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
@@ -154,7 +155,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         return R.layout.activity_jia_xiu_gui_yang_hot_detail;
     }
 
-    override fun setupActivityComponent(appComponent: jm.a_2?) {
+    override fun setupActivityComponent(appComponent: AppComponent?) {
 
     }
 

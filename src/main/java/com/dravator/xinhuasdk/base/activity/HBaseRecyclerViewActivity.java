@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.smartrefresh.RecyclerMode;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
@@ -36,6 +37,9 @@ public abstract class HBaseRecyclerViewActivity extends RxAppCompatActivity
     public abstract int getContentLayoutId();
 
     public abstract BaseQuickAdapter createAdapter();
+
+    /** The injection hook of an MVPArms page; there is no component to inject from here. */
+    public abstract void setupActivityComponent(AppComponent appComponent);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
