@@ -32,7 +32,7 @@ import com.dravator.basic.dao.model.response.main.ChannelJson;
 import com.dravator.basic.dao.model.response.main.ExpandInfoResponse;
 import com.dravator.basic.dao.model.response.main.PersonalCenterConfig;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
-import com.dravator.basic.dao.utils.FlavorUtils;
+import com.dravator.basic.dao.utils.SiteConfigHelper;
 
 import java.io.File;
 import java.util.List;
@@ -461,7 +461,7 @@ public class AppThemeInstance implements Parcelable {
 
 
     public boolean isSystemSecurityProtectionEnabled() {
-        if (FlavorUtils.isVariant51()) {
+        if (SiteConfigHelper.isVariant51()) {
             return topNewsInfo != null && topNewsInfo.getEnableSystemSecurityProtection() == 1;
         }
         return false;
@@ -795,7 +795,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public int getHomeTitleChannelStyle() {
-        if (FlavorUtils.isVariant09() || FlavorUtils.isVariant45() || FlavorUtils.isVariant41() || FlavorUtils.isVariant22() || FlavorUtils.isVariant66() || FlavorUtils.isVariant24() || FlavorUtils.isVariant63()) {
+        if (SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant45() || SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22() || SiteConfigHelper.isVariant66() || SiteConfigHelper.isVariant24() || SiteConfigHelper.isVariant63()) {
             return -3;
         }
         return appStyle == null ? 0 : appStyle.getHomeTitleChannelStyle();

@@ -3,7 +3,7 @@ package com.dravator.basic.dao.utils;
 import com.dravator.basic.dao.model.response.subscribe.AreaBean;
 import com.dravator.basic.dao.model.response.subscribe.AreaListBean;
 
-import ch.JsonUtils;
+import json.JsonUtils;
 
 import retrofit2.Response;
 
