@@ -1,5 +1,7 @@
 package com.dravator.basic.common.utils;
 
+import com.dravator.basic.dao.utils.LogUtils;
+
 /**
  * @description: 防止快速点击工具类
  */
@@ -23,7 +25,7 @@ public class ClickUtils {
      */
     public static synchronized boolean isFastDoubleClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.log("space_time " + (currentTimeMillis - lastClickTimeMillis));
+        LogUtils.logDebug("space_time " + (currentTimeMillis - lastClickTimeMillis));
         // A click passes only when strictly more than 1000 ms has passed, and then it restarts the
         // window. Rejected clicks do not move it.
         if (currentTimeMillis - lastClickTimeMillis > DOUBLE_TIME) {
