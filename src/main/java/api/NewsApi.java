@@ -7,6 +7,7 @@ import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
 import com.dravator.basic.dao.model.response.main.LeaderListResult;
 import com.dravator.basic.dao.model.response.news.ActivityCountdownResult;
 import com.dravator.basic.dao.model.response.news.GetArticlesTxtInfoResponse;
+import com.dravator.basic.dao.model.response.news.LeaderHomeCardBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsCollectBean;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
@@ -97,6 +98,9 @@ public interface NewsApi {
 
     @GET("topic/detail")
     Observable<TopicDetailJsonResponse> getTopicDetail(@QueryMap Map<String, String> params);
+
+    @GET("leader/card")
+    Observable<LeaderHomeCardBean> getLeaderCard(@QueryMap Map<String, String> params);
 
     @GET("leader/list")
     Observable<LeaderListResult> getLeaderList(@QueryMap Map<String, String> params);

@@ -7,6 +7,7 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.main.RequestChannelInfoLogic;
 import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
 import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
+import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.main.ChannelInfoParams;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.params.news.GetChannelAllContentsParams;
@@ -84,6 +85,28 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         NewsLiveProgramParams params = new NewsLiveProgramParams();
         params.setChannelIds(TextUtils.join(",", ids));
         fetch(api().getLiveProgramList(params.getMapNotNull()), "requestLiveProgram", false, mView::handleNewsLiveProgramList);
+    }
+
+    @Override
+    public void requestLeaderCardData() {
+        fetch(api().getLeaderCard(new BaseParam().getMapNotNull()), "requestLeaderCardData", false, mView::handleLeaderCardData);
+    }
+
+    /**
+     * True when a page holds nothing for the sticky header: no item on top, and no secretary's or
+     * mayor's article.
+     */
+    public boolean isNoStickyNews(NewsContentResult result) {
+        if (result == null || result.getList() == null) {
+            return true;
+        }
+        for (NewsItemBean item : result.getList()) {
+            String tally = item.getTally();
+            if (item.getIsTop() >= 1 || (!item.isRecommend() && tally != null && (tally.contains("书记稿") || tally.contains("市长稿")))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

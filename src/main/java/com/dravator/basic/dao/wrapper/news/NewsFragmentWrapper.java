@@ -10,6 +10,7 @@ import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
+import com.dravator.basic.dao.model.response.news.LeaderHomeCardBean;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.practice.NewsLiveProgramResponse;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
@@ -45,6 +46,10 @@ public interface NewsFragmentWrapper {
 
         default void handleCancelFollowSubscribe(CommonResponse response, FollowMediaParams params) {
         }
+
+        /** The leaders card of the first channel. */
+        default void handleLeaderCardData(LeaderHomeCardBean bean) {
+        }
     }
 
     interface Presenter extends IBasePresenter {
@@ -62,5 +67,7 @@ public interface NewsFragmentWrapper {
         void requestChannelAllContents(ChannelBean channel, GetChannelAllContentsParams params);
 
         void requestChannelAllContentsRx(ChannelBean channel, int pageNum, int pageSize);
+
+        void requestLeaderCardData();
     }
 }
