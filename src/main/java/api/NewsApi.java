@@ -18,7 +18,6 @@ import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.practice.NewsLiveProgramResponse;
-import com.dravator.basic.dao.model.response.subscribe.GetPushUrlResult;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
 import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
 
@@ -173,9 +172,6 @@ public interface NewsApi {
 
     @GET("media/contents/relative")
     Observable<NewsContentResult> getContentListByRelative(@QueryMap Map<String, String> params);
-
-    @GET("media/push/url")
-    Observable<GetPushUrlResult> getPushUrl(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("media/follow/add")
