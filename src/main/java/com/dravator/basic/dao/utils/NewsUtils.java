@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import uj.NewsApi;
+import api.NewsApi;
 
 public class NewsUtils {
     /**
