@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.hz.ECardData
 import app.network.ECardApi
 import app.network.ServerConfig
 
-import account.UserManager
+import user.UserManager
 
 import io.reactivex.schedulers.Schedulers
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.service.XuanChengService
 
-import account.UserManager
+import user.UserManager
 
 import org.json.JSONObject
 

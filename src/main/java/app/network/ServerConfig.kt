@@ -2,7 +2,7 @@ package app.network
 
 import app.config.BaseConfig
 import app.crypto.EncryptUtils
-import app.user.UserManager
+import user.UserManager
 import com.google.gson.Gson
 import com.dravator.basic.dao.model.others.jsbridge.XhJsUserTokenParam
 import com.dravator.basic.dao.utils.SiteConfigHelper

@@ -81,7 +81,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import account.UserManager;
+import user.UserManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -17,7 +17,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.utils.TimeFormatUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.adapter.AdapterListeners;
 import app.adapter.NewsCardAdapter;

@@ -20,7 +20,7 @@ import com.dravator.basic.common.utils.MetaDataUtils;
 import com.dravator.basic.common.utils.AppInfoUtils;
 import com.dravator.basic.common.utils.PackageInfoUtils;
 import com.dravator.basic.common.utils.AssetUtils;
-import com.dravator.basic.common.utils.LoginManager;
+import user.UserManager;
 import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.common.utils.LogUtil;
@@ -456,7 +456,7 @@ public class AppThemeInstance implements Parcelable {
 
 
     public boolean isUserLoggedIn() {
-        return LoginManager.getInstance().isLoggedIn();
+        return UserManager.getInstance().isLoggedIn();
     }
 
 

@@ -63,7 +63,7 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
     }
 
     private fun reportRankModular() {
-        if (!SiteConfigHelper.isDailyLivingEnabled()){
+        if (!AppFeatureConfig.isDailyLivingEnabled()){
             return
         }
         val phone = UserManager.getInstance().getUserId()
@@ -203,7 +203,7 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
     }
 
     private fun reportServiceVisit(type: Int, serviceId: String?){
-        if (!SiteConfigHelper.isServiceVisitRecordEnabled()){
+        if (!AppFeatureConfig.isServiceVisitRecordEnabled()){
             return
         }
         val params = ServiceVisitRecordParams(type, serviceId)
@@ -298,7 +298,7 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
 
 
     private fun submitUserTask(taskType: String, referenceId: String? = null) {
-        if (!SiteConfigHelper.isUserTaskEnabled()) {
+        if (!AppFeatureConfig.isUserTaskEnabled()) {
             return
         }
         val client = OkHttpClient()

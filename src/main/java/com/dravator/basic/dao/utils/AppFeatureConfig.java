@@ -256,6 +256,20 @@ public class AppFeatureConfig {
         return bool("audioPlayEnabled", false);
     }
 
+    /** Reporting the user's daily-living module (OtherStatisticService.dailyLiving). */
+    public static boolean isDailyLivingEnabled() {
+        return bool("dailyLivingEnabled", false);
+    }
+
+    public static boolean isServiceVisitRecordEnabled() {
+        return bool("serviceVisitRecordEnabled", false);
+    }
+
+    /** The user tasks (browse news, enable push) counted by the tasks server. */
+    public static boolean isUserTaskEnabled() {
+        return bool("userTaskEnabled", false);
+    }
+
     /** Whether the channel's home button shows: type 0 is the plain full-screen video channel. */
     public static boolean shouldShowForType(int type) {
         return type == 0 ? bool("channelHomeBtnShown", false) : bool("channelHomeBtnShownNested", true);

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
 
-import jj.UserManager;
+import user.UserManager;
 import uj.IntegralApi;
 
 public class IntegralUtils {

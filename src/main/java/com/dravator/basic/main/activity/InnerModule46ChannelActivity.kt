@@ -9,7 +9,7 @@ import app.image.ImageViewUtils
 import app.loadstate.LoadServiceBuilder
 import app.network.ApiUrls
 import app.pager.ChannelPagerAdapter
-import app.user.UserManager
+import user.UserManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -19,7 +19,7 @@ import com.dravator.basic.dao.model.response.subscribe.AudioBean
 import com.dravator.basic.dao.presenter.subscribe.JiaXiuMediaNewsPresenter
 import com.dravator.basic.dao.wrapper.subscribe.JiaXiuMediaNewsWrapper
 import com.dravator.basic.subscribe.R
-import account.UserManager
+import user.UserManager
 import recycler.BaseListAdapter
 
 @Route(path = "/subscribe/fragment/JiaXiuMediaNewsFragment")

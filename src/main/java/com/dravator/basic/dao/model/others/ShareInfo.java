@@ -51,8 +51,8 @@ public class ShareInfo {
         ShareInfo info = new ShareInfo();
         info.shareTitle = data.getTitle();
         info.shareSummary = data.getDesc();
-        info.shareUrl = data.getLink();
-        info.sharePic = data.getImgUrl();
+        info.shareUrl = data.getUrl();
+        info.sharePic = data.getImageUrl();
         return info;
     }
 

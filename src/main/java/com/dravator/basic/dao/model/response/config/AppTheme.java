@@ -18,7 +18,7 @@ public class AppTheme implements Parcelable {
     private int carouselType;
     private int imageRadian;
     private int isOpenGuide;
-    private String guidePageImg;
+    private List<String> guidePageImg;
     private PersonalCenterConfig personalCenterConfig;
     private int listStyle;
     private String listviewRatio;
@@ -77,7 +77,7 @@ public class AppTheme implements Parcelable {
         return isOpenGuide;
     }
 
-    public String getGuidePageImg() {
+    public List<String> getGuidePageImg() {
         return guidePageImg;
     }
 

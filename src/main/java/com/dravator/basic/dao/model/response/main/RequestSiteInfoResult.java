@@ -21,7 +21,7 @@ public class RequestSiteInfoResult {
     private String hpbUrl;
     private String listviewRatio;
     private String themeColor;
-    private String siteStaticVersion;
+    private long siteStaticVersion;
     private String siteVersion;
     private int carouselType;
     private int imageRadian;
@@ -30,7 +30,7 @@ public class RequestSiteInfoResult {
     private int isOpenPaiPai;
     private int listStyle;
     private int listviewType;
-    private int openMarket;
+    private List<String> openMarket;
     private int payAbility;
     private int playBtPosition;
     private int reporterCardStyle;
@@ -111,7 +111,7 @@ public class RequestSiteInfoResult {
         return themeColor;
     }
 
-    public String getSiteStaticVersion() {
+    public long getSiteStaticVersion() {
         return siteStaticVersion;
     }
 
@@ -147,7 +147,7 @@ public class RequestSiteInfoResult {
         return listviewType;
     }
 
-    public int getOpenMarket() {
+    public List<String> getOpenMarket() {
         return openMarket;
     }
 

@@ -57,6 +57,10 @@ public class RTFLiveBean implements Parcelable {
         this.url = url;
     }
 
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
