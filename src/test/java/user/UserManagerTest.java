@@ -11,6 +11,9 @@ import com.dravator.basic.common.utils.AppContextHolder;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserManagerTest {
+
+    /** utilcode keeps the first Application it finds; forget this test's one for the next tests. */
+    @After
+    public void forgetApplication() throws Exception {
+        java.lang.reflect.Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
 
     @Test
     public void loginIsStoredAndClearedOnLogout() {
