@@ -13,22 +13,21 @@ import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
 import com.blankj.utilcode.util.Utils;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserManagerTest {
 
-    /** utilcode keeps the first Application it finds; forget this test's one for the next tests. */
-    @After
-    public void forgetApplication() throws Exception {
-        java.lang.reflect.Field app = Utils.class.getDeclaredField("sApp");
-        app.setAccessible(true);
-        app.set(null, null);
+    /** As BaseApplication does at start: utilcode serves this test's Application. */
+    @Before
+    public void initUtils() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

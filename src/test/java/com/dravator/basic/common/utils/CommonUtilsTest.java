@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import com.blankj.utilcode.util.Utils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.annotation.Config;
 public class CommonUtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** As BaseApplication does at start: utilcode serves this test's Application. */
+    @Before
+    public void initUtils() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void themeModeIsStoredAndGatesNightMode() {
