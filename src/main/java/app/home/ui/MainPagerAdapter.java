@@ -12,7 +12,7 @@ import stats.ChannelTabItem;
 import stats.StatTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.dao.utils.SiteConfigHelper;
@@ -182,7 +182,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         if (statistics.size() > position) {
             StatTracker.getInstance().register(fragment.hashCode(), statistics.get(position));
         } else {
-            LogUtils.debug("statistic", "instantiateItem: " + getPageTitle(position));
+            LogUtils.logDebug("statistic", "instantiateItem: " + getPageTitle(position));
         }
 
         return object;

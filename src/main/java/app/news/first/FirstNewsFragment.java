@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.DensityUtils;
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
 import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -1308,7 +1308,7 @@ public class FirstNewsFragment extends NewsFragment {
                 if (scrollY == 0 && top == 0 && height == 0) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(1));
                 } else if (scrollY >= 0) {
-                    LogUtils.debug("white-scrollY: " + scrollY);
+                    LogUtils.logDebug("white-scrollY: " + scrollY);
                     // The threshold only ever grows. Since it is at least visibleRect.bottom, and
                     // top never exceeds bottom, the percent stays between 0 and 1. For example,
                     // with a threshold of 600 and scrollY of 150, the alpha event carries 0.25.

@@ -36,7 +36,7 @@ import com.dravator.basic.common.utils.AppStatusManager;
 import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.common.utils.ConfigManager;
 import com.dravator.basic.common.utils.DialogUtils;
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.common.utils.ResourceReleaser;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.core.R;
@@ -101,7 +101,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             // two arguments. On any failure the exception is printed and presenter stays null.
             Constructor c = ReflectUtils.reflectConstructor(getClass());
             if (c == null) {
-                LogUtils.logMessage("BaseActivity reflect constructor error");
+                LogUtils.logInfo("BaseActivity reflect constructor error");
                 return;
             }
             presenter = (T) c.newInstance(context, this);
@@ -163,7 +163,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             currentFragment = targetFragment;
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils.logException(e);
+            LogUtils.logError(e);
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             transaction.hide(targetFragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils.logException(e);
+            LogUtils.logError(e);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             transaction.replace(fragmentId, targetFragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils.logException(e);
+            LogUtils.logError(e);
         }
     }
 

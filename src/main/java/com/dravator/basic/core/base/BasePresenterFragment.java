@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.utils.ReflectUtils;
 
@@ -34,7 +34,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
         try {
             constructor = ReflectUtils.reflectConstructor(getClass());
             if (constructor == null) {
-                LogUtils.error("BasePresenterFragment reflect constructor error");
+                LogUtils.logError("BasePresenterFragment reflect constructor error");
                 return;
             }
             presenter = (P) constructor.newInstance(getContext(), this);

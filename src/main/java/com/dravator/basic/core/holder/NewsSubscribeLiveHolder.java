@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.dravator.basic.common.utils.ImageLoadUtils;
+import com.dravator.basic.dao.utils.ImageLoadUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;

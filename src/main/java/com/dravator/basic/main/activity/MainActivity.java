@@ -71,7 +71,7 @@ import com.dravator.basic.common.utils.AssetUtils;
 import com.dravator.basic.common.utils.ClickUtils2;
 import com.dravator.basic.common.utils.ConfigManager;
 import com.dravator.basic.common.utils.DialogUtils;
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.common.utils.StatisticCallback;
 import com.dravator.basic.common.utils.ToastUtils2;

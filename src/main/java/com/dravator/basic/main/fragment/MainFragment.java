@@ -63,7 +63,7 @@ import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.common.utils.ConfigManager;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.ToastUtils2;
-import com.dravator.basic.common.utils.LogUtils;
+import com.dravator.basic.dao.utils.LogUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.ActivityResultHelper;
 import com.dravator.basic.core.base.BasePresenterFragment;
@@ -1321,7 +1321,7 @@ public class MainFragment extends BasePresenterFragment
      */
     public void onAddChannelClick() {
         if (channelListResult == null || channelListResult.getList().isEmpty()) {
-            LogUtils.debug(TAG, "customTitleBarClick() type:logo  mChanneList is null");
+            LogUtils.logDebug(TAG, "customTitleBarClick() type:logo  mChanneList is null");
             return;
         }
         selectedAlias = ((ChannelBean) channelListResult.getList().get(viewPager.getCurrentItem())).getAlias();

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.utils.AnimUtils
-import com.dravator.basic.common.utils.StatusBarUtils
+import app.channel.StatusBarUtils
 import com.dravator.basic.common.widget.SmartRefreshHeaderView
 import com.dravator.basic.core.base.NewsListFragment
 import com.dravator.basic.core.widget.carousel.CommonCarouselView

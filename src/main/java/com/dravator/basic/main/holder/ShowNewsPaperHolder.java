@@ -2,7 +2,7 @@ package com.dravator.basic.main.holder;
 
 import app.channel.ImageLoader;
 
-import com.dravator.basic.common.utils.ImageLoadUtils;
+import com.dravator.basic.dao.utils.ImageLoadUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.core.holder.BaseDataHolder;
 import com.dravator.basic.dao.model.response.paper.LastPeriodBean;

@@ -72,7 +72,7 @@ import com.dravator.basic.common.utils.ClickUtils2
 import com.dravator.basic.common.utils.FileUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.common.utils.AnimUtils
-import com.dravator.basic.common.utils.LogUtils
+import com.dravator.basic.dao.utils.LogUtils
 import com.dravator.basic.common.utils.DensityUtils2
 import com.dravator.basic.common.widget.CustomerScrollView
 import com.dravator.basic.common.widget.EmptyLayout
@@ -704,7 +704,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                 prop = fragment.getScrollProp()
             }
         }
-        LogUtils.debug("详情页滑动比例：" + prop)
+        LogUtils.logDebug("详情页滑动比例：" + prop)
         return prop
     }
 
