@@ -3,9 +3,11 @@ package api;
 import com.dravator.basic.dao.model.params.main.ReportResourceAccessParams;
 import com.dravator.basic.dao.model.response.main.AuxiliaryData;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -34,4 +36,8 @@ public interface StatisticApi {
 
     @POST("statistic/resource")
     Observable<Void> reportResourceAccess(@Body ReportResourceAccessParams params);
+
+    /** A batch of usage events, each the map of its fields (see IntegralStatisticServiceImpl). */
+    @POST("statistic/events")
+    Observable<ResponseBody> reportEvents(@Body List<Map<String, String>> events);
 }
