@@ -2,6 +2,7 @@ package api;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
 import com.dravator.basic.dao.model.response.main.LeaderListResult;
@@ -30,6 +31,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -63,6 +65,10 @@ public interface NewsApi {
 
     @GET("channel/list")
     Observable<ChannelListResult> getChannelList(@QueryMap Map<String, String> params);
+
+    /** One channel (thumb, isshow ...) by its code. */
+    @GET("channel/detail")
+    Observable<ChannelBean> getChannelDetail(@Query("code") String code);
 
     @GET("channel/contents")
     Observable<NewsContentResult> getChannelAllContents(@QueryMap Map<String, String> params);
