@@ -31,7 +31,8 @@ import io.reactivex.schedulers.Schedulers;
  * <p>
  * A list is fetched from channel/list, kept in memory for this run and stored (SpUtils, under the
  * key MainNewsFragmentPresenter uses, so a channel edit it stores is seen here) for the next start.
- * The key is the request's pid, or its code when it has none. Callbacks run on the main thread.
+ * The key is the request's pid, or its code when it has none. Each answer is a copy of its own, so
+ * a caller may change it. Callbacks run on the main thread.
  * <p>
  * The rules come from the local configuration (LocalConfig): "defaultChannelAlias",
  * "specialChannels" and "specialStyleChannels" (aliases), "searchHiddenChannelIds" (ids).
@@ -42,7 +43,8 @@ public class ChannelApi {
     private static final String CACHE_KEY = "channel_list_";
     private static final String CACHED_PID_KEY = "channel_list_last_key";
 
-    private static final Map<String, ChannelListResult> memory = Collections.synchronizedMap(new HashMap<>());
+    /** The lists loaded in this run, as JSON. */
+    private static final Map<String, String> memory = Collections.synchronizedMap(new HashMap<>());
     private static ChannelListChangeEvent channelChangeEvent;
 
     public interface ChannelListCallback {
@@ -61,7 +63,7 @@ public class ChannelApi {
     public static void loadChannels(Context context, ChannelListParams params, ChannelListCallback callback) {
         final String key = keyOf(params);
         if (params.useCache && key != null && memory.containsKey(key)) {
-            callback.onResult(memory.get(key));
+            callback.onResult(getCache(key));
             return;
         }
         RetrofitManager.getInstance().create(NewsApi.class)
@@ -72,9 +74,10 @@ public class ChannelApi {
                     if (params.useLocalSort) {
                         applyLocalSort(result, readStored(context, key));
                     }
-                    if (key != null) {
-                        memory.put(key, result);
-                        store(context, key, result);
+                    if (key != null && result != null) {
+                        String json = new Gson().toJson(result);
+                        memory.put(key, json);
+                        store(context, key, json);
                     }
                     callback.onResult(result);
                 }, e -> {
@@ -102,7 +105,7 @@ public class ChannelApi {
     }
 
     public static ChannelListResult getCache(String pid) {
-        return TextUtils.isEmpty(pid) ? null : memory.get(pid);
+        return TextUtils.isEmpty(pid) ? null : parse(memory.get(pid));
     }
 
     /** The key (pid) of the list stored last, or "". */
@@ -180,21 +183,24 @@ public class ChannelApi {
         if (context == null || TextUtils.isEmpty(key)) {
             return null;
         }
-        String json = SpUtils.getString(context, CACHE_KEY + key);
+        return parse(SpUtils.getString(context, CACHE_KEY + key));
+    }
+
+    private static ChannelListResult parse(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
             return new Gson().fromJson(json, ChannelListResult.class);
         } catch (RuntimeException e) {
-            LogUtils.logError(TAG, "readStored", e);
+            LogUtils.logError(TAG, "parse", e);
             return null;
         }
     }
 
-    private static void store(Context context, String key, ChannelListResult result) {
-        if (context != null && result != null) {
-            SpUtils.putString(context, CACHE_KEY + key, new Gson().toJson(result));
+    private static void store(Context context, String key, String json) {
+        if (context != null) {
+            SpUtils.putString(context, CACHE_KEY + key, json);
             SpUtils.putString(context, CACHED_PID_KEY, key);
         }
     }
