@@ -7,6 +7,8 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
 import com.dravator.basic.dao.model.response.main.LeaderListResult;
 import com.dravator.basic.dao.model.response.news.ActivityCountdownResult;
+import com.dravator.basic.dao.model.response.news.CommentBean;
+import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.dao.model.response.news.GetArticlesTxtInfoResponse;
 import com.dravator.basic.dao.model.response.news.LeaderHomeCardBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -36,7 +38,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
- * News, channels, comments-free actions (praise, collect, share) and the subscribed media of the news
+ * News, channels, comments, the user actions (praise, collect, share) and the subscribed media of the news
  * client. Relative paths resolve against RetrofitManager's base URL; @Url methods take the JSON file
  * the site publishes.
  */
@@ -147,6 +149,30 @@ public interface NewsApi {
     @FormUrlEncoded
     @POST("app/use/add")
     Observable<BaseResponse> addAppUseRecord(@FieldMap Map<String, String> params);
+
+    // ---- comments of an article: a page of top-level comments (id, pageNum, pageSize) or of a
+    // comment's replies (firstCommentId); adding one answers the new comment, praising one the comment
+    @GET("comment/list")
+    Observable<CommentListResult> getCommentList(@QueryMap Map<String, String> params);
+
+    @GET("comment/child/list")
+    Observable<CommentListResult> getChildCommentList(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/add")
+    Observable<CommentBean> addComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/delete")
+    Observable<CommonResponse> deleteComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/praise/add")
+    Observable<CommentBean> addCommentPraise(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/praise/cancel")
+    Observable<CommentBean> cancelCommentPraise(@FieldMap Map<String, String> params);
 
     // ---- subscribed media
     @GET("media/news")
