@@ -99,7 +99,7 @@ public class StandInServer {
 
     /** Per user ("" when unknown) and kind: the ids acted on (praise, collect, follow, commentPraise). */
     private final Map<String, Set<String>> marks = new HashMap<>();
-    /** Requests answered, by path; statistics and reports are read back from here. */
+    /** Requests answered by path, and integral tasks done by user and day; statistics are read back from here. */
     private final Map<String, Integer> counts = new HashMap<>();
     /** Device ids in the order they were first reported; the index + 1 is the device's number. */
     private final List<String> devices = new ArrayList<>();
@@ -132,12 +132,16 @@ public class StandInServer {
     /** Starts a server on the port (0 picks a free one). */
     public static StandInServer start(int port) {
         try {
-            StandInServer standIn = new StandInServer(port);
-            standIn.server.start();
-            return standIn;
+            return new StandInServer(port).open();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server: port " + port, e);
         }
+    }
+
+    /** Starts answering; a subclass's own start calls it once its constructor has added its routes. */
+    protected final StandInServer open() {
+        server.start();
+        return this;
     }
 
     public int port() {
@@ -516,10 +520,16 @@ public class StandInServer {
             return status(200, "ok");
         });
         route("statistic/auxiliary", r -> {
+            // An install that names no device asks once for a new number and keeps it.
+            String device = r.get("deviceId").isEmpty() ? "install-" + (devices.size() + 1) : r.get("deviceId");
+            if (!devices.contains(device)) devices.add(device);
             JsonObject result = ok(new JsonObject());
-            result.addProperty("id", devices.indexOf(r.get("deviceId")) + 1);
+            result.addProperty("id", devices.indexOf(device) + 1);
             return result;
         });
+        route("json/yw-template\\.json", r -> extras.get("bindRankConfig"));
+        // The recommendation switch is posted to the site's root; it is only counted.
+        route("", r -> r.user.isEmpty() ? status(401, "not logged in") : status(200, "ok"));
         route("statistic/(?:daily|service|open|resource|events)|app/use/add", r -> status(200, "counted"));
     }
 
@@ -746,11 +756,21 @@ public class StandInServer {
         return ok(withList(array(list)));
     }
 
-    /** The page that pageNum (from 1) and pageSize (20 by default) ask for, with total and pages. */
-    private static JsonObject page(List<JsonObject> all, Req r) {
+    /**
+     * The page that pageNum (from 1) and pageSize (20 by default) ask for, with total and pages; a
+     * media item tells whether the user praised it and follows its media.
+     */
+    private JsonObject page(List<JsonObject> all, Req r) {
         int size = Math.max(1, r.num("pageSize", 20)), num = Math.max(1, r.num("pageNum", 1));
         int from = Math.min(all.size(), (num - 1) * size), to = Math.min(all.size(), from + size);
         JsonObject answer = list(all.subList(from, to));
+        for (JsonElement e : answer.getAsJsonArray("list")) {
+            JsonObject item = e.getAsJsonObject(), mediaBean = item.getAsJsonObject("mediaBean");
+            if (mediaBean != null && item.has("contentId")) {
+                mediaBean.addProperty("isPraise", marked("praise", r.user, s(item, "id")) ? 1 : 0);
+                mediaBean.addProperty("isSubScribe", marked("follow", r.user, s(mediaBean, "mediaId")) ? 1 : 0);
+            }
+        }
         answer.addProperty("total", all.size());
         answer.addProperty("pages", (all.size() + size - 1) / size);
         answer.addProperty("pageNum", num);
