@@ -455,7 +455,10 @@ public class StandInServer {
     private void userRoutes() {
         route("user/info", r -> {
             JsonObject user = find(users, "id", r.get("userId").isEmpty() ? r.user : r.get("userId"));
-            return user == null ? status(404, "no such user") : ok(account(user));
+            if (user == null) return status(404, "no such user");
+            JsonObject info = ok(account(user));
+            if (!s(user, "id").equals(r.user)) info.remove("token"); // only the user's own token
+            return info;
         });
         route("o2o/login/exchange", r -> {
             JsonObject user = find(users, "id", r.user), result = new JsonObject();
@@ -525,6 +528,19 @@ public class StandInServer {
             if (!devices.contains(device)) devices.add(device);
             JsonObject result = ok(new JsonObject());
             result.addProperty("id", devices.indexOf(device) + 1);
+            return result;
+        });
+        // The e-card: whether the user (appUserId) has bound one, and its data.
+        route("api/index/isBind\\.html", r -> {
+            JsonObject user = find(users, "id", r.get("appUserId")), result = new JsonObject();
+            result.addProperty("success", user != null);
+            result.addProperty("data", user != null && user.has("ecard"));
+            return result;
+        });
+        route("Service_Operation/GetUserEcardInfo", r -> {
+            JsonObject user = find(users, "id", r.get("appUserId")), result = new JsonObject();
+            result.addProperty("success", user != null && user.has("ecard"));
+            if (user != null && user.has("ecard")) result.add("data", user.get("ecard"));
             return result;
         });
         route("json/yw-template\\.json", r -> extras.get("bindRankConfig"));
@@ -649,6 +665,7 @@ public class StandInServer {
         JsonObject copy = user.deepCopy();
         copy.remove("messages");
         copy.remove("rankModular");
+        copy.remove("ecard");
         return copy;
     }
 
@@ -834,6 +851,10 @@ public class StandInServer {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body, params);
+            if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
+                        .forEach(e -> params.putIfAbsent(e.getKey(), e.getValue().getAsString()));
+            }
             String token = exchange.getRequestHeaders().getFirst("token");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (token == null && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");
