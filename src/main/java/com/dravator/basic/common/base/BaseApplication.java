@@ -37,6 +37,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        RouteTables.register();
         ARouter.init(this);
         initStatistic();
         initAnalyticsOther();
