@@ -7,12 +7,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.service.ConfigService;
 import com.dravator.basic.dao.appConfig.ConfigServiceImpl;
 
+import net.dravator.tts.TtsServiceImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The started app's ARouter finds a provider by its path (root, group) and by its interface. */
+/** The started app's ARouter finds a provider by its path (through a root or a root-less group) and by its interface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class RouteTablesTest {
@@ -22,5 +24,7 @@ public class RouteTablesTest {
         Object byPath = ARouter.getInstance().build("/dao/ConfigService").navigation();
         assertTrue(String.valueOf(byPath), byPath instanceof ConfigServiceImpl);
         assertSame(byPath, ARouter.getInstance().navigation(ConfigService.class));
+        // a group that no root table names
+        assertTrue(ARouter.getInstance().build("/tts/TtsService").navigation() instanceof TtsServiceImpl);
     }
 }
