@@ -34,6 +34,10 @@ public class OkGo {
         return this;
     }
 
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
     public OkGo setCacheMode(CacheMode mode) {
         cacheMode = mode;
         return this;

@@ -84,16 +84,30 @@ public class FinalDb {
         return query(clazz, where, null);
     }
 
+    /** As above, with the condition's '?' taking the args in order. */
+    public <T> List<T> findAllByWhere(Class<T> clazz, String where, String... args) {
+        return query(clazz, where, args, null);
+    }
+
+    /** As below, with the condition's '?' taking the args in order. */
+    public synchronized void deleteByWhere(Class<?> clazz, String where, String... args) {
+        table(clazz).delete(tableName(clazz), where, args);
+    }
+
     /** Deletes the rows that match {@code where}; null deletes all. */
     public synchronized void deleteByWhere(Class<?> clazz, String where) {
         table(clazz).delete(tableName(clazz), TextUtils.isEmpty(where) ? null : where, null);
     }
 
-    private synchronized <T> List<T> query(Class<T> clazz, String where, String orderBy) {
+    private <T> List<T> query(Class<T> clazz, String where, String orderBy) {
+        return query(clazz, where, null, orderBy);
+    }
+
+    private synchronized <T> List<T> query(Class<T> clazz, String where, String[] args, String orderBy) {
         List<T> result = new ArrayList<>();
         List<Field> fields = columns(clazz);
         try (Cursor cursor = table(clazz).query(tableName(clazz), null,
-                TextUtils.isEmpty(where) ? null : where, null, null, null, orderBy)) {
+                TextUtils.isEmpty(where) ? null : where, args, null, null, orderBy)) {
             while (cursor.moveToNext()) {
                 T bean = newInstance(clazz);
                 for (Field field : fields) {

@@ -1,0 +1,48 @@
+package com.zenbefen.android.factory.bean;
+
+/** A video (or audio) programme of a vod module. */
+public class VodBean {
+    private String id;
+    private String title;
+    private String name;
+    private String brief;
+    private String column_id;
+    private String column_name;
+    private String indexpic;
+    private String m3u8;
+    private String duration;
+    private String content_url;
+    private String share_url;
+    private String outlink;
+    private String publish_time;
+    private String click_num;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getBrief() { return brief; }
+    public void setBrief(String brief) { this.brief = brief; }
+    public String getColumn_id() { return column_id; }
+    public void setColumn_id(String column_id) { this.column_id = column_id; }
+    public String getColumn_name() { return column_name; }
+    public void setColumn_name(String column_name) { this.column_name = column_name; }
+    public String getIndexpic() { return indexpic; }
+    public void setIndexpic(String indexpic) { this.indexpic = indexpic; }
+    public String getM3u8() { return m3u8; }
+    public void setM3u8(String m3u8) { this.m3u8 = m3u8; }
+    public String getDuration() { return duration; }
+    public void setDuration(String duration) { this.duration = duration; }
+    public String getContent_url() { return content_url; }
+    public void setContent_url(String content_url) { this.content_url = content_url; }
+    public String getShare_url() { return share_url; }
+    public void setShare_url(String share_url) { this.share_url = share_url; }
+    public String getOutlink() { return outlink; }
+    public void setOutlink(String outlink) { this.outlink = outlink; }
+    public String getPublish_time() { return publish_time; }
+    public void setPublish_time(String publish_time) { this.publish_time = publish_time; }
+    public String getClick_num() { return click_num; }
+    public void setClick_num(String click_num) { this.click_num = click_num; }
+}

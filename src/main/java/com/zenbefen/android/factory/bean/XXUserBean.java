@@ -1,0 +1,33 @@
+package com.zenbefen.android.factory.bean;
+
+/** The XingXiu live user (the live api's member), kept as one stored row. */
+public class XXUserBean {
+    private int id;
+    private String nick_name;
+    private String avatar;
+    private String im_token;
+    private String mobile;
+    private int sex;
+    private int balance;
+    private String secret;
+    private String salt;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getNick_name() { return nick_name; }
+    public void setNick_name(String nick_name) { this.nick_name = nick_name; }
+    public String getAvatar() { return avatar; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public String getIm_token() { return im_token; }
+    public void setIm_token(String im_token) { this.im_token = im_token; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public int getSex() { return sex; }
+    public void setSex(int sex) { this.sex = sex; }
+    public int getBalance() { return balance; }
+    public void setBalance(int balance) { this.balance = balance; }
+    public String getSecret() { return secret; }
+    public void setSecret(String secret) { this.secret = secret; }
+    public String getSalt() { return salt; }
+    public void setSalt(String salt) { this.salt = salt; }
+}

@@ -1,0 +1,69 @@
+package com.zenbefen.android.factory.player.bean;
+
+/** What a player plays: a programme's or a channel's stream and how it is shown. */
+public class PlayBean {
+    private String id;
+    private String title;
+    private String name;
+    private String brief;
+    private String m3u8;
+    private String logo;
+    private String indexpic;
+    private String channel_id;
+    private String channel_name;
+    private String channel_stream;
+    private String stream_name;
+    private String start_time;
+    private String end_time;
+    private String dates;
+    private String content_url;
+    private String share_url;
+    private String module_id;
+    private boolean live;
+    private boolean canplay = true;
+    private int ratioWidth;
+    private int ratioHeight;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getBrief() { return brief; }
+    public void setBrief(String brief) { this.brief = brief; }
+    public String getM3u8() { return m3u8; }
+    public void setM3u8(String m3u8) { this.m3u8 = m3u8; }
+    public String getLogo() { return logo; }
+    public void setLogo(String logo) { this.logo = logo; }
+    public String getIndexpic() { return indexpic; }
+    public void setIndexpic(String indexpic) { this.indexpic = indexpic; }
+    public String getChannel_id() { return channel_id; }
+    public void setChannel_id(String channel_id) { this.channel_id = channel_id; }
+    public String getChannel_name() { return channel_name; }
+    public void setChannel_name(String channel_name) { this.channel_name = channel_name; }
+    public String getChannel_stream() { return channel_stream; }
+    public void setChannel_stream(String channel_stream) { this.channel_stream = channel_stream; }
+    public String getStream_name() { return stream_name; }
+    public void setStream_name(String stream_name) { this.stream_name = stream_name; }
+    public String getStart_time() { return start_time; }
+    public void setStart_time(String start_time) { this.start_time = start_time; }
+    public String getEnd_time() { return end_time; }
+    public void setEnd_time(String end_time) { this.end_time = end_time; }
+    public String getDates() { return dates; }
+    public void setDates(String dates) { this.dates = dates; }
+    public String getContent_url() { return content_url; }
+    public void setContent_url(String content_url) { this.content_url = content_url; }
+    public String getShare_url() { return share_url; }
+    public void setShare_url(String share_url) { this.share_url = share_url; }
+    public String getModule_id() { return module_id; }
+    public void setModule_id(String module_id) { this.module_id = module_id; }
+    public boolean isLive() { return live; }
+    public void setLive(boolean live) { this.live = live; }
+    public boolean isCanplay() { return canplay; }
+    public void setCanplay(boolean canplay) { this.canplay = canplay; }
+    public int getRatioWidth() { return ratioWidth; }
+    public void setRatioWidth(int ratioWidth) { this.ratioWidth = ratioWidth; }
+    public int getRatioHeight() { return ratioHeight; }
+    public void setRatioHeight(int ratioHeight) { this.ratioHeight = ratioHeight; }
+}

@@ -1,0 +1,99 @@
+package com.zenbefen.android.factory.util.json;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.util.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The factory's JSON: api answers into beans (fastjson) and single values out of org.json objects. */
+public class JsonUtil {
+
+    /** The value of the key as text; "" where it is missing or null. */
+    public static String parseJsonBykey(JSONObject json, String key) {
+        if (json == null || key == null || !json.has(key) || json.isNull(key)) return "";
+        return json.opt(key).toString();
+    }
+
+    public static <T> T getJsonBean(String json, Class<T> clazz) {
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return JSON.parseObject(json, clazz);
+        } catch (RuntimeException e) {
+            LogUtil.d("JsonUtil", "no " + clazz.getSimpleName() + ": " + e);
+            return null;
+        }
+    }
+
+    public static <T> ArrayList<T> getJsonList(String json, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return list;
+        try {
+            List<T> parsed = JSON.parseArray(json, clazz);
+            if (parsed != null) list.addAll(parsed);
+        } catch (RuntimeException e) {
+            LogUtil.d("JsonUtil", "no list of " + clazz.getSimpleName() + ": " + e);
+        }
+        return list;
+    }
+
+    public static <T> T getJsonByTypeReference(String json, TypeReference<T> type) {
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return JSON.parseObject(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String getJsonFromObject(Object object) {
+        return object == null ? "" : JSON.toJSONString(object);
+    }
+
+    /** The url of an image that the api gives as {host, dir, filepath, filename}, or as plain text. */
+    public static String getImageUrl(String image) {
+        if (TextUtils.isEmpty(image) || !image.trim().startsWith("{")) return image == null ? "" : image;
+        try {
+            JSONObject obj = new JSONObject(image);
+            return parseJsonBykey(obj, "host") + parseJsonBykey(obj, "dir")
+                    + parseJsonBykey(obj, "filepath") + parseJsonBykey(obj, "filename");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    /** Tags (columns, categories) of a list answer. */
+    public static ArrayList<TagBean> getTagBeanList(String json) {
+        ArrayList<TagBean> list = new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return list;
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.optJSONObject(i);
+                if (obj == null) continue;
+                TagBean bean = new TagBean();
+                bean.setId(parseJsonBykey(obj, "id"));
+                String name = parseJsonBykey(obj, "name");
+                bean.setName(TextUtils.isEmpty(name) ? parseJsonBykey(obj, "title") : name);
+                bean.setTitle(parseJsonBykey(obj, "title"));
+                bean.setSign(parseJsonBykey(obj, "sign"));
+                bean.setBrief(parseJsonBykey(obj, "brief"));
+                bean.setColumn_id(parseJsonBykey(obj, "column_id"));
+                bean.setIndexpic(getImageUrl(parseJsonBykey(obj, "indexpic")));
+                bean.setOutlink(parseJsonBykey(obj, "outlink"));
+                list.add(bean);
+            }
+        } catch (JSONException e) {
+            LogUtil.d("JsonUtil", "no tag list: " + e);
+        }
+        return list;
+    }
+}

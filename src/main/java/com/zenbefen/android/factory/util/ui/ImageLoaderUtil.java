@@ -1,0 +1,51 @@
+package com.zenbefen.android.factory.util.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.drawable.Drawable;
+
+/** Loads the api's images into views through Glide, with a placeholder and a size where given. */
+public class ImageLoaderUtil {
+
+    public static void loadingImg(Context context, String url, ImageView view) {
+        load(context, url, view, 0, 0, 0, true);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder) {
+        load(context, url, view, placeholder, 0, 0, true);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView view, int width, int height) {
+        load(context, url, view, 0, width, height, true);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, int width, int height) {
+        load(context, url, view, placeholder, width, height, true);
+    }
+
+    /** As loadingImg, without the fade in. */
+    public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int width, int height) {
+        load(context, url, view, 0, width, height, false);
+    }
+
+    private static void load(Context context, String url, ImageView view, int placeholder, int width, int height, boolean fade) {
+        if (context == null || view == null) return;
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) options = options.placeholder(placeholder).error(placeholder);
+        if (width > 0 && height > 0) options = options.override(width, height);
+        if (TextUtils.isEmpty(url)) {
+            if (placeholder != 0) view.setImageResource(placeholder);
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(context).load(url).apply(options);
+        if (fade) request = request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(view);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenbefen.android.factory.util.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.zenbefen.android.factory.constants.Constants;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.util.CoreUtils;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * The app's theme: a downloaded theme (its settings stored under Constants.APP_THEME_SETTINGS, its
+ * images in files/theme/&lt;name&gt;/) replaces the app's images of the same name.
+ */
+public class ThemeUtil {
+
+    private static Map<String, String> settings() {
+        Context context = CoreUtils.getContext();
+        if (context == null) return null;
+        return ConfigureUtils.toMap(SharedPreferenceService.getInstance(context).get(Constants.APP_THEME_SETTINGS, ""));
+    }
+
+    /** The name of the theme in use, or "" for the app's own. */
+    public static String getThemeName() {
+        return ConfigureUtils.getMultiValue(settings(), "name", "");
+    }
+
+    private static File themeFile(String name) {
+        String theme = getThemeName();
+        if (TextUtils.isEmpty(theme) || TextUtils.isEmpty(name)) return null;
+        File file = new File(new File(CoreUtils.getContext().getFilesDir(), "theme/" + theme), name + ".png");
+        return file.exists() ? file : null;
+    }
+
+    /** The theme's image of that name, or the colour that the value names; null for neither. */
+    public static Drawable getDrawable(String name) {
+        if (TextUtils.isEmpty(name)) return null;
+        File file = themeFile(name);
+        if (file != null) return Drawable.createFromPath(file.getPath());
+        try {
+            return new ColorDrawable(Color.parseColor(name));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The theme's image for the resource where the theme has one, else the resource. */
+    public static void setImageResource(Context context, ImageView view, int resId) {
+        if (view == null) return;
+        File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
+        if (file != null) view.setImageDrawable(Drawable.createFromPath(file.getPath()));
+        else view.setImageResource(resId);
+    }
+}

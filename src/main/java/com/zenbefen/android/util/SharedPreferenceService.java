@@ -1,0 +1,47 @@
+package com.zenbefen.android.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The factory's key-value settings, stored in one SharedPreferences file. */
+public class SharedPreferenceService {
+    private static SharedPreferenceService instance;
+    private final SharedPreferences sp;
+
+    private SharedPreferenceService(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences("factory_settings", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPreferenceService getInstance(Context context) {
+        if (instance == null) instance = new SharedPreferenceService(context);
+        return instance;
+    }
+
+    public String get(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public boolean get(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public int get(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenbefen.android.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/** The factory's background threads: a cached pool and a scheduled pool. */
+public class ThreadPoolUtil {
+    private static final ExecutorService cached = Executors.newCachedThreadPool();
+    private static final ScheduledExecutorService scheduled = Executors.newScheduledThreadPool(2);
+
+    public static void executeCachedThread(Runnable runnable) {
+        cached.execute(runnable);
+    }
+
+    /** Runs the task after delay ms. */
+    public static void executeScheduledThread(Runnable runnable, long delay) {
+        scheduled.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+    }
+}
