@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tracking.ArticleTracker;
+import tracker.ArticleTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SizeUtils;
@@ -102,7 +102,7 @@ import dialog.ConfirmDialog;
 import event.ShareEvent;
 import listadapter.BaseListAdapter;
 import listclick.OnAdapterItemClickListener;
-import stats.ShareRecord;
+import stats.ArticleStatParams;
 import theme.NightModeStore;
 import theme.NightModeSwitcher;
 import user.UserManager;
@@ -1755,13 +1755,13 @@ public class ShareManager {
      */
     public final void trackShare(Context context, ShareInfo info, SHARE_MEDIA platform) {
         if (info != null) {
-            ShareRecord articleParams = new ShareRecord();
+            ArticleStatParams articleParams = new ArticleStatParams();
             articleParams.setId(info.getId());
             articleParams.setTitle(info.getShareTitle());
             articleParams.setUrl(info.getShareUrl());
-            articleParams.setPubTime(info.getPubTime());
+            articleParams.setPublishTime(info.getPubTime());
             articleParams.setChannelId(info.getChannelId());
-            articleParams.setPic(info.getSharePic());
+            articleParams.setCoverImage(info.getSharePic());
             ArticleTracker.getInstance().recordShare(articleParams);
             HashMap<String, String> params = StatisticsParamUtils.buildShareParams(info);
             params.put("share_platform", platformTag(platform));

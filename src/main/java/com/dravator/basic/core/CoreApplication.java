@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import analytics.ArticleTracker;
+import tracker.ArticleTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.RomUtils;

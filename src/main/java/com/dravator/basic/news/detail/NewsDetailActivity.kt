@@ -10,7 +10,7 @@ import app.channel.StatusBarUtils
 import app.channel.SubscribeTracker
 import audio.AudioPlayerManager
 import app.network.ApiUrls
-import stat.ArticleStatParams
+import stats.ArticleStatParams
 import dialog.CommonDialog
 import comment.CommentPresenter
 import tracker.ArticleTracker
