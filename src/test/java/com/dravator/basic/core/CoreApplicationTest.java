@@ -1,0 +1,36 @@
+package com.dravator.basic.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The manifest's Application starts; the X5 web core waits for the user's consent. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreApplicationTest {
+
+    @Test
+    public void startsAndKeepsTheX5CoreBehindConsent() {
+        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, CoreApplication.instance());
+        assertNotNull(app.lifecycleCallback);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("message").getImportance());
+
+        assertFalse(app.isDisableSensitiveApi());
+        assertFalse(QbSdk.getIsInitX5Environment());
+        app.agreeSensitiveCheckSDK();
+        assertTrue(app.isDisableSensitiveApi());
+        assertTrue(QbSdk.getIsInitX5Environment());
+    }
+}
