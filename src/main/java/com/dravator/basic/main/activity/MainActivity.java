@@ -135,6 +135,7 @@ import com.dravator.basic.main.utils.UpdateAppUtil;
 import com.dravator.client.ClientUtils;
 
 import dialog.BindingGuildDialog;
+import dialog.CommonDialog;
 import dialog.ElderGuideDialog;
 
 import java.lang.ref.WeakReference;
@@ -692,38 +693,38 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * 显示引导打开通知的对话框
      */
     public final void showGuideNotificationDialog() {
-        an.a_2.a_3 dialogMsg = new an.a_2.a_3(activity);
-        dialogMsg.z("")
-                .C(18)
-                .A(0, 40, 0, 20)
-                .c("")
-                .f(15)
-                .e(R.color.black)
-                .j("")
-                .m(15)
-                .w(4)
-                .g(false)
-                .h(false)
-                .l(R.color.black)
-                .o("第一时间了解最新资讯")
-                .s(14)
-                .p(0, 10, 0, 50)
-                .q(ContextCompat.getColor(context, R.color.gray))
-                .t(new an.a_2.b_2() {
+        CommonDialog.Builder dialogMsg = new CommonDialog.Builder(activity);
+        dialogMsg.setTitle("")
+                .setTitleSize(18)
+                .setTitlePadding(0, 40, 0, 20)
+                .setNegativeText("")
+                .setNegativeSize(15)
+                .setNegativeColor(R.color.black)
+                .setPositiveText("")
+                .setPositiveSize(15)
+                .setCornerRadius(4)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setPositiveColor(R.color.black)
+                .setMessage("第一时间了解最新资讯")
+                .setMessageSize(14)
+                .setMessagePadding(0, 10, 0, 50)
+                .setMessageColor(R.color.gray)
+                .setListener(new CommonDialog.Listener() {
 
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         NewsJumpHelper.openNotificationSettings(context);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void c(String s) {
+                    public void onInput(String s) {
                     }
-                }).a().I();
+                }).build().showDialog();
     }
 
     public final void onNotificationPermissionResult(Boolean granted) throws Exception {
