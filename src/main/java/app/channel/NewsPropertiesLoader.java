@@ -96,7 +96,7 @@ public class NewsPropertiesLoader {
      * The callback gets an empty NewsPropertiesResult when no ids remain or the request fails.
      */
     public static void fetchNewsPropertiesWithExtras(List<NewsItemBean> objects, Function1<NewsPropertiesResult, Unit> callback) {
-        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<>())
+        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<NewsItemBean>())
                 .map(new io.reactivex.functions.Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> listTypeItem) throws Exception {
@@ -191,7 +191,7 @@ public class NewsPropertiesLoader {
      * adverts. Type 20 cards add nothing, and the basic endpoint is called.
      */
     public static void fetchNewsPropertiesBasic(List<NewsItemBean> objects, Function1<NewsPropertiesResult, Unit> callback) {
-        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<>())
+        io.reactivex.Observable.just(objects != null ? objects : new ArrayList<NewsItemBean>())
                 .map(new io.reactivex.functions.Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> listTypeItem) throws Exception {

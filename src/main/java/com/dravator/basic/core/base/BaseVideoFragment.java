@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseListAdapter;
 import binding.ViewBindingHolder;
-import player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tracking.ArticleTracker;
+import tracker.ArticleTracker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import navigation.SplashNavigationCallback;
 

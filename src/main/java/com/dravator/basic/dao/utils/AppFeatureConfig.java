@@ -317,6 +317,11 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether the news lists fetch the site info (its safe-mode switch) when refreshed. */
+    public static boolean isRequestSiteInfoEnabled() {
+        return bool("requestSiteInfo", false);
+    }
+
     public static int getNavStyleIndex() {
         return integer("navStyleIndex", 0);
     }

@@ -52,6 +52,11 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "8aa320ae28ef90106815dfdf97e98f29");
     }
 
+    /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
+    public static boolean isRequestSiteInfoEnabled() {
+        return AppFeatureConfig.isRequestSiteInfoEnabled();
+    }
+
     /**
      * Hands the callback the fetched site info on success, or what IntegralManager has stored on
      * error. The callback gets the same type either way, so callers cannot tell a fresh result

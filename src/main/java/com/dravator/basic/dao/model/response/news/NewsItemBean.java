@@ -187,6 +187,10 @@ public class NewsItemBean implements Parcelable {
         this.visitCount = visitCount;
     }
 
+    public int getVisitCount() {
+        return visitCount;
+    }
+
     public int getSignType() {
         return signType;
     }

@@ -1,0 +1,77 @@
+package app.channel;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Sizes the pictures of the list cards: a picture (or a row of count pictures) spans the screen
+ * less its margins, and its height follows the ratio "width:height".
+ */
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+    /** The gap between two pictures of a row, in dp. */
+    private static final float GAP_DP = 4;
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Sizes a view as one of count pictures in a row across the screen less marginDp: its width
+     * is that share, its height the width by the ratio (16:9 when the ratio cannot be read).
+     */
+    public void resizeByRatio(Context context, View view, int count, String ratio, float marginDp) {
+        if (view == null) {
+            return;
+        }
+        float density = context.getResources().getDisplayMetrics().density;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int rowWidth = screenWidth - Math.round(marginDp * density);
+        int width = (rowWidth - Math.round(GAP_DP * density) * (count - 1)) / Math.max(count, 1);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, 0);
+        }
+        params.width = width;
+        params.height = Math.round(width * heightShare(ratio));
+        view.setLayoutParams(params);
+    }
+
+    /** The height of a picture of width 1 for "w:h". */
+    static float heightShare(String ratio) {
+        if (!TextUtils.isEmpty(ratio) && ratio.contains(":")) {
+            String[] parts = ratio.split(":");
+            try {
+                float w = Float.parseFloat(parts[0].trim());
+                float h = Float.parseFloat(parts[1].trim());
+                if (w > 0 && h > 0) {
+                    return h / w;
+                }
+            } catch (NumberFormatException ignored) {
+                // falls back to 16:9
+            }
+        }
+        return 9f / 16f;
+    }
+
+    public void displayRatioImage(Context context, ImageView imageView, int count, String ratio, int marginDp) {
+        resizeByRatio(context, imageView, count, ratio, marginDp);
+    }
+
+    /** The frame of a list pattern: 2 is 2:1, 7 is 4:1, any other 16:9; across the card's 24dp margins. */
+    public void setImageRatioByPattern(Context context, ImageView imageView, int listPattern) {
+        String ratio = listPattern == 2 ? "2:1" : listPattern == 7 ? "4:1" : "16:9";
+        resizeByRatio(context, imageView, 1, ratio, 24);
+    }
+
+    /** Three pictures in a row, each in the list's ratio (3:2 when the theme gives none). */
+    public void setThreeImageRatio(Context context, ImageView iv1, ImageView iv2, ImageView iv3, String ratio) {
+        String threeRatio = TextUtils.isEmpty(ratio) ? "3:2" : ratio;
+        for (ImageView imageView : new ImageView[]{iv1, iv2, iv3}) {
+            resizeByRatio(context, imageView, 3, threeRatio, 24);
+        }
+    }
+}

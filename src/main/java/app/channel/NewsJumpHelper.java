@@ -1,0 +1,140 @@
+package app.channel;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.CommentActionBean;
+import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.subscribe.AudioBean;
+
+/**
+ * Opens the screen of a news item: its content type names the detail screen (ARouter paths of the
+ * route tables), and an article that is a link opens the link's web page.
+ */
+public class NewsJumpHelper {
+    public static final String PATH_WEB_DETAIL = "/news/webDetail";
+    public static final String PATH_PHOTO_DETAIL = "/news/photoDetail";
+    public static final String PATH_VIDEO_DETAIL = "/news/videoDetail";
+    public static final String PATH_AUDIO_DETAIL = "/news/AudioDetail";
+    public static final String PATH_TOPIC_DETAIL = "/news/topicDetail";
+    public static final String PATH_LIVE_DETAIL = "/news/liveDetail";
+    public static final String PATH_NEW_LIVE = "/news/activity/LiveNewActivity";
+    public static final String PATH_VOTE_DETAIL = "/news/voteDetail";
+    public static final String PATH_MEDIA_NEWS_DETAIL = "/subscribe/contentDetailActivity";
+    public static final String PATH_MEDIA_VIDEO_DETAIL = "/subscribe/videoDetailActivity";
+    public static final String PATH_URL = "/main/url";
+    public static final String PATH_ARTICLE_COMMENTS = "/news/NewsCommentsActivity";
+    public static final String PATH_MEDIA_COMMENTS = "/subscribe/MCommentsActivity";
+    public static final String PATH_LOGIN = "/onelogin/service/OneLoginService";
+
+    private static final long FAST_CLICK_MS = 500;
+    private static long lastClickTime;
+
+    /** True for a second click within half a second of the one before. */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime > 0 && now - lastClickTime < FAST_CLICK_MS;
+        lastClickTime = now;
+        return fast;
+    }
+
+    /** The path of the screen that shows an item of this kind. */
+    public static String getNewsPath(NewsItemBean item) {
+        int contentType = item.getContentType();
+        if (item.isArticle()) {
+            switch (contentType) {
+                case 2:
+                    return PATH_PHOTO_DETAIL;
+                case 4:
+                    return PATH_VIDEO_DETAIL;
+                case 5:
+                    return PATH_AUDIO_DETAIL;
+                default:
+                    return PATH_WEB_DETAIL;
+            }
+        }
+        if (contentType == 6) {
+            return PATH_TOPIC_DETAIL;
+        }
+        if (contentType == 7) {
+            return PATH_LIVE_DETAIL;
+        }
+        if (contentType == 53) {
+            return PATH_NEW_LIVE;
+        }
+        if (item.isActivity()) {
+            return PATH_VOTE_DETAIL;
+        }
+        if (item.isSubscribe()) {
+            return contentType == 14 ? PATH_MEDIA_VIDEO_DETAIL : PATH_MEDIA_NEWS_DETAIL;
+        }
+        return PATH_WEB_DETAIL;
+    }
+
+    /** The link an article stands for (link type other than 0), null for a plain article. */
+    public static String getLinkUrl(NewsItemBean item) {
+        NewsArticleBean article = item.getArticleBean();
+        if (item.isArticle() && article != null && article.getLinkType() != 0 && !TextUtils.isEmpty(article.getUrl())) {
+            return article.getUrl();
+        }
+        return null;
+    }
+
+    /** The request that opens an item: its link's web page, or the screen of its kind with the item. */
+    public static Postcard buildNewsPostcard(NewsItemBean item, String channelId, String channelName) {
+        String link = getLinkUrl(item);
+        if (link != null) {
+            return postcard(PATH_URL).withString("url", link).withString("title", item.getTitle());
+        }
+        String contentId = item.getContentType() == 6 && !TextUtils.isEmpty(item.getContentId()) ? item.getContentId() : item.getId();
+        return postcard(getNewsPath(item))
+                .withString("contentId", contentId)
+                .withInt("contentType", item.getContentType())
+                .withString("channelId", channelId != null ? channelId : item.getChannelId())
+                .withString("channelName", channelName != null ? channelName : item.getChannelName())
+                .withParcelable("newsItemBean", item);
+    }
+
+    private static Postcard postcard(String path) {
+        return new Postcard(path, path.substring(1, path.indexOf('/', 1)));
+    }
+
+    public static void openNews(Context context, NewsItemBean item) {
+        openNews(context, item, null, null, null);
+    }
+
+    public static void openNews(Context context, NewsItemBean item, AudioBean audioBean) {
+        openNews(context, item, audioBean, null, null);
+    }
+
+    /** Opens the item (the audio bean of a list that plays it is the audio screen's own). */
+    public static void openNews(Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        if (item == null || isFastClick()) {
+            return;
+        }
+        buildNewsPostcard(item, channelId, channelName).navigation(context);
+    }
+
+    public static void openNewsWithAudio(View view, Context context, NewsItemBean item, AudioBean audioBean, ChannelBean channel) {
+        openNews(context, item, audioBean, channel != null ? channel.getId() : null, channel != null ? channel.getName() : null);
+    }
+
+    /** The comments of an article; the bean says whether comments are open and how many there are. */
+    public static void openArticleComment(CommentActionBean bean, Context context, ChannelBean channel) {
+        postcard(PATH_ARTICLE_COMMENTS).withParcelable("comment_article", bean).navigation(context);
+    }
+
+    public static void openMediaComment(CommentActionBean bean, Context context, ChannelBean channel) {
+        postcard(PATH_MEDIA_COMMENTS).withParcelable("comment_article", bean).navigation(context);
+    }
+
+    /** Login goes through the one-click login service. */
+    public static void openLogin(Context context) {
+        postcard(PATH_LOGIN).navigation(context);
+    }
+}
