@@ -99,7 +99,7 @@ public class StandInServer {
 
     /** Per user ("" when unknown) and kind: the ids acted on (praise, collect, follow, commentPraise). */
     private final Map<String, Set<String>> marks = new HashMap<>();
-    /** Requests answered, by path; statistics and reports are read back from here. */
+    /** Requests answered by path, and integral tasks done by user and day; statistics are read back from here. */
     private final Map<String, Integer> counts = new HashMap<>();
     /** Device ids in the order they were first reported; the index + 1 is the device's number. */
     private final List<String> devices = new ArrayList<>();
@@ -132,12 +132,16 @@ public class StandInServer {
     /** Starts a server on the port (0 picks a free one). */
     public static StandInServer start(int port) {
         try {
-            StandInServer standIn = new StandInServer(port);
-            standIn.server.start();
-            return standIn;
+            return new StandInServer(port).open();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server: port " + port, e);
         }
+    }
+
+    /** Starts answering; a subclass's own start calls it once its constructor has added its routes. */
+    protected final StandInServer open() {
+        server.start();
+        return this;
     }
 
     public int port() {
@@ -451,7 +455,10 @@ public class StandInServer {
     private void userRoutes() {
         route("user/info", r -> {
             JsonObject user = find(users, "id", r.get("userId").isEmpty() ? r.user : r.get("userId"));
-            return user == null ? status(404, "no such user") : ok(account(user));
+            if (user == null) return status(404, "no such user");
+            JsonObject info = ok(account(user));
+            if (!s(user, "id").equals(r.user)) info.remove("token"); // only the user's own token
+            return info;
         });
         route("o2o/login/exchange", r -> {
             JsonObject user = find(users, "id", r.user), result = new JsonObject();
@@ -516,10 +523,29 @@ public class StandInServer {
             return status(200, "ok");
         });
         route("statistic/auxiliary", r -> {
+            // An install that names no device asks once for a new number and keeps it.
+            String device = r.get("deviceId").isEmpty() ? "install-" + (devices.size() + 1) : r.get("deviceId");
+            if (!devices.contains(device)) devices.add(device);
             JsonObject result = ok(new JsonObject());
-            result.addProperty("id", devices.indexOf(r.get("deviceId")) + 1);
+            result.addProperty("id", devices.indexOf(device) + 1);
             return result;
         });
+        // The e-card: whether the user (appUserId) has bound one, and its data.
+        route("api/index/isBind\\.html", r -> {
+            JsonObject user = find(users, "id", r.get("appUserId")), result = new JsonObject();
+            result.addProperty("success", user != null);
+            result.addProperty("data", user != null && user.has("ecard"));
+            return result;
+        });
+        route("Service_Operation/GetUserEcardInfo", r -> {
+            JsonObject user = find(users, "id", r.get("appUserId")), result = new JsonObject();
+            result.addProperty("success", user != null && user.has("ecard"));
+            if (user != null && user.has("ecard")) result.add("data", user.get("ecard"));
+            return result;
+        });
+        route("json/yw-template\\.json", r -> extras.get("bindRankConfig"));
+        // The recommendation switch is posted to the site's root; it is only counted.
+        route("", r -> r.user.isEmpty() ? status(401, "not logged in") : status(200, "ok"));
         route("statistic/(?:daily|service|open|resource|events)|app/use/add", r -> status(200, "counted"));
     }
 
@@ -639,6 +665,7 @@ public class StandInServer {
         JsonObject copy = user.deepCopy();
         copy.remove("messages");
         copy.remove("rankModular");
+        copy.remove("ecard");
         return copy;
     }
 
@@ -746,11 +773,21 @@ public class StandInServer {
         return ok(withList(array(list)));
     }
 
-    /** The page that pageNum (from 1) and pageSize (20 by default) ask for, with total and pages. */
-    private static JsonObject page(List<JsonObject> all, Req r) {
+    /**
+     * The page that pageNum (from 1) and pageSize (20 by default) ask for, with total and pages; a
+     * media item tells whether the user praised it and follows its media.
+     */
+    private JsonObject page(List<JsonObject> all, Req r) {
         int size = Math.max(1, r.num("pageSize", 20)), num = Math.max(1, r.num("pageNum", 1));
         int from = Math.min(all.size(), (num - 1) * size), to = Math.min(all.size(), from + size);
         JsonObject answer = list(all.subList(from, to));
+        for (JsonElement e : answer.getAsJsonArray("list")) {
+            JsonObject item = e.getAsJsonObject(), mediaBean = item.getAsJsonObject("mediaBean");
+            if (mediaBean != null && item.has("contentId")) {
+                mediaBean.addProperty("isPraise", marked("praise", r.user, s(item, "id")) ? 1 : 0);
+                mediaBean.addProperty("isSubScribe", marked("follow", r.user, s(mediaBean, "mediaId")) ? 1 : 0);
+            }
+        }
         answer.addProperty("total", all.size());
         answer.addProperty("pages", (all.size() + size - 1) / size);
         answer.addProperty("pageNum", num);
@@ -814,6 +851,10 @@ public class StandInServer {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body, params);
+            if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
+                        .forEach(e -> params.putIfAbsent(e.getKey(), e.getValue().getAsString()));
+            }
             String token = exchange.getRequestHeaders().getFirst("token");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (token == null && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");
