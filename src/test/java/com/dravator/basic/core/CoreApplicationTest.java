@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 
-import com.tencent.smtt.sdk.QbSdk;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +28,20 @@ public class CoreApplicationTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("message").getImportance());
 
         assertFalse(app.isDisableSensitiveApi());
-        assertFalse(QbSdk.getIsInitX5Environment());
+        assertFalse(x5Started(app));
         app.agreeSensitiveCheckSDK();
         assertTrue(app.isDisableSensitiveApi());
-        assertTrue(QbSdk.getIsInitX5Environment());
+        assertTrue(x5Started(app));
+    }
+
+    /** The X5 SDK, once started, keeps its core's folders (app_tbs...) in the app's data folder. */
+    private static boolean x5Started(CoreApplication app) {
+        String[] names = app.getFilesDir().getParentFile().list();
+        for (String name : names == null ? new String[0] : names) {
+            if (name.startsWith("app_tbs")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
