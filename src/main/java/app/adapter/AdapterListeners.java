@@ -38,10 +38,6 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         this.itemClickListener = itemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        setItemClickListener(listener);
-    }
-
     public ItemClickListener<T> getItemClickListener() {
         return itemClickListener;
     }

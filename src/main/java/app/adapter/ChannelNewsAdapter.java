@@ -136,9 +136,9 @@ public class ChannelNewsAdapter extends BaseCardAdapter<List<PhotoCarouselCardBe
     }
 
     @Override
-    public void setNewData(List<List<PhotoCarouselCardBean>> data) {
+    public void setList(List<List<PhotoCarouselCardBean>> data) {
         // Stored positions refer to the old data, so every card falls back to tab 0.
         channelPositions.clear();
-        super.setNewData(data);
+        super.setList(data);
     }
 }

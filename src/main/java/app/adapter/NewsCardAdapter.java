@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -22,13 +24,14 @@ import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The news list adapter: each item is drawn in its card style, picked from the item (advert, topic
- * picture, list pattern), by the holder of that style. It keeps the items' counts (properties) and
+ * picture, list pattern), by the holder registered for that style (addItemType). It keeps the items' counts (properties) and
  * reading-reward (NRR) data by item id, and the payloads tell its holders what to redraw.
  */
 public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHolder> {
@@ -41,15 +44,11 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_PAUSE = 7;
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
-    /** Card styles, the view types of the rows. */
-    public static final int TYPE_NO_PIC = 101;
-    public static final int TYPE_THREE_PIC = 104;
-    public static final int TYPE_TOPIC_IMAGE = 106;
-    public static final int TYPE_ADVERT_PICTURE = 120;
-
-    /** List pattern of a card without picture, and of three pictures. */
-    public static final int PATTERN_NO_PIC = 1;
-    public static final int PATTERN_THREE_PIC = 3;
+    /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
+    public static final int STYLE_THREE_PIC = 3;
+    public static final int STYLE_NO_PIC = 4;
+    public static final int STYLE_TOPIC_IMAGE = 106;
+    public static final int STYLE_ADVERT_PICTURE = 120;
 
     public final Context context;
     /** The kind of page the adapter serves (107: closable cards, 111: media detail). */
@@ -59,63 +58,67 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean showSubscribe;
     private ChannelBean channel;
     private String channelCode;
-    private final SparseArray<BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean>> holders = new SparseArray<>();
+    /** For each style: its layout, the class of the holder that binds it, and that holder once made. */
+    private final SparseIntArray layouts = new SparseIntArray();
+    private final SparseArray<Class<? extends BaseDataHolder>> holderClasses = new SparseArray<>();
+    private final SparseArray<BaseDataHolder> holders = new SparseArray<>();
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
 
     public NewsCardAdapter(Context context) {
         super(0);
         this.context = context;
+        addItemType(STYLE_NO_PIC, R.layout.list_item_news_no_pic, NewsNoPicHolder.class);
+        addItemType(STYLE_THREE_PIC, R.layout.list_item_news_three_pic, NewsThreePicHolder.class);
+        addItemType(STYLE_TOPIC_IMAGE, R.layout.list_item_news_topic_only_image, NewsTopicOnlyImageHolder.class);
+        addItemType(STYLE_ADVERT_PICTURE, R.layout.list_item_news_advert_picture, NewsAdvertPictureHolder.class);
+    }
+
+    /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
+    public void addItemType(int style, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
+        layouts.put(style, layoutResId);
+        holderClasses.put(style, holderClass);
+        holders.remove(style);
     }
 
     /** The card style of an item. */
-    public int getViewType(NewsItemBean item) {
+    public int getItemStyle(NewsItemBean item) {
         if (item.isAdvert() && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {
-            return TYPE_ADVERT_PICTURE;
+            return STYLE_ADVERT_PICTURE;
         }
         int pattern = item.getMListpattern();
         if (item.getContentType() == 6 && item.getTopicBean() != null && (pattern == 2 || pattern == 7)) {
-            return TYPE_TOPIC_IMAGE;
+            return STYLE_TOPIC_IMAGE;
         }
-        if (pattern == PATTERN_THREE_PIC) {
-            return TYPE_THREE_PIC;
-        }
-        return TYPE_NO_PIC;
+        return pattern;
     }
 
-    /** The layout of a card style. */
-    public int getLayoutId(int viewType) {
-        switch (viewType) {
-            case TYPE_THREE_PIC:
-                return R.layout.list_item_news_three_pic;
-            case TYPE_TOPIC_IMAGE:
-                return R.layout.list_item_news_topic_only_image;
-            case TYPE_ADVERT_PICTURE:
-                return R.layout.list_item_news_advert_picture;
-            default:
-                return R.layout.list_item_news_no_pic;
-        }
+    /** The item's style when the adapter has it, else the card without picture. */
+    public int getViewType(NewsItemBean item) {
+        int style = getItemStyle(item);
+        return layouts.indexOfKey(style) >= 0 ? style : STYLE_NO_PIC;
     }
 
-    /** The holder that binds a card style; one for each style, made when first needed. */
-    public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int viewType) {
-        BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> holder = holders.get(viewType);
+    /** The holder that binds a card style; one for each style. */
+    @SuppressWarnings("unchecked")
+    public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int style) {
+        BaseDataHolder holder = holders.get(style);
         if (holder == null) {
-            switch (viewType) {
-                case TYPE_THREE_PIC:
-                    holder = new NewsThreePicHolder(this);
-                    break;
-                case TYPE_TOPIC_IMAGE:
-                    holder = new NewsTopicOnlyImageHolder(this);
-                    break;
-                case TYPE_ADVERT_PICTURE:
-                    holder = new NewsAdvertPictureHolder(this);
-                    break;
-                default:
-                    holder = new NewsNoPicHolder(this);
-                    break;
+            Class<? extends BaseDataHolder> holderClass = holderClasses.get(style);
+            for (Constructor<?> constructor : holderClass.getConstructors()) {
+                Class<?>[] parameters = constructor.getParameterTypes();
+                if (parameters.length == 1 && parameters[0].isInstance(this)) {
+                    try {
+                        holder = (BaseDataHolder) constructor.newInstance(this);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot make " + holderClass, e);
+                    }
+                }
             }
-            holders.put(viewType, holder);
+            if (holder == null) {
+                throw new IllegalStateException(holderClass + " takes no " + getClass().getSimpleName());
+            }
+            holders.put(style, holder);
         }
         return holder;
     }
@@ -128,11 +131,22 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     @NonNull
     @Override
     protected XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new XYBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
+        return createBaseViewHolder(parent, layouts.get(viewType));
+    }
+
+    @NonNull
+    @Override
+    protected XYBaseViewHolder createBaseViewHolder(@NonNull View view) {
+        return new XYBaseViewHolder(view);
     }
 
     @Override
     protected void convert(@NonNull XYBaseViewHolder holder, NewsItemBean item) {
+        convertItem(holder, layouts.get(holder.getItemViewType()), item);
+    }
+
+    /** Binds a card of the given layout through the holder of its style. */
+    public void convertItem(XYBaseViewHolder holder, int itemLayout, NewsItemBean item) {
         getDataHolder(holder.getItemViewType()).bindData(holder, item, dataPosition(holder));
     }
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.statistic.ChannelTabItem;
-import app.statistic.StatTracker;
+import stats.ChannelTabItem;
+import stats.StatTracker;
 
 import java.util.ArrayList;
 import java.util.List;

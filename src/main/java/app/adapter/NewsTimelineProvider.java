@@ -39,12 +39,12 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             rvNews.setLayoutManager(linearLayoutManager);
         }
-        // An existing TimelineNewsAdapter on the row is reused. A missing adapter, or one of
+        // An existing TimeNewsAdapter on the row is reused. A missing adapter, or one of
         // another type, is replaced by a new one.
-        TimelineNewsAdapter adapter =
-                rvNews.getAdapter() instanceof TimelineNewsAdapter ? (TimelineNewsAdapter) rvNews.getAdapter() : null;
+        TimeNewsAdapter adapter =
+                rvNews.getAdapter() instanceof TimeNewsAdapter ? (TimeNewsAdapter) rvNews.getAdapter() : null;
         if (adapter == null) {
-            adapter = new TimelineNewsAdapter(view.getContext());
+            adapter = new TimeNewsAdapter(view.getContext());
         }
         rvNews.setAdapter(adapter);
         adapter.setList(items);

@@ -30,6 +30,7 @@ public class NewsJumpHelper {
     public static final String PATH_URL = "/main/url";
     public static final String PATH_ARTICLE_COMMENTS = "/news/NewsCommentsActivity";
     public static final String PATH_MEDIA_COMMENTS = "/subscribe/MCommentsActivity";
+    public static final String PATH_CHANNEL = "/main/InnerModule46ChannelActivity";
     public static final String PATH_LOGIN = "/onelogin/service/OneLoginService";
 
     private static final long FAST_CLICK_MS = 500;
@@ -131,6 +132,17 @@ public class NewsJumpHelper {
 
     public static void openMediaComment(CommentActionBean bean, Context context, ChannelBean channel) {
         postcard(PATH_MEDIA_COMMENTS).withParcelable("comment_article", bean).navigation(context);
+    }
+
+    /** A channel's screen: its child channels as pages. */
+    public static void openChannel(Context context, String channelCode) {
+        postcard(PATH_CHANNEL).withString("channelCode", channelCode).navigation(context);
+    }
+
+    public static void openChannel(Context context, ChannelBean channel) {
+        if (channel != null) {
+            openChannel(context, channel.getAlias());
+        }
     }
 
     /** Login goes through the one-click login service. */

@@ -100,7 +100,7 @@ import app.adapter.Variant66PosterAdapter;
 
 import dialog.ConfirmDialog;
 import event.ShareEvent;
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 import listclick.OnAdapterItemClickListener;
 import stats.ArticleStatParams;
 import theme.NightModeStore;

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.news.R
 
-import p8.BaseListAdapter
+import adapter.BaseListAdapter
 
 import ss.ImageViewUtils
 

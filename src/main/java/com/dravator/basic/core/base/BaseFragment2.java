@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import handler.BackPressHandler;
+import stats.StatTracker;
 
 /**
  * The root of the client's fragments: it keeps its host and loads lazily, on its first resume
@@ -28,6 +29,7 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
     @Override
     public void onResume() {
         super.onResume();
+        StatTracker.getInstance().onPageShown(hashCode());
         if (!dataLoaded) {
             dataLoaded = true;
             onLazyLoadResume();

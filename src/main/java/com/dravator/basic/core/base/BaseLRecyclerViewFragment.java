@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.adapter.AdapterListeners;
 import app.adapter.NewsCardAdapter;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import yi.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Deprecated base fragment for a paged list in an LRecyclerView, with a refresh header, a

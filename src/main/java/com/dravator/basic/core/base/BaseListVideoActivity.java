@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import yi.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Activity base whose list video is released when its row leaves the screen, and paused and

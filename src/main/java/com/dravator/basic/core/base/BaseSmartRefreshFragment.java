@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import app.adapter.AdapterListeners;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import yi.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 /**
  * Presenter fragment with a SmartRefreshLayout list and an EmptyLayout inside a NestedScrollView.

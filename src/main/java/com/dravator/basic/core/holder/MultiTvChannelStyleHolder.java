@@ -18,7 +18,7 @@ import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import java.util.List;
 import java.util.function.Consumer;
 
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import app.adapter.NewsCardAdapter;
 

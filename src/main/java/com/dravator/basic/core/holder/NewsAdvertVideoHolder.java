@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import app.adapter.NewsCardAdapter;
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
-import app.audio.AudioPlayerManager
+import audio.AudioPlayerManager
 import app.channel.NewsJumpHelper
 import app.home.ui.JyqhColumnAdapter
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -58,7 +58,7 @@ import app.home.ui.PolicyLiveAdapter;
 
 import io.reactivex.schedulers.Schedulers;
 
-import baseadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import decoration.CardItemDecoration;
 import decoration.GridSpaceItemDecoration;

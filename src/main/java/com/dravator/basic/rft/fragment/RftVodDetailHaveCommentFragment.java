@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 
 @Route(path = "/rft/RftVodDetailHaveCommentFragment")
 public class RftVodDetailHaveCommentFragment extends BaseFragment implements ProgramVodDetailWrapper.View {

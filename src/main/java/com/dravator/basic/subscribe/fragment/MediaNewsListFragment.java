@@ -28,7 +28,7 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 import decoration.GridDividerItemDecoration;
 
-import baseadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import app.adapter.NewsCardAdapter;
 

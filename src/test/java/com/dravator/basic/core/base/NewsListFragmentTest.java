@@ -107,9 +107,9 @@ public class NewsListFragmentTest {
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        assertEquals(NewsCardAdapter.TYPE_NO_PIC, adapter.getItemViewType(0));
-        assertEquals(NewsCardAdapter.TYPE_THREE_PIC, adapter.getItemViewType(1));
-        assertEquals(NewsCardAdapter.TYPE_TOPIC_IMAGE, adapter.getItemViewType(2));
+        assertEquals(NewsCardAdapter.STYLE_NO_PIC, adapter.getItemViewType(0));
+        assertEquals(NewsCardAdapter.STYLE_THREE_PIC, adapter.getItemViewType(1));
+        assertEquals(NewsCardAdapter.STYLE_TOPIC_IMAGE, adapter.getItemViewType(2));
         RecyclerView.ViewHolder threePics = list.findViewHolderForAdapterPosition(1);
         assertEquals("Three pictures", ((TextView) threePics.itemView.findViewById(R.id.tv_news_title)).getText().toString());
         assertTrue(threePics.itemView.findViewById(R.id.iv_news_pic3) != null);

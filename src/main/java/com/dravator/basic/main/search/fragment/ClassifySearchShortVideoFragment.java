@@ -30,7 +30,7 @@ import app.adapter.NewsAdapter;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import player.AudioPlayerManager;
+import audio.AudioPlayerManager;
 import state.AppStateUtils;
 
 /**
