@@ -16,6 +16,7 @@ import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsTopicOnlyImageHolder;
+import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -47,6 +48,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
     public static final int STYLE_THREE_PIC = 3;
     public static final int STYLE_NO_PIC = 4;
+    public static final int STYLE_VIDEO = 103;
     public static final int STYLE_TOPIC_IMAGE = 106;
     public static final int STYLE_ADVERT_PICTURE = 120;
 
@@ -70,6 +72,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         this.context = context;
         addItemType(STYLE_NO_PIC, R.layout.list_item_news_no_pic, NewsNoPicHolder.class);
         addItemType(STYLE_THREE_PIC, R.layout.list_item_news_three_pic, NewsThreePicHolder.class);
+        addItemType(STYLE_VIDEO, R.layout.list_item_news_video, NewsVideoHolder.class);
         addItemType(STYLE_TOPIC_IMAGE, R.layout.list_item_news_topic_only_image, NewsTopicOnlyImageHolder.class);
         addItemType(STYLE_ADVERT_PICTURE, R.layout.list_item_news_advert_picture, NewsAdvertPictureHolder.class);
     }
@@ -89,6 +92,10 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         int pattern = item.getMListpattern();
         if (item.getContentType() == 6 && item.getTopicBean() != null && (pattern == 2 || pattern == 7)) {
             return STYLE_TOPIC_IMAGE;
+        }
+        // a video shown big plays in the list
+        if (item.getContentType() == 4 && item.getArticleBean() != null && pattern == 2) {
+            return STYLE_VIDEO;
         }
         return pattern;
     }

@@ -18,6 +18,8 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
     public Context hostContext;
     /** True once the first resume has asked for the page's data. */
     public boolean dataLoaded;
+    /** The page of a paged list that is loaded next; page 1 is the first. */
+    public int pageIndex = 1;
 
     @Override
     public void onAttach(@NonNull Context context) {

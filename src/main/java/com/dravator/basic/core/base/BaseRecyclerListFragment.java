@@ -16,10 +16,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 import adapter.BaseListAdapter;
+import binding.BindingInflater;
 import binding.ViewBindingHolder;
 
 /**
@@ -77,33 +75,13 @@ public abstract class BaseRecyclerListFragment<VB extends ViewBindingHolder> ext
             }
             return rootView;
         }
-        viewBinding = inflateBinding(inflater, container);
+        viewBinding = BindingInflater.inflate(this, inflater, container);
         rootView = viewBinding.getRoot();
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         initWidget(savedInstanceState);
         initData(savedInstanceState);
         return rootView;
-    }
-
-    /** VB's own inflate(LayoutInflater, ViewGroup, boolean); VB is the first binding class among the superclasses' type arguments. */
-    @SuppressWarnings("unchecked")
-    private VB inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
-            Type superType = type.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type argument = ((ParameterizedType) superType).getActualTypeArguments()[0];
-                if (argument instanceof Class && ViewBindingHolder.class.isAssignableFrom((Class<?>) argument)) {
-                    try {
-                        return (VB) ((Class<?>) argument).getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                                .invoke(null, inflater, container, false);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot inflate " + argument, e);
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("no view binding type for " + getClass());
     }
 
     public void initBundle(Bundle bundle) {
