@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,10 +57,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean showSubscribe;
     private ChannelBean channel;
     private String channelCode;
-    /** For each style: its layout, the class of the holder that binds it, and that holder once made. */
-    private final SparseIntArray layouts = new SparseIntArray();
-    private final SparseArray<Class<? extends BaseDataHolder>> holderClasses = new SparseArray<>();
-    private final SparseArray<BaseDataHolder> holders = new SparseArray<>();
+    private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
 
@@ -79,9 +73,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
     public void addItemType(int style, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
-        layouts.put(style, layoutResId);
-        holderClasses.put(style, holderClass);
-        holders.remove(style);
+        styles.add(style, layoutResId, holderClass);
     }
 
     /** The card style of an item. */
@@ -103,31 +95,13 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     /** The item's style when the adapter has it, else the card without picture. */
     public int getViewType(NewsItemBean item) {
         int style = getItemStyle(item);
-        return layouts.indexOfKey(style) >= 0 ? style : STYLE_NO_PIC;
+        return styles.has(style) ? style : STYLE_NO_PIC;
     }
 
     /** The holder that binds a card style; one for each style. */
     @SuppressWarnings("unchecked")
     public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int style) {
-        BaseDataHolder holder = holders.get(style);
-        if (holder == null) {
-            Class<? extends BaseDataHolder> holderClass = holderClasses.get(style);
-            for (Constructor<?> constructor : holderClass.getConstructors()) {
-                Class<?>[] parameters = constructor.getParameterTypes();
-                if (parameters.length == 1 && parameters[0].isInstance(this)) {
-                    try {
-                        holder = (BaseDataHolder) constructor.newInstance(this);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot make " + holderClass, e);
-                    }
-                }
-            }
-            if (holder == null) {
-                throw new IllegalStateException(holderClass + " takes no " + getClass().getSimpleName());
-            }
-            holders.put(style, holder);
-        }
-        return holder;
+        return styles.getHolder(style);
     }
 
     @Override
@@ -138,7 +112,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     @NonNull
     @Override
     protected XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType));
+        return createBaseViewHolder(parent, styles.getLayout(viewType));
     }
 
     @NonNull
@@ -149,7 +123,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     @Override
     protected void convert(@NonNull XYBaseViewHolder holder, NewsItemBean item) {
-        convertItem(holder, layouts.get(holder.getItemViewType()), item);
+        convertItem(holder, styles.getLayout(holder.getItemViewType()), item);
     }
 
     /** Binds a card of the given layout through the holder of its style. */

@@ -85,7 +85,7 @@ object AutoScrollHelper {
                 repeat(20) {
                     data.add(newsItemBeans)
                 }
-                adapter.setItems(true, data.flatten())
+                adapter.updateItems(true, data.flatten())
             }
         }
         startAutoScroll(recyclerView)
@@ -142,7 +142,7 @@ object AutoScrollHelper {
         val tick: (Long) -> Unit = { tickIndex ->
             scrollTick(recyclerView, adapter, tickIndex)
         }
-        val disposable = observed.subscribeNext { o ->
+        val disposable = observed.subscribe { o ->
             dispatchTick(tick, o as Long)
         }
         return disposable
@@ -256,8 +256,8 @@ object AutoScrollHelper {
                         } else {
                             recommendRecyclerAdapter.getOnItemActionListener()?.onContentClick(subscribeBean)
                         }
-                    } else if (adapter is AdapterListeners<*>) {
-                        val adapterListeners = adapter as AdapterListeners<Any>
+                    } else if (adapter is AdapterListeners<*, *>) {
+                        val adapterListeners = adapter as AdapterListeners<Any, *>
                         adapterListeners.getItemClickListener()?.itemClick(
                             index,
                             adapterListeners.getItem(index),

@@ -157,7 +157,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         recyclerView.setLayoutParams(recyclerView.getLayoutParams());
         // Rolling cards are handed to AutoScrollHelper and never get the load-more footer.
         if (styleCardBean.getRoll() == 1) {
-            AutoScrollHelper.instance.setNewsData(recyclerView, recommends);
+            AutoScrollHelper.INSTANCE.setNewsData(recyclerView, recommends);
         } else {
             final HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
             // Without a title, pulling past the end acts as the "more" entry: the footer's
@@ -219,11 +219,11 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
                     // Start and stop apply only to rolling cards, the ones registered with
                     // AutoScrollHelper in bindData.
                     if (styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.stopAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (mCode == NewsCardAdapter.PAYLOAD_START_ROLL) {
                     if (styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.startAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

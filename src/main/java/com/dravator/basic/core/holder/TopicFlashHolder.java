@@ -23,7 +23,7 @@ import com.dravator.basic.dao.utils.SiteConfigHelper;
 
 import java.util.List;
 
-import decorations.CardItemDecoration;
+import decoration.CardItemDecoration;
 
 import app.adapter.NewsCardAdapter;
 import app.adapter.NewsVideoAdapter;

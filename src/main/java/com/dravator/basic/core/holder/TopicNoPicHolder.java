@@ -19,7 +19,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
 import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
-import decorations.CardItemDecoration;
+import decoration.CardItemDecoration;
 
 import app.adapter.NewsCardAdapter;
 import app.adapter.TopicCardAdapter;
@@ -97,7 +97,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
         // A card with roll 1 hands its list to the auto-scroll helper. Other cards use the footer
         // setup below.
         if (styleCardBean.getRoll() == 1) {
-            AutoScrollHelper.instance.setNewsData(recyclerView, itemBeans);
+            AutoScrollHelper.INSTANCE.setNewsData(recyclerView, itemBeans);
         } else {
 
             HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
@@ -136,11 +136,11 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     StyleCardBean styleCardBean = bean.getStyleCardBean();
                     if ((Integer) payload == NewsCardAdapter.PAYLOAD_STOP_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            AutoScrollHelper.instance.stopAutoScroll(recyclerView);
+                            AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if ((Integer) payload == NewsCardAdapter.PAYLOAD_START_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            AutoScrollHelper.instance.startAutoScroll(recyclerView);
+                            AutoScrollHelper.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

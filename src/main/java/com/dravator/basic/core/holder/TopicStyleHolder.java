@@ -111,7 +111,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (rlItemRoot != null) {
                 rlItemRoot.setPadding(0, 0, 0, SizeUtils.dp2px(6));
             }
-            AutoScrollHelper.instance.setNewsData(recyclerView, coverList);
+            AutoScrollHelper.INSTANCE.setNewsData(recyclerView, coverList);
         }
     }
 
@@ -278,10 +278,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     }
                     if (((Integer) payload) == NewsCardAdapter.PAYLOAD_PAUSE) {
                         if (styleCardBean.getRoll() == 1) {
-                            AutoScrollHelper.instance.stopAutoScroll(recyclerView);
+                            AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (((Integer) payload) == NewsCardAdapter.PAYLOAD_RESUME && styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.startAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

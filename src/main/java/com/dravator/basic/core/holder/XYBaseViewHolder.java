@@ -113,6 +113,16 @@ public class XYBaseViewHolder extends BaseViewHolder {
         setImgView(id, url, placeholder);
     }
 
+    /** A short video's cover, upright (9:16). */
+    public void setImgViewForVerticalVideo(int id, String url) {
+        setImgView(id, url, R.drawable.vc_default_image_9_16);
+    }
+
+    /** A background picture only (no frame of its own). */
+    public void setImgBlurOnly(int id, String url, int placeholder) {
+        setImgView(id, url, placeholder);
+    }
+
     /** A list picture, sized to the list's picture ratio (3:2) before it loads. */
     public void setImgBlurByListviewRatio(int id, String url) {
         ImageView imageView = getImageView(id);

@@ -317,6 +317,20 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether the cards leave out the news' source. */
+    public static boolean isSourceHidden() {
+        return bool("sourceHidden", false);
+    }
+
+    /** Whether the cards show the publish date (else the time, when showPublishTime). */
+    public static boolean isPublishDateShown() {
+        return bool("showPublishDate", false);
+    }
+
+    public static boolean isPublishTimeShown() {
+        return bool("showPublishTime", true);
+    }
+
     /** Whether the news lists fetch the site info (its safe-mode switch) when refreshed. */
     public static boolean isRequestSiteInfoEnabled() {
         return bool("requestSiteInfo", false);

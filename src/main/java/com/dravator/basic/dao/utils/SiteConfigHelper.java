@@ -52,6 +52,19 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "8aa320ae28ef90106815dfdf97e98f29");
     }
 
+    /** The card switches of the local configuration (AppFeatureConfig). */
+    public static boolean isSourceHidden() {
+        return AppFeatureConfig.isSourceHidden();
+    }
+
+    public static boolean showPublishDate() {
+        return AppFeatureConfig.isPublishDateShown();
+    }
+
+    public static boolean showPublishTime() {
+        return AppFeatureConfig.isPublishTimeShown();
+    }
+
     /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
     public static boolean isRequestSiteInfoEnabled() {
         return AppFeatureConfig.isRequestSiteInfoEnabled();
