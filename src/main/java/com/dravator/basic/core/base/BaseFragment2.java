@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import handler.BackPressHandler;
+import stats.StatTracker;
 
 /**
  * The root of the client's fragments: it keeps its host and loads lazily, on its first resume
@@ -17,6 +18,8 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
     public Context hostContext;
     /** True once the first resume has asked for the page's data. */
     public boolean dataLoaded;
+    /** The page of a paged list that is loaded next; page 1 is the first. */
+    public int pageIndex = 1;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -28,6 +31,7 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
     @Override
     public void onResume() {
         super.onResume();
+        StatTracker.getInstance().onPageShown(hashCode());
         if (!dataLoaded) {
             dataLoaded = true;
             onLazyLoadResume();
