@@ -60,5 +60,7 @@ public class Go2UtilTest {
         Intent intent = open(Go2Util.join("vod19", "ModVodStyle19Detail", null), "https://factory.example/page/about");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://factory.example/page/about"), intent.getData());
+        Go2Util.goTo(app, "", "", "https://factory.example/page/privacy", null);
+        assertEquals(Uri.parse("https://factory.example/page/privacy"), shadowOf(app).getNextStartedActivity().getData());
     }
 }
