@@ -276,8 +276,8 @@ public class Util {
     }
 
     /** The bean kept under the url, or null. */
-    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
-        List<?> beans = fdb.findAllByWhere(clazz, "url = ?", url);
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        List<T> beans = fdb.findAllByWhere(clazz, "url = ?", url);
         return beans.isEmpty() ? null : beans.get(0);
     }
 

@@ -58,6 +58,11 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return items.size();
     }
 
+    /** The item at the position (among the items), or null. */
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     public List<T> getItems() {
         return items;
     }
