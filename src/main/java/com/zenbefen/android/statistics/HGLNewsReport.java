@@ -3,9 +3,18 @@ package com.zenbefen.android.statistics;
 import android.content.Context;
 import android.os.Bundle;
 
-/** The content statistics: its settings (collect domain and key) and the app's starts. */
+import com.zenbefen.android.util.HGLNet;
+
+import java.util.HashMap;
+
+/**
+ * The content statistics: each record (with the extra data set for the user) is posted to the
+ * statistics domain's content path, when the configuration gives a domain.
+ */
 public class HGLNewsReport {
     private static Bundle settings = new Bundle();
+    private static HGLNet net;
+    private static final HashMap<String, Object> extraDatas = new HashMap<>();
     private static int starts;
 
     public static void onAppStart() {
@@ -14,5 +23,20 @@ public class HGLNewsReport {
 
     public static void initStatistics(Context context, Bundle data) {
         settings = new Bundle(data);
+        net = new HGLNet(context.getApplicationContext());
+    }
+
+    public static void setExtraDatas(HashMap<String, Object> extras) {
+        extraDatas.putAll(extras);
+    }
+
+    public static void sendNewsReportWithDict(HashMap<String, Object> record) {
+        String url = settings.getString("statcollectDomain", "");
+        if (net == null || !url.startsWith("http")) return;
+        HashMap<String, Object> params = new HashMap<>(extraDatas);
+        params.putAll(record);
+        params.put("customer_id", settings.getString("customerId", ""));
+        params.put("app_starts", starts);
+        net.postWithProgress(null, url, null, null, null, null, params);
     }
 }

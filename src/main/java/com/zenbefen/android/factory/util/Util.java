@@ -20,7 +20,6 @@ import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CoreUtils;
 import com.zenbefen.android.util.HGLNet;
@@ -316,17 +315,9 @@ public class Util {
         return s == null ? "" : s;
     }
 
-    /** Signs the user out: the user's globals and stored row are cleared and the pages told. */
+    /** Signs the user out (see LoginBaseUtil.loginOut), without a toast. */
     public static void loginOut(Context context) {
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_USER_AVATAR = "";
-        Variable.SETTING_USER_MOBILE = "";
-        Variable.SETTING_USER_TYPE = "";
-        Variable.IS_BIND_MOBILE = false;
-        getFinalDb().deleteByWhere(UserBean.class, null);
-        EventUtil.getInstance().post("", "AUTHORITY_PRMS_FAIL", "");
+        LoginBaseUtil.loginOut(context, false, null);
     }
 
     /** Refreshes the signed-in user from the member api ("api/userInfo/detail"). */
