@@ -19,6 +19,12 @@ public class CustomToast {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** As above; the toast shows for duration ms (short up to 2 s, else long). */
+    public static void showToast(Context context, String msg, int type, int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        Toast.makeText(context.getApplicationContext(), msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(Context context, int resId) {
         if (context != null) showToast(context, context.getString(resId), TIP);
     }

@@ -6,14 +6,18 @@ import android.content.SharedPreferences;
 /** The factory's key-value settings, stored in one SharedPreferences file. */
 public class SharedPreferenceService {
     private static SharedPreferenceService instance;
+    private final Context app;
     private final SharedPreferences sp;
 
-    private SharedPreferenceService(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("factory_settings", Context.MODE_PRIVATE);
+    private SharedPreferenceService(Context app) {
+        this.app = app;
+        sp = app.getSharedPreferences("factory_settings", Context.MODE_PRIVATE);
     }
 
+    /** The settings of the context's application (one instance while the application lives). */
     public static synchronized SharedPreferenceService getInstance(Context context) {
-        if (instance == null) instance = new SharedPreferenceService(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) instance = new SharedPreferenceService(app);
         return instance;
     }
 

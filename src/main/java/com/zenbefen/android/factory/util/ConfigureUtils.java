@@ -1,11 +1,18 @@
 package com.zenbefen.android.factory.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.login.LoginUtil;
+import com.zenbefen.android.factory.util.appdata.MultiAppsConfigureUtil;
+import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.ReflectUtil;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CoreUtils;
 import com.zenbefen.android.util.LogUtil;
@@ -48,8 +55,13 @@ public class ConfigureUtils {
     public static List<String> mAppFloatList = new ArrayList<>();
 
     /** Reads the configuration shipped in the assets. */
-    public static synchronized void init(Context context) {
-        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+    public static void init(Context context) {
+        init(context, CONFIG_FILE);
+    }
+
+    /** Reads a configuration asset (another app of the family has its own, see MultiAppsConfigureUtil). */
+    public static synchronized void init(Context context, String file) {
+        try (InputStream in = context.getAssets().open(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
@@ -74,6 +86,43 @@ public class ConfigureUtils {
 
     private static void ensureLoaded() {
         if (config_map.isEmpty() && CoreUtils.getContext() != null) init(CoreUtils.getContext());
+    }
+
+    /** Whether another app of the family is in use (see MultiAppsConfigureUtil). */
+    public static boolean isMultiAppModle() {
+        return !MultiAppsConfigureUtil.IS_MAIN_MODULE;
+    }
+
+    /** Keeps the app of the family to open at the next start ("" for the app's own). */
+    public static void saveCurrentAppId(Context context, String uuid) {
+        SharedPreferenceService.getInstance(context).put("current_app_id", uuid == null ? "" : uuid);
+    }
+
+    /** Whether the module's pages are Flutter pages (its "native_ui" names a Flutter module). */
+    public static boolean isFlutterModule(String sign) {
+        return getMultiValue(getModuleData(sign), "native_ui", "").startsWith("Flutter");
+    }
+
+    /** The app's main page: the first page opened, else the launcher's page where it is in the app. */
+    public static Class<?> getMainActivity() {
+        List<Activity> activities = BaseApplication.getInstance().getActivities();
+        if (!activities.isEmpty()) return activities.get(0).getClass();
+        Intent launch = CoreUtils.getContext().getPackageManager().getLaunchIntentForPackage(CoreUtils.getContext().getPackageName());
+        Class<?> launcher = launch != null && launch.getComponent() != null ? ReflectUtil.getClass(launch.getComponent().getClassName()) : null;
+        return launcher != null ? launcher : Activity.class;
+    }
+
+    /** The daily check-in of the signed-in user ("api/checkin"); the answer's message is shown. */
+    public static void checkInBase(final Context context, String sign) {
+        LoginUtil.getInstance(context).goLogin(sign, c -> {
+            String url = getUrl(api_map, "checkin");
+            if (TextUtils.isEmpty(url)) return;
+            DataRequestUtil.getInstance(context).post(url, response -> {
+                if (ValidateHelper.isValidData(context, response)) {
+                    CustomToast.showToast(context, getMultiValue(toMap(response), "msg", "签到成功"));
+                }
+            }, error -> ValidateHelper.showFailureError(context, error), new HashMap<>());
+        });
     }
 
     /** One level of a JSON object: plain values as text, objects and lists as JSON text. */

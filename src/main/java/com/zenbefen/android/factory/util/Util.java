@@ -86,6 +86,13 @@ public class Util {
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /** The image's url asking the image server for that size (its width and height parameters). */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        if (isEmpty(url) || !url.startsWith("http")) return url;
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("width", String.valueOf(width))
+                .appendQueryParameter("height", String.valueOf(height)).build().toString();
+    }
+
     public static String enCodeUtf8(String s) {
         try {
             return URLEncoder.encode(s == null ? "" : s, "UTF-8");

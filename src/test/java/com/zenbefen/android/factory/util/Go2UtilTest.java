@@ -56,6 +56,13 @@ public class Go2UtilTest {
     }
 
     @Test
+    public void builtInLinkGoesThroughSpecialGo2Util() {
+        Intent intent = open(Go2Util.join("usercenter", "SettingForCZ", null), "collect");
+        assertEquals("com.zenbefen.android.factory.ModUserCenterDefaultFavoriteActivity", intent.getComponent().getClassName());
+        assertEquals("usercenter", intent.getBundleExtra(Go2Util.EXTRA).getString("sign"));
+    }
+
+    @Test
     public void webOutlinkOpensInTheSystem() {
         Intent intent = open(Go2Util.join("vod19", "ModVodStyle19Detail", null), "https://factory.example/page/about");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

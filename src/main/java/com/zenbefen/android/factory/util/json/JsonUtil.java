@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
 
 import org.json.JSONArray;
@@ -12,7 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The factory's JSON: api answers into beans (fastjson) and single values out of org.json objects. */
 public class JsonUtil {
@@ -56,6 +59,23 @@ public class JsonUtil {
 
     public static String getJsonFromObject(Object object) {
         return object == null ? "" : JSON.toJSONString(object);
+    }
+
+    /** One level of a JSON object as text (see ConfigureUtils.toMap). */
+    public static Map<String, String> jsonToMap(String json) {
+        return ConfigureUtils.toMap(json);
+    }
+
+    /** The keys of a content that its share (and the share's statistics) carry; empty for null. */
+    public static Map<String, String> getShareMap(JSONObject obj) {
+        Map<String, String> map = new HashMap<>();
+        if (obj == null) return map;
+        for (String key : new String[]{"id", "content_id", "site_id", "content_fromid", "title", "publish_time",
+                "column_id", "column_name", "bundle_id", "module_id"}) {
+            String value = parseJsonBykey(obj, key);
+            if (!value.isEmpty()) map.put(key, value);
+        }
+        return map;
     }
 
     /** The url of an image that the api gives as {host, dir, filepath, filename}, or as plain text. */

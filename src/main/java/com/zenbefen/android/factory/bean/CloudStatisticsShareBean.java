@@ -1,0 +1,38 @@
+package com.zenbefen.android.factory.bean;
+
+import java.io.Serializable;
+
+/** The content that a share or comment is about, as the cloud statistics count it. */
+public class CloudStatisticsShareBean implements Serializable {
+    private String id;
+    private String content_id;
+    private String site_id;
+    private String content_fromid;
+    private String title;
+    private String publish_time;
+    private String column_id;
+    private String column_name;
+    private String bundle_id;
+    private String module_id;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getContent_id() { return content_id; }
+    public void setContent_id(String content_id) { this.content_id = content_id; }
+    public String getSite_id() { return site_id; }
+    public void setSite_id(String site_id) { this.site_id = site_id; }
+    public String getContent_fromid() { return content_fromid; }
+    public void setContent_fromid(String content_fromid) { this.content_fromid = content_fromid; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getPublish_time() { return publish_time; }
+    public void setPublish_time(String publish_time) { this.publish_time = publish_time; }
+    public String getColumn_id() { return column_id; }
+    public void setColumn_id(String column_id) { this.column_id = column_id; }
+    public String getColumn_name() { return column_name; }
+    public void setColumn_name(String column_name) { this.column_name = column_name; }
+    public String getBundle_id() { return bundle_id; }
+    public void setBundle_id(String bundle_id) { this.bundle_id = bundle_id; }
+    public String getModule_id() { return module_id; }
+    public void setModule_id(String module_id) { this.module_id = module_id; }
+}
