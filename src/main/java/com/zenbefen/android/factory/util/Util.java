@@ -20,7 +20,6 @@ import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CoreUtils;
 import com.zenbefen.android.util.HGLNet;
@@ -85,6 +84,13 @@ public class Util {
         if (view == null) return;
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** The image's url asking the image server for that size (its width and height parameters). */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        if (isEmpty(url) || !url.startsWith("http")) return url;
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("width", String.valueOf(width))
+                .appendQueryParameter("height", String.valueOf(height)).build().toString();
     }
 
     public static String enCodeUtf8(String s) {
@@ -276,8 +282,8 @@ public class Util {
     }
 
     /** The bean kept under the url, or null. */
-    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
-        List<?> beans = fdb.findAllByWhere(clazz, "url = ?", url);
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        List<T> beans = fdb.findAllByWhere(clazz, "url = ?", url);
         return beans.isEmpty() ? null : beans.get(0);
     }
 
@@ -316,17 +322,9 @@ public class Util {
         return s == null ? "" : s;
     }
 
-    /** Signs the user out: the user's globals and stored row are cleared and the pages told. */
+    /** Signs the user out (see LoginBaseUtil.loginOut), without a toast. */
     public static void loginOut(Context context) {
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_USER_AVATAR = "";
-        Variable.SETTING_USER_MOBILE = "";
-        Variable.SETTING_USER_TYPE = "";
-        Variable.IS_BIND_MOBILE = false;
-        getFinalDb().deleteByWhere(UserBean.class, null);
-        EventUtil.getInstance().post("", "AUTHORITY_PRMS_FAIL", "");
+        LoginBaseUtil.loginOut(context, false, null);
     }
 
     /** Refreshes the signed-in user from the member api ("api/userInfo/detail"). */
