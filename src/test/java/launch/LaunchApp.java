@@ -90,10 +90,12 @@ public class LaunchApp {
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         } else {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            intent = launcher(app);
             if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
         }
         if (intent != null) open(intent);
+        Intent first = shadowOf(app).getNextStartedActivity();
+        if (first != null) open(first); // the screen that the first one opens
         show("start");
         String taps = System.getProperty("taps", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
@@ -107,6 +109,11 @@ public class LaunchApp {
             if (next != null) open(next);
             show("tap " + text);
         }
+    }
+
+    /** The program's launcher activity. */
+    protected Intent launcher(Application app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     private void open(Intent intent) throws Exception {

@@ -1,5 +1,9 @@
 package com.zenbefen.android.util;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import java.lang.reflect.Method;
 
 /** Calls into optional modules by name; a missing class or method gives null. */
@@ -11,6 +15,18 @@ public class ReflectUtil {
             return method.invoke(null, args);
         } catch (Exception e) {
             LogUtil.d("ReflectUtil", className + "." + methodName + " not available: " + e);
+            return null;
+        }
+    }
+
+    /** A new fragment of the class with the bundle as its arguments; null when the class is not there. */
+    public static Fragment getFragment(String className, Bundle bundle) {
+        try {
+            Fragment fragment = Class.forName(className).asSubclass(Fragment.class).getDeclaredConstructor().newInstance();
+            fragment.setArguments(bundle);
+            return fragment;
+        } catch (Exception e) {
+            LogUtil.d("ReflectUtil", "no fragment " + className + ": " + e);
             return null;
         }
     }

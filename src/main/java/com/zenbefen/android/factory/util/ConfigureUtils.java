@@ -116,6 +116,12 @@ public class ConfigureUtils {
         return getMultiValue(getModuleData(sign), "template", "");
     }
 
+    /** The module that the app opens on: the first of the bottom menu ("" when there is none). */
+    public static String getHomeSign() {
+        ensureLoaded();
+        return menu_signs.isEmpty() ? "" : menu_signs.get(0);
+    }
+
     /** A module that is not on the bottom menu is opened from elsewhere and has no menu under it. */
     public static boolean isMoreModule(String sign) {
         ensureLoaded();
