@@ -12,7 +12,8 @@ import com.zenbefen.android.util.ReflectUtil;
 
 /**
  * A module's own page where its template is a fragment (Go2Util opens it for the module's sign):
- * the template's fragment (&lt;template&gt;Fragment) with the page's bundle as its arguments.
+ * the template's fragment (&lt;template&gt;Fragment) with the page's bundle as its arguments. Opened
+ * with no sign (as the app's main page), it shows the home module.
  */
 public class ModuleActivity extends BaseFragmentActivity {
 
@@ -21,7 +22,11 @@ public class ModuleActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) return;
         Bundle extra = getIntent().getBundleExtra(Go2Util.EXTRA);
-        String sign = extra != null ? extra.getString("sign") : null;
+        if (extra == null || extra.getString("sign") == null) { // opened as the app's main page: the home module
+            extra = extra != null ? extra : new Bundle();
+            extra.putString("sign", ConfigureUtils.getHomeSign());
+        }
+        String sign = extra.getString("sign");
         Fragment fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + ConfigureUtils.getTemplate(sign) + "Fragment", extra);
         if (fragment == null) {
             CustomToast.showToast(this, "该功能暂未开放", CustomToast.FAILURE);

@@ -68,8 +68,9 @@ public class LaunchActivityTest {
         Intent opened = launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("busticket", opened.getBundleExtra(Go2Util.EXTRA).getString("sign"));
-        await(() -> server.count("api/mobile_client") > 0);
+        await(() -> server.count("api/mobile_client") > 0 && server.count("statcollect/log/v1/appstart/") > 0);
         assertEquals(1, server.count("api/mobile_client"));
+        assertEquals(1, server.count("statcollect/log/v1/appstart/"));
     }
 
     @Test
@@ -84,7 +85,9 @@ public class LaunchActivityTest {
 
     @Test
     public void moduleWhoseFragmentIsNotThereClosesItsPage() {
-        Intent intent = new Intent().putExtra(Go2Util.EXTRA, new android.os.Bundle());
+        android.os.Bundle extra = new android.os.Bundle();
+        extra.putString("sign", "xxlive"); // its template's page is an activity family, no fragment
+        Intent intent = new Intent().putExtra(Go2Util.EXTRA, extra);
         assertTrue(Robolectric.buildActivity(ModuleActivity.class, intent).setup().get().isFinishing());
     }
 
