@@ -63,4 +63,9 @@ public class ConvertUtils {
         if ("0".equals(v) || "false".equalsIgnoreCase(v)) return false;
         return defaultValue;
     }
+
+    /** The value rounded half up to the given decimals. */
+    public static float round(Float value, int scale) {
+        return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).floatValue();
+    }
 }

@@ -19,6 +19,15 @@ public class CustomToast {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** As showToast(context, msg, type); the last number is the caller's toast style, one look here. */
+    public static void showToast(Context context, String msg, int type, int style) {
+        showToast(context, msg, type);
+    }
+
+    public static void showToast(Context context, int resId, int type) {
+        if (context != null) showToast(context, context.getString(resId), type);
+    }
+
     public static void showToast(Context context, int resId) {
         if (context != null) showToast(context, context.getString(resId), TIP);
     }

@@ -2,6 +2,7 @@ package com.zenbefen.android.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -20,6 +21,29 @@ public class DataConvertUtil {
             return d != null ? d.getTime() : 0;
         } catch (ParseException | NullPointerException e) {
             return 0;
+        }
+    }
+
+    /** Now in the given format. */
+    public static String getNowTime(String format) {
+        return timestampToString(System.currentTimeMillis(), format);
+    }
+
+    /** Whole days from the first date's day to the second's (negative when the second lies before). */
+    public static int daysBetween(Date from, Date to) throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        long a = day.parse(day.format(from)).getTime();
+        long b = day.parse(day.format(to)).getTime();
+        return (int) Math.round((b - a) / 86400000.0);
+    }
+
+    /** 今天, 明天 or 后天 for a date that is that many days from today, else "". */
+    public static String getDaysBetween(Date date) {
+        try {
+            int days = daysBetween(Calendar.getInstance().getTime(), date);
+            return days == 0 ? "今天" : days == 1 ? "明天" : days == 2 ? "后天" : "";
+        } catch (ParseException e) {
+            return "";
         }
     }
 }

@@ -67,6 +67,16 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
         return view;
     }
 
+    /** Keeps the loading and failure views over the content that the page adds. */
+    protected void initBaseViews() {
+        mRequestLayout.bringToFront();
+        mLoadingFailureLayout.bringToFront();
+    }
+
+    protected void initBaseViews(View content) {
+        initBaseViews();
+    }
+
     /** Shows one of the content, the loading and the failure view and hides the others. */
     static void showOnly(View shown, View content, View request, View failure) {
         for (View v : new View[]{content, request, failure}) Util.setVisibility(v, v == shown ? View.VISIBLE : View.GONE);

@@ -16,6 +16,8 @@ public class UserBean {
     private String address;
     private String lastLoginTime;
     private String site_id;
+    /** A module's about text (its settings entry). */
+    private String about;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -45,4 +47,6 @@ public class UserBean {
     public void setLastLoginTime(String lastLoginTime) { this.lastLoginTime = lastLoginTime; }
     public String getSite_id() { return site_id; }
     public void setSite_id(String site_id) { this.site_id = site_id; }
+    public String getAbout() { return about; }
+    public void setAbout(String about) { this.about = about; }
 }

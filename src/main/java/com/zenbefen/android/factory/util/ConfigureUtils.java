@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.util.ConvertUtils;
@@ -24,6 +25,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.Set;
+import java.util.Collections;
 
 /**
  * The app's configuration, read from the asset {@value #CONFIG_FILE}: the app's attributes, its api
@@ -103,6 +107,13 @@ public class ConfigureUtils {
             LogUtil.d("ConfigureUtils", "not a list: " + json);
         }
         return list;
+    }
+
+    /** The pages' content views that app-wide view treatments leave alone. */
+    public static final Set<View> ingoreViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
+    public static void addIngoreView(View view) {
+        if (view != null) ingoreViews.add(view);
     }
 
     /** The data of the module with this sign, or null when the configuration has none. */

@@ -87,12 +87,8 @@ public class Util {
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static String enCodeUtf8(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
+    public static String enCodeUtf8(String s) throws UnsupportedEncodingException {
+        return URLEncoder.encode(s == null ? "" : s, "UTF-8");
     }
 
     // ---- the app and the device
@@ -276,8 +272,8 @@ public class Util {
     }
 
     /** The bean kept under the url, or null. */
-    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
-        List<?> beans = fdb.findAllByWhere(clazz, "url = ?", url);
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        List<T> beans = fdb.findAllByWhere(clazz, "url = ?", url);
         return beans.isEmpty() ? null : beans.get(0);
     }
 
@@ -296,6 +292,11 @@ public class Util {
                 // look in the superclass
             }
         }
+    }
+
+    /** Lets the gallery see a saved picture. */
+    public static void updateGallery(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     // ---- the user

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.util.LogUtil;
 
 import org.json.JSONArray;
@@ -68,6 +69,11 @@ public class JsonUtil {
         } catch (JSONException e) {
             return "";
         }
+    }
+
+    /** The entries of a settings answer (a list of objects such as {"about": ...}). */
+    public static ArrayList<UserBean> getSettingList(String json) {
+        return getJsonList(json, UserBean.class);
     }
 
     /** Tags (columns, categories) of a list answer. */
