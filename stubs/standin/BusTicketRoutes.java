@@ -59,7 +59,7 @@ final class BusTicketRoutes {
         s.route("api/busticket/submit_order", b::submit);
         s.route("api/busticket/order_detail", r -> {
             JsonObject order = b.order(r);
-            return order != null ? order : error("no_order", "订单不存在");
+            return order != null ? order : FactoryRoutes.error("no_order", "订单不存在");
         });
         s.route("api/busticket/order_list", r -> {
             JsonArray list = new JsonArray();
@@ -71,7 +71,7 @@ final class BusTicketRoutes {
             return page(list, r);
         });
         // A billing service is not rebuilt: no order is ever paid.
-        s.route("api/busticket/order_pay", r -> error("unpaid", "支付未完成"));
+        s.route("api/busticket/order_pay", r -> FactoryRoutes.error("unpaid", "支付未完成"));
         s.route("api/member/m_myDataShow", r -> {
             JsonObject answer = new JsonObject();
             JsonArray all = new JsonArray();
@@ -123,16 +123,16 @@ final class BusTicketRoutes {
             JsonObject l = e.getAsJsonObject();
             if (id.length == 3 && StandInServer.s(l, "busCode").equals(id[1]) && StandInServer.s(l, "terminalStationCode").equals(id[2])) line = l;
         }
-        if (line == null) return error("no_line", "车次不存在");
-        if (r.get("access_token").isEmpty()) return error("no_login", "请先登录");
+        if (line == null) return FactoryRoutes.error("no_line", "车次不存在");
+        if (r.get("access_token").isEmpty()) return FactoryRoutes.error("no_login", "请先登录");
         List<JsonObject> riders = new ArrayList<>();
         for (String mdid : r.get("extend[person]").split(",")) {
             for (JsonObject p : passengers(r)) if (StandInServer.s(p, "mdid").equals(mdid)) riders.add(p);
         }
-        if (riders.isEmpty()) return error("no_passenger", "请添加乘客");
+        if (riders.isEmpty()) return FactoryRoutes.error("no_passenger", "请添加乘客");
         int full = r.num("extend[full_price_num]", 0), half = r.num("extend[half_price_num]", 0);
-        if (full + half <= 0) return error("no_ticket", "请选择车票");
-        if (full + half > left(line, id[0])) return error("no_seats", "余票不足");
+        if (full + half <= 0) return FactoryRoutes.error("no_ticket", "请选择车票");
+        if (full + half > left(line, id[0])) return FactoryRoutes.error("no_seats", "余票不足");
         taken.merge(id[0] + "*" + id[1], full + half, Integer::sum);
 
         JsonObject info = new JsonObject();
@@ -230,13 +230,6 @@ final class BusTicketRoutes {
         JsonArray array = new JsonArray();
         array.add(one);
         return array;
-    }
-
-    static JsonObject error(String code, String text) {
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", code);
-        error.addProperty("ErrorText", text);
-        return error;
     }
 
     static JsonArray filter(JsonArray array, Predicate<JsonObject> keep) {

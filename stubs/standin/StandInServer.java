@@ -127,7 +127,7 @@ public class StandInServer {
         mediaRoutes();
         rftRoutes();
         userRoutes();
-        BusTicketRoutes.register(this);
+        FactoryRoutes.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one). */
