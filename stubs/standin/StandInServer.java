@@ -127,6 +127,7 @@ public class StandInServer {
         mediaRoutes();
         rftRoutes();
         userRoutes();
+        MediaModulesRoutes.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one). */

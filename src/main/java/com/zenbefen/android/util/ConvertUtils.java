@@ -63,4 +63,9 @@ public class ConvertUtils {
         if ("0".equals(v) || "false".equalsIgnoreCase(v)) return false;
         return defaultValue;
     }
+
+    /** The value rounded half up to the given decimals (4.25 to 1 decimal is 4.3). */
+    public static float round(float value, int scale) {
+        return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).floatValue();
+    }
 }

@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
     /** Shown while the page's data loads, and on failure (tap to retry: the page sets its listener). */
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /** Whether a swipe to the right may close the page (not while a video is full screen). */
+    protected boolean mCanL2R = true;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +70,16 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(view, params);
         return view;
+    }
+
+    /** Keeps the loading and failure views over the content that the page adds. */
+    protected void initBaseViews() {
+        mRequestLayout.bringToFront();
+        mLoadingFailureLayout.bringToFront();
+    }
+
+    protected void initBaseViews(View content) {
+        initBaseViews();
     }
 
     /** Shows one of the content, the loading and the failure view and hides the others. */

@@ -75,6 +75,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         api_data = module_data != null ? ConfigureUtils.toMap(module_data.get("api")) : null;
     }
 
+    /** Keeps the loading and failure views over the page's content (they are added after it). */
+    protected void initBaseViews(View content) {
+        if (mRequestLayout != null) mRequestLayout.bringToFront();
+        if (mLoadingFailureLayout != null) mLoadingFailureLayout.bringToFront();
+    }
+
     /** The page's content. */
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -130,6 +136,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     /** A swipe from left to right: back. */
     public void left2Right() {
         goBack();
+    }
+
+    /** A swipe from right to left: nothing by default. */
+    public void right2Left() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

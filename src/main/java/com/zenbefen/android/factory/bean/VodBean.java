@@ -16,6 +16,16 @@ public class VodBean {
     private String outlink;
     private String publish_time;
     private String click_num;
+    private String source;
+    private String publish_time_stamp;
+    private String publish_id;
+    private String module_id;
+    private String video;
+    private String is_audio;
+    private String logo;
+    private String icon;
+    private int ratioWidth;
+    private int ratioHeight;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -45,4 +55,24 @@ public class VodBean {
     public void setPublish_time(String publish_time) { this.publish_time = publish_time; }
     public String getClick_num() { return click_num; }
     public void setClick_num(String click_num) { this.click_num = click_num; }
+    public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
+    public String getPublish_time_stamp() { return publish_time_stamp; }
+    public void setPublish_time_stamp(String publish_time_stamp) { this.publish_time_stamp = publish_time_stamp; }
+    public String getPublish_id() { return publish_id; }
+    public void setPublish_id(String publish_id) { this.publish_id = publish_id; }
+    public String getModule_id() { return module_id; }
+    public void setModule_id(String module_id) { this.module_id = module_id; }
+    public String getVideo() { return video; }
+    public void setVideo(String video) { this.video = video; }
+    public String getIs_audio() { return is_audio; }
+    public void setIs_audio(String is_audio) { this.is_audio = is_audio; }
+    public String getLogo() { return logo; }
+    public void setLogo(String logo) { this.logo = logo; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public int getRatioWidth() { return ratioWidth; }
+    public void setRatioWidth(int ratioWidth) { this.ratioWidth = ratioWidth; }
+    public int getRatioHeight() { return ratioHeight; }
+    public void setRatioHeight(int ratioHeight) { this.ratioHeight = ratioHeight; }
 }

@@ -48,6 +48,11 @@ public class LoginUtil {
         Go2Util.goLoginActivity(context, sign);
     }
 
+    /** As goLogin; the page names what the user was about to do. */
+    public void goLogin(String sign, String page, ILoginListener listener) {
+        goLogin(sign, listener);
+    }
+
     /** Signs in first where needed, then opens the module's page. */
     public static void goLoginGo2(final Context context, final String sign, final String page, final Bundle bundle) {
         getInstance(context).goLogin(sign, new ILoginListener() {

@@ -255,6 +255,15 @@ public class Util {
         };
     }
 
+    /** The list cut into lists of size items each (the last may hold fewer). */
+    public static List<List> splitList(List<?> list, int size) {
+        List<List> parts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.size(); i += size) {
+            parts.add(new ArrayList<>(list.subList(i, Math.min(i + size, list.size()))));
+        }
+        return parts;
+    }
+
     // ---- the cache database: api answers kept by the url that fetched them
 
     public static FinalDb getFinalDb() {
@@ -276,8 +285,8 @@ public class Util {
     }
 
     /** The bean kept under the url, or null. */
-    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
-        List<?> beans = fdb.findAllByWhere(clazz, "url = ?", url);
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        List<T> beans = fdb.findAllByWhere(clazz, "url = ?", url);
         return beans.isEmpty() ? null : beans.get(0);
     }
 

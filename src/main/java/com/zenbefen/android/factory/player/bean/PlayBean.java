@@ -36,6 +36,8 @@ public class PlayBean {
     public void setM3u8(String m3u8) { this.m3u8 = m3u8; }
     public String getLogo() { return logo; }
     public void setLogo(String logo) { this.logo = logo; }
+    /** The picture shown before playing (the index picture). */
+    public void setImg(String img) { this.indexpic = img; }
     public String getIndexpic() { return indexpic; }
     public void setIndexpic(String indexpic) { this.indexpic = indexpic; }
     public String getChannel_id() { return channel_id; }

@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable;
 
 /** Loads the api's images into views through Glide, with a placeholder and a size where given. */
 public class ImageLoaderUtil {
+    /** The grey placeholder of pictures in lists. */
+    public static final int loading_50 = com.zenbefen.android.factory.compbase.R.drawable.vc_default_image_16_9;
 
     public static void loadingImg(Context context, String url, ImageView view) {
         load(context, url, view, 0, 0, 0, true);
@@ -28,6 +30,19 @@ public class ImageLoaderUtil {
 
     public static void loadingImg(Context context, String url, ImageView view, int placeholder, int width, int height) {
         load(context, url, view, placeholder, width, height, true);
+    }
+
+    /** The picture at the size with its corners rounded by radius (px). */
+    public static void loadingCircleImage(Context context, String url, ImageView view, int width, int height, int radius, int placeholder) {
+        if (context == null || view == null) return;
+        if (TextUtils.isEmpty(url)) {
+            if (placeholder != 0) view.setImageResource(placeholder);
+            return;
+        }
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(Math.max(1, radius)));
+        if (placeholder != 0) options = options.placeholder(placeholder).error(placeholder);
+        if (width > 0 && height > 0) options = options.override(width, height);
+        Glide.with(context).load(url).apply(options).into(view);
     }
 
     /** As loadingImg, without the fade in. */

@@ -58,4 +58,15 @@ public class ThemeUtil {
         if (file != null) view.setImageDrawable(Drawable.createFromPath(file.getPath()));
         else view.setImageResource(resId);
     }
+
+    public static void setImageResource(ImageView view, int resId) {
+        if (view != null) setImageResource(view.getContext(), view, resId);
+    }
+
+    /** The theme's image for the resource where the theme has one, else the resource's. */
+    public static Drawable getDrawable(int resId) {
+        Context context = CoreUtils.getContext();
+        File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
+        return file != null ? Drawable.createFromPath(file.getPath()) : context.getResources().getDrawable(resId);
+    }
 }

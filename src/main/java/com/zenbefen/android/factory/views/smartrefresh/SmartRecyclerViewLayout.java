@@ -32,8 +32,8 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
 public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecyclerListener {
     private final SmartRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
-    private final TextView emptyView;
-    private final TextView failureView;
+    protected final TextView emptyView;
+    protected final TextView failureView;
     private SmartRecyclerDataLoadListener dataLoadListener;
     private BaseSimpleSmartRecyclerAdapter<?, ?> adapter;
     private boolean pullLoadEnable = true;

@@ -62,6 +62,15 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return items;
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    /** The item at the position of the data (headers not counted), or null outside it. */
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     public void appendData(List<? extends T> data) {
         if (data == null || data.isEmpty()) return;
         items.addAll(data);
