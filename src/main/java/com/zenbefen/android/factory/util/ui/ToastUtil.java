@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.zenbefen.android.util.CustomToast;
 
-/** Short toasts of the factory's pages. */
+/** A short message to the user. */
 public class ToastUtil {
+
     public static void showToast(Context context, String msg) {
         CustomToast.showToast(context, msg);
     }

@@ -58,17 +58,17 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return items.size();
     }
 
+    /** The item at the position (among the items), or null. */
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     public List<T> getItems() {
         return items;
     }
 
     public boolean isEmpty() {
         return items.isEmpty();
-    }
-
-    /** The item at the position of the data (headers not counted), or null outside it. */
-    public T getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     public void appendData(List<? extends T> data) {
