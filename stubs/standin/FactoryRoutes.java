@@ -30,6 +30,7 @@ final class FactoryRoutes {
         // the areas' routes, one line each
         BusTicketRoutes.register(s);
         WeiZhangRoutes.register(s);
+        MediaModulesRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

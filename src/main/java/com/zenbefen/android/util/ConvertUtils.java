@@ -64,8 +64,8 @@ public class ConvertUtils {
         return defaultValue;
     }
 
-    /** The value rounded half up to the given decimals. */
-    public static float round(Float value, int scale) {
+    /** The value rounded half up to the given decimals (4.25 to 1 decimal is 4.3). */
+    public static float round(float value, int scale) {
         return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).floatValue();
     }
 }

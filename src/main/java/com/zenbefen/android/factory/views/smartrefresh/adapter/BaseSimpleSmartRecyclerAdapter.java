@@ -67,6 +67,10 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return items;
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     public void appendData(List<? extends T> data) {
         if (data == null || data.isEmpty()) return;
         items.addAll(data);
