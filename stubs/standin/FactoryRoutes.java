@@ -30,6 +30,8 @@ final class FactoryRoutes {
         // the areas' routes, one line each
         BusTicketRoutes.register(s);
         WeiZhangRoutes.register(s);
+        HarvestRoutes.register(s);
+        ActivityPutRoutes.register(s);
         MediaModulesRoutes.register(s);
         new FactoryRoutes().common(s);
     }

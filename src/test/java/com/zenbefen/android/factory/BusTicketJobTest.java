@@ -23,7 +23,6 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.xlistview.XListView;
-import com.zenbefen.android.util.HGLNet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,23 +36,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** F2: a bus search between two cities on a day, a passenger, a booking and its payment (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class BusTicketJobTest {
-    private StandInServer server;
+public class BusTicketJobTest extends ModuleTestSupport {
     private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty(HGLNet.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    public void signIn() {
         UserBean user = new UserBean();
         user.setId("7");
         user.setAccess_token("tok-bus");
@@ -61,23 +55,12 @@ public class BusTicketJobTest {
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty(HGLNet.REDIRECT_PROPERTY);
+    public void signOut() {
         Variable.SETTING_USER_TOKEN = "";
-        server.stop();
     }
 
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+    static void await(BooleanSupplier done) throws InterruptedException {
+        assertTrue("timed out", waitFor(done));
     }
 
     /** The activity that the last start asked for, created and shown. */
@@ -90,17 +73,6 @@ public class BusTicketJobTest {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list's own adapter (inside the header wrapper). */
@@ -119,15 +91,16 @@ public class BusTicketJobTest {
     }
 
     @Test
-    public void searchListsTheLinesAndABookingWithAPassengerStaysUnpaid() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        Bundle search = new Bundle();
-        search.putString(BusTicketResultActivity.STARTPOINT, "南京");
-        search.putString(BusTicketResultActivity.ENDPOINT, "上海");
-        search.putSerializable(BusTicketResultActivity.STARTDATE, day.getTime());
-        Go2Util.startDetailActivity(app, "busticket", "BusTicketResult", null, search);
+    public void searchListsTheLinesAndABookingWithAPassengerStaysUnpaid() throws Exception {
+        // the module opens by its sign; the first departure station is set, the destination typed
+        Go2Util.goTo(app, "busticket", null, null, null);
+        ActivityController<ModuleActivity> module = openedController(ModuleActivity.class);
+        View page = module.get().getWindow().getDecorView();
+        await(() -> "南京".equals(((EditText) page.findViewById(R.id.busticket_start)).getText().toString()));
+        ((EditText) page.findViewById(R.id.busticket_end)).setText("上海");
+        page.findViewById(R.id.busticket_check_but).performClick();
         BusTicketResultActivity result = opened(BusTicketResultActivity.class);
+        await(() -> texts(page.findViewById(R.id.busticket_comment_list)).containsAll(Arrays.asList("南京", "上海")));
         await(() -> rows(result).getCount() == 2);
         View line = rows(result).getView(1, null, new android.widget.FrameLayout(result));
         assertTrue(texts(line).toString(), texts(line).contains("南京南站汽车客运站"));
@@ -172,7 +145,11 @@ public class BusTicketJobTest {
         confirm.findViewById(R.id.busticket_orderconfirm_gopay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!result.isFinishing());
-        assertEquals(1, server.count("api/busticket/submit_order"));
+
+        // the module's own list of the user's tickets has the order
+        module.pause().resume();
+        await(() -> find(page, com.zenbefen.android.factory.views.ListViewLayout.class) != null
+                && find(page, com.zenbefen.android.factory.views.ListViewLayout.class).getAdapter().getCount() == 1);
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,7 +47,12 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
     public ListViewLayout(Context context, AttributeSet attrs, int top, int bottom) {
         super(context, attrs);
         listView = new XListView(context);
-        listView.init(top, bottom);
+        // the room over the rows is the list's second header (after the refresh header)
+        View spacer = new View(context);
+        spacer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(top, 1)));
+        listView.addHeaderView(spacer, null, false);
+        listView.setPadding(0, 0, 0, bottom);
+        listView.setClipToPadding(false);
         listView.setXListViewListener(this);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 

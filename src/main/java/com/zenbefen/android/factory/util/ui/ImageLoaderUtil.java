@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 public class ImageLoaderUtil {
     /** The grey placeholder of pictures in lists. */
     public static final int loading_50 = com.zenbefen.android.factory.compbase.R.drawable.vc_default_image_16_9;
+    /** The placeholder of a user's or a site's picture. */
+    public static final int default_avatar = com.zenbefen.android.factory.compbase.R.drawable.default_avatar;
 
     public static void loadingImg(Context context, String url, ImageView view) {
         load(context, url, view, 0, 0, 0, true);

@@ -84,6 +84,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         listener.onRefresh();
     }
 
+    /** Tells in the header that the page refreshes (the page loads by itself); the height is the caller's. */
+    public void showRefreshProgress(int height) {
+        refreshing = true;
+        headerText.setText("加载中…");
+    }
+
     public void stopRefresh() {
         refreshing = false;
         setRefreshTime(String.valueOf(System.currentTimeMillis()));
