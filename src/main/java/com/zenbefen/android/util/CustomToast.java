@@ -19,9 +19,10 @@ public class CustomToast {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    /** As showToast(context, msg, type); the last number is the caller's toast style, one look here. */
-    public static void showToast(Context context, String msg, int type, int style) {
-        showToast(context, msg, type);
+    /** As above; the toast shows for duration ms (short up to 2 s, else long). */
+    public static void showToast(Context context, String msg, int type, int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        Toast.makeText(context.getApplicationContext(), msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int resId, int type) {

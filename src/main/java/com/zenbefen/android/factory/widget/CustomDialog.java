@@ -2,31 +2,32 @@ package com.zenbefen.android.factory.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.zenbefen.android.factory.util.Util;
 
-/** A dialog with a title, a message and up to three buttons; a button closes it after its listener runs. */
+/** A dialog with a title and a row of buttons; a button does its action and closes the dialog. */
 public class CustomDialog {
     private final Context context;
-    private String title, message;
+    private final LinearLayout buttons;
+    private final TextView title;
     private boolean cancelable = true;
-    private final List<String> buttons = new ArrayList<>();
-    private final List<View.OnClickListener> listeners = new ArrayList<>();
     private AlertDialog dialog;
 
     public CustomDialog(Context context) {
         this.context = context;
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        title.setPadding(Util.toDip(16), Util.toDip(20), Util.toDip(16), Util.toDip(12));
+        buttons = new LinearLayout(context);
     }
 
-    public CustomDialog setTitle(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public CustomDialog setMessage(String message) {
-        this.message = message;
+    public CustomDialog setTitle(String text) {
+        title.setText(text);
         return this;
     }
 
@@ -35,37 +36,30 @@ public class CustomDialog {
         return this;
     }
 
-    public CustomDialog addButton(String text, View.OnClickListener listener) {
-        buttons.add(text);
-        listeners.add(listener);
+    public CustomDialog addButton(String text, final View.OnClickListener listener) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            if (listener != null) listener.onClick(v);
+            if (dialog != null) dialog.dismiss();
+        });
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return this;
     }
 
-    /** The title, message and buttons with their listeners (in order), shown. */
-    public void show(String title, String message, String[] buttonTexts, View.OnClickListener... buttonListeners) {
-        this.title = title;
-        this.message = message;
-        for (int i = 0; i < buttonTexts.length; i++) {
-            addButton(buttonTexts[i], i < buttonListeners.length ? buttonListeners[i] : null);
-        }
+    /** The title (and the message under it, where given) with the buttons and their actions in order, shown. */
+    public void show(String title, String message, String[] buttonTexts, View.OnClickListener... listeners) {
+        setTitle(message == null ? title : title + "\n" + message);
+        for (int i = 0; i < buttonTexts.length; i++) addButton(buttonTexts[i], i < listeners.length ? listeners[i] : null);
         show();
     }
 
     public void show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable);
-        for (int i = 0; i < buttons.size() && i < 3; i++) {
-            final View.OnClickListener listener = listeners.get(i);
-            android.content.DialogInterface.OnClickListener click = (d, which) -> {
-                if (listener != null) listener.onClick(dialog.getButton(which));
-            };
-            if (i == buttons.size() - 1) builder.setPositiveButton(buttons.get(i), click);
-            else if (i == 0) builder.setNegativeButton(buttons.get(i), click);
-            else builder.setNeutralButton(buttons.get(i), click);
-        }
-        dialog = builder.show();
-    }
-
-    public void dismiss() {
-        if (dialog != null) dialog.dismiss();
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(title);
+        content.addView(buttons);
+        dialog = new AlertDialog.Builder(context).setView(content).setCancelable(cancelable).create();
+        dialog.show();
     }
 }
