@@ -28,6 +28,11 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
+        BusTicketRoutes.register(s);
+        WeiZhangRoutes.register(s);
+        HarvestRoutes.register(s);
+        ActivityPutRoutes.register(s);
+        MediaModulesRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

@@ -93,12 +93,8 @@ public class Util {
                 .appendQueryParameter("height", String.valueOf(height)).build().toString();
     }
 
-    public static String enCodeUtf8(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
+    public static String enCodeUtf8(String s) throws UnsupportedEncodingException {
+        return URLEncoder.encode(s == null ? "" : s, "UTF-8");
     }
 
     // ---- the app and the device
@@ -261,6 +257,15 @@ public class Util {
         };
     }
 
+    /** The list cut into lists of size items each (the last may hold fewer). */
+    public static List<List> splitList(List<?> list, int size) {
+        List<List> parts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.size(); i += size) {
+            parts.add(new ArrayList<>(list.subList(i, Math.min(i + size, list.size()))));
+        }
+        return parts;
+    }
+
     // ---- the cache database: api answers kept by the url that fetched them
 
     public static FinalDb getFinalDb() {
@@ -302,6 +307,11 @@ public class Util {
                 // look in the superclass
             }
         }
+    }
+
+    /** Lets the gallery see a saved picture. */
+    public static void updateGallery(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     // ---- the user

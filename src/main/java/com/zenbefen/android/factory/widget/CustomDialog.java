@@ -47,6 +47,13 @@ public class CustomDialog {
         return this;
     }
 
+    /** The title (and the message under it, where given) with the buttons and their actions in order, shown. */
+    public void show(String title, String message, String[] buttonTexts, View.OnClickListener... listeners) {
+        setTitle(message == null ? title : title + "\n" + message);
+        for (int i = 0; i < buttonTexts.length; i++) addButton(buttonTexts[i], i < listeners.length ? listeners[i] : null);
+        show();
+    }
+
     public void show() {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
