@@ -13,6 +13,7 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
+        XingXiuRoutes.register(s);
         common(s);
     }
 

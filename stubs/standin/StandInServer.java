@@ -856,6 +856,8 @@ public class StandInServer {
                 JsonParser.parseString(body).getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
                         .forEach(e -> params.putIfAbsent(e.getKey(), e.getValue().getAsString()));
             }
+            String xxUser = exchange.getRequestHeaders().getFirst("X-XX-User-Id");
+            if (xxUser != null && !xxUser.isEmpty()) params.putIfAbsent("xxUserId", xxUser);
             String token = exchange.getRequestHeaders().getFirst("token");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (token == null && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");

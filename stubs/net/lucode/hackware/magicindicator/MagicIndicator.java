@@ -48,4 +48,9 @@ public class MagicIndicator extends FrameLayout {
         }
         if (navigator != null) navigator.onAttachToMagicIndicator();
     }
+
+    /** The layout of the shown navigator inside this view (its size and gravity). */
+    public void setMagicLayoutParams(LayoutParams params) {
+        if (navigator instanceof View) ((View) navigator).setLayoutParams(params);
+    }
 }

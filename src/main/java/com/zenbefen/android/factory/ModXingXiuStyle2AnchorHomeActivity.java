@@ -152,7 +152,7 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
 
     protected void initData() {
         mRecordBeanList = new ArrayList<>();
-        mAdapter = new ModXingXiuAnchorRecordAdapter(mContext, sign);
+        mAdapter = new ModXingXiuAnchorRecordAdapter(mContext, sign, false);
         mRecyclerViewLayout.setHeaderView(mHeaderView);
         mRecyclerViewLayout.setAdapter(mAdapter);
 
@@ -447,7 +447,7 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
             finish();
         } else if (rid == R.id.anchor_attention) {
             // Following requires a logged-in user. If login fails, nothing happens.
-            XXUtil.loginAction(mContext, new ResultCallback<String>() {
+            XXUtil.loginAction(mContext, sign, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     // The selected flag is the only record of the follow state. It is flipped only

@@ -22,4 +22,13 @@ public class DataConvertUtil {
             return 0;
         }
     }
+
+    /** How long ago a time in ms was: just now, minutes or hours ago, else its date in the format. */
+    public static String getRefrshTime(Long time, String format) {
+        long ago = (System.currentTimeMillis() - time) / 60000;
+        if (ago < 1) return "刚刚";
+        if (ago < 60) return ago + "分钟前";
+        if (ago < 24 * 60) return ago / 60 + "小时前";
+        return timestampToString(time, format);
+    }
 }

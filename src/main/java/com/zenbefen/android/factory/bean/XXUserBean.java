@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.bean;
 
+import java.io.Serializable;
+
 /** The XingXiu live user (the live api's member), kept as one stored row. */
-public class XXUserBean {
+public class XXUserBean implements Serializable {
     private int id;
     private String nick_name;
     private String avatar;
@@ -11,6 +13,12 @@ public class XXUserBean {
     private int balance;
     private String secret;
     private String salt;
+    private int live_status;
+    private boolean following;
+    private int receive_coin;
+    private int followers;
+    private int value;
+    private String ago_time;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -30,4 +38,16 @@ public class XXUserBean {
     public void setSecret(String secret) { this.secret = secret; }
     public String getSalt() { return salt; }
     public void setSalt(String salt) { this.salt = salt; }
+    public int getLive_status() { return live_status; }
+    public void setLive_status(int live_status) { this.live_status = live_status; }
+    public boolean isFollowing() { return following; }
+    public void setFollowing(boolean following) { this.following = following; }
+    public int getReceive_coin() { return receive_coin; }
+    public void setReceive_coin(int receive_coin) { this.receive_coin = receive_coin; }
+    public int getFollowers() { return followers; }
+    public void setFollowers(int followers) { this.followers = followers; }
+    public int getValue() { return value; }
+    public void setValue(int value) { this.value = value; }
+    public String getAgo_time() { return ago_time; }
+    public void setAgo_time(String ago_time) { this.ago_time = ago_time; }
 }

@@ -8,4 +8,7 @@ public interface ILoginListener {
 
     default void onLoginCancel(Context context) {
     }
+
+    default void onLoginFailure(Context context) {
+    }
 }

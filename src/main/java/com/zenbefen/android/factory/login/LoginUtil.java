@@ -48,6 +48,11 @@ public class LoginUtil {
         Go2Util.goLoginActivity(context, sign);
     }
 
+    /** As goLogin; the module's own user data (the live module's sign) rides along unused. */
+    public void goLogin(String sign, String userInfo, ILoginListener listener) {
+        goLogin(sign, listener);
+    }
+
     /** Signs in first where needed, then opens the module's page. */
     public static void goLoginGo2(final Context context, final String sign, final String page, final Bundle bundle) {
         getInstance(context).goLogin(sign, new ILoginListener() {

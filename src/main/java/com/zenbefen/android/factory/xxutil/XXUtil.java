@@ -264,7 +264,7 @@ public class XXUtil {
      * @param mContext
      */
     public static void showRechargeDialogForResult(Context mContext, String sign) {
-        Go2Util.startDetailActivityForResult(mContext, sign, "ModUserCenterRechargeDialog", null, null, REQCODE_BALANCE_RECHARGE);
+        Go2Util.startDetailActivityForResult((Activity) mContext, sign, "ModUserCenterRechargeDialog", null, null, REQCODE_BALANCE_RECHARGE);
     }
 
 
@@ -633,7 +633,7 @@ public class XXUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

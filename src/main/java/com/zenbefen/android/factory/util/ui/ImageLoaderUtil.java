@@ -9,7 +9,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.zenbefen.android.inter.LoadingImageListener;
 
 /** Loads the api's images into views through Glide, with a placeholder and a size where given. */
 public class ImageLoaderUtil {
@@ -33,6 +41,48 @@ public class ImageLoaderUtil {
     /** As loadingImg, without the fade in. */
     public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int width, int height) {
         load(context, url, view, 0, width, height, false);
+    }
+
+    /** Loads the image as a Bitmap and hands it to the listener (or tells it of the failure). */
+    public static void loadingImg(Context context, String url, final LoadingImageListener listener) {
+        if (context == null || listener == null) return;
+        if (TextUtils.isEmpty(url)) {
+            listener.onLoadFailed();
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                listener.onLoadFailed();
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
+    /** Shows the image in the view (the placeholder until then) and tells the listener of the end. */
+    public static void loadingImg(Context context, String url, final ImageView view, int placeholder, final LoadingImageListener listener) {
+        if (view == null) return;
+        if (placeholder != 0) view.setImageResource(placeholder);
+        loadingImg(context, url, new LoadingImageListener() {
+            @Override
+            public <T> void onResourceReady(T resource) {
+                view.setImageBitmap((Bitmap) resource);
+                if (listener != null) listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                if (listener != null) listener.onLoadFailed();
+            }
+        });
     }
 
     private static void load(Context context, String url, ImageView view, int placeholder, int width, int height, boolean fade) {

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +13,7 @@ import java.util.List;
  * A list's adapter: the items, and an optional header view as the first row. Subclasses make and
  * bind the item rows (isItem true); the header row's holder comes from getViewHolder.
  */
-public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public static final int VIEW_TYPE_HEADER = -100;
 
     protected Context mContext;

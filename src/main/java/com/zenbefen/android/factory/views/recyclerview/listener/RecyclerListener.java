@@ -1,0 +1,7 @@
+package com.zenbefen.android.factory.views.recyclerview.listener;
+
+import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
+
+/** What a RecyclerViewLayout's loader tells the list when a page has come (or has not). */
+public interface RecyclerListener extends SmartRecyclerListener {
+}
