@@ -1,0 +1,48 @@
+package com.zenbefen.android.library.rongim.bean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/** The live module's own IM message type "XX:PresentMsg": a gift given in a room. */
+@MessageTag("XX:PresentMsg")
+public class PresentMessage extends MessageContent {
+    private String gift_id;
+    private int amount;
+    private boolean is_comb;
+    private int comb_num;
+    private String gift_image;
+    private String gift_name;
+    private int gift_value;
+    private String message;
+
+    public String getGift_id() { return gift_id; }
+    public void setGift_id(String gift_id) { this.gift_id = gift_id; }
+    public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
+    public boolean is_comb() { return is_comb; }
+    public void setIs_comb(boolean is_comb) { this.is_comb = is_comb; }
+    public int getComb_num() { return comb_num; }
+    public void setComb_num(int comb_num) { this.comb_num = comb_num; }
+    public String getGift_image() { return gift_image; }
+    public void setGift_image(String gift_image) { this.gift_image = gift_image; }
+    public String getGift_name() { return gift_name; }
+    public void setGift_name(String gift_name) { this.gift_name = gift_name; }
+    public int getGift_value() { return gift_value; }
+    public void setGift_value(int gift_value) { this.gift_value = gift_value; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+
+    @Override
+    public byte[] encode() {
+        try {
+            return encodeJson(new JSONObject().put("gift_id", gift_id).put("amount", amount).put("is_comb", is_comb)
+                    .put("comb_num", comb_num).putOpt("gift_image", gift_image).putOpt("gift_name", gift_name)
+                    .put("gift_value", gift_value).putOpt("message", message));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenbefen.android.library.rongim.bean;
+
+/** A chat text and its extra. */
+public class XXIMTextMessage extends XXIMMessageContent {
+    private String content;
+    private String extra;
+
+    public XXIMTextMessage() {
+        type = XXIMMessageType.TEXT;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}
