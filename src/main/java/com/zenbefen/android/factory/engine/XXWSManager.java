@@ -108,7 +108,7 @@ public class XXWSManager {
         wsUrl += groupId;//websocket flag对应的是直播间的组ID
         // The returned header map is extended in place with the device token, access token and
         // member id. xxUserInfo must be non-null to supply the member id.
-        Map<String, String> needHeaderExtra = Util.getSocketRequestHeaders(mContext);
+        Map<String, String> needHeaderExtra = Util.getSocketRequestHeaders();
         needHeaderExtra.put("device_token", Variable.DEVICE_TOKEN);
         needHeaderExtra.put("access_token", Variable.SETTING_USER_TOKEN);
         //添加member_id标记 websocket链接对应的用户
