@@ -1,6 +1,6 @@
 package com.zenbefen.android.library.rongim;
 
-/** The end of an IM call: a result (set before onSuccess where the call has one) or the error. */
+/** The end of an IM request; a request that answers with data sets the result before onSuccess. */
 public abstract class IMCallback<T> {
     private T result;
 

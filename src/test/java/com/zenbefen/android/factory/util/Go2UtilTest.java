@@ -56,9 +56,18 @@ public class Go2UtilTest {
     }
 
     @Test
+    public void builtInLinkGoesThroughSpecialGo2Util() {
+        Intent intent = open(Go2Util.join("usercenter", "SettingForCZ", null), "collect");
+        assertEquals("com.zenbefen.android.factory.ModUserCenterDefaultFavoriteActivity", intent.getComponent().getClassName());
+        assertEquals("usercenter", intent.getBundleExtra(Go2Util.EXTRA).getString("sign"));
+    }
+
+    @Test
     public void webOutlinkOpensInTheSystem() {
         Intent intent = open(Go2Util.join("vod19", "ModVodStyle19Detail", null), "https://factory.example/page/about");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://factory.example/page/about"), intent.getData());
+        Go2Util.goTo(app, "", "", "https://factory.example/page/privacy", null);
+        assertEquals(Uri.parse("https://factory.example/page/privacy"), shadowOf(app).getNextStartedActivity().getData());
     }
 }

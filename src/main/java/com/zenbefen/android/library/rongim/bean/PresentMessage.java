@@ -1,12 +1,12 @@
 package com.zenbefen.android.library.rongim.bean;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/** The live module's own IM message type "XX:PresentMsg": a gift given in a room. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The live room's own IM message type: a present, sent as JSON under "XX:PresentMsg". */
 @MessageTag("XX:PresentMsg")
 public class PresentMessage extends MessageContent {
     private String gift_id;
@@ -17,6 +17,18 @@ public class PresentMessage extends MessageContent {
     private String gift_name;
     private int gift_value;
     private String message;
+
+    @Override
+    public byte[] encode() {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("gift_id", gift_id).put("amount", amount).put("is_comb", is_comb).put("comb_num", comb_num)
+                    .put("gift_image", gift_image).put("gift_name", gift_name).put("gift_value", gift_value).put("message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return encodeJson(body);
+    }
 
     public String getGift_id() { return gift_id; }
     public void setGift_id(String gift_id) { this.gift_id = gift_id; }
@@ -34,15 +46,4 @@ public class PresentMessage extends MessageContent {
     public void setGift_value(int gift_value) { this.gift_value = gift_value; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
-
-    @Override
-    public byte[] encode() {
-        try {
-            return encodeJson(new JSONObject().put("gift_id", gift_id).put("amount", amount).put("is_comb", is_comb)
-                    .put("comb_num", comb_num).putOpt("gift_image", gift_image).putOpt("gift_name", gift_name)
-                    .put("gift_value", gift_value).putOpt("message", message));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -2,7 +2,7 @@ package com.zenbefen.android.library.rongim.bean;
 
 import java.io.Serializable;
 
-/** A conversation in the list: its target, unread count and latest message. */
+/** A conversation of the conversation list: its latest message and unread count. */
 public class XXIMConversation implements Serializable {
     private XXIMConversationType conversationType = XXIMConversationType.NONE;
     private XXIMSentStatus sentStatus;

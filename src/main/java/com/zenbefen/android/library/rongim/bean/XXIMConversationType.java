@@ -2,14 +2,9 @@ package com.zenbefen.android.library.rongim.bean;
 
 import java.io.Serializable;
 
-/** The kinds of IM conversation, by the IM library's numbers; modules register by the name. */
+/** The kind of a conversation, with the IM SDK's numbers; modules register for kinds by name. */
 public enum XXIMConversationType implements Serializable {
-
-    NONE(0, "none"),
-    PRIVATE(1, "private"),
-    GROUP(2, "group"),
-    CHATROOM(3, "chatroom"),
-    SYSTEM(4, "system");
+    NONE(0, "none"), PRIVATE(1, "private"), GROUP(2, "group"), CHATROOM(3, "chatroom"), SYSTEM(4, "system");
 
     private final int value;
     private final String name;
@@ -27,12 +22,11 @@ public enum XXIMConversationType implements Serializable {
         return name;
     }
 
+    /** The kind with the SDK's number; NONE for a number it does not know. */
     public static XXIMConversationType setValue(int value) {
-        for (XXIMConversationType p : XXIMConversationType.values()) {
-            if (value == p.getValue()) {
-                return p;
-            }
+        for (XXIMConversationType type : values()) {
+            if (type.value == value) return type;
         }
-        return XXIMConversationType.NONE;
+        return NONE;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenbefen.android.library.rongim.bean;
 
-/** A gift given in a room: which, how many, whether in a combo and its count. */
+/** A present sent in the live room: the gift, how many, and whether it continues a combo. */
 public class XXIMGiftMessage extends XXIMMessageContent {
     private int giftId;
     private int amount;
@@ -12,7 +12,7 @@ public class XXIMGiftMessage extends XXIMMessageContent {
     private String message;
 
     public XXIMGiftMessage() {
-        type = XXIMMessageType.GIFT;
+        this.type = XXIMMessageType.GIFT;
     }
 
     public int getGiftId() { return giftId; }
