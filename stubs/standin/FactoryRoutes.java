@@ -33,6 +33,7 @@ final class FactoryRoutes {
         HarvestRoutes.register(s);
         ActivityPutRoutes.register(s);
         MediaModulesRoutes.register(s);
+        XingXiuRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

@@ -2,19 +2,24 @@ package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
-import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
-import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
-/** The pull-to-refresh list whose loader (setListLoadCall) is handed the list itself with its adapter. */
+/**
+ * The list with pull to refresh and load more that the older pages use: a SmartRecyclerViewLayout
+ * whose loader (setListLoadCall) is handed the list itself with its adapter. A header set before the
+ * adapter is kept for it, and in a grid the header takes the whole row.
+ */
 public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
     private BaseSimpleSmartRecyclerAdapter adapter;
+    private View headerView;
 
     public RecyclerViewLayout(Context context) {
         this(context, null);
@@ -25,18 +30,7 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     }
 
     public void setListLoadCall(final RecyclerDataLoadListener listener) {
-        setSmartRecycleDataLoadListener(new SmartRecyclerDataLoadListener() {
-            @Override
-            public void onLoadMore(SmartRecyclerListener smartRecyclerListener, boolean isRefresh) {
-                listener.onLoadMore(RecyclerViewLayout.this, isRefresh);
-            }
-        });
-    }
-
-    @Override
-    public void setAdapter(BaseSimpleSmartRecyclerAdapter<?, ?> adapter) {
-        this.adapter = adapter;
-        super.setAdapter(adapter);
+        setSmartRecycleDataLoadListener((smartListener, isRefresh) -> listener.onLoadMore(this, isRefresh));
     }
 
     @Override
@@ -57,5 +51,40 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     public void showLoading() {
         emptyView.setVisibility(GONE);
         failureView.setVisibility(GONE);
+    }
+
+    public void setDivider(RecyclerView.ItemDecoration decoration) {
+        getRecyclerView().addItemDecoration(decoration);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        getRecyclerView().setItemAnimator(animator);
+    }
+
+    @Override
+    public void setHeaderView(View view) {
+        headerView = view;
+        super.setHeaderView(view);
+    }
+
+    @Override
+    public void setAdapter(final BaseSimpleSmartRecyclerAdapter<?, ?> adapter) {
+        this.adapter = adapter;
+        super.setAdapter(adapter);
+        if (headerView != null && adapter.getHeaderView() == null) adapter.setHeaderView(headerView);
+        if (getRecyclerView().getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) getRecyclerView().getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return adapter.getItemViewType(position) == BaseSimpleSmartRecyclerAdapter.VIEW_TYPE_HEADER ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    /** The page came: shows it and ends the refresh. */
+    public void showSuccess() {
+        showData(true);
     }
 }
