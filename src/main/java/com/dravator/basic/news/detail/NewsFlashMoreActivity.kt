@@ -7,6 +7,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AdapterListeners
 import app.adapter.NewsCardAdapter
 import app.channel.ImageLoader
@@ -36,7 +37,6 @@ import com.dravator.basic.dao.model.response.practice.NewsLiveProgramResponse
 import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper
 import com.dravator.basic.news.R as NewsR
-import decoration.ListDivider
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import state.AppStateUtils
 import audio.AudioPlayerManager
@@ -61,7 +61,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     var headerView: View? = null
     lateinit var newsAdapter: NewsCardAdapter
     lateinit var headerAdapter: LRecyclerViewAdapter
-    lateinit var itemDecoration: ListDivider
+    lateinit var itemDecoration: RecyclerView.ItemDecoration
     var listParams: NewsContentListParams? = null
 
     var version: Long = 0
@@ -101,7 +101,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     private fun initHeader() {
-        // Inflates the header only once, so calling initView2 again from onNewIntent reuses the
+        // Inflates the header only once, so calling initView again from onNewIntent reuses the
         // same view.
         if (headerView == null) {
             headerView = View.inflate(context, NewsR.layout.news_flash_header, null)
@@ -109,13 +109,13 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         val ivImg = headerView!!.findViewById<View>(NewsR.id.iv_img) as ImageView
         val tvTitle = headerView!!.findViewById<View>(NewsR.id.tv_title) as TextView
         val tvDesc = headerView!!.findViewById<View>(NewsR.id.tv_desc) as TextView
-        // styleCard is never null here, because initView2 replaces a missing extra with an empty
+        // styleCard is never null here, because initView replaces a missing extra with an empty
         // StyleCardBean first.
         tvTitle.text = styleCard!!.title
         tvDesc.text = styleCard!!.description
         // With no head image the ImageView keeps its layout default and no load is started.
         if (!TextUtils.isEmpty(styleCard!!.headImg)) {
-            ImageLoader.getInstance().setupImageView(context, ivImg, 7, 0)
+            ImageLoader.getInstance().setImageRatioByPattern(context, ivImg, 7)
             AnimUtils.loadImage(
                 0,
                 context,
@@ -151,7 +151,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         )
         recyclerView!!.setOnLoadMoreListener { onLoadMore() }
         recyclerView!!.setOnRefreshListener { onRefresh() }
-        newsAdapter.setOnItemClickListener(object : AdapterListeners.OnItemClickListener {
+        newsAdapter.setItemClickListener(object : AdapterListeners.OnItemClickListener {
             override fun itemClick(position: Int, data: Any, view: View) {
                 NewsJumpHelper.openNews(context, data as NewsItemBean)
             }
@@ -192,7 +192,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
      * The order matters. Views are bound first, then the extras are injected, and then the list is
      * built before the header, because initHeader needs headerAdapter to exist.
      */
-    override fun initView2() {
+    override fun initView() {
         initViews(floatView)
         ARouter.getInstance().inject(this)
         if (styleCard == null) {
@@ -254,7 +254,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             // buffer is then cleared so the same items cannot be added twice.
             if (newsList != null && newsList.isNotEmpty()) {
                 emptyLayout.setErrorType(4)
-                newsAdapter.addData(pageIndex == 1, newsList)
+                if (pageIndex == 1) newsAdapter.setList(newsList) else newsAdapter.addData(newsList)
                 newsList.clear()
             }
         }
@@ -300,8 +300,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
                                 (newsAdapter.data[i] as NewsItemBean).contentType == 23) &&
                         (newsAdapter.data[i] as NewsItemBean).radioTelevisionBean != null
                     ) {
-                        (newsAdapter.data[i] as NewsItemBean).radioTelevisionBean.liveProgramName =
-                            liveProgram.liveProgramName
+                        (newsAdapter.data[i] as NewsItemBean).radioTelevisionBean.setLiveProgramName(
+                            liveProgram.liveProgramName)
                     }
                 }
             }
@@ -331,7 +331,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        initView2()
+        initView()
     }
 
     override fun onPause() {
