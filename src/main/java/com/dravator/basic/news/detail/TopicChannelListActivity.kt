@@ -44,7 +44,7 @@ class TopicChannelListActivity : BaseActivity<Nothing>() {
      * Views are bound before the extras are injected, and the fragment is built only after that so
      * it gets the injected topicBean.
      */
-    override fun initView2() {
+    override fun initView() {
         initViews(floatView)
         ARouter.getInstance().inject(this)
         titleBar.setVisibility(View.VISIBLE)

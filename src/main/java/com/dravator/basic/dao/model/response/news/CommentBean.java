@@ -14,6 +14,17 @@ public class CommentBean {
     private int isPraise;
     private int praiseNum;
     private List<CommentBean> list;
+    /** The server's status and message, set when it refuses an action (no id then). */
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public String getId() {
         return id;
