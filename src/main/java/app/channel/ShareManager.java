@@ -98,7 +98,7 @@ import app.adapter.Variant42PosterAdapter;
 import app.adapter.Variant58PosterAdapter;
 import app.adapter.Variant66PosterAdapter;
 
-import dialog.ConfirmDialog;
+import dialog.CommonDialog;
 import event.ShareEvent;
 import adapter.BaseListAdapter;
 import listclick.OnAdapterItemClickListener;
@@ -375,7 +375,7 @@ public class ShareManager {
     /**
      * Tapping any poster page closes the sheet.
      */
-    public final void onPosterItemClick(BaseListAdapter adapter, View view, int position) {
+    public final void onPosterItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         dismissShareSheet();
     }
 
@@ -1366,7 +1366,7 @@ public class ShareManager {
                         .navigation();
                 dismissShareSheet();
             } else {
-                NewsJumpHelper.toLogin(activity);
+                NewsJumpHelper.openLogin(activity);
             }
             return;
         }
@@ -1403,13 +1403,13 @@ public class ShareManager {
             // only variant 66 saves, from posterLayout. Only the pager path records a statistics
             // event.
             if (info.getType() == 1004) {
-                ViewBitmapUtils.saveToGallery(activity, info.getBitmap());
+                ViewBitmapUtils.saveImagePng(activity, info.getBitmap());
             } else if (info.bitmap != null) {
-                ViewBitmapUtils.saveToGallery(activity, info.bitmap);
+                ViewBitmapUtils.saveImagePng(activity, info.bitmap);
             } else if (posterPager == null || posterAdapter == null) {
                 if (SiteConfigHelper.isVariant66() && posterLayout != null) {
-                    ViewBitmapUtils.saveToGallery(activity,
-                            ViewBitmapUtils.roundCorners(ViewBitmapUtils.viewToBitmap(posterLayout), 8));
+                    ViewBitmapUtils.saveImagePng(activity,
+                            ViewBitmapUtils.roundCorners(ViewBitmapUtils.captureView(posterLayout), 8));
                 }
             } else {
                 savePosterToGallery();
@@ -1477,18 +1477,18 @@ public class ShareManager {
                 appName = "";
                 break;
         }
-        new ConfirmDialog.Builder(activity)
-                .setCancelText(activity.getString(R.string.cancel))
-                .setCancelTextSize(16)
-                .setCancelTextColor(R.color.black_40)
-                .setConfirmText("允许")
-                .setConfirmTextSize(16)
-                .setConfirmTextColor(R.color.color_theme_blue)
+        new CommonDialog.Builder(activity)
+                .setNegativeText(activity.getString(R.string.cancel))
+                .setNegativeSize(16)
+                .setNegativeColor(R.color.black_40)
+                .setPositiveText("允许")
+                .setPositiveSize(16)
+                .setPositiveColor(R.color.color_theme_blue)
                 .setMessage(String.format("即将离开%s，打开\"%s\"", activity.getString(R.string.app_name), appName))
-                .setMessageTextSize(16)
+                .setMessageSize(16)
                 .setMessagePadding(SizeUtils.dp2px(10.0f), SizeUtils.dp2px(25.0f),
                         SizeUtils.dp2px(10.0f), SizeUtils.dp2px(25.0f))
-                .setOnConfirmListener(new ConfirmShareListener(this, position, activity, info, gridStyle))
+                .setListener(new ConfirmShareListener(this, position, activity, info, gridStyle))
                 .build()
                 .showDialog();
     }
@@ -1517,15 +1517,15 @@ public class ShareManager {
             Bitmap posterBitmap = info != null ? info.bitmap : null;
             if (posterBitmap == null) {
                 if (SiteConfigHelper.isVariant66() && posterLayout != null) {
-                    posterBitmap = ViewBitmapUtils.captureRounded(posterLayout, 8);
+                    posterBitmap = ViewBitmapUtils.roundCorners(ViewBitmapUtils.captureView(posterLayout), 8);
                 } else if (findPosterView() != null) {
                     View posterView = findPosterView();
                     View squareView = posterView.findViewById(R.id.cl_poster);
                     if (squareView != null) {
-                        posterBitmap = ViewBitmapUtils.roundCorners(ViewBitmapUtils.viewToBitmapWithSize(posterView,
+                        posterBitmap = ViewBitmapUtils.roundCorners(ViewBitmapUtils.captureViewWithSize(posterView,
                                 squareView.getWidth(), squareView.getHeight()), 8);
                     } else {
-                        posterBitmap = ViewBitmapUtils.roundCorners(ViewBitmapUtils.viewToBitmap(posterView), 8);
+                        posterBitmap = ViewBitmapUtils.roundCorners(ViewBitmapUtils.captureView(posterView), 8);
                     }
                 }
             }
@@ -1830,9 +1830,9 @@ public class ShareManager {
         if (pagerItemView != null) {
             View squareView = pagerItemView.findViewById(R.id.cl_poster);
             if (squareView != null) {
-                ViewBitmapUtils.saveToGallery(pagerItemView.getContext(), ViewBitmapUtils.captureBitmap(squareView));
+                ViewBitmapUtils.saveImagePng(pagerItemView.getContext(), ViewBitmapUtils.captureView(squareView));
             } else {
-                ViewBitmapUtils.saveViewToGallery(pagerItemView);
+                ViewBitmapUtils.saveViewAsImage(pagerItemView);
             }
         }
     }

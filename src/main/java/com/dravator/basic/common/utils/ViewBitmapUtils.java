@@ -187,6 +187,13 @@ public class ViewBitmapUtils {
         }
     }
 
+    /** A copy at most 150 px on its longer side, small enough for a share thumbnail. */
+    public static Bitmap compressBitmap(Bitmap bitmap) {
+        float scale = Math.min(1f, 150f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
     public static void saveImagePng(Context context, Bitmap bmp){
         saveImageWithPermission(context, bmp, "png");
     }

@@ -1,7 +1,9 @@
 package com.dravator.basic.dao.model.others;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /** One poster of the share sheet: posterType 1 the share poster (big), 2 the cover, 3 the cover alone; path of its saved image. */
-public class SharePosterBean {
+public class SharePosterBean implements MultiItemEntity {
     private ShareInfo shareInfo;
     private int posterType;
     public String path;
