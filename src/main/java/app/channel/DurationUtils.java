@@ -1,9 +1,11 @@
 package app.channel;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
- * Lengths of media as the cards show them.
+ * Lengths of media as the cards show them, and dates as the share texts show them.
  */
 public class DurationUtils {
 
@@ -16,5 +18,9 @@ public class DurationUtils {
             return String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, rest);
         }
         return String.format(Locale.ROOT, "%02d:%02d", minutes, rest);
+    }
+
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 }
