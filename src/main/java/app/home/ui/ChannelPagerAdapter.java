@@ -17,6 +17,11 @@ public class ChannelPagerAdapter extends BaseFragmentPagerAdapter {
 
     public ArrayList<ChannelBean> channels;
 
+    /** Over pages set later with setFragments. */
+    public ChannelPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
     @SuppressLint("UseSparseArrays")
     public ChannelPagerAdapter(FragmentManager fm, ArrayList<ChannelBean> channels) {
         super(fm);
@@ -25,6 +30,7 @@ public class ChannelPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        if (channels == null) return super.getItem(position);
         ChannelBean channel = channels.get(position);
         Bundle bundle = new Bundle();
         ChannelBean channelCopy = new ChannelBean();
@@ -37,11 +43,12 @@ public class ChannelPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return channels != null ? channels.size() : 0;
+        return channels != null ? channels.size() : super.getCount();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
+        if (channels == null) return super.getPageTitle(position);
         return channels.get(position).getName();
     }
 }

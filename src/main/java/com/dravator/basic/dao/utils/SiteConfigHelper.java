@@ -514,4 +514,26 @@ public class SiteConfigHelper {
     public static boolean isVariant79() {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "b5b6c75fcdb5ebda9be4b9267798327c");
     }
+
+    // The bottom navigation's switches, named by their callers (main.holder.FootNavItem). They
+    // belong to other sites' builds: this build's site (the constant above) uses none of them.
+    public static boolean useAlternateFootNav() {
+        return false;
+    }
+
+    public static boolean useTextOnlyFootNav() {
+        return false;
+    }
+
+    public static boolean useSmallFootText() {
+        return false;
+    }
+
+    public static boolean renamesMiniAppTab() {
+        return false;
+    }
+
+    public static boolean renamesStoreTab() {
+        return false;
+    }
 }
