@@ -271,7 +271,7 @@ public class ChannelFragmentFactory {
                     SiteConfigHelper.isVariant50() || SiteConfigHelper.isVariant45()) {
                 return (Fragment) ARouter.getInstance().build("/main/LeaderListStyle4Fragment").with(channelBundle).navigation();
             } else {
-                if (AppThemeInstance.getInstance().getLeaderListStyle() == 4) {
+                if (AppThemeInstance.getInstance().getLeaderStyle() == 4) {
                     return (Fragment) ARouter.getInstance().build("/main/LeaderListNthhFragment").with(channelBundle).navigation();
                 } else {
                     return (Fragment) ARouter.getInstance().build("/main/LeaderParentFragment").with(channelBundle).navigation();

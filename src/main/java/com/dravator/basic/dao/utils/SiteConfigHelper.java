@@ -536,4 +536,9 @@ public class SiteConfigHelper {
     public static boolean renamesStoreTab() {
         return false;
     }
+
+    /** channel.ChannelFragmentFactory's radio page switch, another site's too. */
+    public static boolean isAywRadioSite() {
+        return false;
+    }
 }
