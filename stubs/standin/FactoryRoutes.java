@@ -32,6 +32,7 @@ final class FactoryRoutes {
         WeiZhangRoutes.register(s);
         HarvestRoutes.register(s);
         ActivityPutRoutes.register(s);
+        SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
         new FactoryRoutes().common(s);
     }

@@ -10,6 +10,8 @@ public class TagBean {
     private String column_id;
     private String indexpic;
     private String outlink;
+    /** The keyword of a search kept as a column. */
+    private String keyword;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -27,4 +29,6 @@ public class TagBean {
     public void setIndexpic(String indexpic) { this.indexpic = indexpic; }
     public String getOutlink() { return outlink; }
     public void setOutlink(String outlink) { this.outlink = outlink; }
+    public String getKeyword() { return keyword; }
+    public void setKeyword(String keyword) { this.keyword = keyword; }
 }

@@ -309,6 +309,11 @@ public class Util {
         }
     }
 
+    /** Shows the html in the web view. */
+    public static void setWebViewData(android.webkit.WebView webView, String html) {
+        if (webView != null) webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+
     /** Lets the gallery see a saved picture. */
     public static void updateGallery(Context context, String path) {
         android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);

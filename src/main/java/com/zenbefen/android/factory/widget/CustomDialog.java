@@ -15,6 +15,7 @@ public class CustomDialog {
     private final Context context;
     private final LinearLayout buttons;
     private final TextView title;
+    private final TextView message;
     private boolean cancelable = true;
     private AlertDialog dialog;
 
@@ -23,11 +24,22 @@ public class CustomDialog {
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setPadding(Util.toDip(16), Util.toDip(20), Util.toDip(16), Util.toDip(12));
+        message = new TextView(context);
+        message.setGravity(Gravity.CENTER);
+        message.setPadding(Util.toDip(16), 0, Util.toDip(16), Util.toDip(12));
+        message.setVisibility(View.GONE);
         buttons = new LinearLayout(context);
     }
 
     public CustomDialog setTitle(String text) {
         title.setText(text);
+        return this;
+    }
+
+    /** The message, under the title. */
+    public CustomDialog setMessage(String text) {
+        message.setText(text);
+        message.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -47,9 +59,10 @@ public class CustomDialog {
         return this;
     }
 
-    /** The title (and the message under it, where given) with the buttons and their actions in order, shown. */
-    public void show(String title, String message, String[] buttonTexts, View.OnClickListener... listeners) {
-        setTitle(message == null ? title : title + "\n" + message);
+    /** The title (and the message, where given) with the buttons and their actions in order, shown. */
+    public void show(String title, String text, String[] buttonTexts, View.OnClickListener... listeners) {
+        setTitle(title);
+        if (text != null) setMessage(text);
         for (int i = 0; i < buttonTexts.length; i++) addButton(buttonTexts[i], i < listeners.length ? listeners[i] : null);
         show();
     }
@@ -58,6 +71,7 @@ public class CustomDialog {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(title);
+        content.addView(message);
         content.addView(buttons);
         dialog = new AlertDialog.Builder(context).setView(content).setCancelable(cancelable).create();
         dialog.show();

@@ -41,4 +41,12 @@ public class MMAlert {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", ok).setNegativeButton("取消", cancel).show();
     }
+
+    /** An alert under a title with its OK (and cancel, where given) in the button colour. */
+    public static AlertDialog showAlert(Context context, String message, String title, String okText, String cancelText,
+                                        OnDialogClick click, boolean cancelable, int buttonColor) {
+        AlertDialog dialog = showAlert(context, null, message, title, okText, cancelText, click, cancelable);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(buttonColor);
+        return dialog;
+    }
 }

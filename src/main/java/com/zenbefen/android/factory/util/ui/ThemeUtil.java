@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.graphics.Typeface;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -68,5 +70,10 @@ public class ThemeUtil {
         Context context = CoreUtils.getContext();
         File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
         return file != null ? Drawable.createFromPath(file.getPath()) : context.getResources().getDrawable(resId);
+    }
+
+    /** The app's font (the asset that R.string.font_path names) on the text. */
+    public static void setTextFont(Context context, TextView view) {
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(com.zenbefen.android.factory.compbase.R.string.font_path)));
     }
 }

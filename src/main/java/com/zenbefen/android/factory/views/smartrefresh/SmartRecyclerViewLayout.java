@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.listener.OnSearchContentListener;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
@@ -102,6 +103,31 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
     /** The list's first row. */
     public void setHeaderView(View view) {
         if (adapter != null) adapter.setHeaderView(view);
+    }
+
+    public void removeHeaderView() {
+        if (adapter != null) adapter.setHeaderView(null);
+    }
+
+    public void setEmpty_tip(String tip) {
+        emptyView.setText(tip);
+    }
+
+    public void setEmptyTipColor(int color) {
+        emptyView.setTextColor(color);
+    }
+
+    /** The picture over the empty text. */
+    public void setEmptyImg(int resId) {
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    /** Tells the listener when the user touches the list. */
+    public void setOnSearchContentListener(final OnSearchContentListener listener) {
+        recyclerView.setOnTouchListener(listener == null ? null : (v, event) -> {
+            listener.onTouchContent();
+            return false;
+        });
     }
 
     public void setPullRefreshEnable(boolean enable) {
