@@ -28,6 +28,7 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
+        MediaModulesRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +131,11 @@ public class LaunchApp {
         System.out.println("Started: " + name + "  title=\"" + current.getTitle() + "\"");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper, and for a second and a half more, so that the server's answers come in. */
+    private static void idle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The root views of the open windows (activity, dialogs, pop-ups), bottom first. */
