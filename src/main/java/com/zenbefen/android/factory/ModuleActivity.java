@@ -1,10 +1,13 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.zenbefen.android.factory.base.BaseFragmentActivity;
+import com.zenbefen.android.factory.base.BaseActivity;
+import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.util.CustomToast;
@@ -12,27 +15,55 @@ import com.zenbefen.android.util.ReflectUtil;
 
 /**
  * A module's own page where its template is a fragment (Go2Util opens it for the module's sign):
- * the template's fragment (&lt;template&gt;Fragment) with the page's bundle as its arguments. Opened
- * with no sign (as the app's main page), it shows the home module.
+ * hosts the template's fragment (&lt;template&gt;Fragment) full screen with the page's bundle as its
+ * arguments, as the modules' own hosts do. Opened with no sign (as the app's main page), it shows
+ * the home module.
  */
-public class ModuleActivity extends BaseFragmentActivity {
+public class ModuleActivity extends BaseActivity implements HomeEvent {
+    private Fragment mFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) return;
-        Bundle extra = getIntent().getBundleExtra(Go2Util.EXTRA);
-        if (extra == null || extra.getString("sign") == null) { // opened as the app's main page: the home module
-            extra = extra != null ? extra : new Bundle();
-            extra.putString("sign", ConfigureUtils.getHomeSign());
-        }
-        String sign = extra.getString("sign");
-        Fragment fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + ConfigureUtils.getTemplate(sign) + "Fragment", extra);
-        if (fragment == null) {
+        Bundle extra = bundle != null ? new Bundle(bundle) : new Bundle();
+        if (TextUtils.isEmpty(extra.getString("sign"))) extra.putString("sign", ConfigureUtils.getHomeSign());
+        gotoChild(extra);
+        if (mFragment == null) {
             CustomToast.showToast(this, "该功能暂未开放", CustomToast.FAILURE);
             finish();
-            return;
         }
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    }
+
+    @Override
+    public void gotoChild(Bundle bundle) {
+        Fragment fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + ConfigureUtils.getTemplate(bundle.getString("sign")) + "Fragment", bundle);
+        if (fragment == null) return;
+        mFragment = fragment;
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void left2Right() {
+        if (mFragment instanceof BaseSimpleFragment) ((BaseSimpleFragment) mFragment).left2Right();
+    }
+
+    @Override
+    public void right2Left() {
+        if (mFragment instanceof BaseSimpleFragment) ((BaseSimpleFragment) mFragment).right2Left();
+    }
+
+    @Override
+    public void toHome() {
+        Go2Util.goMainPage(this);
+    }
+
+    @Override
+    public boolean isMenuOpen() {
+        return false;
+    }
+
+    @Override
+    public void rightClick() {
     }
 }

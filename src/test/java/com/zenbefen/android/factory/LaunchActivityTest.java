@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +59,7 @@ public class LaunchActivityTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -73,11 +78,24 @@ public class LaunchActivityTest {
         assertEquals(1, server.count("statcollect/log/v1/appstart/"));
     }
 
+    /** The first list under the view. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void linkOpensTheModuleOrPageThatItNames() {
+    public void linkOpensTheModuleOrPageThatItNamesAndTheModuleShowsTheServersData() throws Exception {
         Intent opened = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("factory://vod19")));
         assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("vod19", opened.getBundleExtra(Go2Util.EXTRA).getString("sign"));
+        View content = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get().findViewById(android.R.id.content);
+        await(() -> list(content).getAdapter().getItemCount() > 0);
+        assertEquals(3, list(content).getAdapter().getItemCount()); // the columns of data/factory/vod.json
         opened = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("factory://live/LiveDetail?id=3")));
         assertEquals("com.zenbefen.android.factory.LiveDetailActivity", opened.getComponent().getClassName());
         assertEquals("3", opened.getBundleExtra(Go2Util.EXTRA).getString("id"));
