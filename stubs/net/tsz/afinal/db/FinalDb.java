@@ -17,9 +17,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class FinalDb {
-    private static final Map<String, FinalDb> instances = new HashMap<>();
+    /** By application (a test's run starts a new one) and database name. */
+    private static final Map<Context, Map<String, FinalDb>> instances = new WeakHashMap<>();
 
     private final SQLiteOpenHelper helper;
     private final Set<Class<?>> checkedTables = new HashSet<>();
@@ -40,12 +42,13 @@ public class FinalDb {
         return create(context, "afinal.db");
     }
 
-    /** One FinalDb per database name. */
+    /** One FinalDb per database name (of the application). */
     public static synchronized FinalDb create(Context context, String dbName) {
-        FinalDb db = instances.get(dbName);
+        Map<String, FinalDb> ofApp = instances.computeIfAbsent(context.getApplicationContext(), app -> new HashMap<>());
+        FinalDb db = ofApp.get(dbName);
         if (db == null) {
             db = new FinalDb(context, dbName);
-            instances.put(dbName, db);
+            ofApp.put(dbName, db);
         }
         return db;
     }
