@@ -58,6 +58,14 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         return itemViewClickListener;
     }
 
+    public ItemViewClickListener getOnItemViewClickListener() {
+        return itemViewClickListener;
+    }
+
+    public void setOnItemViewClickListener(ItemViewClickListener listener) {
+        setItemViewClickListener(listener);
+    }
+
     public ItemViewClickListener getListeners() {
         return itemViewClickListener;
     }

@@ -56,6 +56,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<XYBaseViewHolder>
         notifyDataSetChanged();
     }
 
+    public void setData(boolean isNew, List<NewsItemBean> data) {
+        setItems(isNew, data);
+    }
+
     public void setData(List<NewsItemBean> data) {
         setItems(true, data);
     }

@@ -40,6 +40,13 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_AUDIO = 5;
     public static final int PAYLOAD_RESUME = 6;
     public static final int PAYLOAD_PAUSE = 7;
+    public static final int PAYLOAD_NOTIFY = 8;
+    public static final int PAYLOAD_UPDATE_LIST = 9;
+    /** The list shows again or hides: rows that scroll or roll by themselves start or stop. */
+    public static final int PAYLOAD_START_SCROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;
+    public static final int PAYLOAD_START_ROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_ROLL = PAYLOAD_PAUSE;
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
     /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
@@ -57,6 +64,9 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean showSubscribe;
     private ChannelBean channel;
     private String channelCode;
+    private boolean playDisabled;
+    private boolean innerList;
+    private JsonObject displayConfig;
     private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
@@ -237,6 +247,64 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setChannel(ChannelBean channel) {
         this.channel = channel;
+    }
+
+    public ChannelBean getChannelBean() {
+        return channel;
+    }
+
+    public void setChannelBean(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    /** The channel the list belongs to, whose id tags the list's players. */
+    public ChannelBean getSelectedItem() {
+        return channel;
+    }
+
+    public String getChannelId() {
+        return channel == null ? null : channel.getId();
+    }
+
+    public String getChannelName() {
+        return channel == null ? null : channel.getName();
+    }
+
+    /** The kind of page (adapterType). */
+    public int getPageType() {
+        return adapterType;
+    }
+
+    /** A media's own page shows no media header on its cards. */
+    public boolean isHideSubscribeInfo() {
+        return adapterType == 111;
+    }
+
+    /** Videos in the list only show their cover, they do not play there. */
+    public boolean isPlayDisabled() {
+        return playDisabled;
+    }
+
+    public void setPlayDisabled(boolean playDisabled) {
+        this.playDisabled = playDisabled;
+    }
+
+    /** The list is one inside a card of another list. */
+    public boolean isInnerList() {
+        return innerList;
+    }
+
+    public void setInnerList(boolean innerList) {
+        this.innerList = innerList;
+    }
+
+    /** How the channel's cards show (its display settings), handed on to the lists inside cards. */
+    public JsonObject getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(JsonObject displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** The channel's code: the one set, else the channel's alias. */

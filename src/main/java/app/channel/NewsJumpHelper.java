@@ -10,7 +10,12 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.dao.model.response.subscribe.AudioBean;
+
+import java.util.ArrayList;
 
 /**
  * Opens the screen of a news item: its content type names the detail screen (ARouter paths of the
@@ -30,6 +35,7 @@ public class NewsJumpHelper {
     public static final String PATH_URL = "/main/url";
     public static final String PATH_ARTICLE_COMMENTS = "/news/NewsCommentsActivity";
     public static final String PATH_MEDIA_COMMENTS = "/subscribe/MCommentsActivity";
+    public static final String PATH_MEDIA_DETAIL = "/subscribe/MediaDetailActivity";
     public static final String PATH_CHANNEL = "/main/InnerModule46ChannelActivity";
     public static final String PATH_LOGIN = "/onelogin/service/OneLoginService";
 
@@ -132,6 +138,89 @@ public class NewsJumpHelper {
 
     public static void openMediaComment(CommentActionBean bean, Context context, ChannelBean channel) {
         postcard(PATH_MEDIA_COMMENTS).withParcelable("comment_article", bean).navigation(context);
+    }
+
+    public static void openNewsDetail(Context context, NewsItemBean item) {
+        openNews(context, item);
+    }
+
+    public static void openNewsDetail(Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        openNews(context, item, audioBean, channelId, channelName);
+    }
+
+    public static void startNewsDetail(Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        openNews(context, item, audioBean, channelId, channelName);
+    }
+
+    public static void openNewsWithChannel(Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        openNews(context, item, audioBean, channelId, channelName);
+    }
+
+    /** Opens the item that a view of a card shows. */
+    public static void openNewsWithView(View view, Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        openNews(context, item, audioBean, channelId, channelName);
+    }
+
+    public static void openNewsFromView(View view, Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
+        openNews(context, item, audioBean, channelId, channelName);
+    }
+
+    /**
+     * The video screen over a list of videos from an index; the list's paging (page size, page,
+     * its kind) and the card it came from go along, so the screen can load more.
+     */
+    public static void openVideoDetail(ArrayList<NewsItemBean> list, int index, String channelId, String channelName,
+                                       boolean fromComment, int pageSize, int pageNum, int listType, String styleCardId, String keyword) {
+        if (list == null || index < 0 || index >= list.size() || isFastClick()) {
+            return;
+        }
+        buildNewsPostcard(list.get(index), channelId, channelName)
+                .withParcelableArrayList("newsList", list)
+                .withInt("position", index)
+                .withBoolean("fromComment", fromComment)
+                .withInt("pageSize", pageSize)
+                .withInt("pageNum", pageNum)
+                .withInt("listType", listType)
+                .withString("styleCardId", styleCardId)
+                .withString("keyword", keyword)
+                .navigation();
+    }
+
+    /** A web page. */
+    public static void openUrl(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            postcard(PATH_URL).withString("url", url).navigation(context);
+        }
+    }
+
+    /** A live room is its share page. */
+    public static void openLiveRoom(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    /** The first photo news of a carousel card. */
+    public static void openPhotoCarousel(Context context, PhotoCarouselCardBean card) {
+        if (card != null && card.getList() != null && !card.getList().isEmpty()) {
+            openNews(context, card.getList().get(0));
+        }
+    }
+
+    /** A media account's page. */
+    public static void openMediaDetail(MediaBean media) {
+        if (media != null) {
+            postcard(PATH_MEDIA_DETAIL).withString("mediaId", media.getMediaId()).navigation();
+        }
+    }
+
+    public static void openSubscribeDetail(SubscribeBean subscribe) {
+        if (subscribe != null) {
+            postcard(PATH_MEDIA_DETAIL).withString("mediaId", subscribe.getId()).navigation();
+        }
+    }
+
+    /** True while a tap comes too soon after the one before (see isFastClick). */
+    public static boolean isActionBlocked() {
+        return isFastClick();
     }
 
     /** A channel's screen: its child channels as pages. */

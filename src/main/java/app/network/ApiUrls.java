@@ -9,4 +9,6 @@ public class ApiUrls {
     public static String currentPage = "";
     /** Where the next news item is opened from (a timeline, a list ...). */
     public static String statSource = "";
+    /** The topic a news item is opened from. */
+    public static String currentTopicId;
 }

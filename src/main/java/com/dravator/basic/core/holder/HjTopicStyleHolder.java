@@ -65,8 +65,8 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         adapter2.setList(data2);
         adapter2.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // 记录当前专题 id
-            ApiUrls.topicId = data.getId();
-            // ApiUrls.topicId is a shared static field; each click overwrites the id stored by any
+            ApiUrls.currentTopicId = data.getId();
+            // ApiUrls.currentTopicId is a shared static field; each click overwrites the id stored by any
             // earlier click.
             NewsItemBean item = (NewsItemBean) baseQuickAdapter.getItem(position);
             NewsJumpHelper.openNews(holder.getContext(), item);
@@ -93,7 +93,7 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
                 // A header click records the topic id before opening the topic detail, just as an
                 // item click does.
                 holder.getView(R.id.ll_header).setOnClickListener(view -> {
-                    ApiUrls.topicId = data.getId();
+                    ApiUrls.currentTopicId = data.getId();
                     NewsJumpHelper.openNewsDetail(holder.getContext(), result, null, getAdapter().getChannelId(), getAdapter().getChannelName()
                     );
                 });

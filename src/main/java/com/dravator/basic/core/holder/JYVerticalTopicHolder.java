@@ -36,7 +36,7 @@ public class JYVerticalTopicHolder extends NewsCardViewHolder {
                 // opened without them.
                 holder.getView(R.id.rl_item_root).setOnClickListener(view -> {
                     // 记录当前专题 id
-                    ApiUrls.topicId = data.getId();
+                    ApiUrls.currentTopicId = data.getId();
                     NewsJumpHelper.openNewsDetail(
                             holder.getContext(), item, null, getAdapter().getChannelId(), getAdapter().getChannelName()
                     );

@@ -8,6 +8,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
+import com.dravator.basic.dao.utils.AppFeatureConfig;
 
 import app.adapter.NewsCardAdapter;
 
@@ -17,6 +18,9 @@ import app.adapter.NewsCardAdapter;
  * own page (onClickTitle).
  */
 public class NewsStyleCardTitleHolder extends NewsCardViewHolder {
+
+    /** The site shows the rows of its cards in ViewStyleHelper's look (no rolling, no pull to more). */
+    public final boolean isWdxc = AppFeatureConfig.isCardRowStyled();
 
     public NewsStyleCardTitleHolder(NewsCardAdapter adapter) {
         super(adapter);

@@ -94,7 +94,7 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
         more.setLayoutParams(moreParam);
         // The carousel styling runs after the base class has attached the adapter to recyclerView.
         if (AppThemeInstance.getInstance().getHomePageSpecialCarouselSetting() == 1) {
-            ViewStyleHelper.instance.applyCarousel(recyclerView);
+            ViewStyleHelper.INSTANCE.applyCarousel(recyclerView);
         }
     }
 

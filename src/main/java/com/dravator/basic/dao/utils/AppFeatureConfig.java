@@ -317,6 +317,11 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether the rows of the style cards take ViewStyleHelper's look. */
+    public static boolean isCardRowStyled() {
+        return bool("cardRowStyled", false);
+    }
+
     /** Whether the cards leave out the news' source. */
     public static boolean isSourceHidden() {
         return bool("sourceHidden", false);
