@@ -32,6 +32,15 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Base
         setList(data == null ? new ArrayList<>() : new ArrayList<>(data));
     }
 
+    /** New items replace the list, or (not new) go after it. */
+    public void setData(boolean isNew, List<T> data) {
+        if (isNew) {
+            setData(data);
+        } else if (data != null) {
+            addData(data);
+        }
+    }
+
     @NonNull
     public List<T> getItems() {
         return getData();

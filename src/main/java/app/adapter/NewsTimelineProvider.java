@@ -22,6 +22,7 @@ import java.util.List;
 public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
 
     public String statSource;
+    public String topicId;
 
     public NewsTimelineProvider(List<List<NewsItemBean>> list) {
         super(R.layout.item_news_time_line_recy, list);
@@ -55,6 +56,9 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
         // This value goes into the static ApiUrls.statSource before the news opens, so later
         // readers of that field see the last clicked provider's value.
         ApiUrls.statSource = statSource;
+        if (topicId != null) {
+            ApiUrls.currentTopicId = topicId;
+        }
         NewsItemBean newsItem = (NewsItemBean) adapter.getItem(position);
         NewsJumpHelper.openNews(mView.getContext(), newsItem);
     }
@@ -67,6 +71,11 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
 
     }
 
+
+    /** The topic the timeline belongs to; a tap on its news marks it as the topic they come from. */
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 
     public void setStatSource(String statSource) {
         this.statSource = statSource;

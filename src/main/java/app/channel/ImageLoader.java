@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.dravator.basic.dao.utils.ImageLoadUtils;
+
 /**
  * Sizes the pictures of the list cards: a picture (or a row of count pictures) spans the screen
  * less its margins, and its height follows the ratio "width:height".
@@ -17,6 +19,36 @@ public class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    /** A load of a picture into a view: with(context).placeholder(res).load(url).into(view). */
+    public static Request with(Context context) {
+        return new Request(context);
+    }
+
+    public static final class Request {
+        private final Context context;
+        private int placeholder;
+        private String url;
+
+        Request(Context context) {
+            this.context = context;
+        }
+
+        public Request placeholder(int placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public Request load(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /** Loads the picture cropped into the view, the placeholder showing until then and on error. */
+        public void into(ImageView imageView) {
+            ImageLoadUtils.loadImage(0, context, imageView, url, placeholder, placeholder);
+        }
     }
 
     /**

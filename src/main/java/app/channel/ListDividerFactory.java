@@ -13,6 +13,11 @@ import com.dravator.basic.core.R;
  */
 public class ListDividerFactory {
 
+    /** The divider of a list inside a card: the same line. */
+    public static RecyclerView.ItemDecoration createDivider(Context context) {
+        return create(context);
+    }
+
     /** A thin grey line under each row. */
     public static RecyclerView.ItemDecoration create(Context context) {
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);

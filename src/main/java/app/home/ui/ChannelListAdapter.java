@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import imageloader.ImageLoader;
+import app.channel.ImageLoader;
 import adapter.BaseListAdapter;
 
 public class ChannelListAdapter extends BaseListAdapter<ChannelBean, BaseViewHolder> {

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 
 import color.ColorConverter;
-import imageloader.ImageLoader;
+import app.channel.ImageLoader;
 import adapter.BaseListAdapter;
 import model.SearchItemBean;
 

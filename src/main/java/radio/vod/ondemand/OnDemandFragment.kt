@@ -28,7 +28,7 @@ import com.dravator.basic.rft.R
 import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity
 import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding
 import com.dravator.basic.rft.widget.RadioDetailPlayer
-import imageloader.ImageLoader
+import app.channel.ImageLoader
 import io.reactivex.Observer
 import programlist.ProgramListDialog
 import org.greenrobot.eventbus.EventBus

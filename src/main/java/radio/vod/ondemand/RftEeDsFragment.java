@@ -77,7 +77,7 @@ import helper.FloatPermissionHelper;
 import app.channel.NewsJumpHelper;
 import app.channel.ShareManager;
 
-import image.ImageLoader;
+import app.channel.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;

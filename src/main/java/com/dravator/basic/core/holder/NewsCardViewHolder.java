@@ -123,4 +123,8 @@ public class NewsCardViewHolder extends BaseDataHolder<NewsCardAdapter, XYBaseVi
 
     public void setVideoPlayBtnPosition(XYBaseViewHolder holder) {
     }
+
+    /** The list scrolled sideways by this much; cards whose row follows the list's scroll move it. */
+    public void setScrollHor(int dx) {
+    }
 }

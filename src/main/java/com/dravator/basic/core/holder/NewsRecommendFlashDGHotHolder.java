@@ -107,9 +107,9 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                     // first 4; with 3 items all 3 show.
                     int maxSize = SiteConfigHelper.isVariant58() ? 5 : 4;
                     if (data.size() > maxSize) {
-                        adapter.setData(data.subList(0, maxSize));
+                        adapter.setList(data.subList(0, maxSize));
                     } else {
-                        adapter.setData(data);
+                        adapter.setList(data);
                     }
 
                 }

@@ -16,7 +16,7 @@ import com.dravator.basic.dao.utils.SiteConfigHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.channel.ImageLoader;
 
 /**
  * Card holder that shows the card logo and flips through the titles of the card's items.

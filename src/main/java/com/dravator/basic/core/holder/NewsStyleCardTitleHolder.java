@@ -36,10 +36,6 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder {
         AppStatisticUtils.getInstance().trackClick(styleCardBean.getTitle());
     }
 
-    /** The list scrolled sideways by this much; rows that follow the list's scroll move with it. */
-    public void setScrollHor(int dx) {
-    }
-
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         super.bindData(holder, itemBean, position);

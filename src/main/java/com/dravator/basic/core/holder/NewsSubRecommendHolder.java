@@ -183,7 +183,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
             }
         }
         // List style 2 sets the header's top padding to 4dp and keeps the other sides.
-        if (AppThemeInstance.Q().d().getListStyle() == 2) {
+        if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             View headerLayout = holder.getViewOrNull(R.id.ll_header);
             if (headerLayout != null) {
                 int padding = (int) DensityUtils.dp2px(4f);

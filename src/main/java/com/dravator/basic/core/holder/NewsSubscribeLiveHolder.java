@@ -104,9 +104,9 @@ public class NewsSubscribeLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
             followButton.setFollowed(mediaBean.getIsSubScribe() == 1);
             // The click goes to the adapter's item listener with this position. With no listener,
             // none is set here, so one from an earlier bind may remain.
-            if (getAdapter().getItemClickListener() != null) {
+            if (getAdapter().getItemViewClickListener() != null) {
                 holder.getView(R.id.follow_btn).setOnClickListener(v -> {
-                    getAdapter().getItemClickListener().itemViewClick((AdapterListeners) getAdapter(), v, position);
+                    getAdapter().getItemViewClickListener().itemViewClick((AdapterListeners) getAdapter(), v, position);
                 });
             }
             // castState 0, 1, 3 and 4 show the living badge, 2 and 5 show finished. Any other

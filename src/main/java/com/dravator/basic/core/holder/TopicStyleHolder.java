@@ -151,7 +151,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             }
         }
         newsCardAdapter.setData(true, coverList);
-        newsCardAdapter.setOnItemClickListener((position, data, view) -> {
+        newsCardAdapter.setItemClickListener((position, data, view) -> {
             ApiUrls.currentTopicId = topicBean.getId();
             NewsItemBean bean = (NewsItemBean) data;
             NewsJumpHelper.openNewsWithView(view,holder.getContext(), bean, null, null, null);

@@ -25,7 +25,7 @@ import app.adapter.NewsTimelineProvider;
 import app.channel.NewsJumpHelper;
 import app.network.ApiUrls;
 
-import imageloader.ImageLoader;
+import app.channel.ImageLoader;
 
 /**
  * 时间轴图文样式列表 新闻视图holder

@@ -185,7 +185,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
         }
 
         // List style 2 adds 4dp of padding above the header and below the list.
-        if (AppThemeInstance.getInstance().getThemeConfig().getListStyle() == 2) {
+        if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             View ll_header = holder.getViewOrNull(R.id.ll_header);
             if (ll_header != null) {
                 ll_header.setPadding(ll_header.getPaddingLeft(), (int) DensityUtils.dpToPx(4.0f), ll_header.getPaddingRight(), ll_header.getPaddingBottom());

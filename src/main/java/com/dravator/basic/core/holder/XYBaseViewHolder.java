@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.dao.utils.ImageLoadUtils;
 
 /**
@@ -111,6 +113,19 @@ public class XYBaseViewHolder extends BaseViewHolder {
 
     public void setImgBlur(int id, String url, int placeholder) {
         setImgView(id, url, placeholder);
+    }
+
+    /** The row's position in its adapter. */
+    public int getItemPosition() {
+        return getBindingAdapterPosition();
+    }
+
+    /** A round picture (an avatar). */
+    public void setImgViewCircle(int id, String url) {
+        ImageView imageView = getImageView(id);
+        if (imageView != null) {
+            Glide.with(mContext).load(url).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_circle_replace)).into(imageView);
+        }
     }
 
     /** A short video's cover, upright (9:16). */

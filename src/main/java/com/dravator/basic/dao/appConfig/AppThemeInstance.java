@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.appConfig;
 
+import com.dravator.basic.dao.utils.AppFeatureConfig;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
@@ -368,6 +370,11 @@ public class AppThemeInstance implements Parcelable {
      */
     public String getNavIconDir() {
         return String.format("", AppPaths.rootDir, File.separator, "NavIcon", File.separator, mAppTheme.getVersion());
+    }
+
+    /** The look of the cards' rows (the local configuration's "cardStyle"). */
+    public int getCardStyle() {
+        return AppFeatureConfig.getCardStyle();
     }
 
     public AppTheme getAppTheme() {

@@ -317,6 +317,16 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether a topic card shows its cover behind its header. */
+    public static boolean isTopicHeaderBgStyle() {
+        return bool("topicHeaderBg", false);
+    }
+
+    /** The look of the cards' rows: 1 spaces them as cards. */
+    public static int getCardStyle() {
+        return integer("cardStyle", 0);
+    }
+
     /** Whether the rows of the style cards take ViewStyleHelper's look. */
     public static boolean isCardRowStyled() {
         return bool("cardRowStyled", false);

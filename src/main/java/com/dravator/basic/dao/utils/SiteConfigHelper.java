@@ -53,6 +53,10 @@ public class SiteConfigHelper {
     }
 
     /** The card switches of the local configuration (AppFeatureConfig). */
+    public static boolean isTopicHeaderBgStyle() {
+        return AppFeatureConfig.isTopicHeaderBgStyle();
+    }
+
     public static boolean isSourceHidden() {
         return AppFeatureConfig.isSourceHidden();
     }

@@ -65,7 +65,7 @@ import decoration.GridSpaceItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imageloader.ImageLoader;
+import app.channel.ImageLoader;
 
 import kotlin.Unit;
 

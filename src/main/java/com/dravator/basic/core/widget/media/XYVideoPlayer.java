@@ -2,6 +2,9 @@ package com.dravator.basic.core.widget.media;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.dravator.basic.dao.utils.ImageLoadUtils;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -19,6 +22,22 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
 
     public XYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private ImageView coverImage;
+
+    /** The picture shown until the video plays; blur fills the sides of a picture narrower than the player. */
+    public void loadCoverImage(String url, int placeholder, boolean blur) {
+        if (coverImage == null) {
+            coverImage = new ImageView(getContext());
+            coverImage.setScaleType(blur ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+            addView(coverImage, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        ImageLoadUtils.loadImage(0, getContext(), coverImage, url, placeholder, placeholder);
+    }
+
+    public ImageView getCoverImage() {
+        return coverImage;
     }
 
     @Override
