@@ -72,6 +72,20 @@ public class ImageLoader {
         view.setLayoutParams(params);
     }
 
+    /** A view across the screen's width less the cards' 24dp margins, in the ratio. */
+    public void resizeByRatio(Context context, View view, String ratio) {
+        resizeByRatio(context, view, 1, ratio, 24);
+    }
+
+    /** A view keeps its width and takes the ratio's height. */
+    public void setRatio(View view, String ratio) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.width > 0) {
+            params.height = Math.round(params.width * heightShare(ratio));
+            view.setLayoutParams(params);
+        }
+    }
+
     /** The height of a picture of width 1 for "w:h". */
     static float heightShare(String ratio) {
         if (!TextUtils.isEmpty(ratio) && ratio.contains(":")) {

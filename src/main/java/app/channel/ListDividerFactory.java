@@ -2,11 +2,9 @@ package app.channel;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravator.basic.core.R;
+import divider.ListDividerDecoration;
 
 /**
  * The dividers between the rows of the news lists.
@@ -20,8 +18,6 @@ public class ListDividerFactory {
 
     /** A thin grey line under each row. */
     public static RecyclerView.ItemDecoration create(Context context) {
-        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.list_divider));
-        return decoration;
+        return new ListDividerDecoration(context);
     }
 }

@@ -66,7 +66,7 @@ public class NewsAdvertVideoHolder extends BaseDataHolder<NewsCardAdapter, XYBas
             // Nothing happens if no listener is set.
             videoView.getSurface_container().setOnClickListener(v -> {
                 if (getAdapter().getItemClickListener() != null) {
-                    getAdapter().getItemClickListener().onItemClick((BaseListAdapter) getAdapter(), v, position);
+                    getAdapter().getItemClickListener().itemClick(position, mData, v);
                 }
             });
             videoView.getmCoverImage().setBackgroundResource(R.color.default_img_bg_color);

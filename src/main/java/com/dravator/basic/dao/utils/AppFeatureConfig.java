@@ -317,6 +317,11 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether the top news rows take the wide style (wider gaps at their ends). */
+    public static boolean isWideTopNewsStyle() {
+        return bool("wideTopNewsStyle", false);
+    }
+
     /** Whether a topic card shows its cover behind its header. */
     public static boolean isTopicHeaderBgStyle() {
         return bool("topicHeaderBg", false);

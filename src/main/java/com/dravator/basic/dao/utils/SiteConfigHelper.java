@@ -53,6 +53,10 @@ public class SiteConfigHelper {
     }
 
     /** The card switches of the local configuration (AppFeatureConfig). */
+    public static boolean isWideTopNewsStyle() {
+        return AppFeatureConfig.isWideTopNewsStyle();
+    }
+
     public static boolean isTopicHeaderBgStyle() {
         return AppFeatureConfig.isTopicHeaderBgStyle();
     }

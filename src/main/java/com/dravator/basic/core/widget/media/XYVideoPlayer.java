@@ -2,6 +2,7 @@ package com.dravator.basic.core.widget.media;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dravator.basic.dao.utils.ImageLoadUtils;
@@ -37,7 +38,42 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public ImageView getCoverImage() {
+        if (coverImage == null) {
+            loadCoverImage(null, 0, false);
+        }
         return coverImage;
+    }
+
+    public void loadCoverImage(String url, int placeholder) {
+        loadCoverImage(url, placeholder, false);
+    }
+
+    public void setCoverImage(String url, int placeholder) {
+        loadCoverImage(url, placeholder, false);
+    }
+
+    /** The cover, which a tap on starts the video. */
+    public View getThumbImageViewLayout() {
+        return getCoverImage();
+    }
+
+    public View getIvPlayThumb() {
+        return getStartButton();
+    }
+
+    /** The news the video belongs to, for its statistics. */
+    private String contentId;
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentTitle(String title) {
+        getTitleTextView().setText(title);
     }
 
     @Override

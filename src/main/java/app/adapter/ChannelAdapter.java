@@ -1,0 +1,109 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.core.holder.BaseDataHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The header rows over a channel's list (top news, today's news, topics ...): one row for each
+ * header type, drawn by the holder registered for that type (addItemType).
+ */
+public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
+    public final Context context;
+    private final List<ChannelHeaderData> headers = new ArrayList<>();
+    private final ItemStyles styles = new ItemStyles(this);
+    private ChannelBean channel;
+
+    public ChannelAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void addItemType(int headerType, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
+        styles.add(headerType, layoutResId, holderClass);
+    }
+
+    public void setChannel(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    public ChannelBean getChannel() {
+        return channel;
+    }
+
+    /** Shows a header: it takes the place of the one of its type, or comes after the others. */
+    public void setHeaderData(ChannelHeaderData data) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).getHeaderType() == data.getHeaderType()) {
+                headers.set(i, data);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+        headers.add(data);
+        notifyItemInserted(headers.size() - 1);
+    }
+
+    public void removeHeader(int headerType) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).getHeaderType() == headerType) {
+                headers.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
+    /** Only the headers whose type has a holder are shown. */
+    private List<ChannelHeaderData> shown() {
+        List<ChannelHeaderData> shown = new ArrayList<>();
+        for (ChannelHeaderData header : headers) {
+            if (styles.has(header.getHeaderType())) {
+                shown.add(header);
+            }
+        }
+        return shown;
+    }
+
+    @Override
+    public int getItemCount() {
+        return shown().size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return shown().get(position).getHeaderType();
+    }
+
+    @NonNull
+    @Override
+    public XYBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new XYBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(styles.getLayout(viewType), parent, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull XYBaseViewHolder holder, int position) {
+        styles.getHolder(holder.getItemViewType()).bindData(holder, shown().get(position), position);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull XYBaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            styles.getHolder(holder.getItemViewType()).bindDataPayloads(holder, shown().get(position), position, payloads);
+        }
+    }
+}
