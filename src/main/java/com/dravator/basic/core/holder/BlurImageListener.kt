@@ -39,7 +39,7 @@ class BlurImageListener(private val view: ImageView, private val placeholder: In
             try {
                 val bitmap = ImageUtils.fastBlur(
                     resource.bitmap,
-                    AppFeatureConfig.imageRatio, 25f
+                    AppFeatureConfig.getImageRatio(), 25f
                 )
                 view.background = BitmapDrawable(view.resources, bitmap)
             } catch (e: Exception) {

@@ -106,13 +106,17 @@ public class XYBaseViewHolder extends BaseViewHolder {
         ImageLoadUtils.loadImage(radius, mContext, getImageView(id), url, placeholder, error);
     }
 
-    /** A cover picture: cropped into the view over the placeholder. */
+    /** A cover picture: whole in the view, its blurred copy filling the sides behind it. */
     public void setImgBlur(int id, String url) {
-        setImgView(id, url);
+        setImgBlur(id, url, R.drawable.vc_default_image_16_9);
     }
 
     public void setImgBlur(int id, String url, int placeholder) {
-        setImgView(id, url, placeholder);
+        ImageView imageView = getImageView(id);
+        if (imageView != null) {
+            Glide.with(mContext).load(url).apply(RequestOptions.fitCenterTransform().placeholder(placeholder))
+                    .listener(new BlurImageListener(imageView, placeholder)).into(imageView);
+        }
     }
 
     /** The row's position in its adapter. */
