@@ -54,6 +54,10 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return headerView != null ? 1 : 0;
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     public int getAdapterItemCount() {
         return items.size();
     }
