@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,6 +41,10 @@ import okhttp3.ResponseBody;
  */
 public class HGLNet {
     public static final String REDIRECT_PROPERTY = "app.http.redirect";
+    public static final int METHOD_GET = 0;
+    public static final int METHOD_POST = 1;
+    public static final int METHOD_PUT = 2;
+    public static final int METHOD_DELETE = 3;
 
     public interface SuccessResponseListener {
         void successResponse(String response);
@@ -96,37 +101,44 @@ public class HGLNet {
         reportCallback = callback;
     }
 
+    /** A request without parameters; method is GET (0), POST (1), PUT (2) or DELETE (3). */
     public void request(Context context, String url, int method, Map<String, String> headers,
                         final SuccessResponseListener listener, final ErrorResponseListener errorListener) {
-        send(context, builder(url, headers).get().build(), null, wrap(listener), wrap(errorListener));
+        request(context, url, method, headers, wrap(listener), wrap(errorListener));
     }
 
     public void request(Context context, String url, int method, Map<String, String> headers,
                         final SuccessResponseWithParamsListener listener, final ErrorResponseWithParamsListener errorListener) {
-        send(context, builder(url, headers).get().build(), null, listener, errorListener);
+        send(context, () -> {
+            Request.Builder builder = builder(url, headers);
+            if (method == METHOD_POST) builder.post(form(null));
+            else if (method == METHOD_PUT) builder.put(form(null));
+            else if (method == METHOD_DELETE) builder.delete();
+            return builder.build();
+        }, null, listener, errorListener);
     }
 
     public void postRequest(Context context, String url, int method, Map<String, String> headers,
                             SuccessResponseWithParamsListener listener, ErrorResponseWithParamsListener errorListener,
                             HashMap<String, Object> params) {
-        send(context, builder(url, headers).post(form(params)).build(), params, listener, errorListener);
+        send(context, () -> builder(url, headers).post(form(params)).build(), params, listener, errorListener);
     }
 
     public void postWithProgress(Context context, String url, Map<String, String> headers,
                                  SuccessResponseListener listener, ErrorResponseListener errorListener,
                                  ProgressResponseListener progressListener, HashMap<String, Object> params) {
-        send(context, builder(url, headers).post(form(params)).build(), params, wrap(listener), wrap(errorListener));
+        send(context, () -> builder(url, headers).post(form(params)).build(), params, wrap(listener), wrap(errorListener));
     }
 
     public void putWithProgress(Context context, String url, Map<String, String> headers,
                                 SuccessResponseListener listener, ErrorResponseListener errorListener,
                                 ProgressResponseListener progressListener, HashMap<String, Object> params) {
-        send(context, builder(url, headers).put(form(params)).build(), params, wrap(listener), wrap(errorListener));
+        send(context, () -> builder(url, headers).put(form(params)).build(), params, wrap(listener), wrap(errorListener));
     }
 
     public void deleteRequest(Context context, String url, Map<String, String> headers,
                               SuccessResponseListener listener, ErrorResponseListener errorListener) {
-        send(context, builder(url, headers).delete().build(), null, wrap(listener), wrap(errorListener));
+        send(context, () -> builder(url, headers).delete().build(), null, wrap(listener), wrap(errorListener));
     }
 
     /** Downloads the url into filePath/fileName, telling the progress as the bytes come. */
@@ -207,8 +219,16 @@ public class HGLNet {
         return form.build();
     }
 
-    private void send(Context context, Request request, final HashMap<String, Object> params,
+    /** Sends the request; one that cannot be made (a url that is none) goes to the error listener. */
+    private void send(Context context, Supplier<Request> make, final HashMap<String, Object> params,
                       final SuccessResponseWithParamsListener listener, final ErrorResponseWithParamsListener errorListener) {
+        Request request;
+        try {
+            request = make.get();
+        } catch (IllegalArgumentException e) {
+            fail(errorListener, params, e.getMessage());
+            return;
+        }
         final long start = System.currentTimeMillis();
         Call call = client().newCall(request);
         track(context, call);

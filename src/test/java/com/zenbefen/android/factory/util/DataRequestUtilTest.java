@@ -78,6 +78,10 @@ public class DataRequestUtilTest {
         assertNull(request("https://factory.example/api/live/channel", error));
         assertEquals("{\"ErrorCode\":\"1\",\"ErrorText\":\"down\"}", error.get());
         assertTrue(!ValidateHelper.isValidData(RuntimeEnvironment.getApplication(), error.get(), false));
+
+        AtomicReference<String> noUrl = new AtomicReference<>();
+        assertNull(request("&count=20&offset=0", noUrl));
+        assertTrue(noUrl.get(), noUrl.get() != null);
     }
 
     @Test
