@@ -244,7 +244,7 @@ public class ConfigureUtils {
         StringBuilder sb = new StringBuilder(url);
         boolean hasQuery = url.contains("?");
         for (Map.Entry<String, String> e : all.entrySet()) {
-            if (e.getKey() == null || e.getValue() == null || uri.getQueryParameter(e.getKey()) != null) continue;
+            if (e.getKey() == null || e.getValue() == null || (uri.isHierarchical() && uri.getQueryParameter(e.getKey()) != null)) continue;
             sb.append(hasQuery ? '&' : '?').append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
             hasQuery = true;
         }
