@@ -19,6 +19,12 @@ public abstract class BaseSimpleFragment extends BaseFragment implements HogeAct
 
     protected HogeActionBar actionBar;
 
+    /** Keeps the loading and failure views over the page's content (they are added after it). */
+    protected void initBaseViews(View content) {
+        if (mRequestLayout != null) mRequestLayout.bringToFront();
+        if (mLoadingFailureLayout != null) mLoadingFailureLayout.bringToFront();
+    }
+
     /** The page's content. */
     protected abstract View getContentView(LayoutInflater inflater);
 

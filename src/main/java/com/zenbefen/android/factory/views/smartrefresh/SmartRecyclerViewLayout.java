@@ -77,7 +77,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         return view;
     }
 
-    protected void load(boolean isRefresh) {
+    private void load(boolean isRefresh) {
         if (dataLoadListener != null) dataLoadListener.onLoadMore(this, isRefresh);
         else stopRefresh();
     }

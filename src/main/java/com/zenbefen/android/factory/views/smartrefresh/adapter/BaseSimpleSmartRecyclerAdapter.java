@@ -54,10 +54,6 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return headerView != null ? 1 : 0;
     }
 
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
     public int getAdapterItemCount() {
         return items.size();
     }
