@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +47,14 @@ public class LaunchActivityTest extends ModuleTestSupport {
     }
 
     @Test
-    public void launcherReportsTheStartAndOpensTheHomeModule() throws Exception {
+    public void launcherReportsTheStartAndTheHomeModuleShowsTheServersData() throws Exception {
         Intent opened = launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("busticket", opened.getBundleExtra(Go2Util.EXTRA).getString("sign"));
+        TextView start = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get()
+                .findViewById(com.zenbefen.android.factory.modbusticketstyle1.R.id.busticket_start);
+        waitFor(() -> start.getText().length() > 0);
+        assertEquals("南京", start.getText().toString()); // the first start station of data/factory/busticket.json
         waitFor(() -> server.count("api/mobile_client") > 0 && server.count("statcollect/log/v1/appstart/") > 0);
         assertEquals(1, server.count("api/mobile_client"));
         assertEquals(1, server.count("statcollect/log/v1/appstart/"));
