@@ -4,10 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -51,7 +48,7 @@ final class FactoryRoutes {
             JsonObject member = member(m -> (r.get("member_name").equals(StandInServer.s(m, "member_name"))
                     || r.get("member_name").equals(StandInServer.s(m, "mobile"))) && r.get("password").equals(StandInServer.s(m, "password")));
             if (member == null || r.get("member_name").isEmpty()) return error("NO_MEMBER", "用户名或密码错误");
-            member.addProperty("lastLoginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            member.addProperty("lastLoginTime", String.valueOf(System.currentTimeMillis() / 1000)); // in seconds
             member.addProperty("ip", r.get("ip").isEmpty() ? "127.0.0.1" : r.get("ip"));
             return withoutPassword(member);
         });
