@@ -68,4 +68,8 @@ public class ConvertUtils {
     public static float round(float value, int scale) {
         return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).floatValue();
     }
+
+    public static String toString(long value) {
+        return String.valueOf(value);
+    }
 }

@@ -22,4 +22,38 @@ public class DataConvertUtil {
             return 0;
         }
     }
+
+    private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss", "HH:mm"};
+
+    /** The date text (in one of the api's forms) in the given format; the text itself when it does not parse. */
+    public static String formatTime(String time, String format) {
+        if (time == null) return "";
+        for (String pattern : PATTERNS) {
+            try {
+                SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.getDefault());
+                in.setLenient(false);
+                Date d = in.parse(time.trim());
+                if (d != null) return new SimpleDateFormat(format, Locale.getDefault()).format(d);
+            } catch (ParseException e) {
+                // the next form
+            }
+        }
+        return time;
+    }
+
+    /** The date text read in the first format, written in the second. */
+    public static String formatTime(String time, String fromFormat, String toFormat) {
+        long ms = stringToTimestamp(time, fromFormat);
+        return ms == 0 && time != null && !time.isEmpty() ? formatTime(time, toFormat) : timestampToString(ms, toFormat);
+    }
+
+    /** Now in the given format. */
+    public static String getNowTime(String format) {
+        return timestampToString(System.currentTimeMillis(), format);
+    }
+
+    /** Whether the first time (in the format) is later than the second. */
+    public static boolean compareTime(String first, String second, String format) {
+        return stringToTimestamp(first, format) > stringToTimestamp(second, format);
+    }
 }

@@ -18,4 +18,9 @@ public class ThreadPoolUtil {
     public static void executeScheduledThread(Runnable runnable, long delay) {
         scheduled.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
+
+    /** Stops a pool that a page started (its repeating tasks end). */
+    public static void releaseThreadPool(ScheduledExecutorService pool) {
+        if (pool != null && !pool.isShutdown()) pool.shutdownNow();
+    }
 }

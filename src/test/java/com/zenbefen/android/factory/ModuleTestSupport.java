@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.HGLNet;
 
 import org.junit.After;
@@ -36,10 +38,12 @@ public abstract class ModuleTestSupport {
         System.setProperty(HGLNet.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
     }
 
+    /** The cache of answers lives as long as the test JVM: the next test starts without this one's. */
     @After
     public void stopServer() {
         System.clearProperty(HGLNet.REDIRECT_PROPERTY);
         server.stop();
+        Util.getFinalDb().deleteByWhere(DBListBean.class, null);
     }
 
     /** The module's main page (its template's fragment) shown in an activity, as the factory's home shows it. */
@@ -62,16 +66,20 @@ public abstract class ModuleTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The first view of the type in the tree. */
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+    /** The first view of the type in the tree that passes the test. */
+    protected static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, v -> true);
     }
 
     /** Taps the row of the list at the adapter position (the list is laid out first). */

@@ -134,6 +134,15 @@ public class HogeActionBar extends RelativeLayout {
         addMenu(index, view, true);
     }
 
+    /** A menu of the image resource, padded within the bar's height. */
+    public void addMenu(int index, int resId) {
+        android.widget.ImageView image = new android.widget.ImageView(getContext());
+        int padding = Util.toDip(12);
+        image.setPadding(padding, padding, padding, padding);
+        image.setImageResource(resId);
+        addMenu(index, image);
+    }
+
     public void addMenu(final int index, View view, boolean clickEffective) {
         view.setTag(index);
         if (clickEffective) {

@@ -3,12 +3,11 @@ package com.zenbefen.android.factory.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-/** Pages that are given views. */
+/** Pages that are plain views, one a page. */
 public class MyPagerAdapter extends PagerAdapter {
     private final List<View> views;
 
@@ -18,25 +17,23 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return views == null ? 0 : views.size();
+        return views.size();
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
-    @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position);
-        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-        container.addView(view);
+        if (view.getParent() == null) container.addView(view);
         return view;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

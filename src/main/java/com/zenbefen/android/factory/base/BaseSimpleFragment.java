@@ -138,6 +138,24 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         goBack();
     }
 
+    /**
+     * Requests the url and hands the answer to the handler: message "what" with the answer as its
+     * obj, or "what + 1" when the request failed.
+     */
+    protected void loadData(String url, final android.os.Handler handler, final int what) {
+        mDataRequestUtil.request(url, new com.zenbefen.android.util.HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                handler.obtainMessage(what, response).sendToTarget();
+            }
+        }, new com.zenbefen.android.util.HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                handler.obtainMessage(what + 1, error).sendToTarget();
+            }
+        });
+    }
+
     /** A swipe from right to left: nothing by default. */
     public void right2Left() {
     }

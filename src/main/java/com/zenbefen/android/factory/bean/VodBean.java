@@ -26,6 +26,9 @@ public class VodBean {
     private String icon;
     private int ratioWidth;
     private int ratioHeight;
+    private String bundle_id;
+    private String content_fromid;
+    private String content_id;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -75,4 +78,10 @@ public class VodBean {
     public void setRatioWidth(int ratioWidth) { this.ratioWidth = ratioWidth; }
     public int getRatioHeight() { return ratioHeight; }
     public void setRatioHeight(int ratioHeight) { this.ratioHeight = ratioHeight; }
+    public String getBundle_id() { return bundle_id; }
+    public void setBundle_id(String bundle_id) { this.bundle_id = bundle_id; }
+    public String getContent_fromid() { return content_fromid; }
+    public void setContent_fromid(String content_fromid) { this.content_fromid = content_fromid; }
+    public String getContent_id() { return content_id; }
+    public void setContent_id(String content_id) { this.content_id = content_id; }
 }

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.adapter.ProgramBaseAdapter;
+import com.zenbefen.android.factory.bean.AdBaseBean;
+import com.zenbefen.android.factory.bean.VideoRateBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
@@ -34,6 +37,9 @@ public class VideoPlayerBase extends FrameLayout {
     protected boolean autoRotate;
     protected boolean hasFixedActionBar;
     protected boolean landscape;
+    protected boolean uploadLive;
+    protected String uploadId;
+    protected ProgramBaseAdapter dramaAdapter;
     private int portraitWidth;
     private int portraitHeight;
 
@@ -159,6 +165,35 @@ public class VideoPlayerBase extends FrameLayout {
         player.setUp(url, true, programName);
         player.startPlayLogic();
         if (!isAudio) logoView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Plays the url; an advert that the channel gives is not shown (there is no advert service),
+     * the stream plays at once.
+     */
+    public void initAdData(AdBaseBean adBean, String url) {
+        setVideoUrl(url);
+    }
+
+    /** The url of the main stream of the rates (is_main), else of the first, else the default url. */
+    public String getCurrentRateUrl(java.util.List<VideoRateBean> rates, String defaultUrl) {
+        if (rates == null || rates.isEmpty()) return defaultUrl;
+        for (VideoRateBean rate : rates) {
+            if (rate.getIs_main() == 1 && !TextUtils.isEmpty(rate.getM3u8())) return rate.getM3u8();
+        }
+        return TextUtils.isEmpty(rates.get(0).getM3u8()) ? defaultUrl : rates.get(0).getM3u8();
+    }
+
+    /** What the player reports as playing (a live channel: its id and name). */
+    public VideoPlayerBase setUploadData(boolean isLive, String id, String name, String columnId, String columnName) {
+        this.uploadLive = isLive;
+        this.uploadId = id;
+        return this;
+    }
+
+    /** The programme list whose rows the player's next/previous steps through. */
+    public void setDramaAdapter(ProgramBaseAdapter adapter) {
+        this.dramaAdapter = adapter;
     }
 
     public String getVideoUrl() {

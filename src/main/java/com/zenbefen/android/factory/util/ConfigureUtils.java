@@ -157,6 +157,27 @@ public class ConfigureUtils {
         return color != null ? color : Color.TRANSPARENT;
     }
 
+    /**
+     * The colour (or number, for sizes) at path in the map, else at mainPath in the main map (the
+     * app's attributes), else the default.
+     */
+    public static int getMultiColorByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, String defaultValue) {
+        String value = getMultiValue(map, path, "");
+        if (TextUtils.isEmpty(value)) value = getMultiValue(mainMap, mainPath.startsWith("attrs/") ? mainPath : "attrs/" + mainPath, defaultValue);
+        if (value.matches("\\d+")) return Integer.parseInt(value);
+        Integer color = parseColor(value);
+        if (color == null) color = parseColor(defaultValue);
+        return color != null ? color : Color.TRANSPARENT;
+    }
+
+    /** A loading spinner in the layout (its only child). */
+    public static void getLoadingGifView(Context context, android.widget.LinearLayout layout) {
+        if (layout == null) return;
+        layout.removeAllViews();
+        layout.setGravity(android.view.Gravity.CENTER);
+        layout.addView(new android.widget.ProgressBar(context));
+    }
+
     private static Integer parseColor(String value) {
         if (TextUtils.isEmpty(value)) return null;
         try {

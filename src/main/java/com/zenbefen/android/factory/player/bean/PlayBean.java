@@ -1,5 +1,9 @@
 package com.zenbefen.android.factory.player.bean;
 
+import com.zenbefen.android.factory.bean.VideoRateBean;
+
+import java.util.ArrayList;
+
 /** What a player plays: a programme's or a channel's stream and how it is shown. */
 public class PlayBean {
     private String id;
@@ -11,7 +15,7 @@ public class PlayBean {
     private String indexpic;
     private String channel_id;
     private String channel_name;
-    private String channel_stream;
+    private ArrayList<VideoRateBean> channel_stream;
     private String stream_name;
     private String start_time;
     private String end_time;
@@ -23,6 +27,12 @@ public class PlayBean {
     private boolean canplay = true;
     private int ratioWidth;
     private int ratioHeight;
+    private String theme;
+    private String display;
+    private String zhi_play;
+    private String stime;
+    private String duration;
+    private String startTimeStamp;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -44,8 +54,8 @@ public class PlayBean {
     public void setChannel_id(String channel_id) { this.channel_id = channel_id; }
     public String getChannel_name() { return channel_name; }
     public void setChannel_name(String channel_name) { this.channel_name = channel_name; }
-    public String getChannel_stream() { return channel_stream; }
-    public void setChannel_stream(String channel_stream) { this.channel_stream = channel_stream; }
+    public ArrayList<VideoRateBean> getChannel_stream() { return channel_stream; }
+    public void setChannel_stream(ArrayList<VideoRateBean> channel_stream) { this.channel_stream = channel_stream; }
     public String getStream_name() { return stream_name; }
     public void setStream_name(String stream_name) { this.stream_name = stream_name; }
     public String getStart_time() { return start_time; }
@@ -68,4 +78,16 @@ public class PlayBean {
     public void setRatioWidth(int ratioWidth) { this.ratioWidth = ratioWidth; }
     public int getRatioHeight() { return ratioHeight; }
     public void setRatioHeight(int ratioHeight) { this.ratioHeight = ratioHeight; }
+    public String getTheme() { return theme; }
+    public void setTheme(String theme) { this.theme = theme; }
+    public String getDisplay() { return display; }
+    public void setDisplay(String display) { this.display = display; }
+    public String getZhi_play() { return zhi_play; }
+    public void setZhi_play(String zhi_play) { this.zhi_play = zhi_play; }
+    public String getStime() { return stime; }
+    public void setStime(String stime) { this.stime = stime; }
+    public String getDuration() { return duration; }
+    public void setDuration(String duration) { this.duration = duration; }
+    public String getStartTimeStamp() { return startTimeStamp; }
+    public void setStartTimeStamp(String startTimeStamp) { this.startTimeStamp = startTimeStamp; }
 }

@@ -19,4 +19,9 @@ public class SystemUtils {
         }
         return "";
     }
+
+    /** Whether the phone runs Xiaomi's MIUI (its overlay permission is an app operation of its own). */
+    public static boolean isMIUI() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -1,33 +1,32 @@
 package com.zenbefen.android.factory.views.xlistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.ui.views.interfaces.IXListViewListener;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.DataConvertUtil;
 
 /**
- * A ListView that refreshes when pulled down from its top (a header row tells the state and the last
- * refresh's time) and loads more when scrolled to its end (a footer row), through its
- * IXListViewListener.
+ * A ListView with pull to refresh and load more: its first header is the refresh header (pulled
+ * open past its height, it refreshes), init() adds a spacer header and bottom room, and the footer
+ * loads the next page when tapped or when the list's end comes into view.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
-    private final TextView headerText;
-    private final TextView footerText;
+    private final TextView header;
+    private final TextView footer;
     private IXListViewListener listener;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = true;
-    private boolean refreshing;
-    private boolean loadingMore;
-    private float downY = -1;
-    private String refreshTime = "";
+    private OnScrollListener scrollListener;
+    private boolean refreshing, loading, pullLoadEnable, pullRefreshEnable = true;
+    private float lastY = -1;
+    private String refreshTime;
 
     public XListView(Context context) {
         this(context, null);
@@ -35,76 +34,129 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headerText = stateText(context, "下拉刷新");
-        footerText = stateText(context, "上拉加载更多");
-        addHeaderView(headerText, null, false);
-        addFooterView(footerText, null, false);
-        setOnScrollListener(this);
+        header = stateText(context);
+        addHeaderView(header, null, false);
+        footer = stateText(context);
+        footer.setText("点击加载更多");
+        footer.setOnClickListener(v -> loadMore());
+        addFooterView(footer, null, false);
+        setHeaderHeight(0);
+        setPullLoadEnable(false);
+        super.setOnScrollListener(this);
     }
 
-    private TextView stateText(Context context, String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setHeight(Util.toDip(40));
-        return view;
+    private static TextView stateText(Context context) {
+        TextView text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        text.setTextColor(Color.GRAY);
+        text.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Util.toDip(50)));
+        return text;
     }
 
-    /** The list's top and bottom margins (in dp). */
+    /** A spacer of the top height as the list's first row, and room at its bottom. */
     public void init(int top, int bottom) {
-        setPadding(getPaddingLeft(), Util.toDip(top), getPaddingRight(), Util.toDip(bottom));
+        View spacer = new View(getContext());
+        spacer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(top, 0)));
+        addHeaderView(spacer, null, false);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom);
+        setClipToPadding(false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
+    @Override
+    public void setOnScrollListener(OnScrollListener l) {
+        scrollListener = l;
+    }
+
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
-        headerText.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-        footerText.setText(enable ? "上拉加载更多" : "没有更多了");
+        footer.setVisibility(enable ? VISIBLE : GONE);
+        footer.getLayoutParams().height = enable ? Util.toDip(50) : 1;
+        footer.requestLayout();
     }
 
-    /** The time of the last refresh (milliseconds), shown in the header. */
-    public void setRefreshTime(String time) {
-        long ms = ConvertUtils.toLong(time);
-        refreshTime = ms > 0 ? DataConvertUtil.timestampToString(ms, "MM-dd HH:mm") : "";
-        headerText.setText(refreshTime.isEmpty() ? "下拉刷新" : "下拉刷新  最后更新 " + refreshTime);
+    public boolean isPullLoadEnable() {
+        return pullLoadEnable;
     }
 
-    /** Refreshes as a pull would. */
-    public void startRefresh() {
-        if (refreshing || listener == null) return;
+    /** Opens the refresh header to the height, telling that a refresh runs. */
+    public void showRefreshProgress(int height) {
         refreshing = true;
-        headerText.setText("加载中…");
-        listener.onRefresh();
+        header.setText("加载中…");
+        setHeaderHeight(height);
     }
 
     public void stopRefresh() {
         refreshing = false;
-        setRefreshTime(String.valueOf(System.currentTimeMillis()));
+        setHeaderHeight(0);
     }
 
     public void stopLoadMore() {
-        loadingMore = false;
-        setPullLoadEnable(pullLoadEnable);
+        loading = false;
+        footer.setText("点击加载更多");
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshTime(String millis) {
+        refreshTime = millis;
+    }
+
+    /** The refresh time as the header shows it. */
+    public String getRefreshTime() {
+        try {
+            return DataConvertUtil.timestampToString(Long.parseLong(refreshTime), "MM-dd HH:mm");
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    private void setHeaderHeight(int height) {
+        header.getLayoutParams().height = Math.max(height, 1);
+        header.setVisibility(height > 0 ? VISIBLE : INVISIBLE);
+        header.requestLayout();
+    }
+
+    private void refresh() {
+        showRefreshProgress(Util.toDip(50));
+        if (listener != null) listener.onRefresh();
+    }
+
+    private void loadMore() {
+        if (!pullLoadEnable || loading || refreshing || listener == null) return;
+        loading = true;
+        footer.setText("加载中…");
+        listener.onLoadMore();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
+                lastY = ev.getRawY();
                 break;
-            case MotionEvent.ACTION_UP:
-                if (pullRefreshEnable && downY >= 0 && getFirstVisiblePosition() == 0 && ev.getY() - downY > Util.toDip(60)) {
-                    startRefresh();
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getRawY() - lastY;
+                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && dy > 0) {
+                    header.setText(dy / 2 > Util.toDip(50) ? "释放刷新" : "下拉刷新 " + getRefreshTime());
+                    setHeaderHeight((int) (dy / 2));
                 }
-                downY = -1;
+                break;
+            default:
+                if (!refreshing && header.getLayoutParams().height > 1) {
+                    if (header.getLayoutParams().height > Util.toDip(50)) refresh();
+                    else setHeaderHeight(0);
+                }
+                lastY = -1;
                 break;
         }
         return super.onTouchEvent(ev);
@@ -112,15 +164,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean atEnd = totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (atEnd && pullLoadEnable && !loadingMore && !refreshing && listener != null) {
-            loadingMore = true;
-            footerText.setText("加载中…");
-            listener.onLoadMore();
-        }
+        if (scrollListener != null) scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
+        if (hasRows && firstVisibleItem + visibleItemCount >= totalItemCount) loadMore();
     }
 }

@@ -1,6 +1,6 @@
 package com.zenbefen.android.factory.ui.views.interfaces;
 
-/** XListView's pull to refresh and load more. */
+/** What an XListView asks of its page: the first page again (pulled down) or the next page (its end reached). */
 public interface IXListViewListener {
     void onRefresh();
 

@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.util.statistics;
+
+/** The kinds of content the cloud statistics count. */
+public enum CloudContentType {
+    live, vod, content
+}
