@@ -22,6 +22,9 @@ import java.util.stream.Collectors;
 final class MediaModulesRoutes {
     private final JsonObject vod = StandInServer.data("factory/vod.json").getAsJsonObject();
     private final JsonObject live = StandInServer.data("factory/live.json").getAsJsonObject();
+    private final JsonArray moments = StandInServer.data("factory/moments.json").getAsJsonObject().getAsJsonArray("moments");
+    private final JsonArray users = StandInServer.data("users.json").getAsJsonArray();
+    private int nextId = 1;
 
     private MediaModulesRoutes() {
     }
@@ -30,6 +33,7 @@ final class MediaModulesRoutes {
         MediaModulesRoutes m = new MediaModulesRoutes();
         m.vodRoutes(s);
         m.liveRoutes(s);
+        m.momentsRoutes(s);
     }
 
     // ---- vod: columns, their programmes, a programme, the related programmes
@@ -137,6 +141,154 @@ final class MediaModulesRoutes {
         image.addProperty("filepath", "");
         image.addProperty("filename", url.substring(slash));
         return image;
+    }
+
+    // ---- moments: the list (all, a user's own, one), praise, delete, replies, the user's messages
+
+    private void momentsRoutes(StandInServer s) {
+        s.route("api/moments/list", r -> {
+            String user = user(r);
+            List<JsonObject> list = filter(moments, o -> (r.get("post_id").isEmpty() || r.get("post_id").equals(str(o, "id")))
+                    && (!"1".equals(r.get("show_my")) || str(o, "user_id").equals(user)));
+            return page(list.stream().map(o -> moment(o, user)).collect(Collectors.toList()), r);
+        });
+        s.route("api/moments/news", r -> {
+            int newer = 0;
+            for (JsonElement e : moments) {
+                if (str(e.getAsJsonObject(), "id").equals(r.get("post_id"))) break;
+                newer++;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("new_message", newer);
+            return answer;
+        });
+        s.route("api/moments/praise", r -> {
+            JsonObject post = post(r.get("post_id"));
+            String user = user(r);
+            if (post == null || user.isEmpty()) return error("no such moment or no user");
+            JsonArray praise = post.getAsJsonArray("praise");
+            praise.remove(new com.google.gson.JsonPrimitive(user));
+            if (!"del".equals(r.get("op"))) praise.add(user);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_praised", praise.contains(new com.google.gson.JsonPrimitive(user)) ? "1" : "0");
+            return answer;
+        });
+        s.route("api/moments/delete", r -> {
+            JsonObject post = post(r.get("post_id"));
+            if (post == null || !str(post, "user_id").equals(user(r))) return error("not the user's moment");
+            moments.remove(post);
+            return ok();
+        });
+        s.route("api/moments/reply", r -> {
+            JsonObject post = post(r.get("post_id"));
+            JsonObject user = userObject(user(r));
+            if (post == null || user == null || r.get("content").isEmpty()) return error("no moment, user or text");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", "c-new-" + nextId++);
+            comment.addProperty("user_id", str(user, "id"));
+            comment.addProperty("user_name", str(user, "us"));
+            comment.addProperty("content", r.get("content"));
+            comment.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            for (JsonElement e : post.getAsJsonArray("comments")) {
+                JsonObject to = e.getAsJsonObject();
+                if (str(to, "id").equals(r.get("reply_id"))) {
+                    comment.addProperty("to_user_id", str(to, "user_id"));
+                    comment.addProperty("to_user_name", str(to, "user_name"));
+                }
+            }
+            post.getAsJsonArray("comments").add(comment);
+            return comment(comment, post);
+        });
+        s.route("api/moments/notices", r -> page(notices(user(r)), r));
+        s.route("api/moments/circle_num", r -> {
+            JsonObject user = userObject(user(r));
+            if (user == null) return error("no user");
+            List<JsonObject> notices = notices(str(user, "id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("num", String.valueOf(notices.size()));
+            answer.addProperty("user_id", notices.isEmpty() ? "" : str(notices.get(notices.size() - 1), "user_id"));
+            JsonObject last = notices.isEmpty() ? null : userObject(str(notices.get(notices.size() - 1), "user_id"));
+            answer.add("avatar", image(last == null ? "" : str(last, "headimg")));
+            return answer;
+        });
+    }
+
+    /** The comments of others on the user's moments. */
+    private List<JsonObject> notices(String user) {
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonObject post : filter(moments, o -> str(o, "user_id").equals(user))) {
+            for (JsonElement e : post.getAsJsonArray("comments")) {
+                if (!str(e.getAsJsonObject(), "user_id").equals(user)) notices.add(comment(e.getAsJsonObject(), post));
+            }
+        }
+        return notices;
+    }
+
+    /** A moment as the api gives it to the user: pictures, praise (and whether the user praised), comments. */
+    private JsonObject moment(JsonObject data, String user) {
+        JsonObject m = data.deepCopy();
+        m.remove("praise");
+        m.remove("comments");
+        m.add("avatar", image(str(data, "avatar")));
+        m.addProperty("pics_num", String.valueOf(data.getAsJsonArray("pics").size()));
+        m.addProperty("is_have_indexpic", data.getAsJsonArray("pics").size() > 0 ? "1" : "0");
+        m.addProperty("is_praised", data.getAsJsonArray("praise").contains(new com.google.gson.JsonPrimitive(user)) ? "1" : "0");
+        m.addProperty("my_post", str(data, "user_id").equals(user) ? "1" : "0");
+        JsonArray praise = new JsonArray();
+        for (JsonElement id : data.getAsJsonArray("praise")) {
+            JsonObject u = userObject(id.getAsString());
+            if (u == null) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("user_id", str(u, "id"));
+            p.addProperty("user_name", str(u, "us"));
+            p.addProperty("post_id", str(data, "id"));
+            p.add("avatar", image(str(u, "headimg")));
+            praise.add(p);
+        }
+        m.add("praise_user", praise);
+        JsonArray comments = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("comments")) comments.add(comment(e.getAsJsonObject(), data));
+        m.add("comment", comments);
+        return m;
+    }
+
+    private static JsonObject comment(JsonObject data, JsonObject post) {
+        JsonObject c = data.deepCopy();
+        c.addProperty("comment_id", str(data, "id"));
+        c.addProperty("post_id", str(post, "id"));
+        c.addProperty("post_content", str(post, "content"));
+        c.addProperty("noticetype", "comment");
+        return c;
+    }
+
+    private JsonObject post(String id) {
+        List<JsonObject> found = filter(moments, o -> id.equals(str(o, "id")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The id of the request's user: the server's, else the one whose token access_token names. */
+    private String user(StandInServer.Req r) {
+        if (!r.user.isEmpty()) return r.user;
+        List<JsonObject> found = filter(users, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "token")));
+        return found.isEmpty() ? "" : str(found.get(0), "id");
+    }
+
+    private JsonObject userObject(String id) {
+        List<JsonObject> found = filter(users, o -> id.equals(str(o, "id")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ErrorCode", "0");
+        return answer;
+    }
+
+    static JsonObject error(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ErrorCode", "1");
+        answer.addProperty("ErrorText", text);
+        return answer;
     }
 
     // ---- helpers

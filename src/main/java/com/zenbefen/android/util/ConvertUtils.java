@@ -72,4 +72,10 @@ public class ConvertUtils {
     public static String toString(long value) {
         return String.valueOf(value);
     }
+
+    /** The first of the values that is not empty ("" when all are). */
+    public static String outFirstNotEmpty(String... values) {
+        for (String value : values) if (!TextUtils.isEmpty(value)) return value;
+        return "";
+    }
 }

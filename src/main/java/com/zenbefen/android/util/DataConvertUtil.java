@@ -56,4 +56,13 @@ public class DataConvertUtil {
     public static boolean compareTime(String first, String second, String format) {
         return stringToTimestamp(first, format) > stringToTimestamp(second, format);
     }
+
+    /** How long ago the time (ms) was: just now, minutes or hours ago, else the date in the format. */
+    public static String getRefrshTime(long time, String format) {
+        long ago = (System.currentTimeMillis() - time) / 60000;
+        if (ago < 1) return "刚刚";
+        if (ago < 60) return ago + "分钟前";
+        if (ago < 24 * 60) return ago / 60 + "小时前";
+        return timestampToString(time, format);
+    }
 }

@@ -23,4 +23,11 @@ public class ThreadPoolUtil {
     public static void releaseThreadPool(ScheduledExecutorService pool) {
         if (pool != null && !pool.isShutdown()) pool.shutdownNow();
     }
+
+    /** Runs the task now and then every period ms on a pool of its own, which the caller releases. */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
+        ScheduledExecutorService pool = Executors.newSingleThreadScheduledExecutor();
+        pool.scheduleAtFixedRate(runnable, 0, period, TimeUnit.MILLISECONDS);
+        return pool;
+    }
 }

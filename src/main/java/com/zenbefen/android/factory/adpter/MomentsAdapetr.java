@@ -461,7 +461,7 @@ public class MomentsAdapetr extends DataListAdapter {
 		// the server to remove it.
 		String op = "";
 		if (TextUtils.equals("1", isPraise)) {
-			op = "&op =del";
+			op = "&op=del";
 		}
 
 		String url = ConfigureUtils.getUrl(api_data, "momentsPraise") + "&post_id=" + post_id + op;

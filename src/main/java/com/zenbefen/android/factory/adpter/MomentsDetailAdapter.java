@@ -521,7 +521,7 @@ public class MomentsDetailAdapter extends BaseSimpleSmartRecyclerAdapter<Moments
     private void praiseAction(final int position, String id, final String isPraise) {
         // An already praised post ("1") sends the extra op parameter to remove the praise.
         // Otherwise the request adds one.
-        String opParam = TextUtils.equals("1", isPraise) ? "&op =del" : "";
+        String opParam = TextUtils.equals("1", isPraise) ? "&op=del" : "";
         String requestUrl = ConfigureUtils.getUrl(api_data, "momentsPraise") + "&post_id=" + id + opParam;
         // No error listener is passed, so a failed request gives no toast and no event.
         DataRequestUtil.getInstance(mContext).request(requestUrl, new HGLNet.SuccessResponseListener() {

@@ -156,6 +156,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         });
     }
 
+    /** The home shows this module's tab again (its lists may start their timers again). */
+    protected void dynamicChangeTab() {
+    }
+
     /** A swipe from right to left: nothing by default. */
     public void right2Left() {
     }

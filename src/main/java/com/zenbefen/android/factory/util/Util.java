@@ -255,6 +255,22 @@ public class Util {
         };
     }
 
+    /** Whether the context is no activity, or an activity that is neither finishing nor destroyed. */
+    public static boolean isActivityRun(Context context) {
+        if (!(context instanceof android.app.Activity)) return context != null;
+        android.app.Activity activity = (android.app.Activity) context;
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** The time (seconds, or ms) as "MM-dd HH:mm" within this year, else with its year. */
+    public static String getTimeHasNowYear(long time) {
+        long ms = time < 100000000000L ? time * 1000 : time;
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(ms);
+        boolean thisYear = then.get(java.util.Calendar.YEAR) == java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        return com.zenbefen.android.util.DataConvertUtil.timestampToString(ms, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
+    }
+
     /** The list cut into lists of size items each (the last may hold fewer). */
     public static List<List> splitList(List<?> list, int size) {
         List<List> parts = new ArrayList<>();

@@ -92,6 +92,11 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
         return listView;
     }
 
+    /** A row over the list's rows. */
+    public void setHeaderView(android.view.View view) {
+        listView.addHeaderView(view);
+    }
+
     public void setListLoadCall(DataLoadListener listener) {
         loadListener = listener;
     }

@@ -32,6 +32,31 @@ public class ImageLoaderUtil {
         load(context, url, view, placeholder, width, height, true);
     }
 
+    /** The keys of a request's settings (loadingImg with a map): url, placeholder, the picture's and the view's "width,height". */
+    public static final String IMAGE_URL = "image_url";
+    public static final String PLEASE_HOLDER = "please_holder";
+    public static final String ORIGINAL_WIDTH_HEIGHT = "original_width_height";
+    public static final String WIDTH_HEIGHT = "width_height";
+
+    /** Loads the picture that the settings name into the view, at the view's size, telling the listener where given. */
+    public static void loadingImg(Context context, ImageView view, java.util.Map<String, Object> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
+        if (context == null || view == null || config == null) return;
+        Object url = config.get(IMAGE_URL);
+        Object placeholder = config.get(PLEASE_HOLDER);
+        int holder = placeholder instanceof Integer ? (Integer) placeholder : 0;
+        String[] size = String.valueOf(config.get(WIDTH_HEIGHT)).split(",");
+        int width = size.length == 2 ? com.zenbefen.android.util.ConvertUtils.toInt(size[0], 0) : 0;
+        int height = size.length == 2 ? com.zenbefen.android.util.ConvertUtils.toInt(size[1], 0) : 0;
+        if (url == null || TextUtils.isEmpty(url.toString())) {
+            if (holder != 0) view.setImageResource(holder);
+            return;
+        }
+        RequestOptions options = new RequestOptions();
+        if (holder != 0) options = options.placeholder(holder).error(holder);
+        if (width > 0 && height > 0) options = options.override(width, height);
+        Glide.with(context).load(url.toString()).apply(options).listener(listener).into(view);
+    }
+
     /** The picture at the size with its corners rounded by radius (px). */
     public static void loadingCircleImage(Context context, String url, ImageView view, int width, int height, int radius, int placeholder) {
         if (context == null || view == null) return;

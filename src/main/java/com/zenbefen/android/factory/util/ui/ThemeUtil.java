@@ -69,4 +69,21 @@ public class ThemeUtil {
         File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
         return file != null ? Drawable.createFromPath(file.getPath()) : context.getResources().getDrawable(resId);
     }
+
+    /** A rounded background of the colour (radius in px), keeping the view's padding. */
+    public static void setSolideBg(android.view.View view, int color, int radius) {
+        if (view == null) return;
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
+
+    /** As setSolideBg, for a view whose padding the background must not push. */
+    public static void setSolideBgWithoutPush(android.view.View view, int color, int radius) {
+        if (view == null) return;
+        int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
+        setSolideBg(view, color, radius);
+        view.setPadding(l, t, r, b);
+    }
 }

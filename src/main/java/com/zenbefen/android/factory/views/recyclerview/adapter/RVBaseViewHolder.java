@@ -42,6 +42,12 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** The view's visibility (View.VISIBLE, GONE ...). */
+    public void setVisibility(int id, int visibility) {
+        View view = retrieveView(id);
+        if (view != null) view.setVisibility(visibility);
+    }
+
     public void setImageResource(int id, int resId) {
         ImageView view = retrieveView(id);
         if (view != null) view.setImageResource(resId);

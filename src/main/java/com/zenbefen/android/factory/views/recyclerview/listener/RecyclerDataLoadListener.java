@@ -1,6 +1,6 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
-/** Loads a list's data: the first page on a refresh, the next page otherwise. */
+/** Loads a RecyclerViewLayout's data: the first page on a refresh, the next page otherwise. */
 public interface RecyclerDataLoadListener {
-    void onLoadMore(RecyclerListener listener, boolean isRefresh);
+    void onLoadMore(RecyclerListener recyclerListener, boolean isRefresh);
 }

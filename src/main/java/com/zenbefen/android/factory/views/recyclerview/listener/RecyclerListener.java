@@ -1,9 +1,10 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
-import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
-/** A list that a loader fills: the list's state calls and its adapter. */
+/** What a RecyclerViewLayout's loader tells the list when a page has come (or has not). */
 public interface RecyclerListener extends SmartRecyclerListener {
-    BaseSimpleSmartRecyclerAdapter getAdapter();
+    /** The list's adapter, whose items the loader appends to. */
+    BaseSimpleRecycleAdapter getAdapter();
 }

@@ -71,7 +71,7 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
         return items.isEmpty();
     }
 
-    public void appendData(List<? extends T> data) {
+    public void appendData(java.util.ArrayList<? extends T> data) {
         if (data == null || data.isEmpty()) return;
         items.addAll(data);
         notifyDataSetChanged();
