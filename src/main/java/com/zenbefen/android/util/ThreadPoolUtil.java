@@ -18,4 +18,16 @@ public class ThreadPoolUtil {
     public static void executeScheduledThread(Runnable runnable, long delay) {
         scheduled.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
+
+    /** Stops a pool that a page started (its repeating tasks end). */
+    public static void releaseThreadPool(ScheduledExecutorService pool) {
+        if (pool != null && !pool.isShutdown()) pool.shutdownNow();
+    }
+
+    /** Runs the task now and then every period ms on a pool of its own, which the caller releases. */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
+        ScheduledExecutorService pool = Executors.newSingleThreadScheduledExecutor();
+        pool.scheduleAtFixedRate(runnable, 0, period, TimeUnit.MILLISECONDS);
+        return pool;
+    }
 }

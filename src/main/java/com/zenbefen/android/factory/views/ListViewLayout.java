@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
+import com.zenbefen.android.factory.bean.TabData;
 import com.zenbefen.android.factory.interfaces.DataListView;
 import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.ui.views.interfaces.IXListViewListener;
@@ -38,6 +39,9 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
     private DataListAdapter adapter;
     private DataLoadListener loadListener;
     private boolean local;
+    private TabData tab;
+    private int index;
+    private ILogin login;
 
     /** What a login prompt's button does. */
     public interface ILogin {
@@ -47,12 +51,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
     public ListViewLayout(Context context, AttributeSet attrs, int top, int bottom) {
         super(context, attrs);
         listView = new XListView(context);
-        // the room over the rows is the list's second header (after the refresh header)
-        View spacer = new View(context);
-        spacer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(top, 1)));
-        listView.addHeaderView(spacer, null, false);
-        listView.setPadding(0, 0, 0, bottom);
-        listView.setClipToPadding(false);
+        listView.init(top, bottom);
         listView.setXListViewListener(this);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -95,6 +94,11 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
         return listView;
     }
 
+    /** A row over the list's rows. */
+    public void setHeaderView(android.view.View view) {
+        listView.addHeaderView(view);
+    }
+
     public void setListLoadCall(DataLoadListener listener) {
         loadListener = listener;
     }
@@ -119,6 +123,29 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
 
     public void setEmptyHeadImage(int resId) {
         emptyImage.setImageResource(resId);
+    }
+
+    public void setTabData(TabData tab) {
+        this.tab = tab;
+    }
+
+    /** The list's place among its pager's lists. */
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** Loads the first page when the list has none yet. */
+    public void firstLoad() {
+        if (adapter == null || adapter.getCount() == 0) startRefresh();
+    }
+
+    @Override
+    public TabData getTab() {
+        return tab;
     }
 
     public void setLocal(boolean local) {
@@ -188,6 +215,30 @@ public class ListViewLayout extends FrameLayout implements DataListView, IXListV
         emptyView.setVisibility(GONE);
         failureView.setVisibility(GONE);
         loginView.setVisibility(VISIBLE);
+    }
+
+    /** What the login prompt's button does (see showLoginLayout()). */
+    public void LoginBtnLisent(ILogin login) {
+        this.login = login;
+    }
+
+    /** The login prompt with the button set by LoginBtnLisent. */
+    public void showLoginLayout() {
+        showLoginLayout(new ILogin() {
+            @Override
+            public void goLogin() {
+                if (login != null) login.goLogin();
+            }
+        });
+    }
+
+    /** The empty view in place of the rows. */
+    public void showEmpty() {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        loadingView.setVisibility(GONE);
+        failureView.setVisibility(GONE);
+        emptyView.setVisibility(VISIBLE);
     }
 
     public void showContentLayout() {

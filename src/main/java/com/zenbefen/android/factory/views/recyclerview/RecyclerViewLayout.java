@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
@@ -14,15 +15,15 @@ import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRe
 
 /**
  * The list with pull to refresh and load more that the older pages use: a SmartRecyclerViewLayout
- * whose loader (setListLoadCall) is handed the list itself with its adapter. A header set before the
- * adapter is kept for it, and in a grid the header takes the whole row.
+ * whose loader is a RecyclerDataLoadListener. A header set before the adapter is kept for it, and
+ * in a grid the header takes the whole row.
  */
 public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
-    private BaseSimpleSmartRecyclerAdapter adapter;
     private View headerView;
+    private BaseSimpleSmartRecyclerAdapter<?, ?> adapter;
 
     public RecyclerViewLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
@@ -33,24 +34,8 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
         setSmartRecycleDataLoadListener((smartListener, isRefresh) -> listener.onLoadMore(this, isRefresh));
     }
 
-    @Override
-    public BaseSimpleSmartRecyclerAdapter getAdapter() {
-        return adapter;
-    }
-
     public RecyclerView getRecyclerview() {
         return getRecyclerView();
-    }
-
-    /** The text shown when the list has no rows. */
-    public void setEmpty_tip(String tip) {
-        emptyView.setText(tip);
-    }
-
-    /** Loading: neither the empty nor the failure view. */
-    public void showLoading() {
-        emptyView.setVisibility(GONE);
-        failureView.setVisibility(GONE);
     }
 
     public void setDivider(RecyclerView.ItemDecoration decoration) {
@@ -81,6 +66,22 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
                 }
             });
         }
+    }
+
+    @Override
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter instanceof BaseSimpleRecycleAdapter ? (BaseSimpleRecycleAdapter) adapter : null;
+    }
+
+    /** The text shown when the list has no rows. */
+    public void setEmpty_tip(String tip) {
+        emptyView.setText(tip);
+    }
+
+    /** Loading: neither the empty nor the failure view. */
+    public void showLoading() {
+        emptyView.setVisibility(GONE);
+        failureView.setVisibility(GONE);
     }
 
     /** The page came: shows it and ends the refresh. */

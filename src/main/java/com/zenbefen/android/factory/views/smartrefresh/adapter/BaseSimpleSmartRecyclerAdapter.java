@@ -69,7 +69,7 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return items.isEmpty();
     }
 
-    public void appendData(List<? extends T> data) {
+    public void appendData(java.util.ArrayList<? extends T> data) {
         if (data == null || data.isEmpty()) return;
         items.addAll(data);
         notifyDataSetChanged();
