@@ -13,6 +13,7 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.factory.xxutil.XXApiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,7 +52,7 @@ public class ModXingXiuFansContributionListFragment extends BaseSimpleFragment i
                 new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        List<XXUserBean> list = JsonUtil.getJsonList(data, XXUserBean.class);
+                        ArrayList<XXUserBean> list = JsonUtil.getJsonList(data, XXUserBean.class);
                         if (isRefresh) adapter.clearData();
                         adapter.appendData(list);
                         page = next;

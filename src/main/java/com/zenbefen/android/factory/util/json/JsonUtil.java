@@ -67,7 +67,10 @@ public class JsonUtil {
         return ConfigureUtils.toMap(json);
     }
 
-    /** The keys of a content that its share (and the share's statistics) carry; empty for null. */
+    /**
+     * The keys of a content that its share (and the share's statistics) carry, and what it gives to
+     * share ("share" of the item, else its title, brief and link); empty for null.
+     */
     public static Map<String, String> getShareMap(JSONObject obj) {
         Map<String, String> map = new HashMap<>();
         if (obj == null) return map;
@@ -76,6 +79,12 @@ public class JsonUtil {
             String value = parseJsonBykey(obj, key);
             if (!value.isEmpty()) map.put(key, value);
         }
+        JSONObject share = obj.optJSONObject("share");
+        JSONObject from = share != null ? share : obj;
+        map.put("title", parseJsonBykey(from, "title").isEmpty() ? parseJsonBykey(obj, "name") : parseJsonBykey(from, "title"));
+        map.put("brief", parseJsonBykey(from, "brief"));
+        map.put("content_url", parseJsonBykey(from, share != null ? "link" : "content_url"));
+        map.put("pic_url", getImageUrl(parseJsonBykey(from, "indexpic")));
         return map;
     }
 
@@ -126,18 +135,5 @@ public class JsonUtil {
     /** The value of the key as a number; 0 where it is missing or no number. */
     public static int parseIntJsonBykey(JSONObject json, String key) {
         return json == null ? 0 : json.optInt(key, 0);
-    }
-
-    /** What an item gives to share ("share" of the item, else its title, brief and link), as text by key. */
-    public static java.util.Map<String, String> getShareMap(JSONObject json) {
-        java.util.Map<String, String> map = new java.util.HashMap<>();
-        if (json == null) return map;
-        JSONObject share = json.optJSONObject("share");
-        JSONObject from = share != null ? share : json;
-        map.put("title", parseJsonBykey(from, "title").isEmpty() ? parseJsonBykey(json, "name") : parseJsonBykey(from, "title"));
-        map.put("brief", parseJsonBykey(from, "brief"));
-        map.put("content_url", parseJsonBykey(from, share != null ? "link" : "content_url"));
-        map.put("pic_url", getImageUrl(parseJsonBykey(from, "indexpic")));
-        return map;
     }
 }

@@ -93,12 +93,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         setHeaderHeight(height);
     }
 
-    /** Tells in the header that the page refreshes (the page loads by itself); the height is the caller's. */
-    public void showRefreshProgress(int height) {
-        refreshing = true;
-        headerText.setText("加载中…");
-    }
-
     public void stopRefresh() {
         refreshing = false;
         setHeaderHeight(0);
