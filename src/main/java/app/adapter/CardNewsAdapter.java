@@ -1,24 +1,7 @@
 package app.adapter;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dravator.basic.core.R;
-import com.dravator.basic.dao.model.response.news.NewsItemBean;
-
-import adapter.BaseListAdapter;
-
 /**
- * The news of a news-flash card, a line each: title and time.
+ * The news of a news-flash card, a line each (as in a top-news header).
  */
-public class CardNewsAdapter extends BaseListAdapter<NewsItemBean, BaseViewHolder> {
-
-    public CardNewsAdapter() {
-        super(R.layout.item_channel_news_list);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder holder, NewsItemBean item) {
-        holder.setText(R.id.tv_news_title, item.getTitle(true));
-        holder.setText(R.id.tv_news_source, item.getSourceName());
-        holder.setText(R.id.tv_news_time, item.getPublishTime());
-    }
+public class CardNewsAdapter extends NewsListAdapter {
 }

@@ -1,13 +1,16 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.BaseDataHolder;
+import com.dravator.basic.core.holder.TopNewsStyle9Holder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -17,16 +20,35 @@ import java.util.List;
 
 /**
  * The header rows over a channel's list (top news, today's news, topics ...): one row for each
- * header type, drawn by the holder registered for that type (addItemType).
+ * header type, drawn by the holder registered for that type (addItemType; style 9's top news by
+ * default).
  */
 public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
+    /** How the header rows look: the background of their cards (none by default). */
+    public static class StyleConfig {
+        private Drawable background;
+
+        public Drawable getBackground() {
+            return background;
+        }
+
+        public void setBackground(Drawable background) {
+            this.background = background;
+        }
+    }
+
     public final Context context;
+    private final StyleConfig styleConfig = new StyleConfig();
     private final List<ChannelHeaderData> headers = new ArrayList<>();
     private final ItemStyles styles = new ItemStyles(this);
     private ChannelBean channel;
 
+    /** The header of top news style 9. */
+    public static final int HEADER_TOP_NEWS_STYLE9 = 20025;
+
     public ChannelAdapter(Context context) {
         this.context = context;
+        addItemType(HEADER_TOP_NEWS_STYLE9, R.layout.item_top_news_style9, TopNewsStyle9Holder.class);
     }
 
     public void addItemType(int headerType, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
@@ -38,6 +60,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
     }
 
     public ChannelBean getChannel() {
+        return channel;
+    }
+
+    public StyleConfig getStyleConfig() {
+        return styleConfig;
+    }
+
+    public ChannelBean getChannelInfo() {
         return channel;
     }
 

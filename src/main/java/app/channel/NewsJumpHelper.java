@@ -152,6 +152,10 @@ public class NewsJumpHelper {
         openNews(context, item, audioBean, channelId, channelName);
     }
 
+    public static void openNewsInChannel(Context context, NewsItemBean item, AudioBean audioBean, ChannelBean channel) {
+        openNewsWithAudio(null, context, item, audioBean, channel);
+    }
+
     public static void openNewsWithChannel(Context context, NewsItemBean item, AudioBean audioBean, String channelId, String channelName) {
         openNews(context, item, audioBean, channelId, channelName);
     }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.main;
 
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
 import java.util.List;
 
 /** The home page's top news: the channels whose news join the first page, and the switches. */
@@ -33,9 +35,25 @@ public class TopNewsInfo {
 
     public static class SyChannelBean {
         private String channelId;
+        /** The channel's latest news, shown one at a time. */
+        private List<NewsItemBean> newsItemBeans;
+        /** Which of them shows now (kept on the app's side). */
+        private transient int currentShowIdx;
 
         public String getChannelId() {
             return channelId;
+        }
+
+        public List<NewsItemBean> getNewsItemBeans() {
+            return newsItemBeans;
+        }
+
+        public int getCurrentShowIdx() {
+            return currentShowIdx;
+        }
+
+        public void setCurrentShowIdx(int currentShowIdx) {
+            this.currentShowIdx = currentShowIdx;
         }
 
     }
