@@ -6,6 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dravator.basic.dao.utils.ImageLoadUtils;
 
 /**
@@ -19,6 +27,24 @@ public class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    /** A picture of the app (a GIF plays loops times, -1 for ever). */
+    public static void loadImage(Context context, ImageView imageView, int resId, int loops) {
+        Glide.with(context).load(resId).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(loops < 0 ? GifDrawable.LOOP_FOREVER : loops);
+                }
+                return false;
+            }
+        }).into(imageView);
     }
 
     /** A load of a picture into a view: with(context).placeholder(res).load(url).into(view). */
