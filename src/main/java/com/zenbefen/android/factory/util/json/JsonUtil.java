@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
 
@@ -66,18 +67,6 @@ public class JsonUtil {
         return ConfigureUtils.toMap(json);
     }
 
-    /** The keys of a content that its share (and the share's statistics) carry; empty for null. */
-    public static Map<String, String> getShareMap(JSONObject obj) {
-        Map<String, String> map = new HashMap<>();
-        if (obj == null) return map;
-        for (String key : new String[]{"id", "content_id", "site_id", "content_fromid", "title", "publish_time",
-                "column_id", "column_name", "bundle_id", "module_id"}) {
-            String value = parseJsonBykey(obj, key);
-            if (!value.isEmpty()) map.put(key, value);
-        }
-        return map;
-    }
-
     /** The url of an image that the api gives as {host, dir, filepath, filename}, or as plain text. */
     public static String getImageUrl(String image) {
         if (TextUtils.isEmpty(image) || !image.trim().startsWith("{")) return image == null ? "" : image;
@@ -88,6 +77,11 @@ public class JsonUtil {
         } catch (JSONException e) {
             return "";
         }
+    }
+
+    /** The entries of a settings answer (a list of objects such as {"about": ...}). */
+    public static ArrayList<UserBean> getSettingList(String json) {
+        return getJsonList(json, UserBean.class);
     }
 
     /** Tags (columns, categories) of a list answer. */
@@ -115,5 +109,23 @@ public class JsonUtil {
             LogUtil.d("JsonUtil", "no tag list: " + e);
         }
         return list;
+    }
+
+    /** The value of the key as a number; 0 where it is missing or no number. */
+    public static int parseIntJsonBykey(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key, 0);
+    }
+
+    /** What an item gives to share ("share" of the item, else its title, brief and link), as text by key. */
+    public static java.util.Map<String, String> getShareMap(JSONObject json) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (json == null) return map;
+        JSONObject share = json.optJSONObject("share");
+        JSONObject from = share != null ? share : json;
+        map.put("title", parseJsonBykey(from, "title").isEmpty() ? parseJsonBykey(json, "name") : parseJsonBykey(from, "title"));
+        map.put("brief", parseJsonBykey(from, "brief"));
+        map.put("content_url", parseJsonBykey(from, share != null ? "link" : "content_url"));
+        map.put("pic_url", getImageUrl(parseJsonBykey(from, "indexpic")));
+        return map;
     }
 }
