@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseArray;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,6 +14,7 @@ import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsTopicOnlyImageHolder;
+import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -28,7 +29,7 @@ import java.util.Map;
 
 /**
  * The news list adapter: each item is drawn in its card style, picked from the item (advert, topic
- * picture, list pattern), by the holder of that style. It keeps the items' counts (properties) and
+ * picture, list pattern), by the holder registered for that style (addItemType). It keeps the items' counts (properties) and
  * reading-reward (NRR) data by item id, and the payloads tell its holders what to redraw.
  */
 public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHolder> {
@@ -39,17 +40,21 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_AUDIO = 5;
     public static final int PAYLOAD_RESUME = 6;
     public static final int PAYLOAD_PAUSE = 7;
+    public static final int PAYLOAD_NOTIFY = 8;
+    public static final int PAYLOAD_UPDATE_LIST = 9;
+    /** The list shows again or hides: rows that scroll or roll by themselves start or stop. */
+    public static final int PAYLOAD_START_SCROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;
+    public static final int PAYLOAD_START_ROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_ROLL = PAYLOAD_PAUSE;
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
-    /** Card styles, the view types of the rows. */
-    public static final int TYPE_NO_PIC = 101;
-    public static final int TYPE_THREE_PIC = 104;
-    public static final int TYPE_TOPIC_IMAGE = 106;
-    public static final int TYPE_ADVERT_PICTURE = 120;
-
-    /** List pattern of a card without picture, and of three pictures. */
-    public static final int PATTERN_NO_PIC = 1;
-    public static final int PATTERN_THREE_PIC = 3;
+    /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
+    public static final int STYLE_THREE_PIC = 3;
+    public static final int STYLE_NO_PIC = 4;
+    public static final int STYLE_VIDEO = 103;
+    public static final int STYLE_TOPIC_IMAGE = 106;
+    public static final int STYLE_ADVERT_PICTURE = 120;
 
     public final Context context;
     /** The kind of page the adapter serves (107: closable cards, 111: media detail). */
@@ -59,65 +64,54 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean showSubscribe;
     private ChannelBean channel;
     private String channelCode;
-    private final SparseArray<BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean>> holders = new SparseArray<>();
+    private boolean playDisabled;
+    private boolean innerList;
+    private JsonObject displayConfig;
+    private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
 
     public NewsCardAdapter(Context context) {
         super(0);
         this.context = context;
+        addItemType(STYLE_NO_PIC, R.layout.list_item_news_no_pic, NewsNoPicHolder.class);
+        addItemType(STYLE_THREE_PIC, R.layout.list_item_news_three_pic, NewsThreePicHolder.class);
+        addItemType(STYLE_VIDEO, R.layout.list_item_news_video, NewsVideoHolder.class);
+        addItemType(STYLE_TOPIC_IMAGE, R.layout.list_item_news_topic_only_image, NewsTopicOnlyImageHolder.class);
+        addItemType(STYLE_ADVERT_PICTURE, R.layout.list_item_news_advert_picture, NewsAdvertPictureHolder.class);
+    }
+
+    /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
+    public void addItemType(int style, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
+        styles.add(style, layoutResId, holderClass);
     }
 
     /** The card style of an item. */
-    public int getViewType(NewsItemBean item) {
+    public int getItemStyle(NewsItemBean item) {
         if (item.isAdvert() && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {
-            return TYPE_ADVERT_PICTURE;
+            return STYLE_ADVERT_PICTURE;
         }
         int pattern = item.getMListpattern();
         if (item.getContentType() == 6 && item.getTopicBean() != null && (pattern == 2 || pattern == 7)) {
-            return TYPE_TOPIC_IMAGE;
+            return STYLE_TOPIC_IMAGE;
         }
-        if (pattern == PATTERN_THREE_PIC) {
-            return TYPE_THREE_PIC;
+        // a video shown big plays in the list
+        if (item.getContentType() == 4 && item.getArticleBean() != null && pattern == 2) {
+            return STYLE_VIDEO;
         }
-        return TYPE_NO_PIC;
+        return pattern;
     }
 
-    /** The layout of a card style. */
-    public int getLayoutId(int viewType) {
-        switch (viewType) {
-            case TYPE_THREE_PIC:
-                return R.layout.list_item_news_three_pic;
-            case TYPE_TOPIC_IMAGE:
-                return R.layout.list_item_news_topic_only_image;
-            case TYPE_ADVERT_PICTURE:
-                return R.layout.list_item_news_advert_picture;
-            default:
-                return R.layout.list_item_news_no_pic;
-        }
+    /** The item's style when the adapter has it, else the card without picture. */
+    public int getViewType(NewsItemBean item) {
+        int style = getItemStyle(item);
+        return styles.has(style) ? style : STYLE_NO_PIC;
     }
 
-    /** The holder that binds a card style; one for each style, made when first needed. */
-    public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int viewType) {
-        BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> holder = holders.get(viewType);
-        if (holder == null) {
-            switch (viewType) {
-                case TYPE_THREE_PIC:
-                    holder = new NewsThreePicHolder(this);
-                    break;
-                case TYPE_TOPIC_IMAGE:
-                    holder = new NewsTopicOnlyImageHolder(this);
-                    break;
-                case TYPE_ADVERT_PICTURE:
-                    holder = new NewsAdvertPictureHolder(this);
-                    break;
-                default:
-                    holder = new NewsNoPicHolder(this);
-                    break;
-            }
-            holders.put(viewType, holder);
-        }
-        return holder;
+    /** The holder that binds a card style; one for each style. */
+    @SuppressWarnings("unchecked")
+    public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int style) {
+        return styles.getHolder(style);
     }
 
     @Override
@@ -128,11 +122,22 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     @NonNull
     @Override
     protected XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new XYBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
+        return createBaseViewHolder(parent, styles.getLayout(viewType));
+    }
+
+    @NonNull
+    @Override
+    protected XYBaseViewHolder createBaseViewHolder(@NonNull View view) {
+        return new XYBaseViewHolder(view);
     }
 
     @Override
     protected void convert(@NonNull XYBaseViewHolder holder, NewsItemBean item) {
+        convertItem(holder, styles.getLayout(holder.getItemViewType()), item);
+    }
+
+    /** Binds a card of the given layout through the holder of its style. */
+    public void convertItem(XYBaseViewHolder holder, int itemLayout, NewsItemBean item) {
         getDataHolder(holder.getItemViewType()).bindData(holder, item, dataPosition(holder));
     }
 
@@ -242,6 +247,64 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setChannel(ChannelBean channel) {
         this.channel = channel;
+    }
+
+    public ChannelBean getChannelBean() {
+        return channel;
+    }
+
+    public void setChannelBean(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    /** The channel the list belongs to, whose id tags the list's players. */
+    public ChannelBean getSelectedItem() {
+        return channel;
+    }
+
+    public String getChannelId() {
+        return channel == null ? null : channel.getId();
+    }
+
+    public String getChannelName() {
+        return channel == null ? null : channel.getName();
+    }
+
+    /** The kind of page (adapterType). */
+    public int getPageType() {
+        return adapterType;
+    }
+
+    /** A media's own page shows no media header on its cards. */
+    public boolean isHideSubscribeInfo() {
+        return adapterType == 111;
+    }
+
+    /** Videos in the list only show their cover, they do not play there. */
+    public boolean isPlayDisabled() {
+        return playDisabled;
+    }
+
+    public void setPlayDisabled(boolean playDisabled) {
+        this.playDisabled = playDisabled;
+    }
+
+    /** The list is one inside a card of another list. */
+    public boolean isInnerList() {
+        return innerList;
+    }
+
+    public void setInnerList(boolean innerList) {
+        this.innerList = innerList;
+    }
+
+    /** How the channel's cards show (its display settings), handed on to the lists inside cards. */
+    public JsonObject getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(JsonObject displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** The channel's code: the one set, else the channel's alias. */

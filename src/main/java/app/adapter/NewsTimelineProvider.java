@@ -22,6 +22,7 @@ import java.util.List;
 public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
 
     public String statSource;
+    public String topicId;
 
     public NewsTimelineProvider(List<List<NewsItemBean>> list) {
         super(R.layout.item_news_time_line_recy, list);
@@ -39,12 +40,12 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             rvNews.setLayoutManager(linearLayoutManager);
         }
-        // An existing TimelineNewsAdapter on the row is reused. A missing adapter, or one of
+        // An existing TimeNewsAdapter on the row is reused. A missing adapter, or one of
         // another type, is replaced by a new one.
-        TimelineNewsAdapter adapter =
-                rvNews.getAdapter() instanceof TimelineNewsAdapter ? (TimelineNewsAdapter) rvNews.getAdapter() : null;
+        TimeNewsAdapter adapter =
+                rvNews.getAdapter() instanceof TimeNewsAdapter ? (TimeNewsAdapter) rvNews.getAdapter() : null;
         if (adapter == null) {
-            adapter = new TimelineNewsAdapter(view.getContext());
+            adapter = new TimeNewsAdapter(view.getContext());
         }
         rvNews.setAdapter(adapter);
         adapter.setList(items);
@@ -55,6 +56,9 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
         // This value goes into the static ApiUrls.statSource before the news opens, so later
         // readers of that field see the last clicked provider's value.
         ApiUrls.statSource = statSource;
+        if (topicId != null) {
+            ApiUrls.currentTopicId = topicId;
+        }
         NewsItemBean newsItem = (NewsItemBean) adapter.getItem(position);
         NewsJumpHelper.openNews(mView.getContext(), newsItem);
     }
@@ -67,6 +71,11 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
 
     }
 
+
+    /** The topic the timeline belongs to; a tap on its news marks it as the topic they come from. */
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 
     public void setStatSource(String statSource) {
         this.statSource = statSource;

@@ -157,7 +157,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         recyclerView.setLayoutParams(recyclerView.getLayoutParams());
         // Rolling cards are handed to AutoScrollHelper and never get the load-more footer.
         if (styleCardBean.getRoll() == 1) {
-            AutoScrollHelper.instance.setNewsData(recyclerView, recommends);
+            AutoScrollHelper.INSTANCE.setNewsData(recyclerView, recommends);
         } else {
             final HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
             // Without a title, pulling past the end acts as the "more" entry: the footer's
@@ -183,7 +183,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
             }
         }
         // List style 2 sets the header's top padding to 4dp and keeps the other sides.
-        if (AppThemeInstance.Q().d().getListStyle() == 2) {
+        if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             View headerLayout = holder.getViewOrNull(R.id.ll_header);
             if (headerLayout != null) {
                 int padding = (int) DensityUtils.dp2px(4f);
@@ -219,11 +219,11 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
                     // Start and stop apply only to rolling cards, the ones registered with
                     // AutoScrollHelper in bindData.
                     if (styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.stopAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (mCode == NewsCardAdapter.PAYLOAD_START_ROLL) {
                     if (styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.startAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

@@ -52,6 +52,27 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "8aa320ae28ef90106815dfdf97e98f29");
     }
 
+    /** The card switches of the local configuration (AppFeatureConfig). */
+    public static boolean isWideTopNewsStyle() {
+        return AppFeatureConfig.isWideTopNewsStyle();
+    }
+
+    public static boolean isTopicHeaderBgStyle() {
+        return AppFeatureConfig.isTopicHeaderBgStyle();
+    }
+
+    public static boolean isSourceHidden() {
+        return AppFeatureConfig.isSourceHidden();
+    }
+
+    public static boolean showPublishDate() {
+        return AppFeatureConfig.isPublishDateShown();
+    }
+
+    public static boolean showPublishTime() {
+        return AppFeatureConfig.isPublishTimeShown();
+    }
+
     /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
     public static boolean isRequestSiteInfoEnabled() {
         return AppFeatureConfig.isRequestSiteInfoEnabled();
@@ -513,5 +534,32 @@ public class SiteConfigHelper {
 
     public static boolean isVariant79() {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "b5b6c75fcdb5ebda9be4b9267798327c");
+    }
+
+    // The bottom navigation's switches, named by their callers (main.holder.FootNavItem). They
+    // belong to other sites' builds: this build's site (the constant above) uses none of them.
+    public static boolean useAlternateFootNav() {
+        return false;
+    }
+
+    public static boolean useTextOnlyFootNav() {
+        return false;
+    }
+
+    public static boolean useSmallFootText() {
+        return false;
+    }
+
+    public static boolean renamesMiniAppTab() {
+        return false;
+    }
+
+    public static boolean renamesStoreTab() {
+        return false;
+    }
+
+    /** channel.ChannelFragmentFactory's radio page switch, another site's too. */
+    public static boolean isAywRadioSite() {
+        return false;
     }
 }

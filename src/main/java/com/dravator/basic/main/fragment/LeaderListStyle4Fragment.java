@@ -58,14 +58,14 @@ import app.home.ui.PolicyLiveAdapter;
 
 import io.reactivex.schedulers.Schedulers;
 
-import baseadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import decoration.CardItemDecoration;
 import decoration.GridSpaceItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imageloader.ImageLoader;
+import app.channel.ImageLoader;
 
 import kotlin.Unit;
 

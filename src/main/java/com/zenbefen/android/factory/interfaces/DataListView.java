@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.interfaces;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
+import com.zenbefen.android.factory.bean.TabData;
 
 /** A list that a DataLoadListener fills page by page (ListViewLayout), and what the loader tells it. */
 public interface DataListView {
@@ -20,6 +21,9 @@ public interface DataListView {
 
     /** The shown rows were fetched now. */
     void updateRefreshTime();
+
+    /** The tab whose list this is. */
+    TabData getTab();
 
     /** Whether the list shows local data only (nothing is fetched). */
     boolean isLocal();

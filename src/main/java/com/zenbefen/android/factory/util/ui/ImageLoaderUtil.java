@@ -9,7 +9,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.zenbefen.android.inter.LoadingImageListener;
 
 /** Loads the api's images into views through Glide, with a placeholder and a size where given. */
 public class ImageLoaderUtil {
@@ -34,6 +42,31 @@ public class ImageLoaderUtil {
         load(context, url, view, placeholder, width, height, true);
     }
 
+    /** The keys of a request's settings (loadingImg with a map): url, placeholder, the picture's and the view's "width,height". */
+    public static final String IMAGE_URL = "image_url";
+    public static final String PLEASE_HOLDER = "please_holder";
+    public static final String ORIGINAL_WIDTH_HEIGHT = "original_width_height";
+    public static final String WIDTH_HEIGHT = "width_height";
+
+    /** Loads the picture that the settings name into the view, at the view's size, telling the listener where given. */
+    public static void loadingImg(Context context, ImageView view, java.util.Map<String, Object> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
+        if (context == null || view == null || config == null) return;
+        Object url = config.get(IMAGE_URL);
+        Object placeholder = config.get(PLEASE_HOLDER);
+        int holder = placeholder instanceof Integer ? (Integer) placeholder : 0;
+        String[] size = String.valueOf(config.get(WIDTH_HEIGHT)).split(",");
+        int width = size.length == 2 ? com.zenbefen.android.util.ConvertUtils.toInt(size[0], 0) : 0;
+        int height = size.length == 2 ? com.zenbefen.android.util.ConvertUtils.toInt(size[1], 0) : 0;
+        if (url == null || TextUtils.isEmpty(url.toString())) {
+            if (holder != 0) view.setImageResource(holder);
+            return;
+        }
+        RequestOptions options = new RequestOptions();
+        if (holder != 0) options = options.placeholder(holder).error(holder);
+        if (width > 0 && height > 0) options = options.override(width, height);
+        Glide.with(context).load(url.toString()).apply(options).listener(listener).into(view);
+    }
+
     /** The picture at the size with its corners rounded by radius (px). */
     public static void loadingCircleImage(Context context, String url, ImageView view, int width, int height, int radius, int placeholder) {
         if (context == null || view == null) return;
@@ -50,6 +83,48 @@ public class ImageLoaderUtil {
     /** As loadingImg, without the fade in. */
     public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int width, int height) {
         load(context, url, view, 0, width, height, false);
+    }
+
+    /** Loads the image as a Bitmap and hands it to the listener (or tells it of the failure). */
+    public static void loadingImg(Context context, String url, final LoadingImageListener listener) {
+        if (context == null || listener == null) return;
+        if (TextUtils.isEmpty(url)) {
+            listener.onLoadFailed();
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                listener.onLoadFailed();
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
+    /** Shows the image in the view (the placeholder until then) and tells the listener of the end. */
+    public static void loadingImg(Context context, String url, final ImageView view, int placeholder, final LoadingImageListener listener) {
+        if (view == null) return;
+        if (placeholder != 0) view.setImageResource(placeholder);
+        loadingImg(context, url, new LoadingImageListener() {
+            @Override
+            public <T> void onResourceReady(T resource) {
+                view.setImageBitmap((Bitmap) resource);
+                if (listener != null) listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                if (listener != null) listener.onLoadFailed();
+            }
+        });
     }
 
     private static void load(Context context, String url, ImageView view, int placeholder, int width, int height, boolean fade) {
