@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +91,12 @@ public class LaunchApp {
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         } else {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            intent = launcher(app);
             if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
         }
         if (intent != null) open(intent);
+        Intent first = shadowOf(app).getNextStartedActivity();
+        if (first != null) open(first); // the screen that the first one opens
         show("start");
         String taps = System.getProperty("taps", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
@@ -107,6 +110,11 @@ public class LaunchApp {
             if (next != null) open(next);
             show("tap " + text);
         }
+    }
+
+    /** The program's launcher activity. */
+    protected Intent launcher(Application app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     private void open(Intent intent) throws Exception {
@@ -123,8 +131,11 @@ public class LaunchApp {
         System.out.println("Started: " + name + "  title=\"" + current.getTitle() + "\"");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper, and for a second and a half more, so that the server's answers come in. */
+    private static void idle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The root views of the open windows (activity, dialogs, pop-ups), bottom first. */

@@ -317,6 +317,40 @@ public class AppFeatureConfig {
         return integer("tabbarStyle", 0);
     }
 
+    /** Whether the top news rows take the wide style (wider gaps at their ends). */
+    public static boolean isWideTopNewsStyle() {
+        return bool("wideTopNewsStyle", false);
+    }
+
+    /** Whether a topic card shows its cover behind its header. */
+    public static boolean isTopicHeaderBgStyle() {
+        return bool("topicHeaderBg", false);
+    }
+
+    /** The look of the cards' rows: 1 spaces them as cards. */
+    public static int getCardStyle() {
+        return integer("cardStyle", 0);
+    }
+
+    /** Whether the rows of the style cards take ViewStyleHelper's look. */
+    public static boolean isCardRowStyled() {
+        return bool("cardRowStyled", false);
+    }
+
+    /** Whether the cards leave out the news' source. */
+    public static boolean isSourceHidden() {
+        return bool("sourceHidden", false);
+    }
+
+    /** Whether the cards show the publish date (else the time, when showPublishTime). */
+    public static boolean isPublishDateShown() {
+        return bool("showPublishDate", false);
+    }
+
+    public static boolean isPublishTimeShown() {
+        return bool("showPublishTime", true);
+    }
+
     /** Whether the news lists fetch the site info (its safe-mode switch) when refreshed. */
     public static boolean isRequestSiteInfoEnabled() {
         return bool("requestSiteInfo", false);

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
-/** The content that a share or comment is about, as the cloud statistics count it. */
+/** The content that a share, comment or live is about, as the cloud statistics count it. */
 public class CloudStatisticsShareBean implements Serializable {
     private String id;
     private String content_id;

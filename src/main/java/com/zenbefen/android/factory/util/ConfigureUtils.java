@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.login.LoginUtil;
@@ -31,6 +32,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.Set;
+import java.util.Collections;
 
 /**
  * The app's configuration, read from the asset {@value #CONFIG_FILE}: the app's attributes, its api
@@ -154,6 +158,13 @@ public class ConfigureUtils {
         return list;
     }
 
+    /** The pages' content views that app-wide view treatments leave alone. */
+    public static final Set<View> ingoreViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
+    public static void addIngoreView(View view) {
+        if (view != null) ingoreViews.add(view);
+    }
+
     /** The data of the module with this sign, or null when the configuration has none. */
     public static Map<String, String> getModuleData(String sign) {
         ensureLoaded();
@@ -163,6 +174,12 @@ public class ConfigureUtils {
     /** The template of the module with this sign, or "" when unknown. */
     public static String getTemplate(String sign) {
         return getMultiValue(getModuleData(sign), "template", "");
+    }
+
+    /** The module that the app opens on: the first of the bottom menu ("" when there is none). */
+    public static String getHomeSign() {
+        ensureLoaded();
+        return menu_signs.isEmpty() ? "" : menu_signs.get(0);
     }
 
     /** A module that is not on the bottom menu is opened from elsewhere and has no menu under it. */

@@ -93,12 +93,8 @@ public class Util {
                 .appendQueryParameter("height", String.valueOf(height)).build().toString();
     }
 
-    public static String enCodeUtf8(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
+    public static String enCodeUtf8(String s) throws UnsupportedEncodingException {
+        return URLEncoder.encode(s == null ? "" : s, "UTF-8");
     }
 
     // ---- the app and the device
@@ -327,6 +323,16 @@ public class Util {
                 // look in the superclass
             }
         }
+    }
+
+    /** Shows the html in the web view. */
+    public static void setWebViewData(android.webkit.WebView webView, String html) {
+        if (webView != null) webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+
+    /** Lets the gallery see a saved picture. */
+    public static void updateGallery(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     // ---- the user

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
 
@@ -66,7 +67,10 @@ public class JsonUtil {
         return ConfigureUtils.toMap(json);
     }
 
-    /** The keys of a content that its share (and the share's statistics) carry; empty for null. */
+    /**
+     * The keys of a content that its share (and the share's statistics) carry, and what it gives to
+     * share ("share" of the item, else its title, brief and link); empty for null.
+     */
     public static Map<String, String> getShareMap(JSONObject obj) {
         Map<String, String> map = new HashMap<>();
         if (obj == null) return map;
@@ -75,6 +79,12 @@ public class JsonUtil {
             String value = parseJsonBykey(obj, key);
             if (!value.isEmpty()) map.put(key, value);
         }
+        JSONObject share = obj.optJSONObject("share");
+        JSONObject from = share != null ? share : obj;
+        map.put("title", parseJsonBykey(from, "title").isEmpty() ? parseJsonBykey(obj, "name") : parseJsonBykey(from, "title"));
+        map.put("brief", parseJsonBykey(from, "brief"));
+        map.put("content_url", parseJsonBykey(from, share != null ? "link" : "content_url"));
+        map.put("pic_url", getImageUrl(parseJsonBykey(from, "indexpic")));
         return map;
     }
 
@@ -88,6 +98,11 @@ public class JsonUtil {
         } catch (JSONException e) {
             return "";
         }
+    }
+
+    /** The entries of a settings answer (a list of objects such as {"about": ...}). */
+    public static ArrayList<UserBean> getSettingList(String json) {
+        return getJsonList(json, UserBean.class);
     }
 
     /** Tags (columns, categories) of a list answer. */
