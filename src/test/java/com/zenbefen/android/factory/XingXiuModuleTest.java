@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.XXUserBean;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.xxlivebase.R;
@@ -61,12 +63,12 @@ public class XingXiuModuleTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        fail("timed out");
     }
 
     @Test
@@ -87,6 +89,36 @@ public class XingXiuModuleTest {
         assertEquals(View.VISIBLE, header.findViewById(R.id.anchor_conntribute_layout).getVisibility());
         RecyclerView contributors = header.findViewById(R.id.anchor_conntribute_recycler);
         assertEquals(4, contributors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chatSentInALiveRoomIsListed() throws Exception {
+        Variable.SETTING_USER_ID = "u1";
+        Variable.SETTING_USER_NAME = "小明";
+        Variable.SETTING_USER_TOKEN = "token-u1";
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("type", "live");
+            extras.putString("zhubo_number", "1001");
+            ModXingXiuEmptyTransActivity trans = open(ModXingXiuEmptyTransActivity.class, "ModXingXiuEmptyTrans", extras);
+            Intent[] play = new Intent[1];
+            waitFor(() -> (play[0] = shadowOf(trans).getNextStartedActivity()) != null);
+            assertEquals(ModXingXiuLivePlayActivity.class.getName(), play[0].getComponent().getClassName());
+            ModXingXiuLivePlayActivity room = Robolectric.buildActivity(ModXingXiuLivePlayActivity.class, play[0]).setup().get();
+            waitFor(() -> room.findViewById(R.id.et_content) != null);
+            ((EditText) room.findViewById(R.id.et_content)).setText("大家好");
+            room.findViewById(R.id.btn_send).performClick();
+            RecyclerView chat = room.findViewById(R.id.rv_live_chat);
+            waitFor(() -> chat.getAdapter().getItemCount() == 2);
+            chat.measure(0, 0);
+            chat.layout(0, 0, 1000, 1000);
+            TextView line = chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_userName);
+            assertEquals("小明: 大家好", line.getText().toString());
+        } finally {
+            Variable.SETTING_USER_ID = "";
+            Variable.SETTING_USER_NAME = "";
+            Variable.SETTING_USER_TOKEN = "";
+        }
     }
 
     @Test

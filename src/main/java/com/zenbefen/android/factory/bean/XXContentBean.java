@@ -9,7 +9,7 @@ public class XXContentBean extends BaseBean {
     private String group_id;
     private String live_url;
     private String push_md5;
-    private int audience_num;
+    private String audience_num;
     private String create_time;
     private boolean is_following;
     private XXUserBean user;
@@ -28,8 +28,8 @@ public class XXContentBean extends BaseBean {
     public void setLive_url(String live_url) { this.live_url = live_url; }
     public String getPush_md5() { return push_md5; }
     public void setPush_md5(String push_md5) { this.push_md5 = push_md5; }
-    public int getAudience_num() { return audience_num; }
-    public void setAudience_num(int audience_num) { this.audience_num = audience_num; }
+    public String getAudience_num() { return audience_num; }
+    public void setAudience_num(String audience_num) { this.audience_num = audience_num; }
     public String getCreate_time() { return create_time; }
     public void setCreate_time(String create_time) { this.create_time = create_time; }
     public boolean getIs_following() { return is_following; }

@@ -19,6 +19,7 @@ public class XXUserBean implements Serializable {
     private int followers;
     private int value;
     private String ago_time;
+    private String zhubo_number;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -50,4 +51,6 @@ public class XXUserBean implements Serializable {
     public void setValue(int value) { this.value = value; }
     public String getAgo_time() { return ago_time; }
     public void setAgo_time(String ago_time) { this.ago_time = ago_time; }
+    public String getZhubo_number() { return zhubo_number; }
+    public void setZhubo_number(String zhubo_number) { this.zhubo_number = zhubo_number; }
 }

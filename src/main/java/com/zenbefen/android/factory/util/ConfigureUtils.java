@@ -256,4 +256,11 @@ public class ConfigureUtils {
         }
         return sb.toString();
     }
+
+    /** Fills a loading layout with the app's loading indicator. */
+    public static void getLoadingGifView(Context context, android.view.ViewGroup layout) {
+        if (layout == null) return;
+        layout.removeAllViews();
+        layout.addView(new android.widget.ProgressBar(context));
+    }
 }

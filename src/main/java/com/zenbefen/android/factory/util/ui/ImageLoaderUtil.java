@@ -67,20 +67,31 @@ public class ImageLoaderUtil {
         });
     }
 
-    /** Shows the image in the view (the placeholder until then) and tells the listener of the end. */
-    public static void loadingImg(Context context, String url, final ImageView view, int placeholder, final LoadingImageListener listener) {
+    /** Shows the image in the view at the size (the placeholder until then) and tells the listener of the end. */
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, LoadingImageListener listener,
+                                  int width, int height) {
+        loadingImg(context, url, view, placeholder, listener, true, width, height);
+    }
+
+    /** As above; fade tells whether the image fades in (a listener's image is set at once). */
+    public static void loadingImg(Context context, String url, final ImageView view, int placeholder, final LoadingImageListener listener,
+                                  boolean fade, int width, int height) {
         if (view == null) return;
+        if (listener == null) {
+            load(context, url, view, placeholder, width, height, fade);
+            return;
+        }
         if (placeholder != 0) view.setImageResource(placeholder);
         loadingImg(context, url, new LoadingImageListener() {
             @Override
             public <T> void onResourceReady(T resource) {
                 view.setImageBitmap((Bitmap) resource);
-                if (listener != null) listener.onResourceReady(resource);
+                listener.onResourceReady(resource);
             }
 
             @Override
             public void onLoadFailed() {
-                if (listener != null) listener.onLoadFailed();
+                listener.onLoadFailed();
             }
         });
     }
