@@ -121,6 +121,43 @@ final class XingXiuRoutes {
             right.addProperty("forbid_living", false);
             return ok(right);
         });
+        s.route(API + "live/(\\d+)/push_url/", r -> {
+            JsonObject push = new JsonObject();
+            String room = String.valueOf(2000 + r.num("pathId", 0));
+            push.addProperty("room_id", room);
+            push.addProperty("push_url", "rtmp://push.example/xx/" + room);
+            return ok(push);
+        });
+        s.route(API + "live/(\\d+)/create_room/", r -> {
+            int anchor = r.num("pathId", 0);
+            if (user(anchor) == null || r.get("room_id").isEmpty()) return error("no such anchor or room");
+            contents.asList().removeIf(o -> "live".equals(s(o.getAsJsonObject(), "type")) && i(o.getAsJsonObject(), "user_id") == anchor);
+            JsonObject live = new JsonObject();
+            live.addProperty("id", "l" + r.get("room_id"));
+            live.addProperty("type", "live");
+            live.addProperty("title", r.get("title"));
+            live.addProperty("cover", r.get("cover"));
+            live.addProperty("room_id", r.get("room_id"));
+            live.addProperty("group_id", r.get("group_id"));
+            live.addProperty("live_url", "rtmp://live.example/xx/" + r.get("room_id"));
+            live.addProperty("screen_mode", r.get("screen_mode"));
+            live.addProperty("audience_num", 0);
+            live.addProperty("number", r.get("room_id"));
+            live.addProperty("user_id", anchor);
+            live.addProperty("started", System.currentTimeMillis());
+            contents.add(live);
+            user(anchor).addProperty("zhubo_number", r.get("room_id"));
+            return content(live);
+        });
+        s.route(API + "live/(\\d+)/close_room/", r -> {
+            JsonObject live = live(r.num("pathId", 0));
+            if (live == null) return error("no live");
+            contents.remove(live);
+            JsonObject closed = new JsonObject();
+            closed.addProperty("duration", (System.currentTimeMillis() - live.get("started").getAsLong()) / 1000);
+            return ok(closed);
+        });
+        s.route(API + "live/giveup_room/", r -> ok(new JsonObject()));
         s.route(API + "gifts/", r -> ok(gifts));
         for (String name : new String[]{"score", "currency_type", "extra_set", "comment_set"}) {
             s.route(API + name + "/", r -> ok(settings.get(name)));

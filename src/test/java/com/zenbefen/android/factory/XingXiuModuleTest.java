@@ -16,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.XXUserBean;
+import com.zenbefen.android.factory.interfaces.ResultCallback;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.xxlivebase.R;
+import com.zenbefen.android.factory.xxutil.XXApiUtil;
+import com.zenbefen.android.factory.xxutil.XXUtil;
 import com.zenbefen.android.util.HGLNet;
 
 import org.junit.AfterClass;
@@ -118,6 +121,43 @@ public class XingXiuModuleTest {
             Variable.SETTING_USER_ID = "";
             Variable.SETTING_USER_NAME = "";
             Variable.SETTING_USER_TOKEN = "";
+        }
+    }
+
+    @Test
+    public void anchorStartsALiveThatTheServerThenShows() throws Exception {
+        Variable.SETTING_USER_ID = "u2";
+        Variable.SETTING_USER_NAME = "阿华";
+        Variable.SETTING_USER_TOKEN = "token-u2";
+        try {
+            Activity anchorPage = Robolectric.buildActivity(Activity.class).setup().get();
+            String[] login = new String[1];
+            XXApiUtil.getInstance(anchorPage).loginM2o(new ResultCallback<String>() {
+                public void onSuccess(String result) { login[0] = result; }
+                public void onError(String error) { login[0] = error; }
+            });
+            waitFor(() -> login[0] != null);
+            assertEquals("2", Variable.MOD_XX_USER_ID);
+            XXApiUtil.getInstance(anchorPage).checkPermissionAndPublish("xxlive", null);
+            Intent[] push = new Intent[1];
+            waitFor(() -> (push[0] = shadowOf(anchorPage).getNextStartedActivity()) != null);
+            ModXingXiuLivePushActivity page = Robolectric.buildActivity(ModXingXiuLivePushActivity.class, push[0]).setup().get();
+            for (char c : "阿杰的球场".toCharArray()) ((EditText) page.findViewById(R.id.et_publish_title)).append(String.valueOf(c));
+            waitFor(() -> page.findViewById(R.id.btn_publish_start).isEnabled());
+            page.findViewById(R.id.btn_publish_start).performClick();
+            waitFor(() -> page.findViewById(R.id.tv_hor_time) != null);
+            String[] room = new String[1];
+            XXApiUtil.getInstance(anchorPage).getLiveContentById("2002", new ResultCallback<String>() {
+                public void onSuccess(String result) { room[0] = result; }
+                public void onError(String error) { room[0] = ""; }
+            });
+            waitFor(() -> room[0] != null);
+            assertEquals("阿杰的球场", com.alibaba.fastjson.JSON.parseObject(room[0]).getString("title"));
+        } finally {
+            Variable.SETTING_USER_ID = "";
+            Variable.SETTING_USER_NAME = "";
+            Variable.SETTING_USER_TOKEN = "";
+            XXUtil.saveXXUserInfo(null);
         }
     }
 

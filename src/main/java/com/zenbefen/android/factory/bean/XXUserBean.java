@@ -20,6 +20,7 @@ public class XXUserBean implements Serializable {
     private int value;
     private String ago_time;
     private String zhubo_number;
+    private String username;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -53,4 +54,6 @@ public class XXUserBean implements Serializable {
     public void setAgo_time(String ago_time) { this.ago_time = ago_time; }
     public String getZhubo_number() { return zhubo_number; }
     public void setZhubo_number(String zhubo_number) { this.zhubo_number = zhubo_number; }
+    public String getUsername() { return username; }
+    public void setUsername(String username) { this.username = username; }
 }

@@ -1,13 +1,23 @@
 package com.zenbefen.android.factory.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.widget.Button;
 
-/** Tells the viewer that the live has ended. */
-public class XXCloseLiveDialog extends Dialog {
+import com.zenbefen.android.factory.xxlivebase.R;
 
-    public XXCloseLiveDialog(Context context) {
-        super(context);
-        setTitle("当前直播已结束");
+/** Asks the anchor whether to end the live (or, after an error, whether to retry): a title and two buttons. */
+public class XXCloseLiveDialog extends XXSendGiftNoMoneyDialog {
+
+    public interface DialogEventClickListener extends XXSendGiftNoMoneyDialog.DialogEventClickListener {
+    }
+
+    public XXCloseLiveDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public void initCloseDialog(String title, String cancel, String submit, DialogEventClickListener listener) {
+        initXXSendGiftNoMoneyDialog(title, "", listener);
+        ((Button) findViewById(R.id.btn_dialog_cancel)).setText(cancel);
+        ((Button) findViewById(R.id.btn_dialog_submit)).setText(submit);
     }
 }

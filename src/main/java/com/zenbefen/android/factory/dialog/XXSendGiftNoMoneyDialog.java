@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.xxlivebase.R;
 
-/** Tells the user that the balance does not pay for the gift: go to recharge, or cancel. */
+/** Tells the user that the balance does not pay for the gift: go to recharge, or cancel (a title, a message, two buttons). */
 public class XXSendGiftNoMoneyDialog extends Dialog {
 
     public interface DialogEventClickListener {

@@ -25,4 +25,10 @@ public class DialogUtil {
         }
         return builder.show();
     }
+
+    /** A dialog with both buttons. */
+    public static AlertDialog showCustomDialog(Context context, boolean cancelable, String title, String message, String ok,
+                                               OnDialogClickListener onOk, String cancel, OnDialogClickListener onCancel) {
+        return showCustomDialog(context, cancelable, title, message, ok, onOk, true, cancel, onCancel, 0);
+    }
 }
