@@ -1,3 +1,4 @@
+// Stand-in for the Qiniu cloud storage component: an upload's course.
 package com.zenbefen.android.factory.compqiniustorages.interfaces;
 
 import com.zenbefen.android.factory.compqiniustorages.rs.UploadTaskExecutor;

@@ -1,3 +1,4 @@
+// Stand-in for the Qiniu cloud storage component: how a module hands a file to the upload.
 package com.zenbefen.android.factory.compqiniustorages.interfaces;
 
 import android.content.Context;

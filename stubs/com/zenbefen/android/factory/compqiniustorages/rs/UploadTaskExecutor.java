@@ -1,3 +1,4 @@
+// Stand-in for the Qiniu cloud storage component: a running upload.
 package com.zenbefen.android.factory.compqiniustorages.rs;
 
 /** A running upload, which its caller may cancel. */

@@ -1,3 +1,6 @@
+// Stand-in for the Qiniu cloud storage component (uploads to a cloud that is not rebuilt): the
+// module's QiNiuUploadImpl fetches a token for the file, and the upload then keeps the file where it
+// is and reports its key, the file's own URI.
 package com.zenbefen.android.factory.compqiniustorages;
 
 import android.content.Context;
@@ -8,23 +11,16 @@ import com.zenbefen.android.factory.compqiniustorages.interfaces.QiNiuUploadList
 import com.zenbefen.android.factory.compqiniustorages.rs.PutExtra;
 import com.zenbefen.android.factory.compqiniustorages.rs.UploadTaskExecutor;
 
-/**
- * Uploads the user's files to the cloud storage. The module's QiNiuUploadImpl fetches a token for
- * the file; the storage itself is a cloud service that is not rebuilt here (stand-in): the upload
- * keeps the file where it is and reports its key, the file's own URI.
- */
 public class QiniuStorageManager {
     private static QiniuStorageManager instance;
-    private final Context context;
     private QiNiuUploadImpl impl;
     private String userId;
 
-    private QiniuStorageManager(Context context) {
-        this.context = context.getApplicationContext();
+    private QiniuStorageManager() {
     }
 
     public static synchronized QiniuStorageManager get(Context context) {
-        if (instance == null) instance = new QiniuStorageManager(context);
+        if (instance == null) instance = new QiniuStorageManager();
         return instance;
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the Qiniu cloud storage component: an upload's extra parameters.
 package com.zenbefen.android.factory.compqiniustorages.rs;
 
 import java.util.HashMap;
