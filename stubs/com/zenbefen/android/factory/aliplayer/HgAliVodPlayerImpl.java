@@ -84,10 +84,6 @@ public class HgAliVodPlayerImpl {
         return playing;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     private HgAliPlayerInfo info() {
         return new HgAliPlayerInfo(0, position);
     }

@@ -101,12 +101,4 @@ public class TencentLivePusherImpl implements TencentLivePusher {
     public void setMute(boolean mute) {
         this.mute = mute;
     }
-
-    public boolean isPushing() {
-        return pushing && !paused;
-    }
-
-    public String getPushUrl() {
-        return pushUrl;
-    }
 }

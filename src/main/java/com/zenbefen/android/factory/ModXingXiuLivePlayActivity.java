@@ -57,9 +57,4 @@ public class ModXingXiuLivePlayActivity extends BaseSimpleActivity {
         playView.onDestroy();
         super.onDestroy();
     }
-
-    /** The play view of the page. */
-    public ModXingXiuPlayVideoView getPlayView() {
-        return playView;
-    }
 }

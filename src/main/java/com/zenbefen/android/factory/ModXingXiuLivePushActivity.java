@@ -71,9 +71,4 @@ public class ModXingXiuLivePushActivity extends BaseSimpleActivity implements Mo
         else publishHelper.giveUpRoom();
         super.onDestroy();
     }
-
-    /** The push view of the page. */
-    public ModXingXiuPushVideoViewHor getPushView() {
-        return pushView;
-    }
 }

@@ -13,7 +13,6 @@ import com.zenbefen.android.factory.xxlivebase.R;
 /** The room's likes: a like is sent to the room, and each like that comes in floats a heart up the right side. */
 public class ModXingXiuLiveFavorView extends ModXingXiuBaseView {
     private FrameLayout flHearts;
-    private int hearts;
 
     public ModXingXiuLiveFavorView(Context context) {
         super(context);
@@ -51,7 +50,6 @@ public class ModXingXiuLiveFavorView extends ModXingXiuBaseView {
     }
 
     public void addHeart() {
-        hearts++;
         final ImageView heart = new ImageView(mContext);
         heart.setImageResource(R.mipmap.xx_live_heart);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Util.dip2px(30), Util.dip2px(30));
@@ -63,10 +61,5 @@ public class ModXingXiuLiveFavorView extends ModXingXiuBaseView {
                 flHearts.removeView(heart);
             }
         });
-    }
-
-    /** How many likes came in. */
-    public int getHearts() {
-        return hearts;
     }
 }

@@ -176,9 +176,4 @@ public class ModXingXiuLiveTopView extends ModXingXiuBaseView {
         }
         tvAudience.setText(String.valueOf(visitors.size()));
     }
-
-    /** The viewers shown, newest first. */
-    public List<XXUserBean> getVisitors() {
-        return visitors;
-    }
 }
