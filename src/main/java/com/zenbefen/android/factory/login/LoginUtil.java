@@ -48,8 +48,8 @@ public class LoginUtil {
         Go2Util.goLoginActivity(context, sign);
     }
 
-    /** As goLogin; the module's own user data (the live module's sign) rides along unused. */
-    public void goLogin(String sign, String userInfo, ILoginListener listener) {
+    /** As goLogin; the page names what the user was about to do. */
+    public void goLogin(String sign, String page, ILoginListener listener) {
         goLogin(sign, listener);
     }
 

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 /** Alerts with an OK and a cancel button, and a remark field where a hint is given. */
@@ -32,5 +33,20 @@ public class MMAlert {
         });
         if (remark != null) builder.setView(remark);
         return builder.show();
+    }
+
+    /** A message under a title with a confirm and a cancel button and their listeners. */
+    public static AlertDialog showAlert(Context context, String message, String title,
+                                        DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", ok).setNegativeButton("取消", cancel).show();
+    }
+
+    /** An alert under a title with its OK (and cancel, where given) in the button colour. */
+    public static AlertDialog showAlert(Context context, String message, String title, String okText, String cancelText,
+                                        OnDialogClick click, boolean cancelable, int buttonColor) {
+        AlertDialog dialog = showAlert(context, null, message, title, okText, cancelText, click, cancelable);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(buttonColor);
+        return dialog;
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.graphics.Typeface;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -57,5 +59,21 @@ public class ThemeUtil {
         File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
         if (file != null) view.setImageDrawable(Drawable.createFromPath(file.getPath()));
         else view.setImageResource(resId);
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        if (view != null) setImageResource(view.getContext(), view, resId);
+    }
+
+    /** The theme's image for the resource where the theme has one, else the resource's. */
+    public static Drawable getDrawable(int resId) {
+        Context context = CoreUtils.getContext();
+        File file = themeFile(resId != 0 ? context.getResources().getResourceEntryName(resId) : null);
+        return file != null ? Drawable.createFromPath(file.getPath()) : context.getResources().getDrawable(resId);
+    }
+
+    /** The app's font (the asset that R.string.font_path names) on the text. */
+    public static void setTextFont(Context context, TextView view) {
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(com.zenbefen.android.factory.compbase.R.string.font_path)));
     }
 }

@@ -11,17 +11,19 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
+import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
 /**
- * The list with pull to refresh and load more that the older pages use: a SmartRecyclerViewLayout
- * whose loader is a RecyclerDataLoadListener. A header set before the adapter is kept for it, and
- * in a grid the header takes the whole row.
+ * The pull-to-refresh list whose loader (setListLoadCall) is handed the list itself with its adapter.
+ * A header set before the adapter is kept for it, and in a grid the header takes the whole row.
  */
 public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
+    private BaseSimpleSmartRecyclerAdapter adapter;
     private View headerView;
 
     public RecyclerViewLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
@@ -29,29 +31,17 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     }
 
     public void setListLoadCall(final RecyclerDataLoadListener listener) {
-        setSmartRecycleDataLoadListener((smartListener, isRefresh) -> listener.onLoadMore(this, isRefresh));
-    }
-
-    public RecyclerView getRecyclerview() {
-        return getRecyclerView();
-    }
-
-    public void setDivider(RecyclerView.ItemDecoration decoration) {
-        getRecyclerView().addItemDecoration(decoration);
-    }
-
-    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
-        getRecyclerView().setItemAnimator(animator);
-    }
-
-    @Override
-    public void setHeaderView(View view) {
-        headerView = view;
-        super.setHeaderView(view);
+        setSmartRecycleDataLoadListener(new SmartRecyclerDataLoadListener() {
+            @Override
+            public void onLoadMore(SmartRecyclerListener smartRecyclerListener, boolean isRefresh) {
+                listener.onLoadMore(RecyclerViewLayout.this, isRefresh);
+            }
+        });
     }
 
     @Override
     public void setAdapter(final BaseSimpleSmartRecyclerAdapter<?, ?> adapter) {
+        this.adapter = adapter;
         super.setAdapter(adapter);
         if (headerView != null && adapter.getHeaderView() == null) adapter.setHeaderView(headerView);
         if (getRecyclerView().getLayoutManager() instanceof GridLayoutManager) {
@@ -65,8 +55,42 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
         }
     }
 
+    @Override
+    public void setHeaderView(View view) {
+        headerView = view;
+        super.setHeaderView(view);
+    }
+
+    public void setDivider(RecyclerView.ItemDecoration decoration) {
+        getRecyclerView().addItemDecoration(decoration);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        getRecyclerView().setItemAnimator(animator);
+    }
+
     /** The page came: shows it and ends the refresh. */
     public void showSuccess() {
         showData(true);
+    }
+
+    @Override
+    public BaseSimpleSmartRecyclerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public RecyclerView getRecyclerview() {
+        return getRecyclerView();
+    }
+
+    /** The text shown when the list has no rows. */
+    public void setEmpty_tip(String tip) {
+        emptyView.setText(tip);
+    }
+
+    /** Loading: neither the empty nor the failure view. */
+    public void showLoading() {
+        emptyView.setVisibility(GONE);
+        failureView.setVisibility(GONE);
     }
 }

@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.views.recyclerview.listener;
 
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
-/** What a RecyclerViewLayout's loader tells the list when a page has come (or has not). */
+/** A list that a loader fills: the list's state calls and its adapter. */
 public interface RecyclerListener extends SmartRecyclerListener {
+    BaseSimpleSmartRecyclerAdapter getAdapter();
 }
