@@ -55,6 +55,6 @@ public class XXItemView4 extends XXBaseItemView {
         int width = (Variable.WIDTH - Util.dip2px(30)) / 2;
         ImageLoaderUtil.loadingImg(mContext, content.getCover(), ivCover, R.mipmap.xx_host_icon_anchor_375, width, width);
         tvTitle.setText(content.getTitle());
-        tvAudience.setText(String.valueOf(content.getAudience_num()));
+        tvAudience.setText(Util.isEmpty(content.getAudience_num()) ? "0" : content.getAudience_num());
     }
 }

@@ -20,7 +20,7 @@ public class ModXingXiuLiveRecordTopView extends ModXingXiuLiveTopView {
     public ModXingXiuLiveRecordTopView(Context context, String sign, boolean isLiveNotice, XXContentBean content, XXNoticesBean notice) {
         super(context, false, "", anchorId(content, notice), "");
         tv_live_earnings = tv_living_mycoin;
-        if (content != null) setAudienceCount(String.valueOf(content.getAudience_num()));
+        if (content != null && content.getAudience_num() != null) setAudienceCount(content.getAudience_num());
     }
 
     private static String anchorId(XXContentBean content, XXNoticesBean notice) {
