@@ -25,6 +25,7 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
+        XingXiuRoutes.register(s);
         BusTicketRoutes.register(s);
         WeiZhangRoutes.register(s);
         HarvestRoutes.register(s);
