@@ -232,7 +232,8 @@ public class StandInServer {
         route("news/txt", r -> {
             JsonArray list = new JsonArray();
             for (String id : ids(r.get("ids"))) {
-                JsonObject item = item(id);
+                // the app asks by "contentId_contentType"
+                JsonObject item = item(id.contains("_") ? id.substring(0, id.lastIndexOf('_')) : id);
                 if (item == null) continue;
                 JsonObject txt = new JsonObject();
                 txt.addProperty("title", s(item, "title"));

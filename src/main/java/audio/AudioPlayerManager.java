@@ -55,6 +55,10 @@ public class AudioPlayerManager {
         return player;
     }
 
+    public void setPlayer(ListAudioPlayer player) {
+        this.player = player;
+    }
+
     public ListAudioPlayer getListPlayer() {
         return player;
     }

@@ -1,5 +1,7 @@
 package app.channel;
 
+import com.dravator.module_uar.bean.param.PageInfoBean;
+
 import com.dravator.basic.common.utils.AppStatisticUtils;
 
 import java.util.HashMap;
@@ -16,5 +18,47 @@ public class SubscribeTracker {
         params.put("mediaId", mediaId);
         params.put("type", String.valueOf(type));
         AppStatisticUtils.getInstance().trackEvent(followed ? "media_follow" : "media_unfollow", params);
+    }
+
+    /** The page a detail was read on: the content, its channel and title. */
+    private static Map<String, String> pageParams(PageInfoBean page) {
+        Map<String, String> params = new HashMap<>();
+        if (page != null) {
+            params.put("contentId", page.getContentId());
+            params.put("title", page.getTitle());
+            params.put("channelId", page.getChannelId());
+            params.put("channelName", page.getChannelName());
+        }
+        return params;
+    }
+
+    public static void trackCollect(PageInfoBean page) {
+        AppStatisticUtils.getInstance().trackEvent("content_collect", pageParams(page));
+    }
+
+    public static void trackComment(PageInfoBean page) {
+        AppStatisticUtils.getInstance().trackEvent("content_comment", pageParams(page));
+    }
+
+    public static void trackPraise(boolean praised, PageInfoBean page) {
+        AppStatisticUtils.getInstance().trackEvent(praised ? "content_praise" : "content_unpraise", pageParams(page));
+    }
+
+    /** A detail page shown; source is the page it was opened from, when known. */
+    public static void trackPageView(PageInfoBean page, PageInfoBean source) {
+        Map<String, String> params = pageParams(page);
+        if (source != null) {
+            params.put("sourceContentId", source.getContentId());
+            params.put("sourceChannelId", source.getChannelId());
+        }
+        AppStatisticUtils.getInstance().trackEvent("page_view", params);
+    }
+
+    /** A detail page left: how far it was read (0 to 1) and how long it was shown. */
+    public static void trackPageLeave(PageInfoBean page, double scrollProp, long enterTime) {
+        Map<String, String> params = pageParams(page);
+        params.put("scrollProp", String.valueOf(scrollProp));
+        params.put("duration", String.valueOf(System.currentTimeMillis() - enterTime));
+        AppStatisticUtils.getInstance().trackEvent("page_leave", params);
     }
 }

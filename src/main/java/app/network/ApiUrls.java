@@ -9,4 +9,6 @@ public class ApiUrls {
     public static String currentPage = "";
     /** Where the next news item is opened from (a timeline, a list ...). */
     public static String statSource = "";
+    /** The app's id on the platform, as the site configuration gives it; "" until then. */
+    public static String appId = "";
 }

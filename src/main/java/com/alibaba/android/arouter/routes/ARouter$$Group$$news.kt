@@ -3,8 +3,10 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.NewsFlashMoreActivity
 import com.dravator.basic.news.detail.TopicChannelListActivity
+import com.dravator.basic.news.fragment.NewsDetailFragment
 import com.dravator.basic.news.service.NewsServiceImp
 import app.news.first.TopicChannelListFragment
 
@@ -22,6 +24,16 @@ class `ARouter$$Group$$news` : IRouteGroup {
         // already present replaces the earlier entry, so the keys here must stay distinct, and all
         // of them are. Every route passes -1 and Integer.MIN_VALUE as the last two arguments, so
         // no route in this group differs from the others in those fields.
+        atlas["/news/NewsDetailFragment"] =
+            RouteMeta.build(
+                RouteType.FRAGMENT,
+                NewsDetailFragment::class.java,
+                "/news/newsdetailfragment",
+                "news",
+                null,
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
         // This shares "styleCardBean" and "contentId" with "/news/NewsFlashActivity" but has no
         // "channelCode", so that value is not declared for injection here.
         atlas["/news/NewsFlashMoreActivity"] =
@@ -71,6 +83,21 @@ class `ARouter$$Group$$news` : IRouteGroup {
                 "/news/topicchannellistfragment",
                 "news",
                 null,
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
+        atlas["/news/webDetail"] =
+            RouteMeta.build(
+                RouteType.ACTIVITY,
+                NewsDetailActivity::class.java,
+                "/news/webdetail",
+                "news",
+                hashMapOf<String, Int>().apply {
+                    put("contentId", 8)
+                    put("channelName", 8)
+                    put("contentType", 3)
+                    put("channelId", 8)
+                },
                 -1,
                 java.lang.Integer.MIN_VALUE
             )

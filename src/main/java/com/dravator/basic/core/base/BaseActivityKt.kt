@@ -1,8 +1,9 @@
 package com.dravator.basic.core.base
 
-import androidx.appcompat.app.AppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 /**
- * The AppCompat root of the client's screens (BaseActivity builds on it).
+ * The AppCompat root of the client's screens (BaseActivity builds on it); requests bound to it
+ * (RxLifecycleUtils, the presenters) end with the screen.
  */
-abstract class BaseActivityKt : AppCompatActivity()
+abstract class BaseActivityKt : RxAppCompatActivity()

@@ -180,6 +180,21 @@ public class AppFeatureConfig {
         return bool("showShortVideoBlackList", false);
     }
 
+    /** Reading aloud goes on through the list a detail was opened from. */
+    public static boolean isListVoiceEnabled() {
+        return bool("listVoiceEnabled", false);
+    }
+
+    /** The list reading of the sites that read their lists only when the user asks. */
+    public static boolean isListVoiceExtraEnabled() {
+        return bool("listVoiceExtraEnabled", false);
+    }
+
+    /** The reading-aloud button shows a still picture while reading, not an animation. */
+    public static boolean isStaticVoiceIcon() {
+        return bool("staticVoiceIcon", false);
+    }
+
     public static boolean isVoiceEnabled() {
         return bool("voiceEnabled", true);
     }

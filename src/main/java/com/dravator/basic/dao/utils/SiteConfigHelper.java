@@ -52,6 +52,19 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "8aa320ae28ef90106815dfdf97e98f29");
     }
 
+    /** Whether reading aloud goes on through the detail's list (AppFeatureConfig's switches). */
+    public static boolean isListVoiceSite() {
+        return AppFeatureConfig.isListVoiceEnabled();
+    }
+
+    public static boolean isListVoiceSiteExtra() {
+        return AppFeatureConfig.isListVoiceExtraEnabled();
+    }
+
+    public static boolean isStaticVoiceIcon() {
+        return AppFeatureConfig.isStaticVoiceIcon();
+    }
+
     /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
     public static boolean isRequestSiteInfoEnabled() {
         return AppFeatureConfig.isRequestSiteInfoEnabled();

@@ -21,7 +21,7 @@ import sheet.ActionDialog
 import event.CommentDeleteEvent
 import event.CommentPraiseEvent
 import scroll.ScrollTracker
-import playback.AppStateUtils
+import state.AppStateUtils
 import app.adapter.CommentListAdapter
 
 import android.annotation.SuppressLint
@@ -204,14 +204,14 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         if (TextUtils.isEmpty(commentId)) {
             return
         }
-        if (commentList.getData() == null || commentList.getData().isEmpty()) {
+        if (commentList.data == null || commentList.data.isEmpty()) {
             return
         }
         // 删除评论
         if (c.isFirstLevel()) {
             var position = -1
             var deletedChildNum = 0
-            for (i in 0 until commentList.getData().size) {
+            for (i in 0 until commentList.data.size) {
                 val comment = commentList.getItem(i) as CommentBean
                 if (TextUtils.equals(comment.getId(), commentId)) {
                     position = i
@@ -224,7 +224,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             // count.
             if (position >= 0) {
                 commentList.removeAt(position)
-                if (commentList.getData().isEmpty()) {
+                if (commentList.data.isEmpty()) {
                     noCommentTv.visibility = View.VISIBLE
                     commentRecyclerView.visibility = View.GONE
                 }
@@ -271,7 +271,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
     private fun initData() {
         newsItem = intent.getParcelableExtra<NewsItemBean>("newsItemBean")
-        newsList = NewsCache.instance.takePendingNews()
+        newsList = NewsCache.takePendingNews()
         // A newsItemBean extra overrides the routed contentId and contentType. Channel id and name
         // fall back to the item only when the route left them empty.
         if (newsItem != null) {
@@ -463,8 +463,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView2() {
-        bindViews(rootView)
+    override fun initView() {
+        bindViews(floatView)
         val layoutParams = appBarLayout.layoutParams as RelativeLayout.LayoutParams
         // The status bar is transparent, so the app bar is pushed down by its height.
         layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this)
@@ -482,8 +482,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             marginParams.rightMargin = SizeUtils.dp2px(15f)
             audioButton.layoutParams = marginParams
         }
-        val hotCommentTitle = rootView.findViewById<View>(R.id.tv_comment_list)
-        val hotCommentView = rootView.findViewById<View>(R.id.llHotCommentContainer)
+        val hotCommentTitle = floatView.findViewById<View>(R.id.tv_comment_list)
+        val hotCommentView = floatView.findViewById<View>(R.id.llHotCommentContainer)
         // 是否启用热评
         if (AppFeatureConfig.isHotCommentEnabled()) {
             hotCommentTitle.visibility = View.GONE
@@ -590,7 +590,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         // reportDetailStat skips its own. With no task (limit 0 or less) the read is reported
         // right away.
         if (AppFeatureConfig.isIntegralEnabled()) {
-            IntegralUtils.queryTask(this, contentId, "read", object : (IntegralTaskData?) -> Void? {
+            IntegralUtils.addIntegral(this, contentId, "read", object : (IntegralTaskData?) -> Void? {
                 override fun invoke(bean: IntegralTaskData?): Void? {
                     if (bean != null && bean.getLimitValue() > 0) {
                         rewardRing.setVisibility(View.VISIBLE)
@@ -616,7 +616,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         val bean = CommentActionBean()
         bean.setArticleDetailResult(articleDetail)
         bean.setCommentTotal(commentCount)
-        NewsJumpHelper.openCommentList(bean, activity, buildPageInfo())
+        NewsJumpHelper.openArticleComment(bean, activity, null)
     }
 
     private fun onVisibilityChanged(visible: Boolean) {
@@ -739,7 +739,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         }
         // 评论列表为空时隐藏评论模块
         return (SiteConfigHelper.isVariant40() || SiteConfigHelper.isVariant66()) &&
-                ::commentList.isInitialized && commentList.getData().isEmpty()
+                ::commentList.isInitialized && commentList.data.isEmpty()
     }
 
     override fun onPause() {
@@ -824,7 +824,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         setIntent(intent)
         // Setup reruns with the new intent: extras are injected again and a new newsItemBean is
         // loaded. An existing fragment only loads the new URL.
-        initView2()
+        initView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -843,9 +843,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                 articleDetail!!.setCommentCount(commentActionBean.getCommentTotal())
             }
             val commentBean = commentActionBean.getCommentBean() ?: return
-            if (::commentList.isInitialized && commentList.getData().size > 0) {
-                for (i in 0 until commentList.getData().size) {
-                    val comment = commentList.getData().get(i) as CommentBean
+            if (::commentList.isInitialized && commentList.data.size > 0) {
+                for (i in 0 until commentList.data.size) {
+                    val comment = commentList.data.get(i) as CommentBean
                     if (TextUtils.equals(comment.getId(), commentBean.getId())) {
                         comment.setList(commentBean.getList());
                         comment.setChildNum(commentBean.getChildNum())
@@ -873,7 +873,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
     override fun onBackPressed() {
         // The audio manager may consume back; then nothing below runs and the page stays.
-        if (AudioPlayerManager.interceptBack(this)) {
+        if (AudioPlayerManager.handleBackPressed(this)) {
             return
         }
         if (articleDetail != null) {
@@ -978,13 +978,13 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             // handleNewsDetailResult.
             posterCallback = callback
         } else {
-            callback.invoke(ShareManager.getInstance().needPoster(shareInfo))
+            callback.invoke(ShareManager.getInstance().isPosterEligible(shareInfo))
         }
     }
 
     fun jsBridgeSharePoster() {
         val shareInfo = newsDetailShareInfo ?: return
-        ShareManager.getInstance().sharePoster(this, shareInfo)
+        ShareManager.getInstance().showPosterSheet(this, shareInfo)
     }
 
     fun jsBridgeSingleShare(info: ShareInfo, media: SHARE_MEDIA) {
@@ -1000,7 +1000,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             )
             info.setChannelId(channelId)
             info.setChannelName(channelName)
-            ShareManager.getInstance().shareTo(activity, info, media)
+            ShareManager.getInstance().shareToPlatform(activity, info, media)
         }
     }
 
@@ -1052,7 +1052,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                 commentCount++
                 bottomBar.setCommentNum(commentCount)
                 //没有评论列表时，隐藏提示语，显示评论列表
-                if (commentList.getData().size == 0) {
+                if (commentList.data.size == 0) {
                     noCommentTv.visibility = View.GONE
                     commentRecyclerView.visibility = View.VISIBLE
                 }
@@ -1062,8 +1062,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                 // A reply only updates its parent row; commentCount and the bottom bar count stay
                 // unchanged.
                 var index = 0
-                while (index < commentList.getData().size) {
-                    val bean = commentList.getData().get(index) as CommentBean
+                while (index < commentList.data.size) {
+                    val bean = commentList.data.get(index) as CommentBean
                     if (TextUtils.equals(bean.getId(), comment.getFirstCommentId())) {
                         var childNum = bean.getChildNum()
                         val list = bean.getList()
@@ -1077,7 +1077,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                         list.add(0, comment)
                         bean.setList(list)
                         bean.setChildNum(childNum)
-                        commentList.getData().set(index, bean)
+                        commentList.data.set(index, bean)
                         commentList.notifyItemChanged(index)
                     }
                     index++
@@ -1215,7 +1215,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         commentRecyclerView.setPullRefreshEnabled(false)
 
         commentList.setOnItemChildClickListener { h, v, position ->
-            val comment = commentList.getData().get(position) as CommentBean
+            val comment = commentList.data.get(position) as CommentBean
             val id = v.id
             if (R.id.iv_comment_action == id) {
                 if (articleDetail == null) {
@@ -1230,7 +1230,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                 bean.setCommentBean(comment);
                 bean.setArticleDetailResult(articleDetail)
                 bean.setCommentTotal(commentCount)
-                NewsJumpHelper.openReplyList(bean, activity, buildPageInfo() )
+                NewsJumpHelper.openArticleComment(bean, activity, null)
             } else if (R.id.tv_comment_praise == id) {
                 val potion = NormalCommentPraiseParams()
                 potion.setCommentId(comment.getId())
@@ -1319,7 +1319,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             // An empty page keeps rows loaded earlier visible and shows the hint only when nothing
             // is loaded.
             refreshLayout.setEnableLoadMore(false)
-            if (commentList.getData().isEmpty()) {
+            if (commentList.data.isEmpty()) {
                 noCommentTv.visibility = View.VISIBLE
                 commentRecyclerView.visibility = View.GONE
             } else {
@@ -1498,7 +1498,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         if (detailFragment == null) {
             detailFragment = NewsDetailFragment.newInstance(data, channelId)
             supportFragmentManager.beginTransaction()
-                .add(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, detailFragment)
+                .add(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, detailFragment!!)
                 .commitAllowingStateLoss()
         } else {
             detailFragment!!.loadUrl(data.getUrl())
@@ -1521,8 +1521,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
 
 
-    override fun hideTitleBar(isHide: Boolean) {
-        super.hideTitleBar(isHide)
+    fun hideTitleBar(isHide: Boolean) {
         appBarLayout.visibility = if (isHide) View.VISIBLE else View.GONE
     }
 
@@ -1575,7 +1574,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                     finish()
                 }
             }
-            NewsJumpHelper.openClientUrl(this, articleDetail!!.getUrl(), navCallback)
+            ARouter.getInstance().build(NewsJumpHelper.PATH_URL).withString("web_url", articleDetail!!.getUrl()).navigation(this, navCallback)
             return
         }
 
@@ -1654,7 +1653,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         }
     }
 
-    override fun handleRequestError(message: String, type: Int) {
+    fun handleRequestError(message: String, type: Int) {
         ToastUtils2.show(message)
     }
 
@@ -1732,12 +1731,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         // anything else returns without playing.
         if ((voiceItem!!.contentType == 1 && voiceItem!!.articleBean != null
                     && voiceItem!!.articleBean.getLinkType() == 0 && voiceItem!!.articleBean.getPayAmount() == 0.00)
-            || (voiceItem!!.contentType == 11 && voiceItem!!.mediaBean != null && voiceItem!!.mediaBean.getLinkType() == 0 && voiceItem!!.mediaBean.getPrice() == 0)
+            || (voiceItem!!.contentType == 11 && voiceItem!!.mediaBean != null && voiceItem!!.mediaBean.getLinkType() == 0 && voiceItem!!.mediaBean.getPrice() == 0.0)
         ) {
             voiceContents.add(voiceItem!!)
             // 如果是新闻列表，可以跳转至列表当前位置播报
             if (newsList != null && !newsList!!.isEmpty() && currentIndex >= 0 && (SiteConfigHelper.isListVoiceSite() || SiteConfigHelper.isListVoiceSiteExtra())) {
-                AudioPlayerManager.getInstance().playNewsList(this, hashCode(), newsList, currentIndex)
+                AudioPlayerManager.getInstance().playNewsAudio(this, channelId, newsList, currentIndex)
                 AudioPlayerManager.getInstance().getPlayer().setListener(audioListener)
             }
             // 如果正在播放当前文章，直接继续播放
@@ -1847,12 +1846,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     }
 
     override fun praiseSuccess(praiseNum: Int, type: Int, commentId: String?) {
-        for (i in 0 until commentList.getData().size) {
-            val bean = commentList.getData().get(i) as CommentBean
+        for (i in 0 until commentList.data.size) {
+            val bean = commentList.data.get(i) as CommentBean
             if (TextUtils.equals(commentId, bean.getId())) {
                 bean.setPraiseNum(praiseNum)
                 bean.setIsPraise(1)
-                commentList.getData().set(i, bean)
+                commentList.data.set(i, bean)
                 // The wrapping LRecyclerViewAdapter's position differs from the data index, so it
                 // is converted before notifying.
                 commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1)
@@ -1861,12 +1860,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     }
 
     override fun delPraiseSuccess(praiseNum: Int, type: Int, commentId: String?) {
-        for (i in 0 until commentList.getData().size) {
-            val bean = commentList.getData().get(i) as CommentBean
+        for (i in 0 until commentList.data.size) {
+            val bean = commentList.data.get(i) as CommentBean
             if (TextUtils.equals(commentId, bean.getId())) {
                 bean.setPraiseNum(praiseNum)
                 bean.setIsPraise(0)
-                commentList.getData().set(i, bean)
+                commentList.data.set(i, bean)
                 commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1)
             }
         }

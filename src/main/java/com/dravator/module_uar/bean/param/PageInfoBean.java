@@ -42,4 +42,14 @@ public class PageInfoBean {
     public void setChannelName(String channelName) { this.channelName = channelName; }
     public String getAppId() { return appId; }
     public void setAppId(String appId) { this.appId = appId; }
+
+    private String coverImage;
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
+    }
 }

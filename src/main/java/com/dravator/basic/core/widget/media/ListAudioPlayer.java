@@ -1,5 +1,8 @@
 package com.dravator.basic.core.widget.media;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.service.TtsService;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -82,5 +85,83 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
             setUp(bean.getUrl(), true, bean.getTitle());
         }
         startPlayLogic();
+    }
+
+    /** What the page showing the reading hears. */
+    public interface PlayerListener {
+        void onStart();
+
+        void onPlaying();
+
+        void onPause();
+
+        void onComplete();
+
+        void onStop();
+    }
+
+    private PlayerListener listener;
+
+    public void setListener(PlayerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPlayList(List<?> list, int index) {
+        setPlayListWithIndex(list, index);
+    }
+
+    /**
+     * Plays the list's item with this id: voice reads its text aloud through the TtsService
+     * provider and goes on with the next item when done; other types play its media.
+     */
+    public void play(MediaType type, String id) {
+        int position = findPositionInList(playList, id);
+        if (position < 0) {
+            return;
+        }
+        if (type == MediaType.voice) {
+            speakAt(position);
+        } else {
+            playAt(position);
+        }
+    }
+
+    private void speakAt(int position) {
+        TtsService tts = ARouter.getInstance().navigation(TtsService.class);
+        if (tts == null || position >= playList.size()) {
+            if (listener != null) {
+                listener.onStop();
+            }
+            return;
+        }
+        setPlayPosition(position);
+        NewsItemBean bean = (NewsItemBean) playList.get(position);
+        String text = TextUtils.isEmpty(bean.getTxt()) ? bean.getTitle() : bean.getTxt();
+        tts.speak(text == null ? "" : text, true,
+                () -> notifyListener(0), null,
+                () -> notifyListener(2), () -> notifyListener(1),
+                (code, index, count) -> notifyListener(4),
+                result -> {
+                    if (position + 1 < playList.size()) {
+                        speakAt(position + 1);
+                    } else {
+                        notifyListener(3);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+    }
+
+    /** 0 start, 1 playing, 2 pause, 3 complete, 4 stop. */
+    private kotlin.Unit notifyListener(int event) {
+        if (listener != null) {
+            switch (event) {
+                case 0: listener.onStart(); break;
+                case 1: listener.onPlaying(); break;
+                case 2: listener.onPause(); break;
+                case 3: listener.onComplete(); break;
+                default: listener.onStop(); break;
+            }
+        }
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -99,6 +99,21 @@ public class NewsItemBean implements Parcelable {
         return title;
     }
 
+    /** The page this item was listed on, when the list sets it (statistics of the page it opens). */
+    private com.dravator.module_uar.bean.param.PageInfoBean pageInfoBean;
+
+    public com.dravator.module_uar.bean.param.PageInfoBean getPageInfoBean() {
+        return pageInfoBean;
+    }
+
+    public void setPageInfoBean(com.dravator.module_uar.bean.param.PageInfoBean pageInfoBean) {
+        this.pageInfoBean = pageInfoBean;
+    }
+
+    public String getTxt() {
+        return txt;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

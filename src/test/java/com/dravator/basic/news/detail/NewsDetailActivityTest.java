@@ -1,0 +1,147 @@
+package com.dravator.basic.news.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.params.news.NewsContentListParams;
+import com.dravator.basic.dao.model.response.news.CommentBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.NewsApi;
+import app.adapter.CommentListAdapter;
+import app.channel.NewsJumpHelper;
+import standin.StandInServer;
+import user.UserManager;
+
+/** A news detail opened from a channel's list item, answered by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().setUserInfo(null);
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The channel's list item n2, opened as a tap on it opens it. */
+    private NewsDetailActivity openFromList() throws InterruptedException {
+        NewsContentListParams params = new NewsContentListParams();
+        params.setChannelId("11");
+        params.setPageNum(1);
+        params.setPageSize(10);
+        List<NewsItemBean> items = RetrofitManager.getInstance().create(NewsApi.class)
+                .getNewsList(params.getMapNotNull()).blockingFirst().getList();
+        NewsItemBean item = items.stream().filter(i -> "n2".equals(i.getId())).findFirst().get();
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the postcard a tap on the item sends (the tap itself ignores a second tap right after one)
+        NewsJumpHelper.buildNewsPostcard(item, null, null).navigation(list);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get();
+        // the article shows once the detail and then its text have come
+        await(() -> detail.findViewById(R.id.tv_detail_body) != null
+                && ((TextView) detail.findViewById(R.id.tv_detail_body)).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void showsTheArticlesTitleAndBodyFromTheServer() throws Exception {
+        NewsDetailActivity detail = openFromList();
+        assertEquals("新建城市公园下月开放 步道全长六公里", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
+        assertEquals("城北新建的滨河公园主体工程完工，下月起免费向市民开放，园内步道全长六公里。",
+                ((TextView) detail.findViewById(R.id.tv_detail_body)).getText().toString());
+    }
+
+    @Test
+    public void aPostedCommentIsListed() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        user.setToken("token-u1");
+        user.setMobile("13800000000");
+        UserManager.getInstance().setUserInfo(user);
+        NewsDetailActivity detail = openFromList();
+        LRecyclerView comments = detail.findViewById(R.id.recyclerview_comment);
+        CommentListAdapter adapter = (CommentListAdapter) ((LRecyclerViewAdapter) comments.getAdapter()).getInnerAdapter();
+        await(() -> !adapter.getData().isEmpty());
+
+        detail.findViewById(R.id.tv_bottom_comment_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText("公园什么时候开门？");
+        input.findViewById(R.id.tv_comment_send).performClick();
+
+        await(() -> "公园什么时候开门？".equals(adapter.getData().get(0).getTxt()));
+        CommentBean posted = adapter.getData().get(0);
+        assertEquals("小明", posted.getUsername());
+    }
+
+    @Test
+    public void praiseTogglesTheCountBothWays() throws Exception {
+        NewsDetailActivity detail = openFromList();
+        TextView praise = detail.findViewById(R.id.tv_bottom_praise);
+        await(() -> "45".contentEquals(praise.getText()));
+
+        praise.performClick();
+        await(() -> "46".contentEquals(praise.getText()));
+        assertTrue(praise.isSelected());
+
+        praise.performClick();
+        await(() -> "45".contentEquals(praise.getText()));
+        assertTrue(!praise.isSelected());
+    }
+
+    @Test
+    public void theSharePosterCarriesTheArticlesQrCode() throws Exception {
+        NewsDetailActivity detail = openFromList();
+        await(() -> detail.findViewById(R.id.bb_bottom).getVisibility() == android.view.View.VISIBLE);
+        detail.jsBridgeSharePoster();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        androidx.viewpager2.widget.ViewPager2 pages = sheet.findViewById(R.id.view_page_share);
+        await(() -> sheet.findViewById(R.id.er_img) != null);
+        android.widget.ImageView qr = sheet.findViewById(R.id.er_img);
+        assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals("新建城市公园下月开放 步道全长六公里", ((TextView) sheet.findViewById(R.id.poster_title)).getText().toString());
+        assertEquals(1, pages.getAdapter().getItemCount());
+    }
+}
