@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsTopicOnlyImageHolder;
+import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -24,7 +23,6 @@ import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,11 +40,19 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_AUDIO = 5;
     public static final int PAYLOAD_RESUME = 6;
     public static final int PAYLOAD_PAUSE = 7;
+    public static final int PAYLOAD_NOTIFY = 8;
+    public static final int PAYLOAD_UPDATE_LIST = 9;
+    /** The list shows again or hides: rows that scroll or roll by themselves start or stop. */
+    public static final int PAYLOAD_START_SCROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;
+    public static final int PAYLOAD_START_ROLL = PAYLOAD_RESUME;
+    public static final int PAYLOAD_STOP_ROLL = PAYLOAD_PAUSE;
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
     /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
     public static final int STYLE_THREE_PIC = 3;
     public static final int STYLE_NO_PIC = 4;
+    public static final int STYLE_VIDEO = 103;
     public static final int STYLE_TOPIC_IMAGE = 106;
     public static final int STYLE_ADVERT_PICTURE = 120;
 
@@ -58,10 +64,10 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean showSubscribe;
     private ChannelBean channel;
     private String channelCode;
-    /** For each style: its layout, the class of the holder that binds it, and that holder once made. */
-    private final SparseIntArray layouts = new SparseIntArray();
-    private final SparseArray<Class<? extends BaseDataHolder>> holderClasses = new SparseArray<>();
-    private final SparseArray<BaseDataHolder> holders = new SparseArray<>();
+    private boolean playDisabled;
+    private boolean innerList;
+    private JsonObject displayConfig;
+    private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
 
@@ -70,15 +76,14 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         this.context = context;
         addItemType(STYLE_NO_PIC, R.layout.list_item_news_no_pic, NewsNoPicHolder.class);
         addItemType(STYLE_THREE_PIC, R.layout.list_item_news_three_pic, NewsThreePicHolder.class);
+        addItemType(STYLE_VIDEO, R.layout.list_item_news_video, NewsVideoHolder.class);
         addItemType(STYLE_TOPIC_IMAGE, R.layout.list_item_news_topic_only_image, NewsTopicOnlyImageHolder.class);
         addItemType(STYLE_ADVERT_PICTURE, R.layout.list_item_news_advert_picture, NewsAdvertPictureHolder.class);
     }
 
     /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
     public void addItemType(int style, int layoutResId, Class<? extends BaseDataHolder> holderClass) {
-        layouts.put(style, layoutResId);
-        holderClasses.put(style, holderClass);
-        holders.remove(style);
+        styles.add(style, layoutResId, holderClass);
     }
 
     /** The card style of an item. */
@@ -90,37 +95,23 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         if (item.getContentType() == 6 && item.getTopicBean() != null && (pattern == 2 || pattern == 7)) {
             return STYLE_TOPIC_IMAGE;
         }
+        // a video shown big plays in the list
+        if (item.getContentType() == 4 && item.getArticleBean() != null && pattern == 2) {
+            return STYLE_VIDEO;
+        }
         return pattern;
     }
 
     /** The item's style when the adapter has it, else the card without picture. */
     public int getViewType(NewsItemBean item) {
         int style = getItemStyle(item);
-        return layouts.indexOfKey(style) >= 0 ? style : STYLE_NO_PIC;
+        return styles.has(style) ? style : STYLE_NO_PIC;
     }
 
     /** The holder that binds a card style; one for each style. */
     @SuppressWarnings("unchecked")
     public BaseDataHolder<NewsCardAdapter, XYBaseViewHolder, NewsItemBean> getDataHolder(int style) {
-        BaseDataHolder holder = holders.get(style);
-        if (holder == null) {
-            Class<? extends BaseDataHolder> holderClass = holderClasses.get(style);
-            for (Constructor<?> constructor : holderClass.getConstructors()) {
-                Class<?>[] parameters = constructor.getParameterTypes();
-                if (parameters.length == 1 && parameters[0].isInstance(this)) {
-                    try {
-                        holder = (BaseDataHolder) constructor.newInstance(this);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot make " + holderClass, e);
-                    }
-                }
-            }
-            if (holder == null) {
-                throw new IllegalStateException(holderClass + " takes no " + getClass().getSimpleName());
-            }
-            holders.put(style, holder);
-        }
-        return holder;
+        return styles.getHolder(style);
     }
 
     @Override
@@ -131,7 +122,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     @NonNull
     @Override
     protected XYBaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType));
+        return createBaseViewHolder(parent, styles.getLayout(viewType));
     }
 
     @NonNull
@@ -142,7 +133,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     @Override
     protected void convert(@NonNull XYBaseViewHolder holder, NewsItemBean item) {
-        convertItem(holder, layouts.get(holder.getItemViewType()), item);
+        convertItem(holder, styles.getLayout(holder.getItemViewType()), item);
     }
 
     /** Binds a card of the given layout through the holder of its style. */
@@ -256,6 +247,64 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setChannel(ChannelBean channel) {
         this.channel = channel;
+    }
+
+    public ChannelBean getChannelBean() {
+        return channel;
+    }
+
+    public void setChannelBean(ChannelBean channel) {
+        this.channel = channel;
+    }
+
+    /** The channel the list belongs to, whose id tags the list's players. */
+    public ChannelBean getSelectedItem() {
+        return channel;
+    }
+
+    public String getChannelId() {
+        return channel == null ? null : channel.getId();
+    }
+
+    public String getChannelName() {
+        return channel == null ? null : channel.getName();
+    }
+
+    /** The kind of page (adapterType). */
+    public int getPageType() {
+        return adapterType;
+    }
+
+    /** A media's own page shows no media header on its cards. */
+    public boolean isHideSubscribeInfo() {
+        return adapterType == 111;
+    }
+
+    /** Videos in the list only show their cover, they do not play there. */
+    public boolean isPlayDisabled() {
+        return playDisabled;
+    }
+
+    public void setPlayDisabled(boolean playDisabled) {
+        this.playDisabled = playDisabled;
+    }
+
+    /** The list is one inside a card of another list. */
+    public boolean isInnerList() {
+        return innerList;
+    }
+
+    public void setInnerList(boolean innerList) {
+        this.innerList = innerList;
+    }
+
+    /** How the channel's cards show (its display settings), handed on to the lists inside cards. */
+    public JsonObject getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(JsonObject displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** The channel's code: the one set, else the channel's alias. */

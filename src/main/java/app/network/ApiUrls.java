@@ -11,4 +11,6 @@ public class ApiUrls {
     public static String statSource = "";
     /** The app's id on the platform, as the site configuration gives it; "" until then. */
     public static String appId = "";
+    /** The topic a news item is opened from. */
+    public static String currentTopicId;
 }

@@ -111,7 +111,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (rlItemRoot != null) {
                 rlItemRoot.setPadding(0, 0, 0, SizeUtils.dp2px(6));
             }
-            AutoScrollHelper.instance.setNewsData(recyclerView, coverList);
+            AutoScrollHelper.INSTANCE.setNewsData(recyclerView, coverList);
         }
     }
 
@@ -151,7 +151,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             }
         }
         newsCardAdapter.setData(true, coverList);
-        newsCardAdapter.setOnItemClickListener((position, data, view) -> {
+        newsCardAdapter.setItemClickListener((position, data, view) -> {
             ApiUrls.currentTopicId = topicBean.getId();
             NewsItemBean bean = (NewsItemBean) data;
             NewsJumpHelper.openNewsWithView(view,holder.getContext(), bean, null, null, null);
@@ -278,10 +278,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     }
                     if (((Integer) payload) == NewsCardAdapter.PAYLOAD_PAUSE) {
                         if (styleCardBean.getRoll() == 1) {
-                            AutoScrollHelper.instance.stopAutoScroll(recyclerView);
+                            AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (((Integer) payload) == NewsCardAdapter.PAYLOAD_RESUME && styleCardBean.getRoll() == 1) {
-                        AutoScrollHelper.instance.startAutoScroll(recyclerView);
+                        AutoScrollHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

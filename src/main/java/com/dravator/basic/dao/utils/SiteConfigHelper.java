@@ -65,6 +65,27 @@ public class SiteConfigHelper {
         return AppFeatureConfig.isStaticVoiceIcon();
     }
 
+    /** The card switches of the local configuration (AppFeatureConfig). */
+    public static boolean isWideTopNewsStyle() {
+        return AppFeatureConfig.isWideTopNewsStyle();
+    }
+
+    public static boolean isTopicHeaderBgStyle() {
+        return AppFeatureConfig.isTopicHeaderBgStyle();
+    }
+
+    public static boolean isSourceHidden() {
+        return AppFeatureConfig.isSourceHidden();
+    }
+
+    public static boolean showPublishDate() {
+        return AppFeatureConfig.isPublishDateShown();
+    }
+
+    public static boolean showPublishTime() {
+        return AppFeatureConfig.isPublishTimeShown();
+    }
+
     /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
     public static boolean isRequestSiteInfoEnabled() {
         return AppFeatureConfig.isRequestSiteInfoEnabled();
