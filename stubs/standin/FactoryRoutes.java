@@ -25,7 +25,6 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
-        XingXiuRoutes.register(s);
         BusTicketRoutes.register(s);
         WeiZhangRoutes.register(s);
         HarvestRoutes.register(s);

@@ -9,6 +9,8 @@ public class ApiUrls {
     public static String currentPage = "";
     /** Where the next news item is opened from (a timeline, a list ...). */
     public static String statSource = "";
+    /** The app's id on the platform, as the site configuration gives it; "" until then. */
+    public static String appId = "";
     /** The topic a news item is opened from. */
     public static String currentTopicId;
 }
