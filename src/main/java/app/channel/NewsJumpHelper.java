@@ -1,11 +1,28 @@
 package app.channel;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.dravator.basic.dao.model.events.LoginSuccessEvent;
+import com.dravator.basic.dao.model.others.NotifyMessage;
+import com.dravator.basic.dao.model.others.OpenAppBean;
+import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.model.response.config.FootListBean;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
+import user.UserManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -148,5 +165,99 @@ public class NewsJumpHelper {
     /** Login goes through the one-click login service. */
     public static void openLogin(Context context) {
         postcard(PATH_LOGIN).navigation(context);
+    }
+
+    // ---- the main screen's and the web pages' jumps ----
+
+    /** A web page in the app's web screen. */
+    public static void openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) return;
+        postcard(PATH_URL).withParcelable("web_bean", new WebBean(4, "", url)).withBoolean("getHtmlTitle", true).navigation(context);
+    }
+
+    /** A link from the top navigation: an app path opens its screen, any other link the web screen. */
+    public static void openLinkWithCallback(Context context, String link, NavCallback callback) {
+        if (TextUtils.isEmpty(link)) return;
+        if (link.startsWith("/")) {
+            postcard(link).navigation(context, callback);
+        } else {
+            postcard(PATH_URL).withParcelable("web_bean", new WebBean(4, "", link)).withBoolean("getHtmlTitle", true).navigation(context, callback);
+        }
+    }
+
+    /** The route of a path with its screen's class, or null when no table holds it. */
+    public static RouteMeta getRouteMeta(String path) {
+        Postcard postcard = postcard(path);
+        try {
+            LogisticsCenter.completion(postcard);
+            return postcard;
+        } catch (NoRouteFoundException e) {
+            return null;
+        }
+    }
+
+    public static Class<?> findActivityClass(String path) {
+        RouteMeta meta = getRouteMeta(path);
+        return meta == null ? null : meta.getDestination();
+    }
+
+    public static void navigateTo(String path) {
+        postcard(path).navigation();
+    }
+
+    public static void navigate(String path, Bundle bundle) {
+        postcard(path).with(bundle).navigation();
+    }
+
+    public static void openPaper() {
+        navigateTo("/main/epaperActivity");
+    }
+
+    /** Search from a column: the column's channel and the tab the user is on. */
+    public static void openSearch(FootListBean column, int type, boolean isHomeNews) {
+        postcard("/main/searchActivity")
+                .withString("toolType", column != null ? column.getToolType() : null)
+                .withString("channelId", column != null ? column.getChannelId() : null)
+                .withInt("type", type)
+                .withBoolean("is_home_news", isHomeNews)
+                .navigation();
+    }
+
+    /** The news item of an id (a notification's, a web page's). */
+    public static void openNews(Context context, String id) {
+        if (TextUtils.isEmpty(id)) return;
+        NewsItemBean item = new NewsItemBean();
+        item.setId(id);
+        openNews(context, item);
+    }
+
+    /** A notification opens the news item it names. */
+    public static void jumpToNotify(Context context, NotifyMessage message) {
+        if (message != null) openNews(context, message.getId());
+    }
+
+    /** A scheme link that is no meeting only brings the app to the front, where it already is. */
+    public static void jumpToOpenApp(Context context, OpenAppBean bean) {
+    }
+
+    public static void openNotificationSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Runs the action at once for a signed-in user; otherwise the login opens. */
+    public static void runAfterLogin(Context context, Function0<Unit> action) {
+        if (UserManager.getInstance().isLoggedIn()) {
+            action.invoke();
+        } else {
+            openLogin(context);
+        }
+    }
+
+    public static void logout(Activity activity) {
+        UserManager.getInstance().setUserInfo(null);
+        EventBus.getDefault().post(new LoginSuccessEvent(null));
     }
 }

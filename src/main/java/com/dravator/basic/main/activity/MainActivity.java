@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         bindViews(floatView);
-        StatusBarUtils.setLightIcons(this);
+        StatusBarUtils.setLightMode(this);
 
         // 本地数据
         localDataManager = new IntegralManager(context);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (!AppThemeInstance.getInstance().isHasSiteInfo()) {
             SiteInfoUtils.saveSiteInfo(this, requestSiteInfoResult);
         }
-        initView();
+        initMainView();
 
         handleSiteInfoResult(requestSiteInfoResult);
     }
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         cookieManager.removeAllCookie();
     }
 
-    private void initView() {
+    private void initMainView() {
         CustomRefreshHeader.refreshDrawable = R.drawable.anim_refresh;
         appTheme = AppThemeInstance.getInstance().getAppTheme();
 
@@ -1181,25 +1181,25 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     ((MainCanKaoFragment) fragment).setStatusMode();
                 } else {
                     if (ConfigManager.getInstance().isDarkMode()) {
-                        StatusBarUtils.setDarkIcons(activity);
+                        StatusBarUtils.setDarkMode(activity);
                     } else {
-                        StatusBarUtils.setLightIcons(activity);
+                        StatusBarUtils.setLightMode(activity);
                     }
                     if (AppFeatureConfig.isRFlavor()) {
                         if (position == 0 || SiteConfigHelper.isVariant62() && position == 1) {
-                            StatusBarUtils.setDarkIcons(activity);
+                            StatusBarUtils.setDarkMode(activity);
                         }
                     } else {
-                        StatusBarUtils.setLightIcons(activity);
+                        StatusBarUtils.setLightMode(activity);
                     }
                 }
             } else {
                 if (ConfigManager.getInstance().isDarkMode()) {
-                    StatusBarUtils.setDarkIcons(activity);
+                    StatusBarUtils.setDarkMode(activity);
                 } else {
                     if (SiteConfigHelper.isVariant62() && position == 4) {
-                        StatusBarUtils.setDarkIcons(activity);
-                    } else StatusBarUtils.setLightIcons(activity);
+                        StatusBarUtils.setDarkMode(activity);
+                    } else StatusBarUtils.setLightMode(activity);
                 }
             }
             // 是否进行黑色模式处理
@@ -1262,7 +1262,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
 
         int firstPosition = extras.getInt("first_navigation_position");
-        StatusBarUtils.setLightIcons(this);
+        StatusBarUtils.setLightMode(this);
         // 验证位置有效性
         if (firstPosition < 0 || firstPosition >= fragmentAdapter.getCount()) {
             return;
@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         appInitializer.init();
         registerLoginExpiredReceiver();
         // 首页默认是白色背景
-        StatusBarUtils.setBackgroundColor(this, Color.WHITE);
+        StatusBarUtils.setColor(this, Color.WHITE);
         AppStatisticUtils.getInstance().trackAppStart(new HashMap<>());
     }
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             return;
         }
         // 统一音频管理器的返回键处理
-        if (AudioPlayerManager.handleBackPress(this)) {
+        if (AudioPlayerManager.handleBackPressed(this)) {
             return;
         }
         try {
@@ -1587,7 +1587,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             if (player != null) {
                 player.release();
             }
-            AudioPlayerManager.stopAll();
+            AudioPlayerManager.stopAudio();
 
             AppThemeInstance.getInstance().setHasSiteInfo(false);
             super.onBackPressed();
@@ -1635,7 +1635,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             blackModePositions.add(viewPager.getCurrentItem());
             magicIndicator.setBackgroundResource(R.color.color_22);
             if (isStyleTwo()) {
-                navigatorAdapter.getHolder(2).itemView.setBackgroundResource(R.color.color_22);
+                navigatorAdapter.getHolder(2).view.setBackgroundResource(R.color.color_22);
             } else {
                 acrView.setBackgroundResource(R.drawable.shape_foot_acr_bg_black);
             }
@@ -1645,9 +1645,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     drawable.setColorFilter(ContextCompat.getColor(this, R.color.color_22), PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            StatusBarUtils.setBackgroundColor(this, ContextCompat.getColor(this, R.color.color_22));
+            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.color_22));
             StatusBarUtils.setTransparent(this);
-            StatusBarUtils.setDarkIcons(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
             HashSet<Integer> blackModePositions = MainActivity.this.blackModePositions;
             blackModePositions.remove(viewPager.getCurrentItem());//去掉黑色背景表示
@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
 
             if (MainActivity.this.isStyleTwo()) {
-                MainActivity.this.navigatorAdapter.getHolder(2).itemView.setBackgroundResource(R.color.login_register_bg);
+                MainActivity.this.navigatorAdapter.getHolder(2).view.setBackgroundResource(R.color.login_register_bg);
             } else {
                 MainActivity.this.acrView.setBackgroundResource(R.drawable.shape_foot_acr_bg);
             }
@@ -1667,10 +1667,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     drawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            StatusBarUtils.setBackgroundColor(this, ContextCompat.getColor(this, R.color.color_ef));
+            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.color_ef));
 
-            StatusBarUtils.resetStatusBar(this);
-            StatusBarUtils.setLightIcons(this);
+            StatusBarUtils.applyDefaultStyle(this);
+            StatusBarUtils.setLightMode(this);
         }
     }
 

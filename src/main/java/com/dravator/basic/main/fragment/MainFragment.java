@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import model.ChannelTabItem;
+import stats.ChannelTabItem;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -136,7 +136,7 @@ import tracker.ArticleTracker;
 
 import popup.ChildChannelMenuPopup;
 
-import dialog.DialogBuilder;
+import dialog.CommonDialog;
 
 @Route(path = "/main/MainFragment")
 public class MainFragment extends BasePresenterFragment
@@ -186,7 +186,7 @@ public class MainFragment extends BasePresenterFragment
     private void openLinkThenRefresh(String linkUrl) {
         // The return to targetPageIndex is tied to onArrival. If navigation never reaches a
         // destination, the pager stays on the link channel.
-        NewsJumpHelper.openLinkWithCallback(newsItem, linkUrl, new NavCallback() {
+        NewsJumpHelper.openLinkWithCallback(activity, linkUrl, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 jumpToTargetPage(MainFragment.this);
@@ -325,7 +325,7 @@ public class MainFragment extends BasePresenterFragment
         tabInfos.clear();
         List<ChannelBean> sortedChannels = new ArrayList<>();
         boolean isAndroidStore =
-                AppThemeInstance.getInstance().isAndroidStoreChannel(newsItem);
+                AppThemeInstance.getInstance().isAndroidStoreChannel(activity);
         int fixedCount = 0;
         for (ChannelBean item : namedChannels) {
             if (item == null) continue;
@@ -374,8 +374,8 @@ public class MainFragment extends BasePresenterFragment
                     && channel.getDescription().contains("s=1")) {
                 String thumb = channel.getThumb();
                 String logoTwo = channel.getLogoTwo();
-                preloadImage(newsItem, thumb);
-                preloadImage(newsItem, logoTwo);
+                preloadImage(activity, thumb);
+                preloadImage(activity, logoTwo);
             }
 
             channelBeans.add(channel);
@@ -472,7 +472,7 @@ public class MainFragment extends BasePresenterFragment
             initChannelViews();
         }
         if (AppFeatureConfig.isRFlavor()) {
-            StatusBarUtils.setup(rewardRing);
+            StatusBarUtils.setTransparent(activity);
         }
     }
 
@@ -535,7 +535,7 @@ public class MainFragment extends BasePresenterFragment
         titleBar.setTopHeight(49);
 
         titleBar.menuIcon.setColorFilter(0);
-        CommonNavigator commonNavigator = new CommonNavigator(newsItem);
+        CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdapter(getNavigatorAdapter());
         magicIndicator.setNavigator(commonNavigator);
         layoutBelowTitleLater();
@@ -783,7 +783,7 @@ public class MainFragment extends BasePresenterFragment
                 }
                 // Store builds always use the default service list. Only other builds switch by
                 // variant.
-                if (!AppThemeInstance.getInstance().isAndroidStoreChannel(rewardRing)) {
+                if (!AppThemeInstance.getInstance().isAndroidStoreChannel(activity)) {
                     if (SiteConfigHelper.isVariant08()) {
                         navListActivity = "/main/HJServiceListFragment";
                     } else if(SiteConfigHelper.isVariant51()){
@@ -806,12 +806,12 @@ public class MainFragment extends BasePresenterFragment
             case showlive:
                 break;
             case lighthouse:
-                fragment = (Fragment) ARouter.getInstance().build("/me/videoListFragment").navigation(newsItem);
+                fragment = (Fragment) ARouter.getInstance().build("/me/videoListFragment").navigation(activity);
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
             case community:
-                fragment = (Fragment) ARouter.getInstance().build("/community/fragment/community").withBoolean("community_type", true).navigation(newsItem);
+                fragment = (Fragment) ARouter.getInstance().build("/community/fragment/community").withBoolean("community_type", true).navigation(activity);
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
@@ -851,14 +851,14 @@ public class MainFragment extends BasePresenterFragment
                 } else {
                     channelBean4.setAlias("xinhua_gyqmp");
                 }
-                fragment = ChannelFragmentFactory.createAliasFragment(newsItem, channelBean4);
+                fragment = ChannelFragmentFactory.createAliasFragment(activity, channelBean4);
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
             case outlink:
                 titleBar.headerLayout.setVisibility(View.GONE);
                 String outLinkCode = footBean.getOutLinkCode();
-                if (AppThemeInstance.getInstance().isAndroidStoreChannel(newsItem)) {
+                if (AppThemeInstance.getInstance().isAndroidStoreChannel(activity)) {
                     // These store-build early returns skip the shared tabInfos/fragments add
                     // below, so each return adds its own pair first.
                     if ((SiteConfigHelper.isVariant47() || SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant41()) && footIndex == 1) {
@@ -910,10 +910,10 @@ public class MainFragment extends BasePresenterFragment
                         }
                     }
                     ChannelBean channelBean = new ChannelBean(outLinkCode);
-                    fragment = ChannelFragmentFactory.createInnerPageFragment(newsItem, channelBean, null);
+                    fragment = ChannelFragmentFactory.createInnerPageFragment(activity, channelBean, null);
                 } else if (outLinkCode.startsWith("innerPage:alias-dgactivity")) {
                     ChannelBean channelBean = new ChannelBean(outLinkCode);
-                    fragment = ChannelFragmentFactory.createInnerPageFragment(newsItem, channelBean, null);
+                    fragment = ChannelFragmentFactory.createInnerPageFragment(activity, channelBean, null);
                 } else if (outLinkCode.equals("mmpoliticalleader")) {
                     titleBar.headerLayout.setVisibility(View.VISIBLE);
                     titleBar.titleBackground.setVisibility(View.VISIBLE);
@@ -925,7 +925,7 @@ public class MainFragment extends BasePresenterFragment
                     titleBar.titleText.setTextColor(Color.BLACK);
                     ChannelBean channelBean = new ChannelBean();
                     channelBean.setAlias("mmpoliticalleader");
-                    fragment = ChannelFragmentFactory.createAliasFragment(newsItem, channelBean);
+                    fragment = ChannelFragmentFactory.createAliasFragment(activity, channelBean);
                 } else if (outLinkCode.equals("bhminsheng")) {
                     // savedPosition is static, so the value last passed to setCurrentPosition by
                     // any instance is forwarded. -1 means none was recorded.
@@ -960,13 +960,13 @@ public class MainFragment extends BasePresenterFragment
                 onAddChannelClick();
                 break;
             case 3:
-                NewsJumpHelper.openToolPage(newsItem);
+                NewsJumpHelper.openToolPage(activity);
                 break;
             case 4:
                 if (UserManager.getInstance().isLoggedIn()) {
                     ARouter.getInstance().build("/me/burstActivity").navigation();
                 } else {
-                    NewsJumpHelper.openLogin(rewardRing);
+                    NewsJumpHelper.openLogin(activity);
                 }
                 break;
             case 5:
@@ -985,18 +985,18 @@ public class MainFragment extends BasePresenterFragment
                             return;
                         }
                     }
-                NewsJumpHelper.openOutLink(newsItem, navListBean.getOutLinkCode());
+                NewsJumpHelper.openOutLink(activity, navListBean.getOutLinkCode());
                 break;
             case 6:
                 onSearchClick();
                 break;
             case 24:
-                if (ContextCompat.checkSelfPermission(newsItem,
+                if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    new DialogBuilder.Builder(rewardRing)
+                    new CommonDialog.Builder(activity)
                             .setMessage("需要授予相机和存储权限，以正常使用扫一扫和图片选择功能。")
                             .setMessagePadding(40, 100, 40, 80)
-                            .setConfirmText("确认").setCancelText("取消").setCallback(new DialogBuilder.Callback() {
+                            .setPositiveText("确认").setNegativeText("取消").setListener(new CommonDialog.Listener() {
                                 @Override
                                 public void onConfirm() {
                                     AppStatisticUtils.getInstance().trackClick(getString(R.string.client_scan));
@@ -1046,7 +1046,7 @@ public class MainFragment extends BasePresenterFragment
     }
 
     public Fragment createFragment(ChannelBean channelBean) {
-        return ChannelFragmentFactory.createChannelFragment(newsItem, channelBean);
+        return ChannelFragmentFactory.createChannelFragment(activity, channelBean);
     }
 
     public String getChildChannelMenuKey() {
@@ -1076,7 +1076,7 @@ public class MainFragment extends BasePresenterFragment
         if (navList != null && !navList.isEmpty()) {
             for (NavListBean navListBean : navList) {
                 if (navListBean != null && !TextUtils.isEmpty(navListBean.getToolType()) && AppTheme.ToolType.valueOf(navListBean.getToolType()) == AppTheme.ToolType.channel) {
-                    type = navListBean.getChannelType();
+                    type = navListBean.getChannelType() == null ? null : navListBean.getChannelType().name();
                 }
             }
         }
@@ -1129,7 +1129,7 @@ public class MainFragment extends BasePresenterFragment
                 || !AppFeatureConfig.isCategoryIndicatorShown())) {
             return null;
         }
-        LinePagerIndicator linePagerIndicator = new CustomLinePageIndicator(newsItem);
+        LinePagerIndicator linePagerIndicator = new CustomLinePageIndicator(activity);
         if (magicIndicator != null && magicIndicator.getTag() != null) {
             if (shouldUseLightTitle()) {
                 linePagerIndicator.setColors(getResources().getColor(R.color.white));
@@ -1231,7 +1231,7 @@ public class MainFragment extends BasePresenterFragment
         String alias = channel.getAlias();
         if ("flycard".equals(alias)) {
             targetPageIndex = currentPageIndex;
-            NewsJumpHelper.openFlyCard(newsItem, channel);
+            NewsJumpHelper.openFlyCard(activity, channel);
             switchToTargetPage();
             return;
         }
@@ -1248,7 +1248,7 @@ public class MainFragment extends BasePresenterFragment
                 return;
             } else if (linkUrl.startsWith("innerModule:")) {
                 targetPageIndex = currentPageIndex;
-                LinkRouter.INSTANCE.openInnerModule(newsItem, linkUrl);
+                LinkRouter.INSTANCE.openInnerModule(activity, linkUrl);
                 switchToTargetPage();
                 return;
             } else if (linkUrl.contains("_xhOutLink=xh")) {
@@ -1256,7 +1256,7 @@ public class MainFragment extends BasePresenterFragment
                 // If the router reports that it handled the link, the pager snaps back straight
                 // away. Otherwise the link is opened through the callback path, which snaps back
                 // only on arrival.
-                if (LinkRouter.INSTANCE.handleOutLink(newsItem, linkUrl, null)) {
+                if (LinkRouter.INSTANCE.handleOutLink(activity, linkUrl, null)) {
                     switchToTargetPage();
                 } else {
                     openLinkThenRefresh(linkUrl);
@@ -1321,7 +1321,7 @@ public class MainFragment extends BasePresenterFragment
      */
     public void onAddChannelClick() {
         if (channelListResult == null || channelListResult.getList().isEmpty()) {
-            LogUtils.logDebug(TAG, "customTitleBarClick() type:logo  mChanneList is null");
+            LogUtils.logDebug("MainFragment", "customTitleBarClick() type:logo  mChanneList is null");
             return;
         }
         selectedAlias = ((ChannelBean) channelListResult.getList().get(viewPager.getCurrentItem())).getAlias();
@@ -1330,7 +1330,7 @@ public class MainFragment extends BasePresenterFragment
         bundle.putParcelableArrayList("channelList", new ArrayList<>(channelListResult.getList()));
         bundle.putString("channelId", footBean.getChannelId());
         RouteMeta postcard = NewsJumpHelper.getRouteMeta("/news/changeChannel");
-        Intent intent = new Intent(newsItem, postcard.getDestination());
+        Intent intent = new Intent(activity, postcard.getDestination());
         intent.putExtras(bundle);
         ActivityResultHelper.launchForResult(this, intent, new Function1<ActivityResult, Unit>() {
             @Override
@@ -1409,7 +1409,7 @@ public class MainFragment extends BasePresenterFragment
             anchor.animate().rotation(45);
         }
         if (childChannelMenu == null) {
-            childChannelMenu = new ChildChannelMenuPopup(newsItem, url);
+            childChannelMenu = new ChildChannelMenuPopup(activity, url);
             childChannelMenu.setAlignBackground(true);
             childChannelMenu.setBackgroundColor(0);
             childChannelMenu.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
@@ -1535,7 +1535,7 @@ public class MainFragment extends BasePresenterFragment
 
     public void setupNavigator() {
         if (magicIndicator != null) {
-            CommonNavigator commonNavigator = new CommonNavigator(newsItem);
+            CommonNavigator commonNavigator = new CommonNavigator(activity);
             commonNavigator.setAdapter(getNavigatorAdapter());
             magicIndicator.setNavigator(commonNavigator);
             if (SiteConfigHelper.isVariant77()) {
@@ -1649,7 +1649,7 @@ public class MainFragment extends BasePresenterFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!getUserVisibleHint() && !AppStateUtils.isBackgroundPlay()) {
-            AudioPlayerManager.pausePlay();
+            AudioPlayerManager.pause();
         }
     }
 
@@ -1713,10 +1713,10 @@ public class MainFragment extends BasePresenterFragment
                 Main2ChannelTitleView titleView = new Main2ChannelTitleView(context);
                 ConstraintLayout.LayoutParams lp_cv = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp_cv.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp_cv.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp_cv.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp_cv.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp_cv.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp_cv.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp_cv.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp_cv.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (SiteConfigHelper.isVariant41() || SiteConfigHelper.isVariant22()) {
                     lp_cv.topMargin = SizeUtils.dp2px(-1f);
                 }
@@ -1775,23 +1775,23 @@ public class MainFragment extends BasePresenterFragment
                                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                                 lp = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(28f),
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                                lp.j = R.id.channelNameTv;
-                                lp.e = R.id.channelNameTv;
-                                lp.h = R.id.channelNameTv;
+                                lp.topToBottom = R.id.channelNameTv;
+                                lp.leftToLeft = R.id.channelNameTv;
+                                lp.rightToRight = R.id.channelNameTv;
                                 lp.topMargin = SizeUtils.dp2px(-1f);
                                 ((ImageView) circle).setAdjustViewBounds(true);
                             } else {
                                 lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                lp.j = R.id.channelNameTv;
-                                lp.e = R.id.channelNameTv;
-                                lp.h = R.id.channelNameTv;
+                                lp.topToBottom = R.id.channelNameTv;
+                                lp.leftToLeft = R.id.channelNameTv;
+                                lp.rightToRight = R.id.channelNameTv;
                                 lp.topMargin = SizeUtils.dp2px(2f);
                             }
                         } else {
                             lp = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(8f),
                                     SizeUtils.dp2px(8f));
-                            lp.i = R.id.channelNameTv;
-                            lp.h = R.id.channelNameTv;
+                            lp.topToTop = R.id.channelNameTv;
+                            lp.rightToRight = R.id.channelNameTv;
                             lp.rightMargin = SizeUtils.dp2px(2f);
                         }
                         titleView.setId(R.id.channelNameTv);
@@ -2003,7 +2003,7 @@ public class MainFragment extends BasePresenterFragment
 
     public final void loadRftTypes() {
         channelNames.clear();
-        channelNames.addAll(Arrays.asList(newsItem.getResources().getStringArray(R.array.main_rft_type)));
+        channelNames.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.main_rft_type)));
     }
 
     public final void setupStackCards() {
@@ -2016,7 +2016,7 @@ public class MainFragment extends BasePresenterFragment
 
     public final void loadStraitCircleTypes() {
         channelNames.clear();
-        channelNames.addAll(Arrays.asList(newsItem.getResources().getStringArray(R.array.main_strait_circle)));
+        channelNames.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.main_strait_circle)));
     }
 
     /**
@@ -2039,7 +2039,7 @@ public class MainFragment extends BasePresenterFragment
 
     public final void loadWemediaTypes() {
         channelNames.clear();
-        channelNames.addAll(Arrays.asList(newsItem.getResources().getStringArray(R.array.main_wemedia_type)));
+        channelNames.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.main_wemedia_type)));
     }
 
     public boolean shouldBoldTitle() {
