@@ -1,6 +1,7 @@
 package state;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.utils.SiteConfigHelper;
 
 import audio.AudioPlayerManager;
 
@@ -19,5 +20,10 @@ public class AppStateUtils {
 
     public static void stop() {
         AudioPlayerManager.stopAudio();
+    }
+
+    /** Whether audio keeps playing when its page is left (the site's background audio switch). */
+    public static boolean isBackgroundPlay() {
+        return SiteConfigHelper.isBackgroundAudioEnabled();
     }
 }

@@ -260,4 +260,24 @@ public class NewsJumpHelper {
         UserManager.getInstance().setUserInfo(null);
         EventBus.getDefault().post(new LoginSuccessEvent(null));
     }
+
+    /** A fly-card channel opens as its own screen. */
+    public static void openFlyCard(Context context, ChannelBean channel) {
+        postcard("/main/FlyCardActivity").withParcelable("channel", channel).navigation(context);
+    }
+
+    /** A top navigation link: an in-app path opens its screen, a web link the web screen. */
+    public static void openOutLink(Context context, String link) {
+        if (TextUtils.isEmpty(link)) return;
+        if (link.startsWith("innerModule:") || link.startsWith("/")) {
+            router.LinkRouter.INSTANCE.openInnerModule(context, link.startsWith("/") ? "innerModule:" + link : link);
+        } else {
+            openUrl(context, link);
+        }
+    }
+
+    /** The site's services, the tools' page. */
+    public static void openToolPage(Context context) {
+        postcard("/main/activity/ServiceActivity").navigation(context);
+    }
 }

@@ -17,4 +17,8 @@ public class SubscribeTracker {
         params.put("type", String.valueOf(type));
         AppStatisticUtils.getInstance().trackEvent(followed ? "media_follow" : "media_unfollow", params);
     }
+
+    /** Events are reported as they happen, so nothing waits to be sent when the app closes. */
+    public static void flush() {
+    }
 }

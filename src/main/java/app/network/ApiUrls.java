@@ -9,4 +9,6 @@ public class ApiUrls {
     public static String currentPage = "";
     /** Where the next news item is opened from (a timeline, a list ...). */
     public static String statSource = "";
+    /** The site's services list (a column linking to it shows the services page). */
+    public static final String SERVICE_URL = "app/services";
 }

@@ -537,6 +537,11 @@ public class SiteConfigHelper {
         return false;
     }
 
+    /** Audio that keeps playing in the background (state.AppStateUtils), another site's too. */
+    public static boolean isBackgroundAudioEnabled() {
+        return false;
+    }
+
     /** channel.ChannelFragmentFactory's radio page switch, another site's too. */
     public static boolean isAywRadioSite() {
         return false;

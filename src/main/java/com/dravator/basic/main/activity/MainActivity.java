@@ -1748,7 +1748,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public void onSubscribeUpdateCountEvent(SubscribeUpdateUtils.UpdateCountEvent updateCountEvent) {
         if (updateCountEvent != null) {
             if (navigatorAdapter != null) {
-                navigatorAdapter.updateSubscribeCount(updateCountEvent.getCount());
+                navigatorAdapter.setBadgeText(String.valueOf(updateCountEvent.getCount()));
             }
         }
     }

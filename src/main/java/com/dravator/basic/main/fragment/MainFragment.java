@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.ChannelPagerAdapter;
+import app.home.ui.ChannelPagerAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -953,23 +953,23 @@ public class MainFragment extends BasePresenterFragment
     public void onNavItemClick(View v, NavListBean navListBean) {
         final String toolType = navListBean.getToolType();
         if (TextUtils.isEmpty(toolType)) return;
-        // Tool types are dispatched by their ordinal
-        switch (AppTheme.ToolType.valueOf(toolType).ordinal()) {
-            case 1:
-            case 16:
+        // The entry's tool type picks the action
+        switch (AppTheme.ToolType.valueOf(toolType)) {
+            case navCenter:
+            case channel:
                 onAddChannelClick();
                 break;
-            case 3:
+            case tool:
                 NewsJumpHelper.openToolPage(activity);
                 break;
-            case 4:
+            case burst:
                 if (UserManager.getInstance().isLoggedIn()) {
                     ARouter.getInstance().build("/me/burstActivity").navigation();
                 } else {
                     NewsJumpHelper.openLogin(activity);
                 }
                 break;
-            case 5:
+            case epaper:
                 if (SiteConfigHelper.isVariant01()) {
                     final WebBean webBean = new WebBean(4, "", "http://epaper.example/");
                     ARouter.getInstance().build("/main/url").withParcelable("web_bean", webBean).withBoolean("getHtmlTitle", true).navigation();
@@ -977,7 +977,7 @@ public class MainFragment extends BasePresenterFragment
                     NewsJumpHelper.openPaper();
                 }
                 break;
-            case 29:
+            case outlink:
                     if (!TextUtils.isEmpty(navListBean.getOutLinkCode())) {
                         String key = getChildChannelMenuKey();
                         if (TextUtils.equals(key, navListBean.getOutLinkCode())) {
@@ -987,10 +987,10 @@ public class MainFragment extends BasePresenterFragment
                     }
                 NewsJumpHelper.openOutLink(activity, navListBean.getOutLinkCode());
                 break;
-            case 6:
+            case search:
                 onSearchClick();
                 break;
-            case 24:
+            case scan:
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     new CommonDialog.Builder(activity)
@@ -1018,10 +1018,10 @@ public class MainFragment extends BasePresenterFragment
                     ScanLauncher.INSTANCE.start(this);
                 }
                 break;
-            case 26:
+            case weather:
                 onWeatherClick();
                 break;
-            case 7:
+            case selectChannel:
                 if (channelListResult != null && channelListResult.getList() != null) {
                     ARouter.getInstance().build("/main/selectChannelActivity").withParcelableArrayList("channel", (ArrayList) channelListResult.getList()).navigation();
                 }

@@ -13,6 +13,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 public class Main2ChannelTitleView extends SimplePagerTitleView {
 
     private boolean needBold;
+    private boolean selectChangeDrawableColor = true;
 
     public Main2ChannelTitleView(Context context) {
         super(context);
@@ -24,22 +25,44 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     public void setDrawableRight(int resId) {
-        Drawable drawable = resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId);
+        setDrawableRight(resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId));
+    }
+
+    /** The mark on the right (a channel's logo), or none. */
+    public void setDrawableRight(Drawable drawable) {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         setCompoundDrawables(null, null, drawable, null);
     }
 
+    /** The right mark keeps its own colours, or takes the text's when selected. */
+    public void setSelectChangeDrawableColor(boolean selectChangeDrawableColor) {
+        this.selectChangeDrawableColor = selectChangeDrawableColor;
+    }
+
+    public Drawable getDrawable() {
+        return getCompoundDrawables()[2];
+    }
+
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
         setTypeface(needBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        tintDrawable(getSelectedColor());
+    }
+
+    private void tintDrawable(int color) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) return;
+        if (selectChangeDrawableColor) drawable.setTint(color);
+        else drawable.setTintList(null);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
         setTypeface(Typeface.DEFAULT);
+        tintDrawable(getNormalColor());
     }
 }

@@ -143,7 +143,10 @@ public class AppTheme implements Parcelable {
 
     /** The tools a bottom tab or a navigation item opens, named as the server names them. */
     public enum ToolType {
-        news, rft, wemedia, personal, outlink, service, search, navCenter
+        news, rft, wemedia, personal, outlink, service, search, navCenter,
+        // the other tools that the main screen and its columns name
+        channel, weather, epaper, livehood, wish, bbs, burst, community, lighthouse, paipai, qmp, scene, serve, showlive, topic, video,
+        tool, scan, selectChannel
     }
 
     @Override

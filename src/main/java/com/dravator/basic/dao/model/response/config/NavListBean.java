@@ -50,6 +50,6 @@ public class NavListBean {
 
     /** How the top navigation shows the channels. */
     public enum ChannelType {
-        title, logo
+        title, logo, level, pull
     }
 }

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the server refuses the user's login (token no longer valid). */
+public class LoginNotAuthEvent {
+}
