@@ -18,7 +18,10 @@ import com.dravator.basic.dao.model.events.LoginSuccessEvent;
 import com.dravator.basic.dao.model.others.NotifyMessage;
 import com.dravator.basic.dao.model.others.OpenAppBean;
 import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
@@ -362,5 +365,32 @@ public class NewsJumpHelper {
     /** The site's services, the tools' page. */
     public static void openToolPage(Context context) {
         postcard("/main/activity/ServiceActivity").navigation(context);
+    }
+
+    /** Runs the action once the user is signed in; the login opens first when needed. */
+    public static void loginThen(Context context, Function0<Unit> action) {
+        runAfterLogin(context, action);
+    }
+
+    /** The main screen at the bottom tab of the tool (the first tab when the site has none). */
+    public static void openTool(Context context, AppTheme.ToolType toolType) {
+        int position = 0;
+        AppTheme theme = AppThemeInstance.getInstance().getAppTheme();
+        List<FootListBean> footList = theme == null ? null : theme.getFootList();
+        if (footList != null) {
+            for (int i = 0; i < footList.size(); i++) {
+                if (toolType.name().equals(footList.get(i).getToolType())) {
+                    position = i;
+                    break;
+                }
+            }
+        }
+        postcard("/main/main").withInt("first_navigation_position", position).navigation(context);
+    }
+
+    /** A channel by its id and name, or by its code when it has one. */
+    public static void openChannel(Context context, String channelId, String channelName, String channelCode) {
+        postcard(PATH_CHANNEL).withString("channelCode", channelCode).withString("channelId", channelId)
+                .withString("channelName", channelName).navigation(context);
     }
 }
