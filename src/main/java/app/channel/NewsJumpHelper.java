@@ -295,8 +295,9 @@ public class NewsJumpHelper {
         postcard(path).with(bundle).navigation();
     }
 
+    /** The e-paper: the main screen's e-paper tab. */
     public static void openPaper() {
-        navigateTo("/main/epaperActivity");
+        openTool(null, AppTheme.ToolType.epaper);
     }
 
     /** Search from a column: the column's channel and the tab the user is on. */

@@ -11,6 +11,7 @@ import com.dravator.basic.main.activity.LabelNewsActivity
 import com.dravator.basic.main.activity.LeaderMoreActivity
 import com.dravator.basic.main.activity.LiveReportActivity
 import com.dravator.basic.main.activity.MainActivity
+import com.dravator.basic.main.activity.QinLaiNavigationActivity
 import com.dravator.basic.main.activity.NewsActivity
 import com.dravator.basic.main.activity.SearchActivity
 import com.dravator.basic.main.activity.SelectChannelActivity
@@ -200,8 +201,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     // The key is spelled "QinLaiNagivationActivity" while the class is QinLaiNavigationActivity.
     // Lookups use the key as written in this map, so callers must use this spelling, and renaming
     // the key to match the class would break them.
-    // Same parameter set as SearchHuiZhouActivity below: the five search keys plus "pageType" with
-    // code 3.
+    atlas.put("/main/QinLaiNagivationActivity", RouteMeta.build(RouteType.ACTIVITY, QinLaiNavigationActivity::class.java, "/main/qinlainagivationactivity", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SearchProgramFragment", RouteMeta.build(RouteType.FRAGMENT, SearchProgramFragment::class.java, "/main/searchprogramfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SelectFirstActivity", RouteMeta.build(RouteType.ACTIVITY, SelectFirstActivity::class.java, "/main/selectfirstactivity", "main", null, -1, Int.MIN_VALUE))
     // A route with a single extra still passes a map. Routes with no extras pass null rather than
