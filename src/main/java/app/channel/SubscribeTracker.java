@@ -20,6 +20,10 @@ public class SubscribeTracker {
         AppStatisticUtils.getInstance().trackEvent(followed ? "media_follow" : "media_unfollow", params);
     }
 
+    /** Events are reported as they happen, so nothing waits to be sent when the app closes. */
+    public static void flush() {
+    }
+
     /** The page a detail was read on: the content, its channel and title. */
     private static Map<String, String> pageParams(PageInfoBean page) {
         Map<String, String> params = new HashMap<>();

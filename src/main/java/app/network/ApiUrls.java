@@ -9,8 +9,10 @@ public class ApiUrls {
     public static String currentPage = "";
     /** Where the next news item is opened from (a timeline, a list ...). */
     public static String statSource = "";
-    /** The app's id on the platform, as the site configuration gives it; "" until then. */
-    public static String appId = "";
     /** The topic a news item is opened from. */
     public static String currentTopicId;
+    /** The site's services list (a column linking to it shows the services page). */
+    public static final String SERVICE_URL = "app/services";
+    /** The app's id on the platform, as the site configuration gives it; "" until then. */
+    public static String appId = "";
 }
