@@ -11,4 +11,6 @@ public class ApiUrls {
     public static String statSource = "";
     /** The topic a news item is opened from. */
     public static String currentTopicId;
+    /** The site's services list (a column linking to it shows the services page). */
+    public static final String SERVICE_URL = "app/services";
 }
