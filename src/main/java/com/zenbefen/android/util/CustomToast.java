@@ -25,6 +25,10 @@ public class CustomToast {
         Toast.makeText(context.getApplicationContext(), msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int resId, int type) {
+        if (context != null) showToast(context, context.getString(resId), type);
+    }
+
     public static void showToast(Context context, int resId) {
         if (context != null) showToast(context, context.getString(resId), TIP);
     }
