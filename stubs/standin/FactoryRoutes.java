@@ -25,13 +25,13 @@ final class FactoryRoutes {
 
     static void register(StandInServer s) {
         // the areas' routes, one line each
-        XingXiuRoutes.register(s);
         BusTicketRoutes.register(s);
         WeiZhangRoutes.register(s);
         HarvestRoutes.register(s);
         ActivityPutRoutes.register(s);
         SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
+        XingXiuRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

@@ -38,10 +38,6 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         this.itemClickListener = itemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        setItemClickListener(listener);
-    }
-
     public ItemClickListener<T> getItemClickListener() {
         return itemClickListener;
     }
@@ -60,6 +56,14 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
 
     public ItemViewClickListener getItemViewClickListener() {
         return itemViewClickListener;
+    }
+
+    public ItemViewClickListener getOnItemViewClickListener() {
+        return itemViewClickListener;
+    }
+
+    public void setOnItemViewClickListener(ItemViewClickListener listener) {
+        setItemViewClickListener(listener);
     }
 
     public ItemViewClickListener getListeners() {

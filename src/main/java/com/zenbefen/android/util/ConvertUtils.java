@@ -68,4 +68,14 @@ public class ConvertUtils {
     public static float round(float value, int scale) {
         return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).floatValue();
     }
+
+    public static String toString(long value) {
+        return String.valueOf(value);
+    }
+
+    /** The first of the values that is not empty ("" when all are). */
+    public static String outFirstNotEmpty(String... values) {
+        for (String value : values) if (!TextUtils.isEmpty(value)) return value;
+        return "";
+    }
 }

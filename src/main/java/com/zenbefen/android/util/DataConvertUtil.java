@@ -24,13 +24,28 @@ public class DataConvertUtil {
         }
     }
 
-    /** How long ago a time in ms was: just now, minutes or hours ago, else its date in the format. */
-    public static String getRefrshTime(Long time, String format) {
-        long ago = (System.currentTimeMillis() - time) / 60000;
-        if (ago < 1) return "刚刚";
-        if (ago < 60) return ago + "分钟前";
-        if (ago < 24 * 60) return ago / 60 + "小时前";
-        return timestampToString(time, format);
+    private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss", "HH:mm"};
+
+    /** The date text (in one of the api's forms) in the given format; the text itself when it does not parse. */
+    public static String formatTime(String time, String format) {
+        if (time == null) return "";
+        for (String pattern : PATTERNS) {
+            try {
+                SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.getDefault());
+                in.setLenient(false);
+                Date d = in.parse(time.trim());
+                if (d != null) return new SimpleDateFormat(format, Locale.getDefault()).format(d);
+            } catch (ParseException e) {
+                // the next form
+            }
+        }
+        return time;
+    }
+
+    /** The date text read in the first format, written in the second. */
+    public static String formatTime(String time, String fromFormat, String toFormat) {
+        long ms = stringToTimestamp(time, fromFormat);
+        return ms == 0 && time != null && !time.isEmpty() ? formatTime(time, toFormat) : timestampToString(ms, toFormat);
     }
 
     /** Now in the given format. */
@@ -54,5 +69,19 @@ public class DataConvertUtil {
         } catch (ParseException e) {
             return "";
         }
+    }
+
+    /** Whether the first time (in the format) is later than the second. */
+    public static boolean compareTime(String first, String second, String format) {
+        return stringToTimestamp(first, format) > stringToTimestamp(second, format);
+    }
+
+    /** How long ago the time (ms) was: just now, minutes or hours ago, else the date in the format. */
+    public static String getRefrshTime(long time, String format) {
+        long ago = (System.currentTimeMillis() - time) / 60000;
+        if (ago < 1) return "刚刚";
+        if (ago < 60) return ago + "分钟前";
+        if (ago < 24 * 60) return ago / 60 + "小时前";
+        return timestampToString(time, format);
     }
 }

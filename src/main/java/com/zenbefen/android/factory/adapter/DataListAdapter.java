@@ -8,6 +8,13 @@ import java.util.List;
 /** The adapter of a ListViewLayout: rows are appended page by page and cleared on a refresh. */
 public abstract class DataListAdapter extends BaseAdapter {
     protected ArrayList items = new ArrayList();
+    /** The row shown as selected (the one playing), -1 for none. */
+    protected int selected = -1;
+
+    public void setSelected(int position) {
+        selected = position;
+        notifyDataSetChanged();
+    }
 
     @SuppressWarnings("unchecked")
     public void appendData(ArrayList data) {

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
-/** The content that a share or comment is about, as the cloud statistics count it. */
+/** The content that a share, comment or live is about, as the cloud statistics count it. */
 public class CloudStatisticsShareBean implements Serializable {
     private String id;
     private String content_id;
@@ -14,6 +14,9 @@ public class CloudStatisticsShareBean implements Serializable {
     private String column_name;
     private String bundle_id;
     private String module_id;
+    private String stsatis_sign;
+    private String content_type;
+    private String data_num;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -35,4 +38,10 @@ public class CloudStatisticsShareBean implements Serializable {
     public void setBundle_id(String bundle_id) { this.bundle_id = bundle_id; }
     public String getModule_id() { return module_id; }
     public void setModule_id(String module_id) { this.module_id = module_id; }
+    public String getStsatis_sign() { return stsatis_sign; }
+    public void setStsatis_sign(String stsatis_sign) { this.stsatis_sign = stsatis_sign; }
+    public String getContent_type() { return content_type; }
+    public void setContent_type(String content_type) { this.content_type = content_type; }
+    public String getData_num() { return data_num; }
+    public void setData_num(String data_num) { this.data_num = data_num; }
 }

@@ -76,4 +76,21 @@ public class ThemeUtil {
     public static void setTextFont(Context context, TextView view) {
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(com.zenbefen.android.factory.compbase.R.string.font_path)));
     }
+
+    /** A rounded background of the colour (radius in px), keeping the view's padding. */
+    public static void setSolideBg(android.view.View view, int color, int radius) {
+        if (view == null) return;
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
+
+    /** As setSolideBg, for a view whose padding the background must not push. */
+    public static void setSolideBgWithoutPush(android.view.View view, int color, int radius) {
+        if (view == null) return;
+        int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
+        setSolideBg(view, color, radius);
+        view.setPadding(l, t, r, b);
+    }
 }

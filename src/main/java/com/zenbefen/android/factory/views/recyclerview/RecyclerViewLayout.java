@@ -7,23 +7,23 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
-import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
-import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
 
 /**
- * The pull-to-refresh list whose loader (setListLoadCall) is handed the list itself with its adapter.
- * A header set before the adapter is kept for it, and in a grid the header takes the whole row.
+ * The list with pull to refresh and load more that the older pages use: a SmartRecyclerViewLayout
+ * whose loader is a RecyclerDataLoadListener. A header set before the adapter is kept for it, and
+ * in a grid the header takes the whole row.
  */
 public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
-    private BaseSimpleSmartRecyclerAdapter adapter;
     private View headerView;
+    private BaseSimpleSmartRecyclerAdapter<?, ?> adapter;
 
     public RecyclerViewLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
@@ -31,12 +31,25 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     }
 
     public void setListLoadCall(final RecyclerDataLoadListener listener) {
-        setSmartRecycleDataLoadListener(new SmartRecyclerDataLoadListener() {
-            @Override
-            public void onLoadMore(SmartRecyclerListener smartRecyclerListener, boolean isRefresh) {
-                listener.onLoadMore(RecyclerViewLayout.this, isRefresh);
-            }
-        });
+        setSmartRecycleDataLoadListener((smartListener, isRefresh) -> listener.onLoadMore(this, isRefresh));
+    }
+
+    public RecyclerView getRecyclerview() {
+        return getRecyclerView();
+    }
+
+    public void setDivider(RecyclerView.ItemDecoration decoration) {
+        getRecyclerView().addItemDecoration(decoration);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        getRecyclerView().setItemAnimator(animator);
+    }
+
+    @Override
+    public void setHeaderView(View view) {
+        headerView = view;
+        super.setHeaderView(view);
     }
 
     @Override
@@ -56,31 +69,8 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     }
 
     @Override
-    public void setHeaderView(View view) {
-        headerView = view;
-        super.setHeaderView(view);
-    }
-
-    public void setDivider(RecyclerView.ItemDecoration decoration) {
-        getRecyclerView().addItemDecoration(decoration);
-    }
-
-    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
-        getRecyclerView().setItemAnimator(animator);
-    }
-
-    /** The page came: shows it and ends the refresh. */
-    public void showSuccess() {
-        showData(true);
-    }
-
-    @Override
-    public BaseSimpleSmartRecyclerAdapter getAdapter() {
-        return adapter;
-    }
-
-    public RecyclerView getRecyclerview() {
-        return getRecyclerView();
+    public BaseSimpleRecycleAdapter getAdapter() {
+        return adapter instanceof BaseSimpleRecycleAdapter ? (BaseSimpleRecycleAdapter) adapter : null;
     }
 
     /** The text shown when the list has no rows. */
@@ -92,5 +82,10 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     public void showLoading() {
         emptyView.setVisibility(GONE);
         failureView.setVisibility(GONE);
+    }
+
+    /** The page came: shows it and ends the refresh. */
+    public void showSuccess() {
+        showData(true);
     }
 }
