@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.news.detail.JiaXiuGuiYangHotDetailActivity
 import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.NewsFlashMoreActivity
 import com.dravator.basic.news.detail.TopicChannelListActivity
@@ -24,6 +25,22 @@ class `ARouter$$Group$$news` : IRouteGroup {
         // already present replaces the earlier entry, so the keys here must stay distinct, and all
         // of them are. Every route passes -1 and Integer.MIN_VALUE as the last two arguments, so
         // no route in this group differs from the others in those fields.
+        // "isShareChannel" uses code 0, the same code as "isBottomNumShow" on "/news/photoDetail"
+        // and "showSmall" on "/news/videoSingleDetail". "styleCardBean" uses code 10 on every
+        // route that declares it.
+        atlas["/news/JiaXiuGuiYangHotDetailActivity"] =
+            RouteMeta.build(
+                RouteType.ACTIVITY,
+                JiaXiuGuiYangHotDetailActivity::class.java,
+                "/news/jiaxiuguiyanghotdetailactivity",
+                "news",
+                hashMapOf<String, Int>().apply {
+                    put("styleCardBean", 10)
+                    put("isShareChannel", 0)
+                },
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
         atlas["/news/NewsDetailFragment"] =
             RouteMeta.build(
                 RouteType.FRAGMENT,

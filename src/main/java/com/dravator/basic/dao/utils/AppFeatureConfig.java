@@ -180,6 +180,21 @@ public class AppFeatureConfig {
         return bool("showShortVideoBlackList", false);
     }
 
+    /** Pages of 20 rows instead of 10 on the hot lists. */
+    public static boolean isLargePageSize() {
+        return bool("largePageSize", false);
+    }
+
+    /** The hot lists show their channel's head picture. */
+    public static boolean isLoadHeadImage() {
+        return bool("loadHeadImage", true);
+    }
+
+    /** The build talks to the test site. */
+    public static boolean isTestEnvironment() {
+        return bool("testEnvironment", false);
+    }
+
     /** Reading aloud goes on through the list a detail was opened from. */
     public static boolean isListVoiceEnabled() {
         return bool("listVoiceEnabled", false);

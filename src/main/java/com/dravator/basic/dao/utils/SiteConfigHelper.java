@@ -52,6 +52,19 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "8aa320ae28ef90106815dfdf97e98f29");
     }
 
+    /** The hot list's page size, head picture and site (AppFeatureConfig's switches). */
+    public static boolean isLargePageSize() {
+        return AppFeatureConfig.isLargePageSize();
+    }
+
+    public static boolean isLoadHeadImage() {
+        return AppFeatureConfig.isLoadHeadImage();
+    }
+
+    public static boolean isTestEnvironment() {
+        return AppFeatureConfig.isTestEnvironment();
+    }
+
     /** Whether reading aloud goes on through the detail's list (AppFeatureConfig's switches). */
     public static boolean isListVoiceSite() {
         return AppFeatureConfig.isListVoiceEnabled();

@@ -35,7 +35,7 @@ import com.dravator.xinhuasdk.smartrefresh.RecyclerMode
 import app.channel.NewsJumpHelper
 import app.channel.StatusBarUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import newsadapter.NewsListAdapter
+import app.adapter.NewsListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -83,8 +83,8 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setImmersive(this)
-        StatusBarUtils.applyStatusBarStyle(this);
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.applyDefaultStyle(this);
         setBackEnable(false)
     }
 
@@ -159,7 +159,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
 
     }
 
-    override fun onRefresh(refreshlayout: RefreshLayout?) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         super.onRefresh(refreshlayout)
         loadNewsList()
     }
@@ -171,7 +171,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindFromContext(this))
             .subscribe(object : Observer<ChannelBean> {
-                override fun onNext(channelBean: ChannelBean?) {
+                override fun onNext(channelBean: ChannelBean) {
                     // A null channel and an empty thumb both fall back to the bundled asset image,
                     // the same as on error.
                     if (channelBean != null && !TextUtils.isEmpty(channelBean.thumb)) {
@@ -205,7 +205,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         val itemBean = listAdapter.getItem(position) as NewsItemBean
         val audioBean = AudioBean(2)
         audioBean.setChannelId(channelId)
-        NewsJumpHelper.jumpToDetailWithAudio(this, itemBean, audioBean);
+        NewsJumpHelper.openNews(this, itemBean, audioBean);
     }
 
     private fun loadNewsList() {
@@ -299,7 +299,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
         // nothing.
         if (data == null || data.isEmpty()) {
             if (isRefresh) {
-                adapter.setList(arrayListOf());
+                adapter.setList(arrayListOf<Nothing>());
                 if (adapter.itemCount == 0) {
                     emptyLayout.setErrorType(9);
                 }

@@ -17,6 +17,9 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
 import com.dravator.basic.dao.model.response.news.CommentBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
+import com.google.gson.Gson;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -38,7 +41,7 @@ import app.channel.NewsJumpHelper;
 import standin.StandInServer;
 import user.UserManager;
 
-/** A news detail opened from a channel's list item, answered by the stand-in server. */
+/** The news detail opened from a channel's list item, and the hot list of a flash card, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 
@@ -143,5 +146,16 @@ public class NewsDetailActivityTest {
         assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals("新建城市公园下月开放 步道全长六公里", ((TextView) sheet.findViewById(R.id.poster_title)).getText().toString());
         assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHotListOfAFlashCardShowsItsChannel() throws Exception {
+        StyleCardBean card = new Gson().fromJson("{\"channelId\":\"11\"}", StyleCardBean.class);
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build("/news/JiaXiuGuiYangHotDetailActivity").withParcelable("styleCardBean", card).navigation(list);
+        JiaXiuGuiYangHotDetailActivity hot = Robolectric.buildActivity(JiaXiuGuiYangHotDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> hot.adapter.getItemCount() > 0);
+        assertEquals("11", ((NewsItemBean) hot.adapter.getItem(0)).getChannelId());
     }
 }
