@@ -389,7 +389,7 @@ public class ChannelFragmentFactory {
             channelBundle.putParcelable("web_bean", new WebBean(3, channelBean.getName(), linkUrl));
             return (Fragment) ARouter.getInstance().build("/main/UrlChannelOrdosBroadcastFragment").with(channelBundle).navigation();
         } else if (ClientUtils.isClientUrl(linkUrl) && !linkUrl.contains("nory=3")) {
-            return ClientWebFragment.newInstance(linkUrl, !linkUrl.contains("nory=1"));
+            return ClientWebFragment.createWithJudge(linkUrl, !linkUrl.contains("nory=1"));
         } else {
             // Any remaining link, including an empty one, opens in the generic web channel with a
             // back button.

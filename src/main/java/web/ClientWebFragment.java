@@ -217,7 +217,7 @@ public class ClientWebFragment extends AbsClientFragment {
     @Override
     public void doLogin(AutoLoginParams loginParams) {
         if (!UserManager.getInstance().isLogin()) {
-            NewsJumpHelper.loginThen(context, new Function0<>() {
+            NewsJumpHelper.runAfterLogin(context, new Function0<>() {
                 @Override
                 public Unit invoke() {
                     loadRedirectUrl(loginParams.getRyredirect());
@@ -255,7 +255,7 @@ public class ClientWebFragment extends AbsClientFragment {
                 if (parameters.has("id")) {
                     String id = parameters.get("id").getAsString();
                     if (TextUtils.isEmpty(id)) {
-                        NewsJumpHelper.openTool(context, AppTheme.ToolType.news);
+                        NavigationHelper.openTool(context, AppTheme.ToolType.news);
                     } else {
                         NewsJumpHelper.openNews(context, id);
                     }
@@ -289,7 +289,7 @@ public class ClientWebFragment extends AbsClientFragment {
                         if (parameters.has("finishChannelCode")) {
                             String code = parameters.get("finishChannelCode").getAsString();
                             if (!TextUtils.isEmpty(code)) {
-                                NewsJumpHelper.openChannel(context, null, null, code);
+                                NewsJumpHelper.openChannel(context, code);
                                 skip = true;
                             }
                         }
@@ -308,7 +308,7 @@ public class ClientWebFragment extends AbsClientFragment {
             }
         }
         if (!skip) {
-            NewsJumpHelper.openTool(context, AppTheme.ToolType.news);
+            NavigationHelper.openTool(context, AppTheme.ToolType.news);
         }
     }
 

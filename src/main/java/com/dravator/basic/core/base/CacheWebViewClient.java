@@ -4,6 +4,8 @@ import cache.CachePaths;
 
 import android.text.TextUtils;
 
+import com.dravator.basic.common.http.RetrofitManager;
+
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -20,7 +22,6 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -57,7 +58,8 @@ public class CacheWebViewClient extends WebViewClient {
         }
         Request build = new Request.Builder().url(url).build();
 
-        Call call = new OkHttpClient().newCall(build);
+        // through the app's one HTTP client, so that its server setting applies
+        Call call = RetrofitManager.getInstance().getRetrofit().callFactory().newCall(build);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -15,7 +15,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
+import com.dravator.basic.core.base.CacheWebViewClient;
 import com.dravator.client.auto.AutoLoginParams;
 import com.dravator.client.bridge.O2OJsInterface;
 import com.dravator.client.bridge.data.ShareData;
@@ -56,7 +56,8 @@ public abstract class AbsClientFragment extends Fragment {
         settings.setUserAgentString(settings.getUserAgentString() + " " + getUserAgent());
         o2OJsInterface = new O2OJsInterface(this);
         webView.addJavascriptInterface(o2OJsInterface, O2OJsInterface.NAME);
-        webView.setWebViewClient(new WebViewClient() {
+        // the resource cache answers first; the subclass sees its answer in shouldInterceptWebViewRequest
+        webView.setWebViewClient(new CacheWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 AbsClientFragment.this.onPageFinished(url);
