@@ -2,15 +2,12 @@ package router
 
 import android.content.Context
 
-/**
- * A link that a web page opens: an app path ("/group/page" or "innerModule:/group/page?k=v") opens
- * its screen; anything else is left to the caller (false).
- */
+/** A web page's request for a new page: app links open their screens; true when handled. */
 object PageRouter {
 
     fun handle(context: Context?, url: String?): Boolean {
         if (context == null || url.isNullOrEmpty()) return false
-        if (!url.startsWith("/") && !url.startsWith("innerModule:")) return false
+        if (!url.startsWith("innerModule:") && !url.startsWith("/")) return false
         LinkRouter.openInnerModule(context, if (url.startsWith("/")) "innerModule:$url" else url)
         return true
     }

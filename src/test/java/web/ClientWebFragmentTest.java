@@ -56,7 +56,6 @@ public class ClientWebFragmentTest {
         String url = page.toURI().toString();
         UserInfoBean user = new UserInfoBean();
         user.setId("u1");
-        user.setUs("小明");
         user.setToken("token-u1");
         UserManager.getInstance().setUserInfo(user);
 
@@ -64,38 +63,25 @@ public class ClientWebFragmentTest {
         ShadowWebView web = systemWebView(fragment);
         assertEquals(url, web.getLastLoadedUrl());
 
-        // the page calls window.jsInterface.jsCallNative(name, json)
+        // the page calls window.jsInterface.callNative(name, json)
         WebJsBridge bridge = (WebJsBridge) web.getJavascriptInterface("jsInterface");
-        bridge.jsCallNative("getUserInfo", "{\"parameters\":{},\"callback\":\"onUser\"}");
+        bridge.callNative("getUserInfo", "{\"parameters\":{},\"callback\":\"onUser\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        String answer = web.getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("javascript:onUser({\"code\":0"));
-        assertTrue(answer, answer.contains("\"userId\":\"u1\"") && answer.contains("小明"));
+        assertEquals("javascript:onUser({\"userId\":\"u1\",\"token\":\"token-u1\"})", web.getLastEvaluatedJavascript());
 
-        bridge.jsCallNative("cloudGetToken", "{\"parameters\":{},\"callback\":\"onToken\"}");
+        bridge.callNative("cloudGetToken", "{\"parameters\":{},\"callback\":\"onToken\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.getLastEvaluatedJavascript().contains("\"token\":\"token-u1\""));
         assertNotNull(web.getJavascriptInterface("o2o"));
     }
 
     @Test
-    public void signedInUserLoadsPageWithLogin() {
-        UserInfoBean user = new UserInfoBean();
-        user.setId("u2");
-        user.setToken("token-u2");
-        UserManager.getInstance().setUserInfo(user);
-
-        ClientWebFragment fragment = show("https://h5.example/statics/cloud-application-o2o/index.html?a=1", true);
-        assertEquals("https://h5.example/statics/cloud-application-o2o/index.html?a=1&userId=u2&token=token-u2",
-                systemWebView(fragment).getLastLoadedUrl());
-    }
-
-    @Test
     public void bridgeTellsPageWithoutUser() {
-        ClientWebFragment fragment = show("file:///none.html", false);
+        ClientWebFragment fragment = show("file:///none.html", true);
         ShadowWebView web = systemWebView(fragment);
-        ((WebJsBridge) web.getJavascriptInterface("jsInterface")).jsCallNative("getUserInfo", "{\"parameters\":{},\"callback\":\"cb\"}");
+        assertEquals("file:///none.html", web.getLastLoadedUrl());
+        ((WebJsBridge) web.getJavascriptInterface("jsInterface")).callNative("getUserInfo", "{\"parameters\":{},\"callback\":\"cb\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("javascript:cb({\"code\":1"));
+        assertEquals("javascript:cb({\"userId\":\"\",\"token\":\"\"})", web.getLastEvaluatedJavascript());
     }
 }

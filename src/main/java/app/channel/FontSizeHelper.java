@@ -4,18 +4,17 @@ import android.content.Context;
 
 import com.tencent.smtt.sdk.WebView;
 
-/**
- * The reader's word size (WORD_SIZE 1 to 4, 2 being normal) applied to a web page as its text zoom.
- */
-public class FontSizeHelper {
+/** The reading sizes of the settings (0 smallest .. 4 largest) applied to a web page's text. */
+public final class FontSizeHelper {
 
-    private static final int[] TEXT_ZOOM = {85, 100, 115, 130};
+    private static final int[] ZOOMS = {85, 92, 100, 115, 130};
 
-    public static void applyFontSize(int wordSize, WebView webView, Context context) {
-        if (webView == null) {
-            return;
-        }
-        int index = Math.max(1, Math.min(wordSize, TEXT_ZOOM.length)) - 1;
-        webView.getSettings().setTextZoom(TEXT_ZOOM[index]);
+    private FontSizeHelper() {
+    }
+
+    public static void applyFontSize(int index, WebView webView, Context context) {
+        if (webView == null) return;
+        int i = Math.max(0, Math.min(ZOOMS.length - 1, index));
+        webView.getSettings().setTextZoom(ZOOMS[i]);
     }
 }

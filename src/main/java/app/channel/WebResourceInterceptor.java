@@ -5,10 +5,10 @@ import android.content.Context;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 /**
- * The client pages' requests: a resource that the web view's cache answered (CacheWebViewClient)
- * is served from there; any other loads from the network (null).
+ * Where the web pages' requests could be answered from the app; the app keeps no local copies of
+ * web resources, so each request keeps the network's response.
  */
-public class WebResourceInterceptor {
+public final class WebResourceInterceptor {
 
     private static final WebResourceInterceptor INSTANCE = new WebResourceInterceptor();
 

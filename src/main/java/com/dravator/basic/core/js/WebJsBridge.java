@@ -1,37 +1,34 @@
 package com.dravator.basic.core.js;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.dravator.client.ui.fragment.AbsClientFragment;
+import com.tencent.smtt.sdk.WebView;
 
 /**
- * The bridge a web page calls as window.jsInterface: jsCallNative(name, json) runs, on the given
- * handler (the main thread when null), in the fragment's jsCallNative.
+ * The object a web page reaches as "jsInterface": callNative(name, params) runs the page's native
+ * call on the main thread through its fragment (AbsClientFragment.jsCallNative).
  */
 public class WebJsBridge {
 
     private final AbsClientFragment fragment;
     private final Context context;
-    private final Handler handler;
+    private final WebView webView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WebJsBridge(AbsClientFragment fragment, Context context, Handler handler) {
+    public WebJsBridge(AbsClientFragment fragment, Context context, WebView webView) {
         this.fragment = fragment;
         this.context = context;
-        this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
+        this.webView = webView;
     }
 
     @JavascriptInterface
-    public void jsCallNative(String jsName, String params) {
-        handler.post(() -> {
-            // a call that arrives after the page's screen closed is dropped
-            if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                return;
-            }
-            fragment.jsCallNative(jsName, params);
+    public void callNative(String jsName, String params) {
+        mainHandler.post(() -> {
+            if (fragment.isAdded()) fragment.jsCallNative(jsName, params);
         });
     }
 }

@@ -1,9 +1,7 @@
 package com.dravator.basic.core.js;
 
-import app.channel.NewsJumpHelper;
+import androidx.fragment.app.Fragment;
 
-import com.dravator.basic.dao.model.response.user.UserInfoBean;
-import com.dravator.client.ui.fragment.AbsClientFragment;
 import com.tencent.smtt.sdk.WebView;
 
 import net.dravator.jssdk.JsDefaultCallback;
@@ -13,44 +11,35 @@ import org.json.JSONObject;
 
 import user.UserManager;
 
-/**
- * Answers the web pages' bridge calls about the signed-in user.
- */
-public class XhJsCallback2 {
+/** Native calls of the web pages that ask for the signed-in user. */
+public final class XhJsCallback2 {
 
     public static final XhJsCallback2 instance = new XhJsCallback2();
 
-    /** The user's id, name, avatar and phone; without a user the page is told so and login opens. */
-    public void handleGetUserInfo(AbsClientFragment fragment, WebView webView, JSONObject parameters, JsDefaultCallback callback) {
-        UserInfoBean user = UserManager.getInstance().getUserInfo();
-        if (!UserManager.getInstance().isLogin() || user == null) {
-            callback.fail(webView, "not login");
-            NewsJumpHelper.openLogin(fragment.getContext());
-            return;
-        }
-        try {
-            JSONObject data = new JSONObject()
-                    .put("userId", user.getId())
-                    .put("nickName", user.getUs())
-                    .put("headImg", user.getHeadimg())
-                    .put("mobile", user.getMobile());
-            callback.success(webView, data);
-        } catch (JSONException e) {
-            callback.fail(webView, e.getMessage());
-        }
+    private XhJsCallback2() {
     }
 
-    /** The user's token for the cloud platform; empty without a user. */
-    public void handleCloudGetToken(WebView webView, JSONObject parameters, JsDefaultCallback callback) {
-        String token = UserManager.getInstance().getToken();
-        if (token == null || token.isEmpty()) {
-            callback.fail(webView, "no token");
-            return;
-        }
+    /** The user's id and token (empty when signed out). */
+    public void handleGetUserInfo(Fragment fragment, WebView webView, JSONObject parameters, JsDefaultCallback callback) {
+        JSONObject result = new JSONObject();
         try {
-            callback.success(webView, new JSONObject().put("token", token));
+            UserManager user = UserManager.getInstance();
+            result.put("userId", user.isLoggedIn() ? user.getUserId() : "");
+            result.put("token", user.isLoggedIn() ? user.getToken() : "");
         } catch (JSONException e) {
-            callback.fail(webView, e.getMessage());
+            e.printStackTrace();
         }
+        callback.invoke(webView, result);
+    }
+
+    /** The user's token. */
+    public void handleCloudGetToken(WebView webView, JSONObject parameters, JsDefaultCallback callback) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("token", UserManager.getInstance().isLoggedIn() ? UserManager.getInstance().getToken() : "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.invoke(webView, result);
     }
 }
