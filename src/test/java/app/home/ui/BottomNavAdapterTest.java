@@ -51,7 +51,8 @@ public class BottomNavAdapterTest {
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.putInt(context, "app_version_code", PackageInfoUtils.getVersionCode(context));
         SpUtils.putString(context, AppThemeInstance.APP_THEME_LAST, theme.toString());
-        AppThemeInstance.getInstance().initData();
+        // the theme singleton of this test's application (an earlier test's may still be held)
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         return AppThemeInstance.getInstance().getAppTheme();
     }
 
