@@ -13,4 +13,6 @@ public class ApiUrls {
     public static String currentTopicId;
     /** The site's services list (a column linking to it shows the services page). */
     public static final String SERVICE_URL = "app/services";
+    /** The app's id on the platform, as the site configuration gives it; "" until then. */
+    public static String appId = "";
 }

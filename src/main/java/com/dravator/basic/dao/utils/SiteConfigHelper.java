@@ -73,6 +73,19 @@ public class SiteConfigHelper {
         return AppFeatureConfig.isPublishTimeShown();
     }
 
+    /** Whether reading aloud goes on through the detail's list (AppFeatureConfig's switches). */
+    public static boolean isListVoiceSite() {
+        return AppFeatureConfig.isListVoiceEnabled();
+    }
+
+    public static boolean isListVoiceSiteExtra() {
+        return AppFeatureConfig.isListVoiceExtraEnabled();
+    }
+
+    public static boolean isStaticVoiceIcon() {
+        return AppFeatureConfig.isStaticVoiceIcon();
+    }
+
     /** Whether the news lists ask for the site info on refresh (AppFeatureConfig's switch). */
     public static boolean isRequestSiteInfoEnabled() {
         return AppFeatureConfig.isRequestSiteInfoEnabled();
