@@ -213,6 +213,23 @@ public class NewsJumpHelper {
         }
     }
 
+    /** A web page in the web screen, its title taken from the page. */
+    public static void openWebUrl(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            postcard(PATH_URL).withParcelable("web_bean", new WebBean(13, null, url))
+                    .withBoolean("getHtmlTitle", true).navigation(context);
+        }
+    }
+
+    public static void navigate(String path) {
+        postcard(path).navigation();
+    }
+
+    /** Back to the main screen, above which the other screens close. */
+    public static void navigateToMain(Activity activity) {
+        postcard("/main/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(activity);
+    }
+
     /** A live room is its share page. */
     public static void openLiveRoom(Context context, String url) {
         openUrl(context, url);

@@ -17,6 +17,6 @@ class FeedbackImageAdapter :
         // Resized with ratio "1:1" on every bind, so a recycled view is sized again whatever image
         // it held before.
         ImageLoader.getInstance()
-            .resizeByRatio(context, imageView, 3, "1:1", 32)
+            .resizeByRatio(context, imageView, 3, "1:1", 32f)
     }
 }

@@ -58,8 +58,8 @@ import api.ServiceApi;
 
 import audio.AudioPlayerManager;
 
-import darkmode.DarkModeSettings;
-import darkmode.DarkModeUtils;
+import theme.NightModeStore;
+import theme.NightModeSwitcher;
 
 import state.AppStateUtils;
 
@@ -240,19 +240,19 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         // Injection and presenter creation come before bindViews, because the logout click uses
         // the presenter. Views must be bound before setupTitleBar and initView touch them.
         ARouter.getInstance().inject(this);
         presenter = new ModifyUserInfoPresenter(context, this);
         bindViews(floatView);
         setupTitleBar();
-        initView();
+        initSettingView();
 
         AppStatisticUtils.getInstance().recordPageView();
     }
 
-    private void initView() {
+    private void initSettingView() {
         // These site variants never show the recommendation row.
         if (SiteConfigHelper.isVariant54() || SiteConfigHelper.isVariant03() || SiteConfigHelper.isVariant16()
                 || SiteConfigHelper.isVariant04() || SiteConfigHelper.isVariant78() || SiteConfigHelper.isVariant42()) {
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         // find night mode layout
         findViewById(R.id.rl_night_switch).setVisibility(AppThemeInstance.getInstance().isBlueOrFestiveMode() ? View.GONE : View.VISIBLE);
         // night mode
-        nightSwitch.setChecked(DarkModeSettings.isDarkMode(getApplicationContext()));
+        nightSwitch.setChecked(NightModeStore.isNightMode(getApplicationContext()));
         // Recommendation counts as on until the user has turned it off once.
         boolean isRecommendOpen = SpUtils.getBoolean(this, "RECOMMEND_SWITCH", true);
         recommendSwitch.setChecked(isRecommendOpen);
@@ -353,14 +353,14 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             SpUtils.putBoolean(this, "WIFI_SWITCH", isChecked);
 
         } else if (buttonView.getId() == R.id.btn_night_switch) {
-            DarkModeUtils.setDarkMode(this, isChecked);
-            DarkModeSettings.setDarkMode(this, isChecked);
+            NightModeSwitcher.switchMode(this, isChecked);
+            NightModeStore.setNightMode(this, isChecked);
         } else if (buttonView.getId() == R.id.btn_small_video_switch) {
             // Switching small video off stops audio playback and resets app state before the flag
             // is persisted.
             if (!isChecked) {
-                AudioPlayerManager.stop();
-                AppStateUtils.reset();
+                AudioPlayerManager.stopAudio();
+                AudioPlayerManager.release();
             }
             // Stored inverted, matching the read in initView, so unchecked writes true.
             SpUtils.putBoolean(this, "SMALL_VIDEO_SWITCH", !isChecked);

@@ -28,7 +28,7 @@ public class SlidingVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         // The verification page comes from the feature config URL and is shown inside a hosted URL
         // fragment rather than a separate activity.
         WebBean webBean = new WebBean(21, "", AppFeatureConfig.getSlidingVerifyUrl());

@@ -1,0 +1,105 @@
+package com.dravator.basic.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.PackageInfoUtils;
+import com.dravator.basic.common.utils.SpUtils;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.me.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+import user.UserManager;
+
+/** The settings screen: switches stored and read back, the cache cleared, logging out against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+        // the site's theme, kept as the app keeps the last one it fetched
+        theme("{\"style\":{\"themeColor\":{\"code\":\"redwhitecolor\"}}}");
+    }
+
+    private static void theme(String json) {
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.putInt(context, "app_version_code", PackageInfoUtils.getVersionCode(context));
+        SpUtils.putString(context, AppThemeInstance.APP_THEME_LAST, json);
+        AppThemeInstance.getInstance().initData();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().setUserInfo(null);
+        theme("");
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    private static SettingActivity open() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void switchesAreStoredAndReadBackTheCacheIsClearedAndLogoutSignsOut() throws Exception {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.btn_wifi_switch).performClick();
+        activity.findViewById(R.id.btn_push_switch).performClick();
+        assertTrue(SpUtils.getBoolean(activity, "WIFI_SWITCH"));
+        // push is stored inverted: switched off means closed
+        assertTrue(SpUtils.getBoolean(activity, "PUSH_SWITCH"));
+
+        SettingActivity again = open();
+        assertTrue(again.isWifiSwitchOn);
+        assertTrue(again.isPushClosed);
+        again.findViewById(R.id.btn_wifi_switch).performClick();
+        assertFalse(SpUtils.getBoolean(again, "WIFI_SWITCH"));
+
+        // clearing the cache
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "page.bin"))) {
+            out.write(new byte[4096]);
+        }
+        activity.findViewById(R.id.rl_clean_cache).performClick();
+        assertEquals(0, activity.getCacheDir().list().length);
+        assertEquals("0.00B", ((TextView) activity.findViewById(R.id.tv_clean_cache)).getText().toString());
+
+        // logging out
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        user.setToken("token-u1");
+        UserManager.getInstance().setUserInfo(user);
+        activity = open();
+        activity.findViewById(R.id.btn_logout).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+}
