@@ -21,6 +21,11 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         void itemClick(int position, T item, View view);
     }
 
+    /** A list that a card can ask to load again. */
+    public interface OnExtraListener {
+        void refresh();
+    }
+
     public interface OnItemClickListener extends ItemClickListener<Object> {
     }
 

@@ -87,6 +87,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.dravator.basic.dao.model.events.RefreshEvent;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -315,6 +316,15 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
     public void refresh() {
         refreshLayout.setNoMoreData(false);
         onRefresh(refreshLayout);
+    }
+
+    /** The shown list's tab tapped again: back to the top, loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshEvent(RefreshEvent event) {
+        if (isResumed() && isVisible() && recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+            refresh();
+        }
     }
 
     @Override

@@ -285,7 +285,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
                 subListBean.getStyleCardBean().setContentList(beans);
                 // Updating in place relies on the card still sitting at adapter position 0. The
                 // payload lets the adapter rebind it partially.
-                adapter.notifyItemChanged(0, NewsCardAdapter.PAYLOAD_UPDATE);
+                adapter.notifyItemChanged(0, NewsCardAdapter.PAYLOAD_UPDATE_LIST);
             }
         } else {
             //没有推荐列表不显示

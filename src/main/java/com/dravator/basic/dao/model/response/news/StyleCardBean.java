@@ -36,6 +36,21 @@ public class StyleCardBean implements Parcelable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** A logo from the app's drawables, for cards the app makes itself (not parcelled). */
+    private int logoRes;
+
+    public int getLogoRes() {
+        return logoRes;
+    }
+
+    public void setLogoRes(int logoRes) {
+        this.logoRes = logoRes;
+    }
+
     public String getLogo() {
         return logo;
     }

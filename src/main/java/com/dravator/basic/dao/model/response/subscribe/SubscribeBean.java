@@ -3,6 +3,7 @@ package com.dravator.basic.dao.model.response.subscribe;
 public class SubscribeBean {
     private String id;
     private int isSubscribe;
+    private String mediaName;
 
     public String getId() {
         return id;
@@ -10,6 +11,10 @@ public class SubscribeBean {
 
     public int getIsSubscribe() {
         return isSubscribe;
+    }
+
+    public String getMediaName() {
+        return mediaName;
     }
 
 }
