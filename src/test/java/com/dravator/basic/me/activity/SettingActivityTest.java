@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 import user.UserManager;
@@ -38,22 +39,26 @@ public class SettingActivityTest {
     private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StandInServer.start(0);
         System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
         // the site's theme, kept as the app keeps the last one it fetched
         theme("{\"style\":{\"themeColor\":{\"code\":\"redwhitecolor\"}}}");
     }
 
-    private static void theme(String json) {
+    private static void theme(String json) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the theme is a singleton that keeps the first test application's context: point it at this one
+        Field appContext = AppThemeInstance.class.getDeclaredField("mContext");
+        appContext.setAccessible(true);
+        appContext.set(null, context);
         SpUtils.putInt(context, "app_version_code", PackageInfoUtils.getVersionCode(context));
         SpUtils.putString(context, AppThemeInstance.APP_THEME_LAST, json);
         AppThemeInstance.getInstance().initData();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UserManager.getInstance().setUserInfo(null);
         theme("");
         System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
