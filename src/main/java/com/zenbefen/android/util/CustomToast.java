@@ -28,4 +28,8 @@ public class CustomToast {
     public static void showToast(Context context, int resId) {
         if (context != null) showToast(context, context.getString(resId), TIP);
     }
+
+    public static void showToast(Context context, int resId, int type) {
+        if (context != null) showToast(context, context.getString(resId), type);
+    }
 }
