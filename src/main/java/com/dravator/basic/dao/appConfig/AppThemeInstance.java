@@ -808,6 +808,26 @@ public class AppThemeInstance implements Parcelable {
         return appStyle == null ? 0 : appStyle.getHomeTitleChannelStyle();
     }
 
+    /** The top navigation is light (a white theme): dark titles and icons on it. */
+    public boolean isLightTopNav() {
+        return isWhiteThemeColor();
+    }
+
+    /** Icons on a dark (theme-coloured) top navigation are drawn white. */
+    public boolean isWhiteTopNavIcon() {
+        return !isLightTopNav();
+    }
+
+    /** The site's full-screen channel style; 0 and -1 mean none. */
+    public int getFullScreenStyle() {
+        return appStyle == null ? 0 : appStyle.getFullScreenStyle();
+    }
+
+    /** O2O (local life) channels are hidden while this version is under a store's review. */
+    public boolean isClientO2OHidden(Context context) {
+        return isAndroidStoreChannel(context);
+    }
+
     public int getLivePreviewStyle() {
         return appStyle == null ? 1 : appStyle.getLivePreviewStyle();
     }

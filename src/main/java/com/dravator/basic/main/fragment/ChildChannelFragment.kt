@@ -56,19 +56,19 @@ import com.dravator.basic.dao.utils.AppFlavor
 import com.dravator.basic.dao.utils.ChannelStyleConfig
 import com.dravator.basic.dao.wrapper.main.ChildChannelWrapper
 import com.dravator.basic.main.R
-import com.dravator.basic.main.widget.CommonNavigator2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.dravator.basic.main.widget.Main2ChannelTitleView
 import com.dravator.basic.main.widget.MainChannelTitleView
 import com.dravator.carousel.ScrollableViewPager
 import com.dravator.client.ClientUtils
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.LinearDividerDecoration
 import com.dravator.basic.common.utils.DensityUtils
-import helper.ChannelRouter
-import helper.IndicatorBinder
-import helper.NavigationHelper
-import link.LinkRouter
-import link.UrlParamUtils
-import model.ChannelTitle
+import channel.ChannelFragmentFactory
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import app.channel.NewsJumpHelper
+import router.LinkRouter
+import channel.ChannelFragmentFactory.parseQueryParams
+import stats.ChannelTabItem
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -76,7 +76,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import pager.ChannelPagerAdapter
+import app.home.ui.ChannelPagerAdapter
 import sidebar.SideChannelAdapter
 import state.ChannelStateManager
 
@@ -93,7 +93,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     @JvmField
     var mChannel: ChannelBean? = null
 
-    lateinit var commonNavigator: CommonNavigator2
+    lateinit var commonNavigator: CommonNavigator
     lateinit var pagerAdapter: ChannelPagerAdapter
 
     lateinit var motionLayout: MotionLayout
@@ -115,10 +115,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
      */
     var isCustomTitleMode = false
 
-    var urlChannelFragment: UrlChannelFragment? = null
+    private var urlChannelFragment: UrlChannelFragment? = null
     var fragments: MutableList<Fragment> = ArrayList()
     var channelList: MutableList<ChannelBean> = ArrayList()
-    var titleList: MutableList<ChannelTitle> = ArrayList()
+    var titleList: MutableList<ChannelTabItem> = ArrayList()
 
     /**
      * currentPageIndex follows page selection. pendingPageIndex holds the page to return to after
@@ -126,6 +126,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
      */
     var currentPageIndex = 0
     var pendingPageIndex = 0
+
+    /** When the page was last entered (reportPageEnter). */
+    var enterTime = 0L
 
     val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(i: Int) {
@@ -151,7 +154,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     }
 
     override fun setPresenter(presenter: ChildChannelWrapper.Presenter?) {
-        mPresenter = presenter as ChildChannelPresenter?
+        this.presenter = presenter as ChildChannelPresenter?
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_child_channel
@@ -162,7 +165,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
      */
     private fun createChannelFragment(channelBean: ChannelBean): Fragment {
         channelBean.contentType = mChannel!!.contentType
-        return ChannelRouter.createFragment(this.newsItem, channelBean)
+        return ChannelFragmentFactory.createFragment(this.hostContext, channelBean)
     }
 
     fun bindViews(view: View) {
@@ -199,9 +202,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             emptyLayout!!.setErrorType(2)
         }
         // Creates and starts a presenter only when none was set through setPresenter.
-        if (mPresenter == null) {
-            mPresenter = ChildChannelPresenter(context, this)
-            mPresenter!!.start()
+        if (presenter == null) {
+            presenter = ChildChannelPresenter(context, this)
+            presenter!!.start()
         }
         val channelListParams = ChannelListParams()
         channelListParams.code = mChannel!!.alias
@@ -209,7 +212,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         // The request allows cached channel lists.
         channelListParams.setUseCache(true)
         channelListParams.longCode = mChannel!!.longCode
-        mPresenter!!.requestChannelListByCode(channelListParams)
+        presenter!!.requestChannelListByCode(channelListParams)
     }
 
     private fun reportPageLeave() {
@@ -237,12 +240,12 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         // Views must be bound first; everything below and every later method uses these lateinit
         // fields.
         bindViews(rootView)
-        themeColor = AppThemeInstance.getInstance().getThemeColor()
+        themeColor = AppThemeInstance.getInstance().getThemeColorValue()
         pagerAdapter = ChannelPagerAdapter(childFragmentManager)
         // The adapter receives the fragment and title lists before any data arrives. Later setups
         // fill them and call setFragments again.
         pagerAdapter.setFragments(fragments)
-        pagerAdapter.setTitles(titleList)
+        pagerAdapter.setTabItems(titleList)
         viewPager.adapter = pagerAdapter
         // Up to 10 pages on each side of the current one are kept alive.
         viewPager.offscreenPageLimit = 10
@@ -265,7 +268,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             val flagIndex = description.indexOf("?")
             if (flagIndex < description.length - 1) {
                 val params = description.substring(flagIndex + 1)
-                val paramMap = UrlParamUtils.parseParams(params)
+                val paramMap = parseQueryParams("?" + params)
                 if (null != paramMap && TextUtils.equals(paramMap["disableScroll"], "1")) {
                     viewPager.setScrollable(false)
                 }
@@ -305,7 +308,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                             super.onEnter(index, totalCount, leavePercent, leftToRight)
                             setBackground(if (AppThemeInstance.getInstance()
-                                    .isSolemnMode()
+                                    .isSolemnHomeMode()
                             ) ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg)
                             else ColorStyleUtils.createStrokeDrawable(
                                 SizeUtils.dp2px(0.5f),
@@ -316,7 +319,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                 DrawableCompat.setTint(
                                     drawable!!, when {
                                         AppThemeInstance.getInstance()
-                                            .isSolemnMode() -> ContextCompat.getColor(getContext(), R.color.color_34)
+                                            .isSolemnHomeMode() -> ContextCompat.getColor(getContext(), R.color.color_34)
                                         else -> themeColor
                                     }
                                 )
@@ -358,7 +361,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                     simplePagerTitleView.normalColor = if (TextUtils.isEmpty(channelNav.subChannelDefaultColor)) dr3 else ColorStyleUtils.parseColor(channelNav.subChannelDefaultColor)
                     simplePagerTitleView.selectedColor = when {
                         AppThemeInstance.getInstance()
-                            .isSolemnMode() -> Color.WHITE
+                            .isSolemnHomeMode() -> Color.WHITE
                         else -> themeColor
                     }
                     val channelBean = channelList[index]
@@ -378,11 +381,11 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             // 40dp-high indicator.
             magicIndicatorContainer.setBackgroundColor(
                 ContextCompat.getColor(
-                    newsItem, R.color.color_activity_f6_262628
+                    hostContext, R.color.color_activity_f6_262628
                 )
             )
-            magicIndicatorContainer.setPadding(0, 0, 0, DisplayUtils.dp2px(newsItem, 4f).toInt())
-            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(newsItem, 40f).toInt())
+            magicIndicatorContainer.setPadding(0, 0, 0, DisplayUtils.dp2px(hostContext, 4f).toInt())
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(hostContext, 40f).toInt())
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
             magicIndicator.layoutParams = params
@@ -396,7 +399,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                     val indicator: LinePagerIndicator = CustomLinePageIndicator(context)
                     // Until magicIndicator is bound the indicator keeps its own default colours.
                     if (::magicIndicator.isInitialized) {
-                        indicator.setColors(AppThemeInstance.getInstance().getThemeColor())
+                        indicator.setColors(AppThemeInstance.getInstance().getThemeColorValue())
                     }
                     return indicator
                 }
@@ -435,11 +438,11 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             super.onEnter(index, totalCount, leavePercent, leftToRight)
                             val drawable = ContextCompat.getDrawable(
                                 getContext(),
-                                if (AppThemeInstance.getInstance().isSolemnMode()) R.drawable.solemn_child_tab_style1_bg else R.drawable.shape_child_channel_style1_bg_selected
+                                if (AppThemeInstance.getInstance().isSolemnHomeMode()) R.drawable.solemn_child_tab_style1_bg else R.drawable.shape_child_channel_style1_bg_selected
                             )
                             drawable?.also { selected ->
-                                if (!AppThemeInstance.getInstance().isSolemnMode()) {
-                                    DrawableCompat.setTint(selected, AppThemeInstance.getInstance().getThemeColor())
+                                if (!AppThemeInstance.getInstance().isSolemnHomeMode()) {
+                                    DrawableCompat.setTint(selected, AppThemeInstance.getInstance().getThemeColorValue())
                                 }
                             }
                             background = drawable
@@ -508,7 +511,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                             super.onEnter(index, totalCount, leavePercent, leftToRight)
                             background = ContextCompat.getDrawable(e, R.drawable.shape_live_fullscreen_bg_select)
-                            setTextColor(AppThemeInstance.getInstance().getThemeColor())
+                            setTextColor(AppThemeInstance.getInstance().getThemeColorValue())
                         }
 
                         override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
@@ -549,7 +552,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             // otherwise the selected shape tinted with the current theme colour.
                             var drawable: Drawable?
                             if (AppThemeInstance.getInstance()
-                                    .isSolemnMode()
+                                    .isSolemnHomeMode()
                             ) {
                                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg)
                             } else {
@@ -558,8 +561,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                     DrawableCompat.setTint(
                                         selected, when {
                                             AppThemeInstance.getInstance()
-                                                .isSolemnMode() -> ContextCompat.getColor(getContext(), R.color.color_34)
-                                            else -> AppThemeInstance.getInstance().getThemeColor()
+                                                .isSolemnHomeMode() -> ContextCompat.getColor(getContext(), R.color.color_34)
+                                            else -> AppThemeInstance.getInstance().getThemeColorValue()
                                         }
                                     )
                                 }
@@ -615,18 +618,18 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     fun createIndicator(): IPagerIndicator? {
         var indicator: IPagerIndicator? = null
         if (channelList.size != 1
-            && AppThemeInstance.getInstance().getChannelNavStyle() != 1
+            && AppThemeInstance.getInstance().getHomeTitleChannelStyle() != 1
             && AppThemeInstance.getInstance()
-                .getChannelNavStyle() != -1
+                .getHomeTitleChannelStyle() != -1
         ) {
-            if (AppThemeInstance.getInstance().getChannelNavStyle() != -2) {
-                if (AppThemeInstance.getInstance().getChannelNavStyle() != -3) {
-                    val lpi = CustomLinePageIndicator(newsItem)
+            if (AppThemeInstance.getInstance().getHomeTitleChannelStyle() != -2) {
+                if (AppThemeInstance.getInstance().getHomeTitleChannelStyle() != -3) {
+                    val lpi = CustomLinePageIndicator(hostContext)
                     if (::magicIndicator.isInitialized && magicIndicator.tag != null) {
                         if (isFullScreenChannel()) {
                             lpi.setColors(resources.getColor(R.color.white))
                         } else {
-                            lpi.setColors(AppThemeInstance.getInstance().getThemeColor())
+                            lpi.setColors(AppThemeInstance.getInstance().getThemeColorValue())
                         }
                     }
                     if (AppFlavor.isCompactTabClient()) {
@@ -715,7 +718,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         val channelBean = channelList[position]
         if ("flycard" == channelBean.alias) {
             pendingPageIndex = currentPageIndex
-            NavigationHelper.openChannel(newsItem, channelBean)
+            NewsJumpHelper.openFlyCard(hostContext, channelBean)
             scheduleRestorePosition()
         } else if (channelBean.channelType == 5 || "link" == channelBean.sourceType) {
             // 链接
@@ -732,8 +735,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             } else if (linkUrl.startsWith("innerModule:")) {
                 // 内部模块
                 pendingPageIndex = currentPageIndex
-                LinkRouter.Companion.openInnerModule(
-                    newsItem,
+                LinkRouter.openInnerModule(
+                    hostContext,
                     linkUrl
                 )
                 scheduleRestorePosition()
@@ -742,7 +745,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 // The client link is tried first. Only when openClientLink returns false does it
                 // fall back to an in-app URL page, whose restore then waits for navigation
                 // arrival.
-                if (LinkRouter.Companion.openClientLink(newsItem, linkUrl, null)) {
+                if (LinkRouter.handleOutLink(hostContext, linkUrl, null)) {
                     scheduleRestorePosition()
                     return
                 }
@@ -760,7 +763,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         if (null == channelList || channelList.isEmpty()) {
             return
         }
-        if (AppThemeInstance.getInstance().isClientO2OHidden(this.rewardRing)) {
+        if (AppThemeInstance.getInstance().isClientO2OHidden(this.hostContext)) {
             val iterator = channelList.iterator()
             while (iterator.hasNext()) {
                 val channelBean = iterator.next()
@@ -779,10 +782,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         if (context == null) {
             return
         }
-        commonNavigator = CommonNavigator2(context)
+        commonNavigator = CommonNavigator(context)
         commonNavigator!!.adapter = createNavigatorAdapter()
         magicIndicator.navigator = commonNavigator
-        IndicatorBinder.bind(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     /**
@@ -799,8 +802,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         magicIndicatorParams.height = SizeUtils.dp2px(44f)
 
         magicIndicator.layoutParams = magicIndicatorParams
-        val bottomLineView = View(newsItem)
-        bottomLineView.setBackgroundColor(ContextCompat.getColor(newsItem, R.color.theme_small_bg_color))
+        val bottomLineView = View(hostContext)
+        bottomLineView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.theme_small_bg_color))
         val params2: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             SizeUtils.dp2px(0.5f)
@@ -836,16 +839,16 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 simplePagerTitleView.setContentView(customLayout)
 
                 val isFullScreenChannel = isFullScreenChannel()
-                val isTextStyle = AppThemeInstance.getInstance().getChannelNavStyle() == 1
-                val isDotStyle = AppThemeInstance.getInstance().getChannelNavStyle() == -1
-                val isSolemnStyle = AppThemeInstance.getInstance().getChannelNavStyle() == -2
-                val isPolitics = AppThemeInstance.getInstance().getChannelNavStyle() == -3
+                val isTextStyle = AppThemeInstance.getInstance().getHomeTitleChannelStyle() == 1
+                val isDotStyle = AppThemeInstance.getInstance().getHomeTitleChannelStyle() == -1
+                val isSolemnStyle = AppThemeInstance.getInstance().getHomeTitleChannelStyle() == -2
+                val isPolitics = AppThemeInstance.getInstance().getHomeTitleChannelStyle() == -3
 
                 // The tag is the Boolean set in createTabNavigatorAdapter. Colour precedence is
                 // full-screen, then dot/solemn/politics marker styles, then line styles.
                 if (::magicIndicator.isInitialized && magicIndicator.tag != null) {
                     //从主题配置拿频道标签颜色
-                    val themeColor = AppThemeInstance.getInstance().getThemeColor()
+                    val themeColor = AppThemeInstance.getInstance().getThemeColorValue()
                     val drawLine = magicIndicator.tag as Boolean
                     if (isFullScreenChannel) {
                         mSimplePagerTitleView.setNormalColor(resources.getColor(R.color.white_p80))
@@ -857,7 +860,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         val dotView: View
                         if (isDotStyle) {
                             dotView = View(c)
-                            if (AppThemeInstance.getInstance().getThemeType() == 0) {
+                            if (AppThemeInstance.getInstance().getThemeColorIndex() == 0) {
                                 dotView.setBackgroundResource(R.drawable.shape_channel_indicator_point_blue)
                             } else {
                                 dotView.setBackgroundResource(R.drawable.shape_channel_indicator_point_red)
@@ -939,7 +942,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             // This colour path is used without drawLine: #474747 in solemn mode,
                             // the top-nav default colour on a light top nav, otherwise white.
                             val defaultColor = ColorStyleUtils.parseColor(
-                                if (AppThemeInstance.getInstance().isSolemnMode()) "#474747"
+                                if (AppThemeInstance.getInstance().isSolemnHomeMode()) "#474747"
                                 else if (AppThemeInstance.getInstance()
                                         .isLightTopNav()
                                 ) b.style.topNav.defaultColor
@@ -1149,8 +1152,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             return
         }
         simplePagerTitleView.paint.isFakeBoldText = true
-        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(newsItem, R.color.black))
-        simplePagerTitleView.setNormalColor(ContextCompat.getColor(newsItem, R.color.gray_p0))
+        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(hostContext, R.color.black))
+        simplePagerTitleView.setNormalColor(ContextCompat.getColor(hostContext, R.color.gray_p0))
     }
 
     fun resetMotionLayout() {
@@ -1191,9 +1194,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             navigationContainer.visibility = View.VISIBLE
 
             // 设置频道列表背景色-开始
-            val startDrawable = ContextCompat.getDrawable(newsItem, R.drawable.shape_side_child_channel_navigation_start)
+            val startDrawable = ContextCompat.getDrawable(hostContext, R.drawable.shape_side_child_channel_navigation_start)
             if (startDrawable is GradientDrawable) {
-                startDrawable.setColor(AppThemeInstance.getInstance().getThemeColor())
+                startDrawable.setColor(AppThemeInstance.getInstance().getThemeColorValue())
                 navigationContainer.background = startDrawable
             }
             // 设置频道列表背景色-结束
@@ -1209,9 +1212,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         navigationImageView.rotation = 0f
                         navigationImageView.setColorFilter(0)
 
-                        val drawable = ContextCompat.getDrawable(newsItem, R.drawable.shape_side_child_channel_navigation_start)
+                        val drawable = ContextCompat.getDrawable(hostContext, R.drawable.shape_side_child_channel_navigation_start)
                         if (drawable is GradientDrawable) {
-                            drawable.setColor(AppThemeInstance.getInstance().getThemeColor())
+                            drawable.setColor(AppThemeInstance.getInstance().getThemeColorValue())
                             navigationContainer.background = drawable
                         }
                     } else if (i == R.id.end_child_channel_navigation) {
@@ -1226,12 +1229,12 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                     }
                 }
             })
-            channelRecyclerView.layoutManager = LinearLayoutManager(newsItem, LinearLayoutManager.VERTICAL, false)
+            channelRecyclerView.layoutManager = LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL, false)
             // Repeated side setups reuse the RecyclerView, so the divider is added only the first
             // time.
             if (channelRecyclerView.itemDecorationCount == 0) {
                 val childChannelItemDecoration =
-                    LinearDividerDecoration.Builder(newsItem).sizeResId(R.dimen.dimen20)
+                    LinearDividerDecoration.Builder(hostContext).sizeResId(R.dimen.dimen20)
                         .build()
                 channelRecyclerView.addItemDecoration(childChannelItemDecoration)
             }
@@ -1266,11 +1269,11 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 mChannel!!.index = -1
                 val arguments = Bundle()
                 arguments.putParcelable("channel", childChannel)
-                val tabFragment = ChannelRouter.getPostcard(mChannel)
+                val tabFragment = ChannelFragmentFactory.buildNewsPostcard(mChannel)
                     .with(arguments)
                     .navigation() as Fragment
                 titleList.add(
-                    ChannelTitle(
+                    ChannelTabItem(
                         null, childChannel.name, childChannel.id
                     )
                 )
@@ -1283,7 +1286,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 }
                 val tabFragment = createChannelFragment(childChannel)
                 titleList.add(
-                    ChannelTitle(
+                    ChannelTabItem(
                         null, childChannel.name, childChannel.id
                     )
                 )
@@ -1316,7 +1319,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             titleContainer.dividerDrawable = object : ColorDrawable() {
                 override fun getIntrinsicWidth(): Int {
                     return DensityUtils.dp2px(
-                        newsItem,
+                        hostContext,
                         12.0
                     )
                 }
@@ -1337,7 +1340,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         }
         val fragment = createChannelFragment(channel)
         titleList.add(
-            ChannelTitle(
+            ChannelTabItem(
                 null, channel.name, channel.id
             )
         )
@@ -1357,13 +1360,13 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         magicIndicatorContainer.visibility = View.GONE
         // One routed fragment gets both the parent channel and the filtered child list.
         this.fragments.add(
-            ChannelRouter.getPostcard(mChannel)
+            ChannelFragmentFactory.buildNewsPostcard(mChannel)
                 .withParcelable("channel", mChannel)
                 .withParcelableArrayList("arg_child_channel", channelList)
                 .navigation() as Fragment
         )
         titleList.add(
-            ChannelTitle(
+            ChannelTabItem(
                 null, mChannel!!.name, mChannel!!.id
             )
         )
@@ -1375,7 +1378,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     }
 
     fun openUrlChannel(url: String) {
-        NavigationHelper.openUrl(newsItem, url, object : NavCallback() {
+        NewsJumpHelper.openLinkWithCallback(hostContext, url, object : NavCallback() {
             // The restore is scheduled only when navigation arrives. If routing fails, the pager
             // stays on the link tab.
             override fun onArrival(postcard: Postcard?) {

@@ -132,6 +132,10 @@ public class ChannelBean implements Parcelable, Cloneable {
         return virtualName;
     }
 
+    public void setVirtualName(String virtualName) {
+        this.virtualName = virtualName;
+    }
+
     public int getChannelType() {
         return channelType;
     }

@@ -17,6 +17,7 @@ public class AppStyleData {
     private int showRegion;
     private int tfs1;
     private int topicDetailStyle;
+    private int fullScreenStyle;
 
     public int getBannerShowStyle() {
         return bannerShowStyle;
@@ -76,6 +77,10 @@ public class AppStyleData {
 
     public int getTopicDetailStyle() {
         return topicDetailStyle;
+    }
+
+    public int getFullScreenStyle() {
+        return fullScreenStyle;
     }
 
 }
