@@ -1,6 +1,6 @@
 package com.dravator.basic.main.fragment;
 
-import app.channel.ChannelFragmentFactory;
+import channel.ChannelFragmentFactory;
 import app.channel.NewsJumpHelper;
 import app.channel.PageStateManager;
 import app.channel.StatusBarUtils;
@@ -733,13 +733,13 @@ public class MainFragment extends BasePresenterFragment
                 if (footBean.getWemediaType() == 3) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    fragment = ChannelFragmentFactory.createRftPrimaryFragment(bundle);
+                    fragment = ChannelFragmentFactory.createRftRegionFragment(bundle);
                     tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                     fragments.add(fragment);
                 } else if (footBean.getWemediaType() == 4) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
-                    fragment = ChannelFragmentFactory.createRftSecondaryFragment(bundle);
+                    fragment = ChannelFragmentFactory.createRftThemeFragment(bundle);
                     tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                     fragments.add(fragment);
                 } else if (footBean.getWemediaType() == 5) {
@@ -752,11 +752,11 @@ public class MainFragment extends BasePresenterFragment
                         if (i4 == 2) {
                             final Bundle bundle3 = new Bundle();
                             bundle3.putInt("type", 2);
-                            fragment = ChannelFragmentFactory.createRftSecondaryFragment(bundle3);
+                            fragment = ChannelFragmentFactory.createRftThemeFragment(bundle3);
                         } else {
                             final Bundle bundle4 = new Bundle();
                             bundle4.putInt("type", 1);
-                            fragment = ChannelFragmentFactory.createRftPrimaryFragment(bundle4);
+                            fragment = ChannelFragmentFactory.createRftRegionFragment(bundle4);
                         }
                         tabInfos.add(new ChannelTabItem(footBean.getToolType(), channelNames.get(i4 - 1), null));
                         fragments.add(fragment);
@@ -851,7 +851,7 @@ public class MainFragment extends BasePresenterFragment
                 } else {
                     channelBean4.setAlias("xinhua_gyqmp");
                 }
-                fragment = ChannelFragmentFactory.createAliasFragment(activity, channelBean4);
+                fragment = ChannelFragmentFactory.createFragmentByAlias(activity, channelBean4);
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
@@ -910,10 +910,10 @@ public class MainFragment extends BasePresenterFragment
                         }
                     }
                     ChannelBean channelBean = new ChannelBean(outLinkCode);
-                    fragment = ChannelFragmentFactory.createInnerPageFragment(activity, channelBean, null);
+                    fragment = ChannelFragmentFactory.createLinkFragment(activity, channelBean, null);
                 } else if (outLinkCode.startsWith("innerPage:alias-dgactivity")) {
                     ChannelBean channelBean = new ChannelBean(outLinkCode);
-                    fragment = ChannelFragmentFactory.createInnerPageFragment(activity, channelBean, null);
+                    fragment = ChannelFragmentFactory.createLinkFragment(activity, channelBean, null);
                 } else if (outLinkCode.equals("mmpoliticalleader")) {
                     titleBar.headerLayout.setVisibility(View.VISIBLE);
                     titleBar.titleBackground.setVisibility(View.VISIBLE);
@@ -925,7 +925,7 @@ public class MainFragment extends BasePresenterFragment
                     titleBar.titleText.setTextColor(Color.BLACK);
                     ChannelBean channelBean = new ChannelBean();
                     channelBean.setAlias("mmpoliticalleader");
-                    fragment = ChannelFragmentFactory.createAliasFragment(activity, channelBean);
+                    fragment = ChannelFragmentFactory.createFragmentByAlias(activity, channelBean);
                 } else if (outLinkCode.equals("bhminsheng")) {
                     // savedPosition is static, so the value last passed to setCurrentPosition by
                     // any instance is forwarded. -1 means none was recorded.
@@ -1046,7 +1046,7 @@ public class MainFragment extends BasePresenterFragment
     }
 
     public Fragment createFragment(ChannelBean channelBean) {
-        return ChannelFragmentFactory.createChannelFragment(activity, channelBean);
+        return ChannelFragmentFactory.createFragment(activity, channelBean);
     }
 
     public String getChildChannelMenuKey() {
