@@ -30,14 +30,14 @@ class MainWXSJZFragment : MainFragment() {
         searchContainer = titleBar.searchContainer
         val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(34f), ViewGroup.LayoutParams.MATCH_PARENT)
         imgWeather.setPadding(0,0, SizeUtils.dp2px(14f),0)
-        // The icon and the click-through URL both use AppFeatureConfig.columnCode, so they point
+        // The icon and the click-through URL both use AppFeatureConfig.getColumnCode(), so they point
         // to the same location code.
-        WeatherWidgetHelper.loadWeatherByCity(imgWeather, AppFeatureConfig.columnCode)
+        WeatherWidgetHelper.loadWeatherByCity(imgWeather, AppFeatureConfig.getColumnCode())
         searchContainer.addView(imgWeather, layoutParams )
         imgWeather.setOnClickListener {
             // The URL has the form .../weather/shijiazhuang-<columnCode>.html, with the city part
             // fixed.
-            val url  = String.format ("https://www.qweather.com/weather/%s-%s.html","shijiazhuang", AppFeatureConfig.columnCode);
+            val url  = String.format ("https://www.qweather.com/weather/%s-%s.html","shijiazhuang", AppFeatureConfig.getColumnCode());
             NewsJumpHelper.openUrl(titleBar.context, url)
         }
         titleBar.bindNavigation(appTheme, footIndex) { v, bean ->
