@@ -33,7 +33,4 @@ public class CustomToast {
         if (context != null) showToast(context, context.getString(resId), TIP);
     }
 
-    public static void showToast(Context context, int resId, int type) {
-        if (context != null) showToast(context, context.getString(resId), type);
-    }
 }
