@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment
+import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.dao.model.params.news.TopicListParams
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -27,7 +28,7 @@ import user.UserManager
  * Registered under this ARouter path so the fragment can be resolved by path instead of by class.
  */
 @Route(path = "/news/topicFragment")
-open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.View{
+open class TopicFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(), TopicFragmentWrapper.View{
 
     @JvmField
     var presenter: TopicFragmentWrapper.Presenter? = null
@@ -64,7 +65,7 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
         requestTopic()
     }
 
-    override fun createListAdapter(): AdapterListeners {
+    override fun createAdapter(): AdapterListeners<NewsItemBean, XYBaseViewHolder> {
         // searchKey is filled from the fragment arguments here, and requestTopic sends it as the
         // keyword.
         ARouter.getInstance().inject(this)
@@ -90,16 +91,16 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
      */
     override fun handleTopicResult(response: TopicDetailJsonResponse) {
         // Type 4 is set first and is replaced by 9 only when the page is empty.
-        mEmptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(4)
         response.run {
             if (this.contentList != null && this.contentList.size>0) {
                 recyclerView.refreshComplete(pageSize)
                 items.clear()
                 items.addAll(this.contentList)
                 if (page == 1) {
-                    adapter.setDataList(true, items)
+                    adapter.setData(true, items)
                 }else {
-                    adapter.setDataList(false, items)
+                    adapter.setData(false, items)
                 }
                 if (this.contentList.size < pageSize) {
                     recyclerView.setNoMore(true)
@@ -111,7 +112,7 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
                 if (adapter.itemCount > 0) {
                     recyclerView.setNoMore(true)
                 }
-                mEmptyLayout.setErrorType(9)
+                emptyLayout.setErrorType(9)
             }
         }
     }
@@ -123,9 +124,9 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
     override fun handleError(isRefreshing: Boolean, tag: String?, errorCode: Int, errorMsg: String?) {
         recyclerView.refreshComplete(pageSize)
         if (adapter.itemCount > 0) {
-            mEmptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(4)
         }else {
-            mEmptyLayout.setErrorType(1)
+            emptyLayout.setErrorType(1)
         }
     }
 
@@ -135,17 +136,17 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
      */
     override fun loadData() {
         if (presenter == null) {
-            presenter = TopicFragmentPresenter(mContext, this)
+            presenter = TopicFragmentPresenter(context, this)
             presenter?.start()
         }
-        mEmptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(2)
         listParams = TopicListParams()
         requestTopic()
-        mEmptyLayout.setOnLayoutClickListener {
+        emptyLayout.setOnLayoutClickListener {
             // Tapping the empty layout repeats the request for the current page.
             retryRequest(this)
         }
-        adapter.setOnItemChildClickListener { adapter, view, pos ->
+        adapter.setItemChildClickListener { adapter, view, pos ->
             onFollowClick(adapter, view, pos)
         }
     }
@@ -153,20 +154,20 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
     /**
      * Only taps on follow_btn act. A logged-out user is sent to login instead.
      */
-    fun onFollowClick(adapter: AdapterListeners, view: View, pos: Int) {
+    fun onFollowClick(adapter: AdapterListeners<*, *>, view: View, pos: Int) {
         if (view.id == R.id.follow_btn) {
             if (UserManager.getInstance().isLogin()) {
-                val mediaBean = (adapter.getDataList()[pos] as NewsItemBean).mediaBean
+                val mediaBean = (adapter.data[pos] as NewsItemBean).mediaBean
                 // isSubScribe == 1 means already subscribed, so that case cancels. The tracker
                 // gets the new state, true when subscribing.
                 followSubscribe(mediaBean.mediaId, mediaBean.isSubScribe == 1)
-                SubscribeTracker.trackSubscribe(
+                SubscribeTracker.trackFollow(
                     mediaBean.isSubScribe != 1,
                     1,
                     mediaBean.mediaId
                 )
             }else {
-                NewsJumpHelper.jumpToLogin(rewardRing)
+                NewsJumpHelper.openLogin(activity)
             }
         }
     }
@@ -203,8 +204,8 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
         super.setUserVisibleHint(isVisibleToUser)
         // When the fragment becomes hidden, audio stops unless the app is set to keep playing.
         if (!userVisibleHint) {
-            if (!AppStateUtils.isKeepPlaying()) {
-                AudioPlayerManager.stopPlay()
+            if (!AppStateUtils.isBackgroundPlay()) {
+                AudioPlayerManager.stopAudio()
             }
         }
     }
@@ -225,9 +226,9 @@ open class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.Vie
         presenter!!.requestTopicResult(listParams)
     }
 
-    override fun itemClick(position: Int, item: Any?, view: View?) {
+    override fun itemClick(position: Int, item: NewsItemBean?, view: View?) {
         val bean = item as NewsItemBean
-        NewsJumpHelper.jumpToDetail(mContext, bean)
+        NewsJumpHelper.openNewsDetail(context, bean)
     }
 
     override fun onBackPressed(): Boolean {
