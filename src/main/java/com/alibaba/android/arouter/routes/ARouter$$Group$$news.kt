@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.news.Topic.TopicFragment
 import com.dravator.basic.news.detail.JiaXiuGuiYangHotDetailActivity
 import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.NewsFlashMoreActivity
@@ -100,6 +101,20 @@ class `ARouter$$Group$$news` : IRouteGroup {
                 "/news/topicchannellistfragment",
                 "news",
                 null,
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
+        // "/news/topicFragment" and "/news/videoFragment" each take a single "searchKey" with code
+        // 8, so one search argument fits both.
+        atlas["/news/topicFragment"] =
+            RouteMeta.build(
+                RouteType.FRAGMENT,
+                TopicFragment::class.java,
+                "/news/topicfragment",
+                "news",
+                hashMapOf<String, Int>().apply {
+                    put("searchKey", 8)
+                },
                 -1,
                 java.lang.Integer.MIN_VALUE
             )
