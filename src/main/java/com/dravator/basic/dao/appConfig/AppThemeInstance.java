@@ -722,6 +722,11 @@ public class AppThemeInstance implements Parcelable {
         return defaultShareDesc;
     }
 
+    /** Icons on the title bar: white on a theme-coloured bar, the theme colour on a white one. */
+    public int getTitleBarIconColor() {
+        return getTitleColor();
+    }
+
     /**
      * 本人中心头部背景色
      */

@@ -593,4 +593,17 @@ public class SiteConfigHelper {
     public static boolean isAywRadioSite() {
         return false;
     }
+
+    /** app.channel.WeatherWidgetHelper's weather bar styles, other sites' too. */
+    public static boolean isCompactWeatherSite() {
+        return false;
+    }
+
+    public static boolean isAirQualityBarSite() {
+        return false;
+    }
+
+    public static boolean isAirQualityBarAltSite() {
+        return false;
+    }
 }

@@ -22,9 +22,19 @@ public class WeatherTCData {
 
     public static class DataDTO {
         private String temp;
+        private int fcst_type;
+        private String fcst_text;
 
         public String getTemp() {
             return temp;
+        }
+
+        public int getFcst_type() {
+            return fcst_type;
+        }
+
+        public String getFcst_text() {
+            return fcst_text;
         }
 
     }
