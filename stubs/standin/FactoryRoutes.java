@@ -31,6 +31,7 @@ final class FactoryRoutes {
         ActivityPutRoutes.register(s);
         SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
+        CommunityRoutes.register(s);
         XingXiuRoutes.register(s);
         new FactoryRoutes().common(s);
     }

@@ -112,7 +112,7 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
     /**
      * Returns moduleTitle unchanged when the tag columns lack "community"; it may be null.
      */
-    private String getTitle() {
+    public String getTitle() {
         HashMap<String, String> tagColumns = CommunityStyle1Util.getTagColumns(module_data);
         if (tagColumns != null && tagColumns.containsKey("community")) {
             moduleTitle = tagColumns.get("life");
@@ -218,7 +218,7 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
         // first row with a matching id is updated.
         if(EventUtil.isEvent(event, "community_forum_attention", "forum_attention_action")) {
             CommunityAttentionEvent attention=(CommunityAttentionEvent)event.object;
-            ArrayList<CommunityBBSBean> items = anchorAdapter.getItems();
+            ArrayList<CommunityBBSBean> items = (ArrayList) anchorAdapter.getItems();
             if(items!=null&&items.size()>0){
                 //同步列表中对应小组的关注状态
                 for(CommunityBBSBean  item:items){

@@ -33,11 +33,11 @@ import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.modcommunitystyle1.R;
-import com.zenbefen.android.factory.smartrefresh.SmartRefreshLayout;
-import com.zenbefen.android.factory.smartrefresh.api.RefreshHeader;
-import com.zenbefen.android.factory.smartrefresh.api.RefreshLayout;
-import com.zenbefen.android.factory.smartrefresh.listener.OnRefreshListener;
-import com.zenbefen.android.factory.smartrefresh.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.zenbefen.android.factory.ui.views.imageview.CircleImageView;
 import com.zenbefen.android.factory.util.ColorUtil;
 import com.zenbefen.android.factory.util.CommunityJsonParse;
@@ -61,13 +61,13 @@ import com.zenbefen.android.factory.views.smartrefresh.header.SmartRecyclerViewE
 import com.zenbefen.android.factory.views.smartrefresh.header.SmartRecyclerViewExtendHeaderStyle2;
 import com.zenbefen.android.factory.views.smartrefresh.header.SmartRecyclerViewExtendHeaderStyle3;
 import com.zenbefen.android.factory.views.smartrefresh.header.SmartTwoLevelHeader;
-import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
@@ -120,7 +120,7 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
     /**
      * 帖子标题设置
      */
-    private String getTitle() {
+    public String getTitle() {
         // A "life" entry from the tag columns overrides lifeModuleTitle and is stored, so later
         // calls return it. Without that entry the earlier value is returned, which may be null.
         HashMap<String, String> titleMap = CommunityStyle1Util.getTagColumns(module_data);
@@ -298,7 +298,7 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
         // This listener ends the refresh animation right away rather than waiting for loadData's
         // result. Load-more is only finished here; paging itself is done by each
         // RecyclerViewLayout.
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();

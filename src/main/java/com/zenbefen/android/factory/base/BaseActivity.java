@@ -30,4 +30,12 @@ public class BaseActivity extends BaseFragmentActivity {
     public void goBack() {
         finish();
     }
+
+    /** A swipe from the left edge; the hosted module's fragment may take it. */
+    public void left2Right() {
+    }
+
+    /** A swipe from the right edge. */
+    public void right2Left() {
+    }
 }

@@ -5,9 +5,12 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.bean.TabData;
+import com.zenbefen.android.factory.bean.ViewDataMapping;
 import com.zenbefen.android.factory.ui.views.interfaces.OnPageSelectListener;
 
 import java.util.ArrayList;
+
+import net.tsz.afinal.db.FinalDb;
 
 /** Lists in pages under a tab bar, one a tab, each filled by the DataLoadListener. */
 public interface BaseDataList {
@@ -39,4 +42,8 @@ public interface BaseDataList {
     void setShowHeader(boolean isShow);
 
     void destory();
+
+    /** Which data the lists' item views show, and the database of their cache. */
+    default void setMapping(ViewDataMapping mapping, FinalDb db) {
+    }
 }

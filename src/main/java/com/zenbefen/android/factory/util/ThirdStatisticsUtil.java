@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.zenbefen.android.util.ResourceUtils;
 
@@ -13,5 +14,15 @@ public class ThirdStatisticsUtil {
         String appkey = ResourceUtils.getMetaData("UMENG_APPKEY");
         if (TextUtils.isEmpty(appkey)) return;
         UMConfigure.init(context, appkey, ResourceUtils.getMetaData("UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "");
+    }
+
+    /** A page comes to the front (its visit is counted from here). */
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    /** The page left the front. */
+    public static void onPause(Context context) {
+        MobclickAgent.onPause(context);
     }
 }

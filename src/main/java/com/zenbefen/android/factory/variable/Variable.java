@@ -39,7 +39,7 @@ public class Variable {
     public static int DEFAULT_COUNT = 20;
     public static int MAIN_COLOR = 0xffe8442b;
     public static int ACTIONBAR_ALPHA = 255;
-    public static int HGRefreshStyle = 0;
+    public static String HGRefreshStyle = "0";
     public static int Card_Horizontal_Space = 0;
     public static int Card_Vertical_Space = 0;
     public static int APP_CARE_STYLE = 0;

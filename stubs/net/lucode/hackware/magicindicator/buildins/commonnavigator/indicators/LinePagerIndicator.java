@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -35,6 +37,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float offset;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private Interpolator startInterpolator = new LinearInterpolator();
+    private Interpolator endInterpolator = new LinearInterpolator();
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -49,8 +53,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         int i = Math.max(0, Math.min(position, positions.size() - 1));
         int next = Math.min(i + 1, positions.size() - 1);
         float f = position < 0 || position >= positions.size() - 1 ? 0f : offset;
-        float left = lerp(lineLeft(positions.get(i)), lineLeft(positions.get(next)), f);
-        float right = lerp(lineRight(positions.get(i)), lineRight(positions.get(next)), f);
+        float left = lerp(lineLeft(positions.get(i)), lineLeft(positions.get(next)), startInterpolator.getInterpolation(f));
+        float right = lerp(lineRight(positions.get(i)), lineRight(positions.get(next)), endInterpolator.getInterpolation(f));
         if (colors != null && !colors.isEmpty()) {
             int c1 = colors.get(i % colors.size());
             int c2 = colors.get(next % colors.size());
@@ -146,6 +150,15 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setYOffset(float yOffset) {
         this.yOffset = yOffset;
         invalidate();
+    }
+
+    /** How the line's left edge follows the scroll (its right edge: setEndInterpolator). */
+    public void setStartInterpolator(Interpolator interpolator) {
+        startInterpolator = interpolator == null ? new LinearInterpolator() : interpolator;
+    }
+
+    public void setEndInterpolator(Interpolator interpolator) {
+        endInterpolator = interpolator == null ? new LinearInterpolator() : interpolator;
     }
 
     /** The line takes colors[i % n] under title i, blending between neighbours while scrolling. */

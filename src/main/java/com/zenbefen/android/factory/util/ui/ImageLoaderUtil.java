@@ -49,7 +49,7 @@ public class ImageLoaderUtil {
     public static final String WIDTH_HEIGHT = "width_height";
 
     /** Loads the picture that the settings name into the view, at the view's size, telling the listener where given. */
-    public static void loadingImg(Context context, ImageView view, java.util.Map<String, Object> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
+    public static void loadingImg(Context context, ImageView view, java.util.Map<String, ?> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
         if (context == null || view == null || config == null) return;
         Object url = config.get(IMAGE_URL);
         Object placeholder = config.get(PLEASE_HOLDER);

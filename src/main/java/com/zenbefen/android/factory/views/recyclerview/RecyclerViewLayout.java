@@ -84,6 +84,12 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
         failureView.setVisibility(GONE);
     }
 
+    /** Loads the first page again; withHeader: as a pull would, with the refresh header showing. */
+    public void onRefresh(boolean withHeader) {
+        if (withHeader) startRefresh();
+        else load(true);
+    }
+
     /** The page came: shows it and ends the refresh. */
     public void showSuccess() {
         showData(true);

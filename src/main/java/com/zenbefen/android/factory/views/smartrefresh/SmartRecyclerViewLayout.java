@@ -78,7 +78,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         return view;
     }
 
-    private void load(boolean isRefresh) {
+    protected void load(boolean isRefresh) {
         if (dataLoadListener != null) dataLoadListener.onLoadMore(this, isRefresh);
         else stopRefresh();
     }
