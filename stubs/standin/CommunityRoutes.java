@@ -27,7 +27,7 @@ import static standin.MediaModulesRoutes.str;
 final class CommunityRoutes {
     private static final int INDEX_COUNT = 15;
     private final JsonObject community = StandInServer.data("factory/community.json").getAsJsonObject();
-    private final JsonArray members = StandInServer.data("factory/members.json").getAsJsonArray();
+    private static final JsonArray MEMBERS = StandInServer.data("factory/members.json").getAsJsonArray();
     /** The forums each member follows, by member id. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -98,9 +98,9 @@ final class CommunityRoutes {
         return new ArrayList<>(list.subList(0, Math.min(INDEX_COUNT, list.size())));
     }
 
-    /** The id of the member whose access_token the request carries, or "". */
-    private String member(StandInServer.Req r) {
-        List<JsonObject> found = filter(members, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "access_token")));
+    /** The id of the factory member whose access_token the request carries, or "". */
+    static String member(StandInServer.Req r) {
+        List<JsonObject> found = filter(MEMBERS, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "access_token")));
         return found.isEmpty() ? "" : str(found.get(0), "id");
     }
 }

@@ -32,6 +32,7 @@ final class FactoryRoutes {
         SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
         CommunityRoutes.register(s);
+        MixMediaRoutes.register(s);
         XingXiuRoutes.register(s);
         new FactoryRoutes().common(s);
     }

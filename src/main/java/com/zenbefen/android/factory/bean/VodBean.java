@@ -22,6 +22,8 @@ public class VodBean {
     private String module_id;
     private String video;
     private String is_audio;
+    /** The kind of item: "svideo" for a vertical short video. */
+    private String infoType;
     private String logo;
     private String icon;
     private int ratioWidth;
@@ -84,4 +86,6 @@ public class VodBean {
     public void setContent_fromid(String content_fromid) { this.content_fromid = content_fromid; }
     public String getContent_id() { return content_id; }
     public void setContent_id(String content_id) { this.content_id = content_id; }
+    public String getInfoType() { return infoType; }
+    public void setInfoType(String infoType) { this.infoType = infoType; }
 }

@@ -59,6 +59,7 @@ public class VodJsonParse {
         bean.setVideo(TextUtils.isEmpty(video) ? parseJsonBykey(obj, "m3u8") : video);
         bean.setM3u8(bean.getVideo());
         bean.setIs_audio(parseJsonBykey(obj, "is_audio"));
+        bean.setInfoType(parseJsonBykey(obj, "info_type"));
         bean.setDuration(parseJsonBykey(obj, "duration"));
         bean.setContent_url(parseJsonBykey(obj, "content_url"));
         bean.setShare_url(parseJsonBykey(obj, "share_url"));

@@ -14,6 +14,7 @@ import com.zenbefen.android.factory.adapter.ProgramBaseAdapter;
 import com.zenbefen.android.factory.bean.AdBaseBean;
 import com.zenbefen.android.factory.bean.VideoRateBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
+import com.zenbefen.android.factory.listeners.VideoOrientationPortraitFullListener;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 import java.util.Map;
@@ -41,6 +42,9 @@ public class VideoPlayerBase extends FrameLayout {
     protected String uploadId;
     protected ProgramBaseAdapter dramaAdapter;
     private int portraitWidth;
+    private boolean verticalFull;
+    private boolean vertical;
+    protected VideoOrientationPortraitFullListener verticalFullListener;
     private int portraitHeight;
 
     public VideoPlayerBase(Context context) {
@@ -53,7 +57,8 @@ public class VideoPlayerBase extends FrameLayout {
         player.getFullscreenButton().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.fullScreen();
+                if (vertical) updateOrientationPortraitFull();
+                else if (listener != null) listener.fullScreen();
             }
         });
         player.getBackButton().setOnClickListener(new OnClickListener() {
@@ -140,6 +145,35 @@ public class VideoPlayerBase extends FrameLayout {
         }
     }
 
+    /** Told when a vertical video takes the whole page or leaves it (updateOrientationPortraitFull). */
+    public VideoPlayerBase setVideoVerticalFullListener(VideoOrientationPortraitFullListener listener) {
+        verticalFullListener = listener;
+        return this;
+    }
+
+    /** The share button over the video: this player has none (its page's title bar shares), so nothing changes. */
+    public VideoPlayerBase setTopShareBtnVisible(boolean visible) {
+        return this;
+    }
+
+    /** A vertical video over the whole page (full), or back in its portrait frame. */
+    public VideoPlayerBase onOrientationPortraitFull(boolean full, boolean keepFrame) {
+        verticalFull = full;
+        if (full) setFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        else if (keepFrame && portraitWidth > 0) setFrame(portraitWidth, portraitHeight);
+        return this;
+    }
+
+    public boolean isVerticalFull() {
+        return verticalFull;
+    }
+
+    /** Leaves the vertical full page (or takes it): the frame changes and the page is told. */
+    public void updateOrientationPortraitFull() {
+        onOrientationPortraitFull(!verticalFull, true);
+        if (verticalFullListener != null) verticalFullListener.verticalFull(verticalFull);
+    }
+
     public boolean isFull() {
         return landscape;
     }
@@ -150,6 +184,7 @@ public class VideoPlayerBase extends FrameLayout {
      */
     public void setPlayBean(PlayBean playBean) {
         if (playBean == null || !playBean.isCanplay()) return;
+        vertical = playBean.isVertical();
         if (TextUtils.isEmpty(playBean.getM3u8())) {
             if (listener != null) listener.loadVideoUrl(playBean.getM3u8());
             return;
@@ -173,6 +208,11 @@ public class VideoPlayerBase extends FrameLayout {
      */
     public void initAdData(AdBaseBean adBean, String url) {
         setVideoUrl(url);
+    }
+
+    /** As above, for the programme of the bean (setPlayBean). */
+    public void initAdData(AdBaseBean adBean, PlayBean playBean) {
+        setPlayBean(playBean);
     }
 
     /** The url of the main stream of the rates (is_main), else of the first, else the default url. */

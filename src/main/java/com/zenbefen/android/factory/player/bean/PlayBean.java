@@ -25,6 +25,8 @@ public class PlayBean {
     private String module_id;
     private boolean live;
     private boolean canplay = true;
+    /** A vertical (portrait) video: its full-screen button fills the page instead of turning it. */
+    private boolean vertical;
     private int ratioWidth;
     private int ratioHeight;
     private String theme;
@@ -72,6 +74,8 @@ public class PlayBean {
     public void setModule_id(String module_id) { this.module_id = module_id; }
     public boolean isLive() { return live; }
     public void setLive(boolean live) { this.live = live; }
+    public boolean isVertical() { return vertical; }
+    public void setVertical(boolean vertical) { this.vertical = vertical; }
     public boolean isCanplay() { return canplay; }
     public void setCanplay(boolean canplay) { this.canplay = canplay; }
     public int getRatioWidth() { return ratioWidth; }

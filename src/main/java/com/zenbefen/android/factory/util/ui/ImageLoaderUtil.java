@@ -23,6 +23,8 @@ import com.zenbefen.android.inter.LoadingImageListener;
 public class ImageLoaderUtil {
     /** The grey placeholder of pictures in lists. */
     public static final int loading_50 = com.zenbefen.android.factory.compbase.R.drawable.vc_default_image_16_9;
+    /** The grey placeholder of big pictures. */
+    public static final int loading_400 = com.zenbefen.android.factory.compbase.R.drawable.default_logo_loading_400;
     /** The placeholder of a user's or a site's picture. */
     public static final int default_avatar = com.zenbefen.android.factory.compbase.R.drawable.default_avatar;
 

@@ -96,6 +96,11 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         recyclerView.setLayoutManager(layoutManager);
     }
 
+    /** The list's background colour. */
+    public void setViewBackGround(int color) {
+        recyclerView.setBackgroundColor(color);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -53,6 +53,10 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) view.setImageResource(resId);
     }
 
+    public void setImageView(int id, String url, int width, int height) {
+        setImageView(id, url, width, height, 0);
+    }
+
     public void setImageView(int id, String url, int width, int height, int placeholder) {
         ImageView view = retrieveView(id);
         if (view != null) ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);

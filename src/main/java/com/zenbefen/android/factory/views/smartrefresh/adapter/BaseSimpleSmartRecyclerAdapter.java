@@ -75,6 +75,11 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         notifyDataSetChanged();
     }
 
+    public void setSelected(int position) {
+        selected = position;
+        notifyDataSetChanged();
+    }
+
     public void clearData() {
         items.clear();
         notifyDataSetChanged();

@@ -1,0 +1,7 @@
+package com.zenbefen.android.factory.interfaces;
+
+/** A list's item was tapped: the item is handed on; override to act on it. */
+public abstract class OnItemClickListener {
+    public void setOnItemClickListener(Object object) {
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.VodBean;
+import com.zenbefen.android.factory.core.model.SpotLiveBean;
+import com.zenbefen.android.factory.modmixmediastyle21.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Mix media 21: a TV column opens its programmes and plays the first; a VR live's reminder is booked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MixMediaModuleTest extends ModuleTestSupport {
+
+    @After
+    public void signOut() {
+        Variable.SETTING_USER_TOKEN = "";
+    }
+
+    @Test
+    public void aTvColumnOpensItsProgrammesAndPlaysTheFirst() throws Exception {
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21VodDetail", null, null);
+        ModMixMediaStyle21VodDetailActivity columns = startedActivity();
+        RecyclerView grid = find(columns.getWindow().getDecorView(), SmartRecyclerViewLayout.class).getRecyclerView();
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 5));
+        tapRow(grid, 0);
+
+        ModMixMediaStyle21VodPlayActivity play = startedActivity();
+        SmartRecyclerViewLayout list = find(play.getWindow().getDecorView(), SmartRecyclerViewLayout.class);
+        BaseSimpleSmartRecyclerAdapter<?, ?> programmes = (BaseSimpleSmartRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter();
+        assertTrue(waitFor(() -> programmes.getAdapterItemCount() == Variable.DEFAULT_COUNT));
+        assertEquals("都市剧场 第1集", ((VodBean) programmes.getItem(0)).getTitle());
+        VideoPlayerBase player = find(play.getWindow().getDecorView(), VideoPlayerBase.class);
+        assertEquals("https://video.factory.example/mix/m1.m3u8", player.getVideoUrl());
+
+        // another programme of the list plays in its place
+        tapRow(list.getRecyclerView(), 2);
+        assertEquals("https://video.factory.example/mix/m3.m3u8", player.getVideoUrl());
+    }
+
+    @Test
+    public void aBookedVrLiveReminderIsReadBack() throws Exception {
+        Variable.SETTING_USER_TOKEN = "ftoken-1002";
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21VRList", null, null);
+        ModMixMediaStyle21VRListActivity vr = startedActivity();
+        RecyclerViewLayout list = find(vr.getWindow().getDecorView(), RecyclerViewLayout.class);
+        assertTrue(waitFor(() -> list.getAdapter().getAdapterItemCount() == 3));
+        tapRow(list.getRecyclerview(), 0);
+        TextView order = list.getRecyclerview().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order);
+        assertEquals("预约", order.getText().toString());
+        order.performClick();
+        assertTrue(waitFor(() -> "1".equals(((SpotLiveBean) list.getAdapter().getItem(0)).getIsOrderd())));
+
+        list.onRefresh(false);
+        assertTrue(waitFor(() -> list.getAdapter().getAdapterItemCount() == 3));
+        assertEquals("1", ((SpotLiveBean) list.getAdapter().getItem(0)).getIsOrderd());
+        assertEquals("0", ((SpotLiveBean) list.getAdapter().getItem(1)).getIsOrderd());
+    }
+}
