@@ -100,7 +100,13 @@ final class CommunityRoutes {
 
     /** The id of the factory member whose access_token the request carries, or "". */
     static String member(StandInServer.Req r) {
+        JsonObject member = memberOf(r);
+        return member == null ? "" : str(member, "id");
+    }
+
+    /** The factory member whose access_token the request carries, or null. */
+    static JsonObject memberOf(StandInServer.Req r) {
         List<JsonObject> found = filter(MEMBERS, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "access_token")));
-        return found.isEmpty() ? "" : str(found.get(0), "id");
+        return found.isEmpty() ? null : found.get(0);
     }
 }

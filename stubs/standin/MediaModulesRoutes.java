@@ -118,6 +118,7 @@ final class MediaModulesRoutes {
             p.addProperty("theme", str(slot, "theme"));
             p.addProperty("dates", day.toString());
             p.addProperty("start", start.toLocalTime().toString());
+            p.addProperty("stime", start.toLocalTime() + ":00");
             p.addProperty("end", end.toLocalTime().toString());
             p.addProperty("start_time", String.valueOf(startSeconds));
             p.addProperty("toff", String.valueOf(java.time.Duration.between(start, end).getSeconds()));

@@ -32,6 +32,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     /** Whether each title was last told it is selected; null until told. */
     private Boolean[] selected = new Boolean[0];
     private int currentIndex;
+    /** The left and right padding (px) of each title, set by setTabItemPadding; -1: the title's own. */
+    private int itemPaddingLeft = -1, itemPaddingRight = -1;
     private int lastPosition;
     private float lastOffset;
     private final List<PositionData> positions = new ArrayList<>();
@@ -70,6 +72,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     /** The row of title views; it exists once the navigator is set on a MagicIndicator. */
+    /** The left and right padding (px) of each title from the next build on. */
+    public void setTabItemPadding(int left, int right) {
+        itemPaddingLeft = left;
+        itemPaddingRight = right;
+        if (adapter != null) build();
+    }
+
     public LinearLayout getTitleContainer() {
         return titleContainer;
     }
@@ -117,6 +126,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 titles.add(title);
                 if (!(title instanceof View)) continue;
                 View view = (View) title;
+                if (itemPaddingLeft >= 0) view.setPadding(itemPaddingLeft, view.getPaddingTop(), itemPaddingRight, view.getPaddingBottom());
                 if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
                 LinearLayout.LayoutParams lp = adjustMode
                         ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)

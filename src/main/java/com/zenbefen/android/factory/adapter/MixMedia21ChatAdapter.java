@@ -28,7 +28,7 @@ public class MixMedia21ChatAdapter extends BaseSimpleSmartRecyclerAdapter<MixMed
 
 
     @Override
-    public void appendData(ArrayList<MixMediaMessageBean> data) {
+    public void appendData(ArrayList<? extends MixMediaMessageBean> data) {
         if (data == null) {
             return;
         }
@@ -36,6 +36,11 @@ public class MixMedia21ChatAdapter extends BaseSimpleSmartRecyclerAdapter<MixMed
         // starting at getStart().
         items.addAll(0, data);
         notifyItemRangeInserted(getStart(), data.size());
+    }
+
+    @Override
+    public RVBaseViewHolder getViewHolder(View view) {
+        return new RVBaseViewHolder(view);
     }
 
     @Override

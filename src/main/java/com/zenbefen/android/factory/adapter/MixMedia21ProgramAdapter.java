@@ -59,6 +59,11 @@ public class MixMedia21ProgramAdapter extends BaseSimpleSmartRecyclerAdapter<Pla
     }
 
     @Override
+    public RVBaseViewHolder getViewHolder(View view) {
+        return new RVBaseViewHolder(view);
+    }
+
+    @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.mixmedia21_video_program_list_item, null);
         return new RVBaseViewHolder(view);

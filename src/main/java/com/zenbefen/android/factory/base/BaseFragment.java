@@ -61,11 +61,15 @@ public class BaseFragment extends Fragment {
         EventUtil.getInstance().register(this);
     }
 
-    /** Reads the module's data by the sign in the arguments. */
+    /** Reads the module's data by the sign in the arguments; a page that handed its fragment the data instead keeps it. */
     protected void getModuleData() {
         bundle = getArguments();
-        sign = bundle != null ? bundle.getString("sign") : "";
-        module_data = ConfigureUtils.getModuleData(sign);
+        if (bundle == null && module_data != null) {
+            sign = module_data.get("sign");
+        } else {
+            sign = bundle != null ? bundle.getString("sign") : "";
+            module_data = ConfigureUtils.getModuleData(sign);
+        }
         api_data = module_data != null ? ConfigureUtils.toMap(module_data.get("api")) : null;
     }
 
@@ -96,6 +100,13 @@ public class BaseFragment extends Fragment {
 
     public void showToast(int resId, int duration) {
         if (mContext != null) CustomToast.showToast(mContext, mContext.getString(resId));
+    }
+
+    /** Adds the loading and the failure view over the page's content where it is a RelativeLayout (showProgressView ...). */
+    protected void initBaseViews() {
+        if (!(mContentView instanceof android.widget.RelativeLayout) || mRequestLayout != null) return;
+        mRequestLayout = BaseSimpleActivity.stateView(mContext, (android.widget.RelativeLayout) mContentView, View.NO_ID, true);
+        mLoadingFailureLayout = BaseSimpleActivity.stateView(mContext, (android.widget.RelativeLayout) mContentView, View.NO_ID, false);
     }
 
     public void showProgressView(boolean anim, View content) {

@@ -24,6 +24,7 @@ public class VodBean {
     private String is_audio;
     /** The kind of item: "svideo" for a vertical short video. */
     private String infoType;
+    private String updated_at;
     private String logo;
     private String icon;
     private int ratioWidth;
@@ -88,4 +89,6 @@ public class VodBean {
     public void setContent_id(String content_id) { this.content_id = content_id; }
     public String getInfoType() { return infoType; }
     public void setInfoType(String infoType) { this.infoType = infoType; }
+    public String getUpdated_at() { return updated_at; }
+    public void setUpdated_at(String updated_at) { this.updated_at = updated_at; }
 }

@@ -4,4 +4,9 @@ package com.zenbefen.android.factory.interfaces;
 public abstract class OnItemClickListener {
     public void setOnItemClickListener(Object object) {
     }
+
+    /** The item with its position in the list. */
+    public void setOnItemClickListener(int position, Object object) {
+        setOnItemClickListener(object);
+    }
 }

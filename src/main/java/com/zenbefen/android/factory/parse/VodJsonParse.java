@@ -60,6 +60,7 @@ public class VodJsonParse {
         bean.setM3u8(bean.getVideo());
         bean.setIs_audio(parseJsonBykey(obj, "is_audio"));
         bean.setInfoType(parseJsonBykey(obj, "info_type"));
+        bean.setUpdated_at(parseJsonBykey(obj, "updated_at"));
         bean.setDuration(parseJsonBykey(obj, "duration"));
         bean.setContent_url(parseJsonBykey(obj, "content_url"));
         bean.setShare_url(parseJsonBykey(obj, "share_url"));

@@ -174,6 +174,12 @@ public class VideoPlayerBase extends FrameLayout {
         if (verticalFullListener != null) verticalFullListener.verticalFull(verticalFull);
     }
 
+    /** A live stream hides playback seeking (the user cannot drag to a time); true hides it. */
+    public VideoPlayerBase hidderSeekBarPlayBack(boolean hide) {
+        player.setIsTouchWiget(!hide);
+        return this;
+    }
+
     public boolean isFull() {
         return landscape;
     }

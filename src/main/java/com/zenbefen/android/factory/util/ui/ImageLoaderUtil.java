@@ -87,6 +87,10 @@ public class ImageLoaderUtil {
         load(context, url, view, 0, width, height, false);
     }
 
+    public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int placeholder, int width, int height) {
+        load(context, url, view, placeholder, width, height, false);
+    }
+
     /** Loads the image as a Bitmap and hands it to the listener (or tells it of the failure). */
     public static void loadingImg(Context context, String url, final LoadingImageListener listener) {
         if (context == null || listener == null) return;

@@ -93,4 +93,13 @@ public class ThemeUtil {
         setSolideBg(view, color, radius);
         view.setPadding(l, t, r, b);
     }
+
+    /** A background of the view: a 1px outline in the colour with rounded corners (radius, px). */
+    public static void setStrokeBg(android.view.View view, int color, int radius) {
+        if (view == null) return;
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setStroke(1, color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
 }

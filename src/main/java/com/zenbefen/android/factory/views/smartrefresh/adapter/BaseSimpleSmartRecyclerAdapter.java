@@ -48,6 +48,11 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return headerView;
     }
 
+    /** The adapter position of the first item (after the header row where there is one). */
+    public int getStart() {
+        return headerCount();
+    }
+
     private int headerCount() {
         return headerView != null ? 1 : 0;
     }
