@@ -16,7 +16,7 @@ import static standin.MediaModulesRoutes.page;
 import static standin.MediaModulesRoutes.str;
 
 /**
- * The mix media module's paths (api/mix/...), from data/factory/mix.json: the TV columns, a
+ * The mix media module's paths (api/mix/...), from data/factory/mix.json: the TV columns (id one), a
  * column's programmes (column_id), the slow lives and the VR lives, each paged by offset and count,
  * and the reminders of VR lives that a member books or cancels (kept while the server runs; each
  * VR live tells the member's isOrderd), and the channels' chat rooms.
@@ -37,7 +37,7 @@ final class MixMediaRoutes {
     }
 
     private void routes(StandInServer s) {
-        s.route("api/mix/tv_list", r -> page(filter(mix.getAsJsonArray("columns"), o -> true), r));
+        s.route("api/mix/tv_list", r -> page(filter(mix.getAsJsonArray("columns"), o -> r.get("id").isEmpty() || r.get("id").equals(str(o, "id"))), r));
         s.route("api/mix/vod", r -> page(filter(mix.getAsJsonArray("programmes"),
                 o -> str(o, "column_id").equals(r.get("column_id").isEmpty() ? r.get("fid") : r.get("column_id"))), r));
         s.route("api/mix/spot_live", r -> page(filter(mix.getAsJsonArray("spot_lives"), o -> true), r));

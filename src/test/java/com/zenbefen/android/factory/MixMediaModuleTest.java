@@ -3,6 +3,10 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +16,7 @@ import com.zenbefen.android.factory.bean.VodBean;
 import com.zenbefen.android.factory.core.model.SpotLiveBean;
 import com.zenbefen.android.factory.modmixmediastyle21.R;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
@@ -24,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
-/** Mix media 21: a TV column opens its programmes and plays the first; a VR live's reminder is booked. */
+/** Mix media 21: a TV column opens its programmes and plays the first; an audio column plays; a VR live's reminder is booked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MixMediaModuleTest extends ModuleTestSupport {
@@ -54,6 +60,26 @@ public class MixMediaModuleTest extends ModuleTestSupport {
         // another programme of the list plays in its place
         tapRow(list.getRecyclerView(), 2);
         assertEquals("https://video.factory.example/mix/m3.m3u8", player.getVideoUrl());
+    }
+
+    @Test
+    public void anAudioColumnPlaysItsFirstProgrammeAndTheNext() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("id", "t2");
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21VodAudioPlay", null, extras);
+        ModMixMediaStyle21VodAudioPlayActivity audio = startedActivity();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> app.peekNextStartedService() != null));
+        Intent play = app.getNextStartedService();
+        assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
+        assertEquals("play", play.getStringExtra("state"));
+        assertEquals("https://video.factory.example/mix/m24.m3u8", play.getStringExtra("url"));
+        assertEquals("纪录片 第1集", ((TextView) audio.findViewById(R.id.media21_cur_program)).getText().toString());
+
+        audio.findViewById(R.id.mixmedia_play_next).performClick();
+        assertTrue(waitFor(() -> app.peekNextStartedService() != null));
+        assertEquals("https://video.factory.example/mix/m25.m3u8", app.getNextStartedService().getStringExtra("url"));
+        assertEquals("纪录片 第2集", ((TextView) audio.findViewById(R.id.media21_cur_program)).getText().toString());
     }
 
     @Test

@@ -102,6 +102,13 @@ public class HogeActionBar extends RelativeLayout {
         left.addView(view);
     }
 
+    /** A view on the left whose click is the menu index (BACK for a back button). */
+    public void addLeftView(final int index, View view, boolean clickEffective) {
+        addMenu(index, view, clickEffective);
+        right.removeView(view);
+        left.addView(view, new LinearLayout.LayoutParams(Util.toDip(HEIGHT_DP), LinearLayout.LayoutParams.MATCH_PARENT));
+    }
+
     /** Removes the left views, the back button included. */
     public void removeAllLeftView() {
         left.removeAllViews();

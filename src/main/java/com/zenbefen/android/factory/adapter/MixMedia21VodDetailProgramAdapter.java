@@ -74,7 +74,7 @@ public class MixMedia21VodDetailProgramAdapter extends BaseSimpleSmartRecyclerAd
                 // The listener is optional, and selection changes even when none is set. The
                 // listener receives the bean before the highlight moves.
                 if (clickListener != null) {
-                    clickListener.setOnItemClickListener(bean);
+                    clickListener.setOnItemClickListener(position, bean);
                 }
                 selected = position;
                 notifyDataSetChanged();

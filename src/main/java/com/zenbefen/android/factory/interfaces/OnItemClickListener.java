@@ -7,6 +7,11 @@ public abstract class OnItemClickListener {
 
     /** The item with its position in the list. */
     public void setOnItemClickListener(int position, Object object) {
+        setOnItemClickListener(position);
         setOnItemClickListener(object);
+    }
+
+    /** The position of the item in the list. */
+    public void setOnItemClickListener(int position) {
     }
 }

@@ -14,7 +14,8 @@ import java.io.IOException;
 
 /**
  * Plays a programme's audio in the background. The intent's "state" says what to do: "play" the
- * "url", "playing" (resume), "pause" or "stop"; "outLink" is the page that started it.
+ * "url", "playing" (resume), "pause" or "stop"; "outLink" is the page that started it. Each change of state
+ * is broadcast ("<package>.media.state" with the state; "<package>.complete" at the end).
  */
 public class AudioService extends Service {
     /** What plays: "live" or "vod". */
@@ -42,10 +43,15 @@ public class AudioService extends Service {
         else if ("playing".equals(state) && player != null) {
             player.start();
             playing = true;
+            broadcastState("playing");
         } else if ("pause".equals(state) && player != null) {
             player.pause();
             playing = false;
-        } else if ("stop".equals(state)) stopSelf();
+            broadcastState("pause");
+        } else if ("stop".equals(state)) {
+            broadcastState("stop");
+            stopSelf();
+        }
         return START_NOT_STICKY;
     }
 
@@ -57,14 +63,23 @@ public class AudioService extends Service {
         player.setOnPreparedListener(mp -> {
             mp.start();
             playing = true;
+            broadcastState("playing");
         });
-        player.setOnCompletionListener(mp -> playing = false);
+        player.setOnCompletionListener(mp -> {
+            playing = false;
+            sendBroadcast(new Intent(getPackageName() + ".complete").setPackage(getPackageName()));
+        });
         try {
             player.setDataSource(url);
             player.prepareAsync();
         } catch (IOException | IllegalArgumentException e) {
             release();
         }
+    }
+
+    /** Tells the playing page the new state ("playing", "pause", "stop"). */
+    private void broadcastState(String state) {
+        sendBroadcast(new Intent(getPackageName() + ".media.state").setPackage(getPackageName()).putExtra("state", state));
     }
 
     private void release() {

@@ -66,7 +66,7 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
-    public List<T> getItems() {
+    public ArrayList<T> getItems() {
         return items;
     }
 
