@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Mix media 21: a TV column opens its programmes and plays the first; an audio column plays; a VR live's reminder is booked. */
+/** Mix media 21: a TV column opens its programmes and plays the first; an audio column and an audio channel play; a VR live's reminder is booked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MixMediaModuleTest extends ModuleTestSupport {
@@ -80,6 +80,18 @@ public class MixMediaModuleTest extends ModuleTestSupport {
         assertTrue(waitFor(() -> app.peekNextStartedService() != null));
         assertEquals("https://video.factory.example/mix/m25.m3u8", app.getNextStartedService().getStringExtra("url"));
         assertEquals("纪录片 第2集", ((TextView) audio.findViewById(R.id.media21_cur_program)).getText().toString());
+    }
+
+    @Test
+    public void theAudioChannelsPlayTheFirstChannelsProgrammeOnNow() throws Exception {
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21Audio", null, null);
+        ModMixMediaStyle21AudioActivity audio = startedActivity();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> app.peekNextStartedService() != null));
+        Intent play = app.getNextStartedService();
+        assertEquals("play", play.getStringExtra("state"));
+        assertTrue(play.getStringExtra("url").startsWith("https://live.factory.example/ch1/index.m3u8?starttime="));
+        assertEquals("新闻综合", ((TextView) audio.findViewById(R.id.media21_channel_name)).getText().toString());
     }
 
     @Test

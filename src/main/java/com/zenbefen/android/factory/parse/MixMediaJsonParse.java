@@ -25,7 +25,7 @@ public class MixMediaJsonParse {
     public static int nowPosition = -1;
 
     /** The TV channels: the live channels (see LiveJsonParse.getLiveData) with their stream and playback hours. */
-    public static List<MixMediaBean> getLiveData(String json) {
+    public static ArrayList<MixMediaBean> getLiveData(String json) {
         ArrayList<MixMediaBean> list = new ArrayList<>();
         ArrayList<LiveBean> channels = LiveJsonParse.getLiveData(json);
         JSONArray array = VodJsonParse.toArray(json);
