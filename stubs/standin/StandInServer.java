@@ -128,6 +128,7 @@ public class StandInServer {
         rftRoutes();
         userRoutes();
         FactoryRoutes.register(this);
+        ExtrasRoutes.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one). */
@@ -811,7 +812,7 @@ public class StandInServer {
         return list;
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
+    static JsonObject find(JsonArray array, String key, String value) {
         List<JsonObject> found = filter(array, o -> value != null && !value.isEmpty() && value.equals(s(o, key)));
         return found.isEmpty() ? null : found.get(0);
     }

@@ -88,9 +88,9 @@ object ECardHelper {
                     if (payType == 1) {
                         // The page URL is the app key followed by a hash route. With key "K" and
                         // qrCode "abc" this gives "K#/pay?qrCode=abc".
-                        NewsJumpHelper.openWebPage(context, ServerConfig.getAppKey() + "#/pay?qrCode=" + qrCode)
+                        NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey() + "#/pay?qrCode=" + qrCode)
                     } else if (payType == 2) {
-                        NewsJumpHelper.openWebPage(context, ServerConfig.getAppKey() + "#/?payCode=1")
+                        NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey() + "#/?payCode=1")
                     }
                 } else {
                     // Any other payType with a false answer does nothing.
@@ -104,12 +104,12 @@ object ECardHelper {
             } else {
                 // This matches onError, so a server failure and a transport error both land on the
                 // base page.
-                NewsJumpHelper.openWebPage(context, ServerConfig.getAppKey())
+                NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey())
             }
         }
 
         override fun onError(e: Throwable) {
-            NewsJumpHelper.openWebPage(context, ServerConfig.getAppKey())
+            NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey())
         }
 
         override fun onComplete() {
@@ -123,7 +123,7 @@ object ECardHelper {
             }
 
             override fun onConfirm() {
-                NewsJumpHelper.openWebPage(context, ServerConfig.getAppKey())
+                NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey())
             }
 
             override fun onCancel() {

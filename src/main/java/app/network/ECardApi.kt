@@ -22,4 +22,9 @@ interface ECardApi {
     @Headers("filterSignature:true")
     @POST("https://api.news-portal.example/Service_Operation/GetUserEcardInfo")
     fun getUserEcardInfo(@Body param: ECardParam): Observable<BaseResponse3<HashMap<String, String>>>
+
+    /** Whether the user has opened payment with the e-card (a billing service: the stand-in answers false). */
+    @Headers("filterSignature:true")
+    @GET("https://ecard.news-portal.example/api/index/checkPayStatus.html")
+    fun checkPayStatus(@Query("appUserId") appUserId: String): Observable<BaseResponse3<Boolean>>
 }

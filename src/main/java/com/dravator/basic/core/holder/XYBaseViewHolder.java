@@ -94,6 +94,11 @@ public class XYBaseViewHolder extends BaseViewHolder {
         this.radius = radiusDp;
     }
 
+    /** A picture of the app's own resources. */
+    public void setImgViewResource(int id, int resId) {
+        getImageView(id).setImageResource(resId);
+    }
+
     public void setImgView(int id, String url) {
         setImgView(id, url, R.drawable.vc_default_image_16_9);
     }
