@@ -84,4 +84,14 @@ public class DataConvertUtil {
         if (ago < 24 * 60) return ago / 60 + "小时前";
         return timestampToString(time, format);
     }
+
+    /**
+     * A list item's time: how long ago (getRefrshTime) the time was, which is seconds or ms since
+     * 1970 or a date text in the format; the text itself when it is neither.
+     */
+    public static String standard_MixList(String time, String format) {
+        if (time == null || time.isEmpty()) return "";
+        long ms = time.matches("\\d+") ? Long.parseLong(time) * (time.length() <= 10 ? 1000 : 1) : stringToTimestamp(time, format);
+        return ms == 0 ? time : getRefrshTime(ms, format);
+    }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Subscribes the signed-in user to a site (or ends it) through the module's "subscribe_app" api, and
+ * Subscribes the signed-in user to a site (or ends it) through the module's "subscribe" api, and
  * keeps the states it set for the run, so that a list shows them before it reloads.
  */
 public class SubscribeActionUtil {
@@ -38,7 +38,7 @@ public class SubscribeActionUtil {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", id);
             params.put("action", subscribe ? "subscribe" : "unsubscribe");
-            DataRequestUtil.getInstance(context).post(ConfigureUtils.getUrl(api, "subscribe_app"), response -> {
+            DataRequestUtil.getInstance(context).post(ConfigureUtils.getUrl(api, "subscribe"), response -> {
                 if (ValidateHelper.isValidData(context, response, false)) {
                     states.put(id, subscribe);
                     callback.subscribeSuccess(subscribe, message(response));

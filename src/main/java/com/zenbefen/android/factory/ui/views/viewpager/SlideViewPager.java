@@ -7,6 +7,14 @@ import androidx.viewpager.widget.ViewPager;
 
 /** A ViewPager for slides inside a scrolling page: it keeps the horizontal swipes its own. */
 public class SlideViewPager extends ViewPager {
+    /** Told when a finger goes down on the pager and when it leaves. */
+    public interface OnDispatchTouchEventListener {
+        void onTouchDown();
+
+        void onTouchUp();
+    }
+
+    private OnDispatchTouchEventListener onDispatchTouchEventListener;
 
     public SlideViewPager(Context context) {
         super(context);
@@ -20,5 +28,19 @@ public class SlideViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
         if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         return super.onInterceptTouchEvent(ev);
+    }
+
+    public void setOnDispatchTouchEventListener(OnDispatchTouchEventListener listener) {
+        onDispatchTouchEventListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (onDispatchTouchEventListener != null) {
+            int action = ev.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_DOWN) onDispatchTouchEventListener.onTouchDown();
+            else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) onDispatchTouchEventListener.onTouchUp();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -52,6 +52,20 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return headerView != null ? 1 : 0;
     }
 
+    /** The adapter position of the first item (after the header). */
+    public int getStart() {
+        return headerCount();
+    }
+
+    public boolean isHeader(int position) {
+        return position < headerCount();
+    }
+
+    /** There is no footer row: no position is one. */
+    public boolean isFooter(int position) {
+        return false;
+    }
+
     public int getAdapterItemCount() {
         return items.size();
     }
