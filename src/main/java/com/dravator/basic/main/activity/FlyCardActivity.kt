@@ -31,7 +31,7 @@ class FlyCardActivity : BaseViewBindingActivity<XinhuaActivityFragmentContainerB
 
     override fun initWidget() {
         super.initWidget()
-        StatusBarUtils.setupStatusBar(this)
+        StatusBarUtils.setTransparent(this)
         val fragment = FlyCardFragment()
         fragment.arguments = intent.extras
         replaceFragment(R.id.fl_content, fragment)

@@ -11,11 +11,11 @@ public class MainMASFragment extends MainFragment {
     @Override
     public void setupTitleBar() {
 
-        // The nav style is applied to middleLayout before bindData fills the bar.
-        TitleBarStyleHelper.applyNavStyle(titleBar.middleLayout, appTheme, footIndex);
+        // The nav style is applied to the search box before bindNavigation fills the bar.
+        TitleBarStyleHelper.applyNavStyle(titleBar.searchContainer, appTheme, footIndex);
 
-        titleBar.bindData(appTheme, footIndex, this::onNavItemClick);
-        titleBar.rightButton.setText("输入你想找的资讯试试");
-        titleBar.extraLayout.setVisibility(View.GONE);
+        titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
+        titleBar.searchNavTopMiddle.setText("输入你想找的资讯试试");
+        titleBar.titleLayout.setVisibility(View.GONE);
     }
 }

@@ -1,0 +1,68 @@
+package com.dravator.basic.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.config.FootListBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+/** A site's home column, hosted as the main screen's pager hosts it, shows its channels from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainVariantsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void masHomeColumnShowsTheChannelsOfItsColumn() throws Exception {
+        // the site's configuration names no column type: the first column is a news column with its channels in the bar
+        FootListBean home = AppThemeInstance.getInstance().getAppTheme().getFootList().get(0);
+        home.setToolType("news");
+        home.setChannelShow(1);
+        MainFragment column = host(new MainMASFragment());
+        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the home column shows the fixed and default-subscribed channels of its column only
+        assertEquals(Arrays.asList("推荐"), column.channelNames);
+        assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
+    }
+
+    private static <F extends Fragment> F host(F fragment) {
+        Bundle args = new Bundle();
+        args.putInt(MainFragment.FOOT_INDEX, 0);
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+}
