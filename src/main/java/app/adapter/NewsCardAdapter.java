@@ -10,9 +10,13 @@ import androidx.annotation.NonNull;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.BaseDataHolder;
+import com.dravator.basic.core.holder.CloudRctStyleHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
+import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
+import com.dravator.basic.core.holder.NewsTopicBannerHolder;
+import com.dravator.basic.core.holder.NewsTopicBannerStyleCardHolder;
 import com.dravator.basic.core.holder.NewsTopicOnlyImageHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -20,6 +24,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -47,6 +52,8 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;
     public static final int PAYLOAD_START_ROLL = PAYLOAD_RESUME;
     public static final int PAYLOAD_STOP_ROLL = PAYLOAD_PAUSE;
+    /** A carousel's page plays (its title scrolls) or pauses. */
+    public static final int PAYLOAD_PLAY = PAYLOAD_RESUME;
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
     /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
@@ -55,6 +62,11 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int STYLE_VIDEO = 103;
     public static final int STYLE_TOPIC_IMAGE = 106;
     public static final int STYLE_ADVERT_PICTURE = 120;
+    /** A topic with a carousel, and the style cards drawn by what they hold (contentType 20). */
+    public static final int STYLE_TOPIC_BANNER = 130;
+    public static final int STYLE_CARD_ACTIVITY = 131;
+    public static final int STYLE_CARD_BANNER = 132;
+    public static final int STYLE_CARD_CLOUD_RCT = 133;
 
     public final Context context;
     /** The kind of page the adapter serves (107: closable cards, 111: media detail). */
@@ -67,6 +79,8 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private boolean playDisabled;
     private boolean innerList;
     private JsonObject displayConfig;
+    /** How the rows show (110: search results of a virtual channel). */
+    private int displayType;
     private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
     private final Map<String, JsonElement> nrrData = new HashMap<>();
@@ -79,6 +93,10 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         addItemType(STYLE_VIDEO, R.layout.list_item_news_video, NewsVideoHolder.class);
         addItemType(STYLE_TOPIC_IMAGE, R.layout.list_item_news_topic_only_image, NewsTopicOnlyImageHolder.class);
         addItemType(STYLE_ADVERT_PICTURE, R.layout.list_item_news_advert_picture, NewsAdvertPictureHolder.class);
+        addItemType(STYLE_TOPIC_BANNER, R.layout.news_item_topic_banner, NewsTopicBannerHolder.class);
+        addItemType(STYLE_CARD_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
+        addItemType(STYLE_CARD_BANNER, R.layout.news_item_topic_banner_style_card, NewsTopicBannerStyleCardHolder.class);
+        addItemType(STYLE_CARD_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
     }
 
     /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
@@ -99,7 +117,24 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         if (item.getContentType() == 4 && item.getArticleBean() != null && pattern == 2) {
             return STYLE_VIDEO;
         }
+        if (item.getContentType() == 6 && item.getTopicBean() != null && notEmpty(item.getTopicBean().getCarouselList())) {
+            return STYLE_TOPIC_BANNER;
+        }
+        StyleCardBean card = item.getStyleCardBean();
+        if (item.getContentType() == 20 && card != null) {
+            if (notEmpty(card.getActivityList())) {
+                return STYLE_CARD_ACTIVITY;
+            } else if (card.getCloudRctmentBeans() != null) {
+                return STYLE_CARD_CLOUD_RCT;
+            } else if (notEmpty(card.getContentList())) {
+                return STYLE_CARD_BANNER;
+            }
+        }
         return pattern;
+    }
+
+    private static boolean notEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 
     /** The item's style when the adapter has it, else the card without picture. */
@@ -305,6 +340,14 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setDisplayConfig(JsonObject displayConfig) {
         this.displayConfig = displayConfig;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
     }
 
     /** The channel's code: the one set, else the channel's alias. */

@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.BaseListAdapter;
 
 import app.adapter.NewsCardAdapter;
 import app.adapter.HutuNewsAdapter;
@@ -152,7 +152,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public BaseQuickAdapter getRecyclerAdapter() {
+    public BaseListAdapter getRecyclerAdapter() {
         // The first match wins: special style, then the hutu alias, then topic_image, otherwise
         // NewsCardAdapter.
         if (ChannelApi.isSpecialStyleChannel(channelBean)) {

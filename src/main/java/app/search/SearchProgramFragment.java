@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.BaseListAdapter;
 
 /**
  * 搜索结果页-节目
@@ -85,7 +85,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public BaseQuickAdapter getRecyclerAdapter() {
+    public BaseListAdapter getRecyclerAdapter() {
         return new SearchProgramAdapter(searchKey);
     }
 
@@ -158,7 +158,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         // Every row is assumed to be a VodProgramBean.
         VodProgramBean programBean = (VodProgramBean) adapter.getItem(position);

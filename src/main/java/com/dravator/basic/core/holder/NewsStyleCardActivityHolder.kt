@@ -14,7 +14,7 @@ import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardActivityBean
 import com.dravator.basic.dao.utils.SiteConfigHelper
-import appcontext.AppContext
+import com.dravator.basic.common.utils.AppContextHolder as AppContext
 import pager.ActivityPageTransformer
 import pager.StyleCardActivityAdapter
 import loop.LoopPagerAdapter

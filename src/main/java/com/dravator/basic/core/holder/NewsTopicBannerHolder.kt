@@ -17,8 +17,8 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.utils.SiteConfigHelper
 import com.dravator.basic.dao.utils.ViewBitmapUtils
-import viewutils.ImageViewUtils
-import appcontext.AppContext
+import app.utils.ImageViewUtils
+import com.dravator.basic.common.utils.AppContextHolder as AppContext
 import pager.CarouselPageTransformer
 import pager.TopicCarouselAdapter
 import range.RangeUtils

@@ -11,10 +11,10 @@ import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardBean
 import com.dravator.basic.dao.utils.SiteConfigHelper
-import viewutils.ImageViewUtils
-import appcontext.AppContext
+import app.utils.ImageViewUtils
+import com.dravator.basic.common.utils.AppContextHolder as AppContext
 import pager.CarouselPageTransformer
-import pager.StyleCardContentAdapter
+import pager.TopicCarouselAdapter as StyleCardContentAdapter
 
 /**
  * Style card banner of at most five content items. A title click opens the style card's more page.

@@ -1,0 +1,89 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.base.NewsListFragment;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Search results by channel and by programme, for a key word, from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    private static NewsListFragment show(NewsListFragment fragment) throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 500 && fragment.adapter.getData().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1080, 6000);
+        return fragment;
+    }
+
+    @Test
+    public void channelSearchListsTheNewsOfTheKeyword() throws Exception {
+        NewsListFragment fragment = show(SearchChannelFragment.newVirtualInstance("search", "图集", null));
+
+        List<String> titles = new ArrayList<>();
+        for (Object item : fragment.adapter.getData()) {
+            titles.add(((NewsItemBean) item).getTitle());
+        }
+        assertEquals(3, titles.size());
+        for (String title : titles) {
+            assertTrue(title, title.contains("图集"));
+        }
+        RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(fragment.adapter.getHeaderLayoutCount());
+        assertEquals(titles.get(0), ((TextView) row.itemView.findViewById(R.id.tv_news_title)).getText().toString());
+    }
+
+    @Test
+    public void programmeSearchListsTheProgrammesOfTheKeyword() throws Exception {
+        NewsListFragment fragment = show(SearchProgramFragment.newInstance("0", "生活帮", null));
+
+        List<?> programmes = fragment.adapter.getData();
+        assertEquals(2, programmes.size());
+        for (Object programme : programmes) {
+            assertTrue(((VodProgramBean) programme).getTitle().startsWith("生活帮"));
+        }
+        RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString().startsWith("生活帮"));
+    }
+}
