@@ -27,6 +27,7 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import user.UserManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -214,6 +215,13 @@ public class NewsJumpHelper {
     public static void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             postcard(PATH_URL).withString("url", url).navigation(context);
+        }
+    }
+
+    /** A channel's floating advert: its page. */
+    public static void openPopAdvert(Context context, PopDataBean data) {
+        if (data != null && data.getAdvertBean() != null) {
+            openUrl(context, data.getAdvertBean().getAdvertUrl());
         }
     }
 

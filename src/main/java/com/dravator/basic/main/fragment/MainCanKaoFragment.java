@@ -148,14 +148,14 @@ public class MainCanKaoFragment extends MainFragment {
      * onDestroy. Either case returns early.
      */
     public final void showFirstTip() {
-        if (officialAccountIcon == null || !isAdded() || hostActivity == null || hostActivity.isFinishing()) {
+        if (officialAccountIcon == null || !isAdded() || activity == null || activity.isFinishing()) {
             return;
         }
         View view = officialAccountIcon;
         showNewspaperDialog(view);
         // The flag is stored after the dialog is shown, so the tip appears only on the first
         // setup.
-        SpUtils.putBoolean(appContext, "ckxxIsFirst2", true);
+        SpUtils.putBoolean(hostContext, "ckxxIsFirst2", true);
     }
 
     /**
@@ -167,10 +167,10 @@ public class MainCanKaoFragment extends MainFragment {
             return;
         }
         if (!UserManager.getInstance().isLogin()) {
-            NewsJumpHelper.openLogin(hostActivity);
+            NewsJumpHelper.openLogin(activity);
         } else {
             if (UserManager.getInstance().isBindPhone()) {
-                NewsJumpHelper.openWebPage(appContext,
+                NewsJumpHelper.openUrl(hostContext,
                         "https://h5.example/statics/cankao-newspaper-h5/index.html#/?showStatusBar=0&hideTopView=1");
             } else {
                 ARouter.getInstance().build("/me/bindPhone").navigation();
@@ -206,17 +206,17 @@ public class MainCanKaoFragment extends MainFragment {
         // Must be found here, before applyChannelList's posted task and updateNavStyle use
         // headerImage.
         headerImage = rootView.findViewById(R.id.ck_iv_main_header);
-        titleBar.setNavigation(appTheme, footIndex, this::onNavItemClick);
+        titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
         // defaultBarColor has to be set before setBarAlpha, which builds the bar colour from it.
-        defaultBarColor = ContextCompat.getColor(appContext, R.color.color_bg_ff_1d1d1e);
+        defaultBarColor = ContextCompat.getColor(hostContext, R.color.color_bg_ff_1d1d1e);
         setBarAlpha(barAlpha);
         officialAccountIcon = titleBar.leftIcon;
         newspaperEntry = titleBar.rightIcon;
         newspaperEntry.setVisibility(View.VISIBLE);
         titleBar.shadowView.setVisibility(View.VISIBLE);
-        searchLayout = titleBar.searchLayout;
+        searchLayout = titleBar.searchContainer;
         searchIcon = titleBar.searchIcon;
-        searchText = titleBar.rightButton;
+        searchText = titleBar.searchNavTopMiddle;
         searchActionIcon = titleBar.searchActionIcon;
         headerImageName = "icon_main_header.png";
         officialAccountIcon.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class MainCanKaoFragment extends MainFragment {
             }
         });
         // The tip is shown only while the "ckxxIsFirst2" flag is unset, and is delayed 1000 ms.
-        if (!SpUtils.getBoolean(appContext, "ckxxIsFirst2")) {
+        if (!SpUtils.getBoolean(hostContext, "ckxxIsFirst2")) {
             officialAccountIcon.postDelayed(() -> showFirstTip(), 1000);
         }
         newspaperEntry.setOnClickListener(v -> onNewspaperClick(v));
@@ -237,12 +237,12 @@ public class MainCanKaoFragment extends MainFragment {
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = SizeUtils.dp2px(42);
         newspaperEntry.setLayoutParams(layoutParams);
-        Drawable drawableByName = ResUtils.getDrawableByName(appContext, "icon_ckxx_newspaper");
+        Drawable drawableByName = ResUtils.getDrawableByName(hostContext, "icon_ckxx_newspaper");
         //首页存在gif图片
         if (drawableByName instanceof GifDrawable) {
-            Glide.with(appContext).asGif().load(drawableByName).into(newspaperEntry);
+            Glide.with(hostContext).asGif().load(drawableByName).into(newspaperEntry);
         } else {
-            Glide.with(appContext).load(drawableByName).into(newspaperEntry);
+            Glide.with(hostContext).load(drawableByName).into(newspaperEntry);
         }
     }
 
@@ -270,7 +270,7 @@ public class MainCanKaoFragment extends MainFragment {
             setBarAlpha(0);
             officialAccountIcon.setColorFilter(Color.WHITE);
             searchLayout.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white);
-            searchText.setTextColor(ContextCompat.getColor(appContext, R.color.white_p60));
+            searchText.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
             searchIcon.setImageResource(R.mipmap.main_icon_search_white);
             searchActionIcon.setColorFilter(Color.WHITE);
             ImageLoadUtils.loadImage(headerImage, headerImageName);
@@ -290,7 +290,7 @@ public class MainCanKaoFragment extends MainFragment {
                 if (userLoggedIn) {
                     searchLayout.setBackgroundResource(R.drawable.shape_nav_top_search_bg_solemn);
                 } else {
-                    Drawable drawable = ResUtils.getDrawable(appContext, R.drawable.shape_nav_top_search_bg_corner30);
+                    Drawable drawable = ResUtils.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_corner30);
                     // Dark mode overrides the configured search background colour.
                     DrawableCompat.setTint(drawable, ConfigManager.getInstance().isDarkMode() ? getResources().getColor(R.color.color_2a2a2c) : ResUtils.parseColor(topNav.getSearchBgColor()));
                     searchLayout.setBackground(drawable);
@@ -298,7 +298,7 @@ public class MainCanKaoFragment extends MainFragment {
                 int searchColor = ConfigManager.getInstance().isDarkMode() ? getResources().getColor(R.color.color_99) : ResUtils.parseColor(topNav.getSearchFontColor());
                 searchText.setTextColor(searchColor);
                 searchIcon.setImageResource(R.mipmap.main_icon_search);
-                searchActionIcon.setColorFilter(ContextCompat.getColor(appContext, R.color.color_theme_red));
+                searchActionIcon.setColorFilter(ContextCompat.getColor(hostContext, R.color.color_theme_red));
                 // A filter colour of 0 is fully transparent, which undoes the white tint set in
                 // the transparent branch.
                 officialAccountIcon.setColorFilter(0);
@@ -319,16 +319,16 @@ public class MainCanKaoFragment extends MainFragment {
      * follows the app's dark mode.
      */
     public void setStatusMode() {
-        if (hostActivity == null) {
+        if (activity == null) {
             return;
         }
         if (barAlpha == 0) {
-            StatusBarUtils.setDarkMode(hostActivity);
+            StatusBarUtils.setDarkMode(activity);
         } else {
             if (ConfigManager.getInstance().isDarkMode()) {
-                StatusBarUtils.setDarkMode(hostActivity);
+                StatusBarUtils.setDarkMode(activity);
             } else {
-                StatusBarUtils.setLightMode(hostActivity);
+                StatusBarUtils.setLightMode(activity);
             }
         }
     }

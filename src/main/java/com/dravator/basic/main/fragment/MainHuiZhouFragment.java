@@ -1,6 +1,6 @@
 package com.dravator.basic.main.fragment;
 
-import app.channel.ChannelFragmentFactory;
+import channel.ChannelFragmentFactory;
 import app.channel.NewsJumpHelper;
 import app.channel.WeatherWidgetHelper;
 
@@ -27,9 +27,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.ChannelPagerAdapter;
+import app.home.ui.ChannelPagerAdapter;
 
-import tab.ChannelTabItem;
+import stats.ChannelTabItem;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -248,7 +248,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                 } else  if(viewPager.getCurrentItem() == 1) {
                     selectedIndex = 1;
                 }
-                NewsJumpHelper.openMainPage(null,
+                NewsJumpHelper.openSearch(null,
                         selectedIndex, false);
             }
         });
@@ -645,7 +645,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                             finalView.removeCallbacks(hideFloatRunnable);
                             finalView.postDelayed(hideFloatRunnable, 5000);
                         } else {
-                            NewsJumpHelper.openPopData(context, dataBean);
+                            NewsJumpHelper.openPopAdvert(context, dataBean);
                         }
                     }
                     return true;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -44,6 +45,14 @@ public class CustomTitleBar extends LinearLayout {
     public final ImageView searchIcon;
     public final TextView searchNavTopMiddle;
     public final LinearLayout indicatorContainer;
+    /** A column's own buttons at the start and end of the header (hidden until a column shows them). */
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    /** The search box's action icon, after its hint. */
+    public final ImageView searchActionIcon;
+    /** The line under the header. */
+    public final View shadowView;
+    private final RelativeLayout rightLayout;
     private final MagicIndicator magicIndicatorNavTopMiddle;
     private final MagicIndicator magicIndicatorContent;
     private final TextView pullChannelTV;
@@ -85,7 +94,14 @@ public class CustomTitleBar extends LinearLayout {
         searchNavTopMiddle = new TextView(context);
         searchNavTopMiddle.setPadding(SizeUtils.dp2px(6), 0, 0, 0);
         searchContainer.addView(searchNavTopMiddle, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        searchActionIcon = new ImageView(context);
+        searchActionIcon.setVisibility(GONE);
+        searchContainer.addView(searchActionIcon, new LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20)));
         searchContainer.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(4), 0);
+        leftIcon = newSideIcon(context);
+        rightIcon = newSideIcon(context);
+        rightLayout = new RelativeLayout(context);
+        rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         pullChannelTV = new TextView(context);
         pullChannelTV.setVisibility(GONE);
@@ -97,6 +113,18 @@ public class CustomTitleBar extends LinearLayout {
         magicIndicatorContent = new MagicIndicator(context);
         indicatorContainer.addView(magicIndicatorContent, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         addView(indicatorContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(40)));
+        shadowView = new View(context);
+        shadowView.setBackgroundColor(0x14000000);
+        shadowView.setVisibility(GONE);
+        addView(shadowView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(1)));
+    }
+
+    private static ImageView newSideIcon(Context context) {
+        ImageView icon = new ImageView(context);
+        icon.setMinimumWidth(SizeUtils.dp2px(24));
+        icon.setMinimumHeight(SizeUtils.dp2px(24));
+        icon.setVisibility(GONE);
+        return icon;
     }
 
     public MagicIndicator getMagicIndicatorNavTopMiddle() {
@@ -139,8 +167,8 @@ public class CustomTitleBar extends LinearLayout {
         if (footList == null || footIndex < 0 || footIndex >= footList.size()) return;
         FootListBean.TopNav topNav = footList.get(footIndex).getTopNav();
         List<NavListBean> navList = topNav == null ? null : topNav.getNavList();
-        if (navList == null) return;
-        for (NavListBean bean : navList) {
+        toolContainer.addView(leftIcon);
+        if (navList != null) for (NavListBean bean : navList) {
             if (bean == null) continue;
             String toolType = bean.getToolType() == null ? "" : bean.getToolType();
             View view;
@@ -172,13 +200,14 @@ public class CustomTitleBar extends LinearLayout {
                     break;
             }
             lp.gravity = Gravity.CENTER_VERTICAL;
-            lp.setMarginStart(toolContainer.getChildCount() == 0 ? 0 : SizeUtils.dp2px(10));
+            lp.setMarginStart(toolContainer.getChildCount() <= 1 ? 0 : SizeUtils.dp2px(10));
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             toolContainer.addView(view, lp);
             if (listener != null && view != magicIndicatorNavTopMiddle) {
                 view.setOnClickListener(v -> listener.onNavItemClick(v, bean));
             }
         }
+        toolContainer.addView(rightLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** A login changes the user's avatar entry; the header is rebuilt by its column on resume. */
