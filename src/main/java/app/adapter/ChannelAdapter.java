@@ -14,6 +14,7 @@ import com.dravator.basic.core.holder.TopNewsStyle9Holder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
                 notifyItemRemoved(i);
                 return;
             }
+        }
+    }
+
+    /** A properties answer for the headers' news arrived: the rows draw their counts again. */
+    public void setPropertiesResult(NewsPropertiesResult result) {
+        if (result != null && result.isSuccess()) {
+            notifyItemRangeChanged(0, getItemCount(), NewsCardAdapter.PAYLOAD_PROPERTIES);
         }
     }
 

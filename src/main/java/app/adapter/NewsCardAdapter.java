@@ -42,6 +42,9 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_PAUSE = 7;
     public static final int PAYLOAD_NOTIFY = 8;
     public static final int PAYLOAD_UPDATE_LIST = 9;
+    /** A style card's contents changed; a radio or TV item's programme on air changed. */
+    public static final int PAYLOAD_STYLE_CARD = 10;
+    public static final int PAYLOAD_LIVE_PROGRAM = 11;
     /** The list shows again or hides: rows that scroll or roll by themselves start or stop. */
     public static final int PAYLOAD_START_SCROLL = PAYLOAD_RESUME;
     public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;

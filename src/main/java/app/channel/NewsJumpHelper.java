@@ -31,6 +31,7 @@ import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.dao.model.response.subscribe.AudioBean;
@@ -214,6 +215,13 @@ public class NewsJumpHelper {
     public static void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             postcard(PATH_URL).withString("url", url).navigation(context);
+        }
+    }
+
+    /** A channel's pop-up or floating advert opens its advert's link. */
+    public static void openPopAdvert(Context context, PopDataBean data) {
+        if (data != null && data.getAdvertBean() != null) {
+            openUrl(context, data.getAdvertBean().getAdvertUrl());
         }
     }
 

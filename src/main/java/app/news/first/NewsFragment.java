@@ -68,11 +68,12 @@ import helper.ViewClickBinder;
 
 import app.adapter.AdapterListeners;
 import app.adapter.ChannelAdapter;
-import adapters.ChannelListAdapter;
+import app.home.ui.ChannelListAdapter;
 import app.adapter.NewsCardAdapter;
 import dialog.PopAdvertDialog;
 import kotlin.Unit;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.BaseListAdapter;
+import audio.AudioPlayerManager;
 import tracker.ArticleTracker;
 import kotlin.jvm.functions.Function1;
 
@@ -463,6 +464,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
 
     public void setupBanner() {
         carouselView.init(context, bannerList, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorValue());
+        carouselView.setOnItemClickListener(this);
         if (AppThemeInstance.getInstance().isBannerShown()) {
             // The page callback is registered only when the theme shows banners, and each call
             // restarts auto-play.
@@ -874,7 +876,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 int index = adapter.getItemPosition(newsItemBean);
                 // The list from getData() must be an ArrayList for this cast, and the same holds
                 // in onItemClick.
-                NewsJumpHelper.openCommentPage((ArrayList<NewsItemBean>) adapter.getData(), index, channel.getId(), channel.getName(), false, pageSize, pageNum, 0);
+                NewsJumpHelper.openVideoDetail((ArrayList<NewsItemBean>) adapter.getData(), index, channel.getId(), channel.getName(), false, pageSize, pageNum, 0, null, null);
                 newsItemBean.setSignType(0);
                 return;
             }
@@ -929,7 +931,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (newsItemBean.getContentType() == 5 || newsItemBean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        NewsJumpHelper.openNewsDetail(view, context, adapter.getData(), newsItemBean, audioBean, getChannel());
+        NewsJumpHelper.openNewsWithAudio(view, context, newsItemBean, audioBean, getChannel());
     }
 
     @Override
@@ -957,10 +959,10 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public BaseQuickAdapter getRecyclerAdapter() {
+    public BaseListAdapter getRecyclerAdapter() {
         // Special channels use ChannelListAdapter, which is what gotoCommentARouter checks for.
         if (ChannelApi.isSpecialChannel(channel)) {
-            return new ChannelListAdapter(context);
+            return new ChannelListAdapter();
         }
         return super.getRecyclerAdapter();
     }
@@ -1018,7 +1020,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
+    public void onItemClick(BaseListAdapter<?, ?> adapter, View view, final int position) {
         final ChannelBean channelBean = getChannel();
         if (null == channelBean) {
             return;
@@ -1029,14 +1031,14 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // Channel type 4 opens the audio player. Type 2 opens video handling only for
             // non-virtual channels. Every other case opens the news detail.
             if (channelBean.getChannelType() == 4) {
-                NewsJumpHelper.openAudioPlayer(list, position, false, getChannel());
+                AudioPlayerManager.getInstance().openNewsAudio(activity, channelBean.getAlias(), list, position);
             } else if (channelBean.getChannelType() == 2 && !channelBean.isVirtual()) {
                 if (AppFeatureConfig.needShowVideoBlackList()) {
-                    NewsJumpHelper.openVideoPlayer(list, position, pageNum, getChannel());
+                    NewsJumpHelper.openVideoDetail(list, position, channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0, null, null);
                 } else if (!AppFeatureConfig.needShowShortVideoBlackList() && !AppThemeInstance.getInstance().isVideoRecommendOpen()) {
                     jumpToNewsDetail(view, (NewsItemBean) object);
                 } else {
-                    NewsJumpHelper.openCommentPage(list, position, channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0);
+                    NewsJumpHelper.openVideoDetail(list, position, channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0, null, null);
                 }
             } else {
                 jumpToNewsDetail(view, (NewsItemBean) object);

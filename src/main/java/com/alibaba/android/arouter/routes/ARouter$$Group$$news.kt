@@ -4,12 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.news.Topic.TopicFragment
+import com.dravator.basic.news.detail.FlashHotRankActivity
 import com.dravator.basic.news.detail.JiaXiuGuiYangHotDetailActivity
 import com.dravator.basic.news.detail.NewsDetailActivity
 import com.dravator.basic.news.detail.NewsFlashMoreActivity
 import com.dravator.basic.news.detail.TopicChannelListActivity
 import com.dravator.basic.news.fragment.NewsDetailFragment
 import com.dravator.basic.news.service.NewsServiceImp
+import app.news.first.NewsFragment
 import app.news.first.TopicChannelListFragment
 
 /**
@@ -26,6 +28,16 @@ class `ARouter$$Group$$news` : IRouteGroup {
         // already present replaces the earlier entry, so the keys here must stay distinct, and all
         // of them are. Every route passes -1 and Integer.MIN_VALUE as the last two arguments, so
         // no route in this group differs from the others in those fields.
+        atlas["/news/FlashHotRankActivity"] =
+            RouteMeta.build(
+                RouteType.ACTIVITY,
+                FlashHotRankActivity::class.java,
+                "/news/flashhotrankactivity",
+                "news",
+                null,
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
         // "isShareChannel" uses code 0, the same code as "isBottomNumShow" on "/news/photoDetail"
         // and "showSmall" on "/news/videoSingleDetail". "styleCardBean" uses code 10 on every
         // route that declares it.
@@ -64,6 +76,16 @@ class `ARouter$$Group$$news` : IRouteGroup {
                     put("styleCardBean", 10)
                     put("contentId", 8)
                 },
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
+        atlas["/news/fragment/NewsFragment"] =
+            RouteMeta.build(
+                RouteType.FRAGMENT,
+                NewsFragment::class.java,
+                "/news/fragment/newsfragment",
+                "news",
+                null,
                 -1,
                 java.lang.Integer.MIN_VALUE
             )

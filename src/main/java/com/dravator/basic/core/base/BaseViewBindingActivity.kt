@@ -19,7 +19,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!beforeInit(savedInstanceState) || !readSavedState(savedInstanceState)) {
+        if (!beforeInit(savedInstanceState) || !readSavedState(savedInstanceState ?: intent.extras)) {
             finish()
             return
         }
@@ -54,7 +54,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
     /** Runs before the layout is set; false finishes the screen. */
     open fun beforeInit(savedInstanceState: Bundle?): Boolean = true
 
-    /** Reads fields back from the saved state; false finishes the screen. */
+    /** Reads fields back from the saved state (on a first start, the intent's extras); false finishes the screen. */
     open fun readSavedState(savedInstanceState: Bundle?): Boolean = true
 
     open fun initView(savedInstanceState: Bundle?) {}

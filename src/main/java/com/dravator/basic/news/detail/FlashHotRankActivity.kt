@@ -14,7 +14,7 @@ import com.dravator.basic.dao.utils.RxLifecycleUtils
 import com.dravator.basic.news.databinding.ActivityFlashHotRankBinding
 import app.channel.StatusBarUtils
 import androidx.core.os.bundleOf
-import newsfragment.NewsFirstFragment
+import app.news.first.NewsFragment as NewsFirstFragment
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,8 +27,8 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setImmersive(this)
-        StatusBarUtils.applyStatusBarStyle(this)
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.applyConfiguredStyle(this)
     }
 
     /**

@@ -219,6 +219,12 @@ public class ChannelBean implements Parcelable, Cloneable {
     public ChannelBean() {
     }
 
+    /** A channel known by its id and name, a style card's channel for instance. */
+    public ChannelBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     /** A channel opened by a link, an inner page link for instance. */
     public ChannelBean(String linkUrl) {
         this.linkUrl = linkUrl;

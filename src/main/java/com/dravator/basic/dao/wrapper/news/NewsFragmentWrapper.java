@@ -47,6 +47,10 @@ public interface NewsFragmentWrapper {
         default void handleCancelFollowSubscribe(CommonResponse response, FollowMediaParams params) {
         }
 
+        /** The item of that id changed its style card's contents: its row is drawn again. */
+        default void updateStyleCardData(String contentId) {
+        }
+
         /** The leaders card of the first channel. */
         default void handleLeaderCardData(LeaderHomeCardBean bean) {
         }

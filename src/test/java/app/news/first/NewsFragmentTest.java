@@ -1,0 +1,84 @@
+package app.news.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** A channel's page from the stand-in server: its banner over its list, page 1 first, the next page on load more. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until done, for up to five seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void showsTheBannerAndTheListAndLoadsTheNextPage() throws Exception {
+        ChannelBean channel = new ChannelBean("1", "首页");
+        channel.setAlias("home");
+        Bundle args = new Bundle();
+        args.putParcelable("channel", channel);
+        NewsFragment fragment = new NewsFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // the banner: the channel's items with a carousel picture, over the list
+        await(() -> fragment.carouselView != null && fragment.carouselView.getVisibility() == View.VISIBLE);
+        ViewPager2 pages = (ViewPager2) fragment.carouselView.getChildAt(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals("n1", fragment.bannerList.get(0).getId());
+        assertEquals(1, fragment.adapter.getHeaderLayoutCount());
+
+        // page 1: twenty items, the one on top moved to the header above the list
+        await(() -> fragment.adapter.getData().size() == 19);
+        assertEquals("n1", fragment.stickyNewsList.get(0).getId());
+        assertEquals("1", ((NewsItemBean) fragment.adapter.getData().get(0)).getChannelId());
+        assertTrue(!fragment.noMoreData);
+
+        fragment.onLoadMore(fragment.refreshLayout);
+        await(() -> fragment.adapter.getData().size() == 33);
+        assertTrue(fragment.noMoreData);
+    }
+}
