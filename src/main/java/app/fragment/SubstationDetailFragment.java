@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.dravator.basic.core.base.BaseRecyclerFragment;
+import com.dravator.basic.core.base.BaseRecyclerListFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -37,7 +37,7 @@ import adapter.BaseListAdapter;
  * Opened through ARouter under this path; the "channel" argument is read in initBundle.
  */
 @Route(path = "/main/SubstationDetailFragment")
-public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubstationDetailBinding> implements NewsFragmentWrapper.View {
+public class SubstationDetailFragment extends BaseRecyclerListFragment<ActivitySubstationDetailBinding> implements NewsFragmentWrapper.View {
     public ChannelBean channel;
     public NewsFragmentPresenter presenter;
     public AppBarLayout.LayoutParams appBarParams;
@@ -77,7 +77,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
                 newsItemBean.setCarouselImg(newsItemBean.getCarouselImgUrl());
             }
             if (!list.isEmpty()) {
-                viewBinding.carouselView.v(context, list, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorValue());
+                viewBinding.carouselView.init(context, list, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorValue());
             }
         }
     }
@@ -86,9 +86,9 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         // The empty state shows only when all three sources are empty: carousel hidden, grid
         // without items and no pager channels.
         if (viewBinding.carouselView.getVisibility() != View.VISIBLE && adapter.getItemCount() == 0 && channels.size() <= 0) {
-            emptyLoad.e();
+            emptyLoad.showEmpty();
         } else {
-            emptyLoad.j();
+            emptyLoad.showSuccess();
         }
     }
 
@@ -131,7 +131,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         }
         // Changes to the params take effect only once they are set back on the child.
         appBarChild.setLayoutParams(appBarParams);
-        viewBinding.slidingTab.h();
+        viewBinding.slidingTab.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -170,10 +170,10 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
                         viewBinding.appBar.setVisibility(View.GONE);
                         channels.clear();
                         channels.add(channel);
-                        viewBinding.slidingTab.h();
+                        viewBinding.slidingTab.notifyDataSetChanged();
                         pagerAdapter.notifyDataSetChanged();
                     } else {
-                        emptyLoad.i();
+                        emptyLoad.showLoading();
                         viewBinding.appBar.setVisibility(View.VISIBLE);
                         presenter.requestNewsData(true, false, false, false, channel, 1);
                         List<ChannelBean> channelBeans = result.getList();
@@ -182,7 +182,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
                             viewBinding.slidingTab.setVisibility(channelBeans.size() == 1 ? View.GONE : View.VISIBLE);
                             showChannels(channelBeans);
                         } else {
-                            emptyLoad.e();
+                            emptyLoad.showEmpty();
                         }
                     }
                 }
