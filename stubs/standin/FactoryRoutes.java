@@ -32,6 +32,7 @@ final class FactoryRoutes {
         SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
         XingXiuRoutes.register(s);
+        Modules17Routes.register(s);
         new FactoryRoutes().common(s);
     }
 
