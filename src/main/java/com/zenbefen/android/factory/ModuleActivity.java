@@ -15,7 +15,7 @@ import com.zenbefen.android.util.ReflectUtil;
 
 /**
  * A module's own page where its template is a fragment (Go2Util opens it for the module's sign):
- * hosts the template's fragment (&lt;template&gt;Fragment) full screen with the page's bundle as its
+ * hosts the template's fragment (&lt;template&gt;Fragment, in this package or its fragment package) full screen with the page's bundle as its
  * arguments, as the modules' own hosts do. Opened with no sign (as the app's main page), it shows
  * the home module.
  */
@@ -37,7 +37,10 @@ public class ModuleActivity extends BaseActivity implements HomeEvent {
 
     @Override
     public void gotoChild(Bundle bundle) {
-        Fragment fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + ConfigureUtils.getTemplate(bundle.getString("sign")) + "Fragment", bundle);
+        String template = ConfigureUtils.getTemplate(bundle.getString("sign"));
+        Fragment fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + template + "Fragment", bundle);
+        // a page fragment of the fragment package (ModLivePlayFragment)
+        if (fragment == null) fragment = ReflectUtil.getFragment(Go2Util.PACKAGE + "fragment." + template + "Fragment", bundle);
         if (fragment == null) return;
         mFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();

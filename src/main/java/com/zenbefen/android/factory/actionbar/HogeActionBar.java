@@ -20,7 +20,7 @@ import com.zenbefen.android.factory.util.Util;
  * The factory's title bar: a back button on the left (menu index {@value #BACK}), the title in the
  * middle, menu views on the right (their own indexes), a divider and a progress bar under it.
  */
-public class HogeActionBar extends RelativeLayout {
+public class HogeActionBar extends BaseActionBar {
     public static final int BACK = -2;
     public static final int HEIGHT_DP = 48;
 

@@ -42,6 +42,8 @@ public class BaseFragment extends Fragment {
     protected SharedPreferenceService mSharedPreferenceService;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /** Whether a swipe from left to right may go back (a page in landscape turns it off). */
+    protected boolean mCanL2R = true;
 
     @Override
     public void onAttach(Context context) {
@@ -77,9 +79,9 @@ public class BaseFragment extends Fragment {
         if (mActivity != null) mActivity.finish();
     }
 
-    /** A swipe from left to right (the host activity hands it on): back. */
+    /** A swipe from left to right (the host activity hands it on): back, where the page allows it. */
     public void left2Right() {
-        goBack();
+        if (mCanL2R) goBack();
     }
 
     /** A swipe from right to left. */

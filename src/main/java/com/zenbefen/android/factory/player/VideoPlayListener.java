@@ -11,4 +11,8 @@ public interface VideoPlayListener {
     void comment();
 
     void back();
+
+    /** The player's page is closing (nothing to do unless the page keeps state for it). */
+    default void finish() {
+    }
 }

@@ -34,10 +34,14 @@ public class VideoPlayerBase extends FrameLayout {
     protected String programName;
     protected String videoUrl;
     protected boolean isAudio;
+    /** An audio programme's logo goes too while it plays. */
+    protected boolean hideAudioLogo;
     protected boolean autoRotate;
     protected boolean hasFixedActionBar;
     protected boolean landscape;
     protected boolean uploadLive;
+    /** A live stream (set by the live pages). */
+    protected boolean live;
     protected String uploadId;
     protected ProgramBaseAdapter dramaAdapter;
     private int portraitWidth;
@@ -110,6 +114,11 @@ public class VideoPlayerBase extends FrameLayout {
         return this;
     }
 
+    public VideoPlayerBase setHideAudioLogo(boolean hideAudioLogo) {
+        this.hideAudioLogo = hideAudioLogo;
+        return this;
+    }
+
     public VideoPlayerBase setAutoRoate(boolean autoRotate) {
         this.autoRotate = autoRotate;
         return this;
@@ -164,7 +173,7 @@ public class VideoPlayerBase extends FrameLayout {
         player.release();
         player.setUp(url, true, programName);
         player.startPlayLogic();
-        if (!isAudio) logoView.setVisibility(View.GONE);
+        if (!isAudio || hideAudioLogo) logoView.setVisibility(View.GONE);
     }
 
     /**
@@ -173,6 +182,17 @@ public class VideoPlayerBase extends FrameLayout {
      */
     public void initAdData(AdBaseBean adBean, String url) {
         setVideoUrl(url);
+    }
+
+    /** Plays the programme (setPlayBean); its advert is not shown, as above. */
+    public void initAdData(AdBaseBean adBean, PlayBean playBean) {
+        setPlayBean(playBean);
+    }
+
+    /** Whether a live stream plays (no position to seek to). */
+    public VideoPlayerBase setLive(boolean live) {
+        this.live = live;
+        return this;
     }
 
     /** The url of the main stream of the rates (is_main), else of the first, else the default url. */

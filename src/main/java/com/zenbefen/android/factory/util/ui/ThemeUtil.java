@@ -93,4 +93,15 @@ public class ThemeUtil {
         setSolideBg(view, color, radius);
         view.setPadding(l, t, r, b);
     }
+
+    /** A rounded outline of the colour (radius in px) on a clear ground, keeping the view's padding. */
+    public static void setStrokeBg(android.widget.TextView view, int color, int radius) {
+        if (view == null) return;
+        int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setStroke(Math.max(1, radius / 4), color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+        view.setPadding(l, t, r, b);
+    }
 }

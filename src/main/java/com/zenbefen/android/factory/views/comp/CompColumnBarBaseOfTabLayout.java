@@ -12,8 +12,8 @@ import com.zenbefen.android.factory.bean.ContentNotifyBean;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
-import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
