@@ -33,6 +33,7 @@ final class FactoryRoutes {
         MediaModulesRoutes.register(s);
         CommunityRoutes.register(s);
         XingXiuRoutes.register(s);
+        Modules17Routes.register(s);
         new FactoryRoutes().common(s);
     }
 
