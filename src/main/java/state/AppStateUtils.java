@@ -3,6 +3,8 @@ package state;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.utils.SiteConfigHelper;
 
+import com.dravator.xinhuasdk.base.BaseHelper;
+
 import audio.AudioPlayerManager;
 
 /** The app's running and playback state, as the screens ask for it before they stop or release audio. */
@@ -25,5 +27,10 @@ public class AppStateUtils {
     /** Whether audio keeps playing when its page is left (the site's background audio switch). */
     public static boolean isBackgroundPlay() {
         return SiteConfigHelper.isBackgroundAudioEnabled();
+    }
+
+    /** Whether the app has left the foreground (no open activity, or the system ranks it below). */
+    public static boolean isBackground() {
+        return !isAppAlive() || !BaseHelper.create(BaseApplication.instance()).isForeground();
     }
 }

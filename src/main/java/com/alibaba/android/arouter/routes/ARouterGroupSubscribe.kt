@@ -4,16 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity
-import com.dravator.basic.subscribe.activity.NewsRecommendListActivity
-import com.dravator.basic.subscribe.activity.StyleCardMediaActivity
-import com.dravator.basic.subscribe.activity.SubscribeMoreActivity
-import com.dravator.basic.subscribe.fragment.GuiYangPlusFragment
 import com.dravator.basic.subscribe.fragment.JiaXiuMediaFragment
 import com.dravator.basic.subscribe.fragment.JiaXiuMediaNewsFragment
-import com.dravator.basic.subscribe.fragment.MediaFragment
 import com.dravator.basic.subscribe.fragment.MediaNewsListFragment
-import com.dravator.basic.subscribe.fragment.PaiFragment
-import com.dravator.basic.subscribe.fragment.SubscribeFragment
 import com.dravator.basic.subscribe.fragment.SubscribeNewsFragment
 import com.dravator.basic.subscribe.service.SubscribeServiceImp
 
@@ -34,25 +27,13 @@ class `ARouter$$Group$$subscribe` : IRouteGroup {
         // earlier entry, so every path here must be unique.
         map["/subscribe/JiaXiuMediaFragment"] = RouteMeta.build(RouteType.FRAGMENT, JiaXiuMediaFragment::class.java, "/subscribe/jiaxiumediafragment", "subscribe", mapOf("code" to 8), -1, Int.MIN_VALUE)
         map["/subscribe/MediaShortVideoListActivity"] = RouteMeta.build(RouteType.ACTIVITY, MediaShortVideoListActivity::class.java, "/subscribe/mediashortvideolistactivity", "subscribe", null, -1, Int.MIN_VALUE)
-        map["/subscribe/PaiFragment"] = RouteMeta.build(RouteType.FRAGMENT, PaiFragment::class.java, "/subscribe/paifragment", "subscribe", mapOf("channel" to 10), -1, Int.MIN_VALUE)
-        map["/subscribe/StyleCardMediaActivity"] = RouteMeta.build(RouteType.ACTIVITY, StyleCardMediaActivity::class.java, "/subscribe/stylecardmediaactivity", "subscribe", mapOf("styleCardId" to 8), -1, Int.MIN_VALUE)
         // Keys under /subscribe/fragment/ still belong to group 'subscribe', since the group
         // follows only the first path segment.
-        map["/subscribe/fragment/GuiYangPlusFragment"] = RouteMeta.build(RouteType.FRAGMENT, GuiYangPlusFragment::class.java, "/subscribe/fragment/guiyangplusfragment", "subscribe", null, -1, Int.MIN_VALUE)
         map["/subscribe/fragment/JiaXiuMediaNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, JiaXiuMediaNewsFragment::class.java, "/subscribe/fragment/jiaxiumedianewsfragment", "subscribe", mapOf("code" to 8, "type" to 3), -1, Int.MIN_VALUE)
         map["/subscribe/fragment/MediaNewsListFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaNewsListFragment::class.java, "/subscribe/fragment/medianewslistfragment", "subscribe", null, -1, Int.MIN_VALUE)
         map["/subscribe/fragment/SubscribeNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, SubscribeNewsFragment::class.java, "/subscribe/fragment/subscribenewsfragment", "subscribe", null, -1, Int.MIN_VALUE)
-        // These keys start lowercase after the group prefix, and because the lookup is
-        // case-sensitive, '/subscribe/MediaFragment' would not find this entry.
-        // MediaFragment declares two extras, 'channel' and 'type', with different type codes, and
-        // their names must match the target's fields exactly.
-        map["/subscribe/mediaFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaFragment::class.java, "/subscribe/mediafragment", "subscribe", mapOf("channel" to 10, "type" to 3), -1, Int.MIN_VALUE)
         // This is the only provider in this group: a service implementation rather than a screen
         // or fragment, reached through the same path table.
         map["/subscribe/mediaService"] = RouteMeta.build(RouteType.PROVIDER, SubscribeServiceImp::class.java, "/subscribe/mediaservice", "subscribe", null, -1, Int.MIN_VALUE)
-        map["/subscribe/subscribeFragment"] = RouteMeta.build(RouteType.FRAGMENT, SubscribeFragment::class.java, "/subscribe/subscribefragment", "subscribe", mapOf("type" to 3), -1, Int.MIN_VALUE)
-        map["/subscribe/subscribeMoreActivity"] = RouteMeta.build(RouteType.ACTIVITY, SubscribeMoreActivity::class.java, "/subscribe/subscribemoreactivity", "subscribe", mapOf("channelCode" to 8), -1, Int.MIN_VALUE)
-        // webDetailRecommendList names a role, not the class: it opens NewsRecommendListActivity.
-        map["/subscribe/webDetailRecommendList"] = RouteMeta.build(RouteType.ACTIVITY, NewsRecommendListActivity::class.java, "/subscribe/webdetailrecommendlist", "subscribe", mapOf("result" to 10, "contentId" to 8), -1, Int.MIN_VALUE)
     }
 }

@@ -335,7 +335,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftLiveDetailActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorValue());
                 simplePagerTitleView.setTextSize(AppFeatureConfig.isFontSizeCompatibleTablets() ? DensityUtils.getDimensionPx(context, R.dimen.sp_16) : 16);
                 simplePagerTitleView.setPadding(DensityUtils.dip2px(30), 0, DensityUtils.dip2px(30), 0);
                 simplePagerTitleView.setText(fragmentTitles.get(index));
@@ -348,7 +348,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomTabPageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColorValue());
                 return indicator;
             }
         });

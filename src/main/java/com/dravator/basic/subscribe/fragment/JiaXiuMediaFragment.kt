@@ -17,7 +17,7 @@ import com.dravator.basic.subscribe.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import indicator.TabIndicatorAdapter
-import appstate.AppStateUtils
+import state.AppStateUtils
 import audio.AudioPlayerManager
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import java.util.ArrayList
@@ -72,7 +72,7 @@ class JiaXiuMediaFragment : BaseFragment2() {
      * has its adapter.
      */
     private fun setupIndicator() {
-        val commonNavigator = CommonNavigator(item)
+        val commonNavigator = CommonNavigator(hostContext)
         val adapter =
             TabIndicatorAdapter(16, tabTitles, viewPager, 14, 2)
         commonNavigator.setAdapter(adapter)
@@ -111,7 +111,7 @@ class JiaXiuMediaFragment : BaseFragment2() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (!userVisibleHint && !AppStateUtils.isBackground()) {
-            AudioPlayerManager.stop()
+            AudioPlayerManager.stopAudio()
         }
     }
 

@@ -20,7 +20,7 @@ import com.dravator.basic.dao.presenter.subscribe.JiaXiuMediaNewsPresenter
 import com.dravator.basic.dao.wrapper.subscribe.JiaXiuMediaNewsWrapper
 import com.dravator.basic.subscribe.R
 import user.UserManager
-import recycler.BaseListAdapter
+import adapter.BaseListAdapter
 
 @Route(path = "/subscribe/fragment/JiaXiuMediaNewsFragment")
 class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View,
@@ -45,7 +45,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
     override fun initData() {
         super.initData()
         if (presenter == null) {
-            presenter = JiaXiuMediaNewsPresenter(item, this).apply {
+            presenter = JiaXiuMediaNewsPresenter(hostContext, this).apply {
                 start()
             }
         }
@@ -54,7 +54,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return ListDividerFactory.create(item)
+        return ListDividerFactory.create(hostContext)
     }
 
     override fun createAdapter(): BaseListAdapter<NewsItemBean, XYBaseViewHolder> {
@@ -62,7 +62,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
             newsAdapter = it
             it.setItemClickListener(this)
             it.setItemChildClickListener(this)
-            it.setItemType(111)
+            it.setListType(111)
         }
     }
 
@@ -137,14 +137,14 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
         // called and what flag setItems gets.
         if (newsItems.isNullOrEmpty()) {
             if (articleDetail) {
-                newsAdapter?.loadMoreEnd()
+                newsAdapter?.setData(true, emptyList())
             }
             noMoreData(true)
         } else {
             if (articleDetail)
-                newsAdapter?.setItems(true, newsItems)
+                newsAdapter?.setData(true, newsItems)
             else
-                newsAdapter?.setItems(false, newsItems)
+                newsAdapter?.setData(false, newsItems)
             noMoreData(false)
         }
         // Both branches end here. The empty check runs last so it sees the updated item count.
@@ -161,18 +161,18 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
             audioBean = AudioBean()
             when (listType) {
                 1 -> {
-                    audioBean.fromType = 5
+                    audioBean.setFromType(5)
                 }
 
                 2 -> {
-                    audioBean.fromType = 4
+                    audioBean.setFromType(4)
                 }
             }
         }
-        NewsJumpHelper.jumpToNews(this.item, newsItem, audioBean)
+        NewsJumpHelper.openNews(hostContext, newsItem, audioBean)
     }
 
-    override fun itemViewClick(v: AdapterListeners, view: View, position: Int) {
+    override fun itemViewClick(v: AdapterListeners<*, *>, view: View, position: Int) {
         val newsItemBean = v.getItem(position) as NewsItemBean
         when (view.id) {
             R.id.follow_btn -> {
@@ -183,10 +183,10 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
                     if (newsItemBean.isSubscribe) {
                         val media = newsItemBean.mediaBean
                         followSubscribe(media.mediaId, media.isSubScribe == 1)
-                        SubscribeTracker.track(media.isSubScribe != 1, 1, media.mediaId)
+                        SubscribeTracker.trackFollow(media.isSubScribe != 1, 1, media.mediaId)
                     }
                 } else {
-                    NewsJumpHelper.openReward(rewardRing)
+                    NewsJumpHelper.openLogin(hostContext)
                 }
             }
         }

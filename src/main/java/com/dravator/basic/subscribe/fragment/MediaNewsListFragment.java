@@ -194,7 +194,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
                 Bundle bundle = new Bundle();
                 // The whole loaded list is handed over through NewsCache along with the page
                 // state, so the short-video screen opens at the tapped position.
-                NewsCache.instance.setPendingNews(newsCardAdapter.getData());
+                NewsCache.INSTANCE.setPendingNews(newsCardAdapter.getData());
                 bundle.putInt("page_num", pageNum - 1);
                 bundle.putInt("pages", pages);
                 bundle.putInt("mPosition", position);
