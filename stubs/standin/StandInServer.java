@@ -127,6 +127,7 @@ public class StandInServer {
         mediaRoutes();
         rftRoutes();
         userRoutes();
+        RftRoutes.register(this);
         FactoryRoutes.register(this);
     }
 

@@ -80,6 +80,12 @@ public abstract class GSYVideoView extends FrameLayout {
         if (mCurrentState == CURRENT_STATE_PAUSE) setStateAndUi(CURRENT_STATE_PLAYING);
     }
 
+    /** The video ran to its end: the completed state, and the callback told. */
+    public void onCompletion() {
+        setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onAutoComplete(mUrl, mTitle, this);
+    }
+
     /** Back to the normal state, no longer the current player. */
     public void release() {
         setStateAndUi(CURRENT_STATE_NORMAL);

@@ -30,6 +30,8 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
     public View rootView;
 
     public LoadServiceBuilder emptyLoadService;
+    /** When the page was created, for the time-on-page statistics. */
+    public long enterTime;
 
     public BaseFragment() {
         // The empty arguments bundle keeps getArguments() non-null in onCreate, unless a caller
@@ -123,6 +125,7 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        enterTime = System.currentTimeMillis();
         initBundle(getArguments());
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed.

@@ -13,7 +13,7 @@ import app.channel.ImageLoader;
 import app.channel.NewsPropertiesLoader;
 import app.channel.ShareManager;
 import app.channel.SubscribeTracker;
-import app.network.ApiUrls;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
@@ -160,7 +160,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.onBackFullscreen();
                 }
-                AudioPlayerManager.releaseAllVideos();
+                AudioPlayerManager.release();
                 updateVideoListStatus(false);
             }
 
@@ -222,13 +222,13 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         super.initWidget(bundle);
         bindViews(rootView);
 
-        ImageLoader.getInstance().adjustViewRatio(context, videoPlayer, 1, "16:9", 0.0F);
-        ImageLoader.getInstance().adjustImageRatio(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer, 1, "16:9", 0.0F);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer.getCoverImage(), 1, "16:9", 0);
 
         emptyLayout.setErrorType(2);
         emptyLayout.setOnClickListener(view -> requestProgramInfo());
         // When a channel is passed, both back buttons are hidden and the title gets extra left
-        // padding. Otherwise the page back button finishes rewardRing.
+        // padding. Otherwise the page back button finishes activity.
         if (channelBean != null) {
             backView.setVisibility(View.GONE);
             videoPlayer.getBackButton().setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
 
             shareInfo.type = 22;
             shareInfo.id = vodProgram.getId();
-            ShareManager.getInstance().showShareSheetWithMode(rewardRing, shareInfo, false);
+            ShareManager.getInstance().showShareSheetWithMode(activity, shareInfo, false);
         } else {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setShareTitle(programName);
@@ -263,7 +263,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
 
             shareInfo.type = 22;
             shareInfo.id =programId;
-            ShareManager.getInstance().showShareSheetWithMode(rewardRing, shareInfo, false);
+            ShareManager.getInstance().showShareSheetWithMode(activity, shareInfo, false);
         }
     }
 
@@ -271,7 +271,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
     public boolean onBackPressed() {
         // If the manager reports that back was used to leave fullscreen, the press is consumed
         // here.
-        if (AudioPlayerManager.backFromFullscreen(context)) return true;
+        if (AudioPlayerManager.handleBackPressed(context)) return true;
         return super.onBackPressed();
     }
 
@@ -280,7 +280,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
     }
 
     public final void onBackClick(View view) {
-        rewardRing.finish();
+        activity.finish();
     }
 
     private void onCommentClick(View view) {
@@ -372,16 +372,16 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // Playback is released only if the shared manager still holds this page's tag, so a video
         // started by another page keeps running.
         if (AudioPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
-            AudioPlayerManager.releaseAllVideos();
+            AudioPlayerManager.release();
         }
         EventBus.getDefault().post(new RtfFinishVodNettyEvent());
         EventBus.getDefault().unregister(this);
         PageInfoBean pageInfo = buildPageInfo();
         // Page-exit and duration statistics pair with the page-enter calls in onLazyLoadResume and
         // use the same enterTime.
-        SubscribeTracker.onPageExit(pageInfo, 1.0, enterTime);
+        SubscribeTracker.trackPageLeave(pageInfo, 1.0, enterTime);
         AppStatisticUtils.getInstance().onPageDuration(enterTime, StatisticsParamUtils.buildParams(pageInfo));
-        AppStatisticUtils.getInstance().onPageEnd(pageInfo.getPageId());
+        AppStatisticUtils.getInstance().onPageEnd(pageInfo.getId());
     }
 
     @Override
@@ -439,7 +439,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
                         if (event.isMoreListClickSameProgram()) {
                             videoPlayer.onVideoResume();
                         } else {
-                            videoPlayer.onClick(videoPlayer.getIvPlayThumb());
+                            videoPlayer.getIvPlayThumb().performClick();
                         }
                     } else {
                         // 暂停按钮状态
@@ -471,8 +471,8 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         showVideoListFragment();
         setupVideoPlayer();
         PageInfoBean pageInfo = buildPageInfo();
-        SubscribeTracker.onPageEnter(pageInfo);
-        AppStatisticUtils.getInstance().onPageStart(pageInfo.getPageId());
+        SubscribeTracker.trackPageView(pageInfo, null);
+        AppStatisticUtils.getInstance().onPageStart(pageInfo.getId());
         AppStatisticUtils.getInstance().onPageView(StatisticsParamUtils.buildParams(pageInfo));
     }
 
@@ -483,7 +483,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         videoPlayer.loadCoverImage(vod.getCoverImg(),R.drawable.vc_default_image_16_9);
         videoPlayer.setShowPlayBtn(true);
         videoPlayer.setUpLazy(vod.getPlayUrl(), true, null, null, null);
-        videoPlayer.setTitle(vod.getTitle());
+        videoPlayer.setContentTitle(vod.getTitle());
         summaryView.setText("简介：" + vod.getSummary());
         setVideoPlayerTag(vod.getId());
         videoPlayer.setPlayTag(getVideoPlayerTag());
@@ -520,7 +520,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // not playing.
         if (wasPlayingOnPause && AudioPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
             if (AppFeatureConfig.isNotTFlavor()) {
-                AudioPlayerManager.resumeVideo();
+                AudioPlayerManager.resume();
             } else {
                 updateVideoListStatus(false);
             }
@@ -545,7 +545,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // wasPlayingOnPause records whether any video was playing, but only this page's video is
         // paused. onResume checks the tag again before acting on it.
         if (wasPlayingOnPause && audioPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
-            AudioPlayerManager.pauseVideo();
+            AudioPlayerManager.pause();
         }
     }
 
@@ -558,7 +558,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // visit-count request in handleRTFLiveInfo.
         pageInfoBean.setPublishTime(vodProgram != null ? vodProgram.getCreatetime() : "");
         pageInfoBean.setContentType(26);
-        pageInfoBean.setSiteId(ApiUrls.SITE_ID);
+        pageInfoBean.setSiteId(AppThemeInstance.getInstance().getSiteId2());
         return pageInfoBean;
     }
     public final void requestProgramInfo() {

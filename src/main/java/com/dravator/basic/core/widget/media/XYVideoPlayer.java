@@ -81,4 +81,34 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         AudioPlayerManager.getInstance().setCurrentPlayer(this);
         super.startPlayLogic();
     }
+
+    /** An audio stream: the cover stays shown while it plays. */
+    private boolean audio;
+
+    public void setAudio(boolean audio) {
+        this.audio = audio;
+    }
+
+    public boolean isAudio() {
+        return audio;
+    }
+
+    /** Whether the start button shows over the cover. */
+    public void setShowPlayBtn(boolean show) {
+        getStartButton().setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Whether the button that shrinks the player into a small window shows (none here: no small window). */
+    private boolean showSmall;
+
+    public void setShowSmall(boolean showSmall) {
+        this.showSmall = showSmall;
+    }
+
+    /** Where the start button sits: 1 at the lower left, else in the middle. */
+    public void setPlayButtonPosition(int position) {
+        LayoutParams params = (LayoutParams) getStartButton().getLayoutParams();
+        params.gravity = position == 1 ? android.view.Gravity.BOTTOM | android.view.Gravity.START : android.view.Gravity.CENTER;
+        getStartButton().setLayoutParams(params);
+    }
 }

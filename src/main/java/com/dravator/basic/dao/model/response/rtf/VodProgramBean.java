@@ -20,6 +20,16 @@ public class VodProgramBean implements Parcelable {
     private int type;
     private int chatType;
     private int chatRoomType;
+    /** Whether the item is the one playing (its list shows it selected). */
+    private boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 
     public String getId() {
         return id;
