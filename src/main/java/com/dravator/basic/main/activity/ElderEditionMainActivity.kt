@@ -6,12 +6,13 @@ import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import adapter.BaseListAdapter
 import audio.AudioPlayerManager
 import app.channel.NewsJumpHelper
 import app.home.ui.ElderColumnAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.utils.SpUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
@@ -40,9 +41,9 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         // Opening this screen turns elder mode on (word size 4, aging flag true). enterMainPage
         // writes the opposite pair (2, false), so both keys must change together.
         SpUtils.putInt(this, "WORD_SIZE", 4)
-        SpUtils.putBoolean(context, "KEY_AGING_VERSION", true)
-        mBinding.btEnter.setOnClickListener { enterMainPage(it) }
-        mBinding.ivSearchBar.setOnClickListener { openSearch(it) }
+        SpUtils.putBoolean(this, "KEY_AGING_VERSION", true)
+        binding.btEnter.setOnClickListener { enterMainPage(it) }
+        binding.ivSearchBar.setOnClickListener { openSearch(it) }
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -54,7 +55,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
     }
 
     override fun createAdapter(): BaseListAdapter<*, *> {
-        return ElderColumnAdapter(context)
+        return ElderColumnAdapter(this)
     }
 
     private fun enterMainPage(v: View) {
@@ -86,7 +87,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
             list = resources.getStringArray(R.array.shsj_older_column_name_list).toList()
         }
         // Items are plain strings; onItemClick reads them back through getItem.
-        mAdapter!!.setList(list)
+        adapter.setList(list)
     }
 
     override fun onBackPressed() {
@@ -97,7 +98,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         // press at 13500 restarts the window.
         if (currentTime - lastBackPressTime < 3 * 1000) {
             val playManager = AudioPlayerManager.getInstance()
-            val player: ListAudioPlayer? = playManager.currentPlayer
+            val player: ListAudioPlayer? = playManager.currentPlayer as ListAudioPlayer?
             // The current player is released before the manager itself is released.
             if (player != null) {
                 player.release()
@@ -110,7 +111,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         }
     }
 
-    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
 
         // The branch depends on the site variant, and the item is found by its label, not its
@@ -119,24 +120,24 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         if (com.dravator.basic.dao.utils.SiteConfigHelper.isVariant02()) {
             val item = adapter.getItem(position)
             if (item == getString(R.string.watch_the_news)) {
-                NewsJumpHelper.openChannelByCode(this, "XinWen")
+                NewsJumpHelper.openChannel(this, "XinWen")
             } else if (item == getString(R.string.watch_tv)) {
-                NewsJumpHelper.openChannelByCode(this, "KanDianShi")
+                NewsJumpHelper.openChannel(this, "KanDianShi")
             } else if (item == getString(R.string.watching_yue_opera)) {
-                NewsJumpHelper.openChannelByCode(this, "kanyueju")
+                NewsJumpHelper.openChannel(this, "kanyueju")
             } else if (item == getString(R.string.qh_live)) {
-                NewsJumpHelper.openChannelByCode(this, "ZhiBo")
+                NewsJumpHelper.openChannel(this, "ZhiBo")
             } else if (item == getString(R.string.health_and_wellness)) {
-                NewsJumpHelper.openChannelByCode(this, "jiankangyangsheng")
+                NewsJumpHelper.openChannel(this, "jiankangyangsheng")
             } else if (item == getString(R.string.integral_mall)) {
-                NewsJumpHelper.openLink(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
+                NewsJumpHelper.openUrl(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
             }
         } else if (com.dravator.basic.dao.utils.SiteConfigHelper.isVariant40()) {
             val item = adapter.getItem(position)
             if (item == getString(R.string.watch_the_news)) {
-                NewsJumpHelper.openChannelByCode(this, "tj")
+                NewsJumpHelper.openChannel(this, "tj")
             } else if (item == getString(R.string.cloud_radio)) {
-                NewsJumpHelper.openLink(context, "MediaConvergenceXinhua-broadcast")
+                NewsJumpHelper.openUrl(this, "MediaConvergenceXinhua-broadcast")
             } else if (item == getString(R.string.watch_tv)) {
                 // The TV channel is built locally rather than looked up by code. It differs from
                 // the cloud-radio bean in the final branch only in name and rftType.
@@ -145,34 +146,34 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
                 channel.channelType = 1
                 channel.sourceType = "rft"
                 channel.rftType = 3
-                NewsJumpHelper.openChannel(context, channel)
+                NewsJumpHelper.openChannel(this, channel)
             } else if (item == getString(R.string.integral_mall)) {
-                NewsJumpHelper.openLink(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
+                NewsJumpHelper.openUrl(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
             }
         }else {
             val item = adapter.getItem(position)
             if (item == getString(R.string.watch_the_news)) {
-                NewsJumpHelper.openChannelByCode(this, "zhengqing")
+                NewsJumpHelper.openChannel(this, "zhengqing")
             } else if (item == getString(R.string.cloud_radio)) {
                 val channel = ChannelBean()
                 channel.name = getString(R.string.cloud_radio)
                 channel.channelType = 1
                 channel.sourceType = "rft"
                 channel.rftType = 4
-                NewsJumpHelper.openChannel(context, channel)
+                NewsJumpHelper.openChannel(this, channel)
             } else if (item == getString(R.string.cloud_payment)) {
-                NewsJumpHelper.openLink(this, "https://mcn-api.newsapp.example/index.html#/pages/pay_system/pay_index")
+                NewsJumpHelper.openUrl(this, "https://mcn-api.newsapp.example/index.html#/pages/pay_system/pay_index")
             } else if (item == getString(R.string.watch_tv)) {
                 val channel = ChannelBean()
                 channel.name = getString(R.string.watch_tv)
                 channel.channelType = 1
                 channel.sourceType = "rft"
                 channel.rftType = 3
-                NewsJumpHelper.openChannel(context, channel)
+                NewsJumpHelper.openChannel(this, channel)
             } else if (item == getString(R.string.cloud_reservation)) {
-                NewsJumpHelper.openLink(context, "https://activity.mediaapp.example/statics/cloud-venues-h5/index.html#/?lesseeCode=shsj&app=application-o2o")
+                NewsJumpHelper.openUrl(this, "https://activity.mediaapp.example/statics/cloud-venues-h5/index.html#/?lesseeCode=shsj&app=application-o2o")
             } else if (item == getString(R.string.integral_mall)) {
-                NewsJumpHelper.openLink(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
+                NewsJumpHelper.openUrl(this, "https://activity.mediaapp.example/statics/h5-integral-mall/#/home?appId=YOUR_APP_ID")
             }
         }
     }

@@ -6,12 +6,13 @@ import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import adapter.BaseListAdapter
 import audio.AudioPlayerManager
 import app.channel.NewsJumpHelper
-import app.home.ui.JyqhColumnAdapter
+import app.home.ui.ElderColumnAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.utils.SpUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
@@ -35,8 +36,8 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mBinding.btEnter.setOnClickListener { enterMainPage(it) }
-        mBinding.ivSearchBar.setOnClickListener { openSearch(it) }
+        binding.btEnter.setOnClickListener { enterMainPage(it) }
+        binding.ivSearchBar.setOnClickListener { openSearch(it) }
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -48,17 +49,17 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
     }
 
     override fun createAdapter(): BaseListAdapter<*, *> {
-        return JyqhColumnAdapter(context)
+        return ElderColumnAdapter(this)
     }
 
     private fun enterMainPage(v: View) {
         // Leaving restores word size 2 and clears the aging flag before the standard home opens.
-        SpUtils.putInt(context, "WORD_SIZE", 2)
-        SpUtils.putBoolean(context, "KEY_AGING_VERSION", false)
+        SpUtils.putInt(this, "WORD_SIZE", 2)
+        SpUtils.putBoolean(this, "KEY_AGING_VERSION", false)
         ARouter.getInstance().build("/main/main")
             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .navigation(context)
+            .navigation(this)
         finish()
     }
 
@@ -73,7 +74,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         super.initData(savedInstanceState)
         // One list for every site variant.
         val list = resources.getStringArray(R.array.jyqh_older_column_name_list).toList()
-        mAdapter!!.setList(list)
+        adapter.setList(list)
         // Word size 4 is written here, after the list is set, rather than in initView.
         SpUtils.putInt(this, "WORD_SIZE", 4)
     }
@@ -85,7 +86,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         // press time is stored and a hint is shown.
         if (currentTime - lastBackPressTime < 3 * 1000) {
             val playManager = AudioPlayerManager.getInstance()
-            val player: ListAudioPlayer? = playManager.currentPlayer
+            val player: ListAudioPlayer? = playManager.currentPlayer as ListAudioPlayer?
             if (player != null) {
                 player.release()
             }
@@ -101,23 +102,23 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
 
     }
 
-    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         val item = adapter.getItem(position)
         // The item is found by its label text. Labels must match the jyqh array entries, and any
         // other label does nothing.
         if (item == getString(R.string.qh_news)) {
-            NewsJumpHelper.openChannelByCode(this, "tuijian")
+            NewsJumpHelper.openChannel(this, "tuijian")
         } else if (item == getString(R.string.qh_live)) {
-            NewsJumpHelper.openChannelByCode(this,"zhibo")
+            NewsJumpHelper.openChannel(this,"zhibo")
         } else if (item == getString(R.string.qh_video)) {
-            NewsJumpHelper.openChannelByCode(this,"shipin")
+            NewsJumpHelper.openChannel(this,"shipin")
         } else if (item == getString(R.string.qh_picture)) {
-            NewsJumpHelper.openChannelByCode(this,"tupian")
+            NewsJumpHelper.openChannel(this,"tupian")
         } else if (item == getString(R.string.qh_media)) {
-            NewsJumpHelper.openChannelByCode(this,"dingyuehao")
+            NewsJumpHelper.openChannel(this,"dingyuehao")
         } else if (item == getString(R.string.qh_paipai)) {
-            NewsJumpHelper.openChannelByCode(this,"wmssp")
+            NewsJumpHelper.openChannel(this,"wmssp")
         }
     }
 }
