@@ -6,6 +6,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import emptyload.LoadServiceBuilder
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -66,6 +67,16 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
     open fun initWidget() {}
 
     open fun initData(savedInstanceState: Bundle?) {}
+
+    /** The load states (loading, empty, content) over the view that createLoadServiceBuilder names. */
+    val loadService: LoadServiceBuilder by lazy { createLoadServiceBuilder() }
+
+    /** Over the whole content by default; a tap on the empty or error state calls onRetry. */
+    open fun createLoadServiceBuilder(): LoadServiceBuilder =
+        LoadServiceBuilder.newBuilder().setTarget(binding.root).setOnReloadListener { onRetry() }.build()
+
+    /** The user asked to load again. */
+    open fun onRetry() {}
 
     /** Shows the fragment in the container with the given id, replacing what it held. */
     fun replaceFragment(@IdRes containerId: Int, fragment: Fragment) {

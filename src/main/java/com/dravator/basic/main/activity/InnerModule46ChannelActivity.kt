@@ -3,13 +3,13 @@ package com.dravator.basic.main.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.channel.ChannelFragmentFactory
 import app.channel.NewsJumpHelper
-import app.image.ImageViewUtils
-import app.loadstate.LoadServiceBuilder
+import app.utils.ImageViewUtils
 import app.network.ApiUrls
-import app.pager.ChannelPagerAdapter
+import app.home.ui.ChannelPagerAdapter
 import user.UserManager
+import channel.ChannelFragmentFactory
+import emptyload.LoadServiceBuilder
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -55,11 +55,11 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
 
-        mBinding.ivAvatar.setOnClickListener {
+        binding.ivAvatar.setOnClickListener {
             if (UserManager.getInstance().isLogin) {
                 // Variant 40 builds the profile URL from the user id; other variants use a fixed
                 // page.
@@ -68,25 +68,25 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
                 } else {
                     "https://res.citytv.example/statics/h5-smart-information/index.html#/pages/personal/personal"
                 }
-                NewsJumpHelper.openLink(context, url)
+                NewsJumpHelper.openUrl(this, url)
             } else {
-                NewsJumpHelper.openLogin(context)
+                NewsJumpHelper.openLogin(this)
             }
         }
 
         if (UserManager.getInstance().isLogin) {
-            AnimUtils.loadImage(3, context, mBinding.ivAvatar, UserManager.getInstance().userInfo.headimg, R.drawable.ic_circle_replace, R.drawable.ic_user_default)
+            AnimUtils.loadImage(3, this, binding.ivAvatar, UserManager.getInstance().userInfo.headimg, R.drawable.ic_circle_replace, R.drawable.ic_user_default)
         } else {
-            ImageViewUtils.setImageResource(mBinding.ivAvatar, R.drawable.ic_user_default)
+            ImageViewUtils.setImageResource(binding.ivAvatar, R.drawable.ic_user_default)
         }
 
         // The adapter starts with the still-empty fragment list and is refilled after the fetch.
         pagerAdapter = ChannelPagerAdapter(supportFragmentManager)
-        pagerAdapter.setData(fragmentList)
-        mBinding.vpContent.adapter = pagerAdapter
+        pagerAdapter.setFragments(fragmentList)
+        binding.vpContent.adapter = pagerAdapter
         // Keeps up to 10 pages on each side alive, so switching tabs does not recreate channel
         // fragments.
-        mBinding.vpContent.offscreenPageLimit = 10
+        binding.vpContent.offscreenPageLimit = 10
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         val params = ChannelListParams()
         params.code = channelCode
         params.useCache = true
-        ChannelApi.fetchChannels(context, params) { result ->
+        ChannelApi.fetchChannels(this, params) { result ->
             val data = result.list
             // A null or empty result shows the empty view and leaves the current pages as they
             // were.
@@ -111,17 +111,17 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
                 fragmentList.clear()
                 for (bean in data) {
                     channelList.add(bean)
-                    val fragment = ChannelFragmentFactory.createFragment(context, bean)
+                    val fragment = ChannelFragmentFactory.createFragment(this, bean)
                     fragmentList.add(fragment)
                 }
                 // The navigator is rebuilt on each successful load so that its count matches the
                 // new channelList.
-                val commonNavigator = CommonNavigator(context)
+                val commonNavigator = CommonNavigator(this)
                 commonNavigator.adapter = createIndicatorAdapter()
-                mBinding.magicIndicator.navigator = commonNavigator
-                ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.vpContent)
+                binding.magicIndicator.navigator = commonNavigator
+                ViewPagerHelper.bind(binding.magicIndicator, binding.vpContent)
 
-                pagerAdapter.setData(fragmentList)
+                pagerAdapter.setFragments(fragmentList)
             } else {
                 loadService.showEmpty()
             }
@@ -130,7 +130,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
 
     override fun createLoadServiceBuilder(): LoadServiceBuilder {
         // The retry button on the empty view reloads the channels through onRetry.
-        return LoadServiceBuilder.builder().addEmptyView(mBinding.empty).setOnRetryListener {
+        return LoadServiceBuilder.newBuilder().setTarget(binding.empty).setOnReloadListener {
             onRetry()
         }.build()
     }
@@ -164,7 +164,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
                 titleView.setOnClickListener {
                     // Jumps without animation, so a distant tab does not scroll through every page
                     // in between.
-                    mBinding.vpContent.setCurrentItem(index, false)
+                    binding.vpContent.setCurrentItem(index, false)
                 }
                 return titleView
             }
