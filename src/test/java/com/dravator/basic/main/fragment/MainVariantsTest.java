@@ -1,12 +1,12 @@
 package com.dravator.basic.main.fragment;
 
 import static org.junit.Assert.assertEquals;
-
-import android.os.Bundle;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.FootListBean;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** A site's home column, hosted as the main screen's pager hosts it, shows its channels from the server. */
+/** A site's home column, opened by its path and hosted as the main screen's pager hosts it, shows its channels from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVariantsTest {
 
@@ -47,7 +47,10 @@ public class MainVariantsTest {
         FootListBean home = AppThemeInstance.getInstance().getAppTheme().getFootList().get(0);
         home.setToolType("news");
         home.setChannelShow(1);
-        MainFragment column = host(new MainMASFragment());
+        // opened by its path, with the column's index, as the main screen's pager opens it
+        Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainMASFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+        assertTrue(opened instanceof MainMASFragment);
+        MainFragment column = host((MainFragment) opened);
         for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -58,9 +61,6 @@ public class MainVariantsTest {
     }
 
     private static <F extends Fragment> F host(F fragment) {
-        Bundle args = new Bundle();
-        args.putInt(MainFragment.FOOT_INDEX, 0);
-        fragment.setArguments(args);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
