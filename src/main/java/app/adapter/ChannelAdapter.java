@@ -85,6 +85,21 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
         notifyItemInserted(headers.size() - 1);
     }
 
+    /** The headers in their order, shown or not; a caller that changes it notifies the change. */
+    public List<ChannelHeaderData> getHeaderDataList() {
+        return headers;
+    }
+
+    /** The index of the header of that type, or null when there is none. */
+    public Integer indexOfType(int headerType) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).getHeaderType() == headerType) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     public void removeHeader(int headerType) {
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).getHeaderType() == headerType) {

@@ -69,6 +69,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private String channelCode;
     private boolean playDisabled;
     private boolean innerList;
+    private boolean homeChannel;
     private JsonObject displayConfig;
     private final ItemStyles styles = new ItemStyles(this);
     private final Map<String, NewsPropertiesBean> properties = new HashMap<>();
@@ -290,6 +291,15 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setPlayDisabled(boolean playDisabled) {
         this.playDisabled = playDisabled;
+    }
+
+    /** The list is the home channel's, the first of the home column. */
+    public boolean isHomeChannel() {
+        return homeChannel;
+    }
+
+    public void setHomeChannel(boolean homeChannel) {
+        this.homeChannel = homeChannel;
     }
 
     /** The list is one inside a card of another list. */

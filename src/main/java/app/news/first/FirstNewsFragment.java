@@ -122,7 +122,7 @@ public class FirstNewsFragment extends NewsFragment {
                     applyCarouselColor(position);
                 }
             });
-            carouselView.setupCarousel(context, bannerList, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorValue());
+            carouselView.init(context, bannerList, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorValue());
         } else if (isFirstChannel() && AppFeatureConfig.isNotTOrCFlavor() &&  !AppThemeInstance.getInstance().isFestiveMode()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollAlphaEvent(0));
             carouselView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -219,11 +219,11 @@ public class FirstNewsFragment extends NewsFragment {
                             itemList
                     );
                     belowBannerAdapter
-                            .updateHeaderData(true, channelHeaderData);
+                            .setHeaderData(channelHeaderData);
                 } else {
                     // An empty response removes the header. The whole lower list is hidden only
                     // when nothing else is left in it.
-                    belowBannerAdapter.removeHeaderData(20005);
+                    belowBannerAdapter.removeHeader(20005);
                     if (belowBannerAdapter.getItemCount() == 0) {
                         belowBannerList.setVisibility(View.GONE);
                     }
@@ -313,7 +313,7 @@ public class FirstNewsFragment extends NewsFragment {
             }
         } else {
             //没有数据
-            belowBannerAdapter.removeHeaderData(type);
+            belowBannerAdapter.removeHeader(type);
             if (belowBannerAdapter.getItemCount() == 0) {
                 belowBannerList.setVisibility(View.GONE);
             }
@@ -360,7 +360,7 @@ public class FirstNewsFragment extends NewsFragment {
     public final void showServiceList(List<NewsItemBean> result) {
         // A single item is handled like no data, so this header needs at least two entries.
         if (result == null || result.isEmpty() || result.size() == 1) {
-            belowBannerAdapter.removeHeaderData(20018);
+            belowBannerAdapter.removeHeader(20018);
             if (belowBannerAdapter.getItemCount() == 0) {
                 belowBannerList.setVisibility(View.GONE);
             }
@@ -371,7 +371,7 @@ public class FirstNewsFragment extends NewsFragment {
             //最多展示两条
             List<NewsItemBean> newsItemBeans = new ArrayList<>(result.subList(0, showCount));
             ChannelHeaderData channelHeaderData = new ChannelHeaderData(20018, newsItemBeans);
-            belowBannerAdapter.addHeaderData(channelHeaderData);
+            belowBannerAdapter.setHeaderData(channelHeaderData);
         }
     }
 
@@ -833,11 +833,11 @@ public class FirstNewsFragment extends NewsFragment {
             }
             onBannerList.setVisibility(View.VISIBLE);
             onBannerAdapter
-                    .updateHeaderData(true, channelHeaderData);
+                    .setHeaderData(channelHeaderData);
         } else {
             belowBannerList.setVisibility(View.VISIBLE);
             belowBannerAdapter
-                    .updateHeaderData(true, channelHeaderData);
+                    .setHeaderData(channelHeaderData);
 
         }
         // The top list height changed, so the banner height is measured again.
@@ -876,7 +876,7 @@ public class FirstNewsFragment extends NewsFragment {
         }
         // The leader special is requested only on the first page of the home channel.
         if (pageNum <= 1 && isFirstChannel()) {
-            Observable.zip(NewsUtils.requestChannelContent("dzbl_3_1_leaderspecial"), ChannelDataHelper.requestChannel("dzbl_3_1_leaderspecial"),
+            Observable.zip(NewsUtils.getChannelList("dzbl_3_1_leaderspecial"), ChannelDataHelper.requestChannel("dzbl_3_1_leaderspecial"),
                     new io.reactivex.functions.BiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
                         @Override
                         public NewsContentResult apply(NewsContentResult result, ChannelBean channelBean) throws Exception {
@@ -913,7 +913,7 @@ public class FirstNewsFragment extends NewsFragment {
                     })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                    .compose(RxLifecycleUtils.bindFromViewOrFragment(null, this))
                     .subscribe(new Observer<NewsContentResult>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -1114,7 +1114,7 @@ public class FirstNewsFragment extends NewsFragment {
         if (newsItemBeans == null || newsItemBeans.isEmpty()) {
             //没有数据
             channelAdapter
-                    .removeHeaderData(serviceType);
+                    .removeHeader(serviceType);
         } else
         {
             ChannelHeaderData channelHeaderData = new ChannelHeaderData(
@@ -1122,7 +1122,7 @@ public class FirstNewsFragment extends NewsFragment {
                     newsItemBeans
             );
             channelAdapter
-                    .addHeaderData(channelHeaderData);
+                    .setHeaderData(channelHeaderData);
 
             // Lists are only made visible here, never hidden. A removal leaves their visibility
             // unchanged.

@@ -451,7 +451,17 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             if (SiteConfigHelper.isVariant29() || SiteConfigHelper.isVariant59() || SiteConfigHelper.isVariant24()) {
                 vWhiteShadow.setVisibility(View.VISIBLE);
             }
+            initHeaderLayout();
         }
+    }
+
+    /** The header was just made: a page of one site may size its parts. */
+    public void initHeaderLayout() {
+    }
+
+    /** The view that holds the list, whose background shows behind it. */
+    public View initContentView() {
+        return rootView;
     }
 
     public int getBannerLayoutRes() {

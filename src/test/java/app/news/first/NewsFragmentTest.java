@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -26,7 +28,10 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** A channel's page from the stand-in server: its banner over its list, page 1 first, the next page on load more. */
+/**
+ * A channel's page from the stand-in server: its banner over its list, page 1 first, the next page on
+ * load more; the home channel's page with the leaders card where the server puts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -53,16 +58,21 @@ public class NewsFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void showsTheBannerAndTheListAndLoadsTheNextPage() throws Exception {
+    /** The home channel's page that the path opens, shown in an activity. */
+    private static NewsFragment open(String path) {
         ChannelBean channel = new ChannelBean("1", "首页");
         channel.setAlias("home");
         Bundle args = new Bundle();
         args.putParcelable("channel", channel);
-        NewsFragment fragment = new NewsFragment();
-        fragment.setArguments(args);
+        Fragment fragment = (Fragment) ARouter.getInstance().build(path).with(args).navigation();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (NewsFragment) fragment;
+    }
+
+    @Test
+    public void showsTheBannerAndTheListAndLoadsTheNextPage() throws Exception {
+        NewsFragment fragment = open("/news/fragment/NewsFragment");
 
         // the banner: the channel's items with a carousel picture, over the list
         await(() -> fragment.carouselView != null && fragment.carouselView.getVisibility() == View.VISIBLE);
@@ -80,5 +90,14 @@ public class NewsFragmentTest {
         fragment.onLoadMore(fragment.refreshLayout);
         await(() -> fragment.adapter.getData().size() == 33);
         assertTrue(fragment.noMoreData);
+    }
+
+    @Test
+    public void theHomeChannelInsertsTheLeadersCardAtItsPosition() throws Exception {
+        FirstNewsFragment fragment = (FirstNewsFragment) open("/news/fragment/FirstNewsFragment");
+        await(() -> fragment.adapter.getData().size() == 20);
+        assertEquals(6000, ((NewsItemBean) fragment.adapter.getData().get(3)).getContentType());
+        assertEquals(3, fragment.leaderCardPosition);
+        assertEquals(View.VISIBLE, fragment.carouselView.getVisibility());
     }
 }

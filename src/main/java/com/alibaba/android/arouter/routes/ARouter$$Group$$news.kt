@@ -11,6 +11,7 @@ import com.dravator.basic.news.detail.NewsFlashMoreActivity
 import com.dravator.basic.news.detail.TopicChannelListActivity
 import com.dravator.basic.news.fragment.NewsDetailFragment
 import com.dravator.basic.news.service.NewsServiceImp
+import app.news.first.FirstNewsFragment
 import app.news.first.NewsFragment
 import app.news.first.TopicChannelListFragment
 
@@ -76,6 +77,16 @@ class `ARouter$$Group$$news` : IRouteGroup {
                     put("styleCardBean", 10)
                     put("contentId", 8)
                 },
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
+        atlas["/news/fragment/FirstNewsFragment"] =
+            RouteMeta.build(
+                RouteType.FRAGMENT,
+                FirstNewsFragment::class.java,
+                "/news/fragment/firstnewsfragment",
+                "news",
+                null,
                 -1,
                 java.lang.Integer.MIN_VALUE
             )

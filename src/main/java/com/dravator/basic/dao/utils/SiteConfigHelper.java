@@ -358,6 +358,53 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "ea2f1d214704d021ee792d85c540323d");
     }
 
+    // app.news.first.FirstNewsFragment's home channel switches. The floating news of the Hangzhou
+    // style goes to the home screen as NewsFragment does it on variant 09; the others belong to
+    // other sites' builds, not to this build's site.
+    public static boolean isHzFloatSite() {
+        return isVariant09();
+    }
+
+    public static boolean isTwoLevelRefreshSite() {
+        return false;
+    }
+
+    public static boolean isTodayHighlightsSite() {
+        return false;
+    }
+
+    public static boolean isJyBannerSite() {
+        return false;
+    }
+
+    public static boolean isWhiteCarouselSite() {
+        return false;
+    }
+
+    public static boolean isThemeHeaderSite() {
+        return false;
+    }
+
+    public static boolean isLeaderSpecialSite() {
+        return false;
+    }
+
+    public static boolean isServiceOnTopSite() {
+        return false;
+    }
+
+    public static boolean isChannelCodeSite() {
+        return false;
+    }
+
+    public static boolean isFloatNewsHidden() {
+        return false;
+    }
+
+    public static boolean isFloatNewsDisabled() {
+        return false;
+    }
+
     public static boolean isVariant41() {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "43593240948a78aa820f1c942d74dad8");
     }

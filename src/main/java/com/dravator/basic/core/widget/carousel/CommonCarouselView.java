@@ -95,6 +95,26 @@ public class CommonCarouselView<T> extends FrameLayout {
         init(context, list, style, themeColor);
     }
 
+    /** The colour of the dot of the page shown. */
+    public void setThemeColor(int themeColor) {
+        this.themeColor = themeColor;
+        markDot(pager.getCurrentItem());
+    }
+
+    /** The banner's height when nothing pulls it. */
+    public void setOriginalBannerHeight(int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            setLayoutParams(params);
+        }
+    }
+
+    /** The list above is pulled down by offset pixels: the pages move down with it. */
+    public void setPullOffset(int offset) {
+        pager.setTranslationY(offset);
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.onItemClickListener = listener;
     }

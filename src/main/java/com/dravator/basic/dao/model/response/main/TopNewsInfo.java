@@ -35,6 +35,7 @@ public class TopNewsInfo {
 
     public static class SyChannelBean {
         private String channelId;
+        private String channelCode;
         /** The channel's latest news, shown one at a time. */
         private List<NewsItemBean> newsItemBeans;
         /** Which of them shows now (kept on the app's side). */
@@ -44,8 +45,16 @@ public class TopNewsInfo {
             return channelId;
         }
 
+        public String getChannelCode() {
+            return channelCode;
+        }
+
         public List<NewsItemBean> getNewsItemBeans() {
             return newsItemBeans;
+        }
+
+        public void setNewsItemBeans(List<NewsItemBean> newsItemBeans) {
+            this.newsItemBeans = newsItemBeans;
         }
 
         public int getCurrentShowIdx() {
