@@ -32,8 +32,9 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
     }
 
     /**
-     * styleCardBean is read back only from saved state, under the key "styleCardBean". With no
-     * saved state it keeps its current value.
+     * styleCardBean is read under the key "styleCardBean" from the saved state, or on a first
+     * start from the intent's extras (the base class hands them in). Without either it keeps its
+     * current value.
      */
     override fun readSavedState(savedInstanceState: Bundle?): Boolean {
         savedInstanceState?.let {
