@@ -108,9 +108,9 @@ public class SubstationDetailFragment extends BaseRecyclerListFragment<ActivityS
         // The value is 4 when fewer than two channels are fixed, otherwise the fixed count capped
         // at 5. For example, 3 fixed gives 3 and 8 fixed gives 5.
         if (fixedChannels.size() < 2) {
-            ((GridLayoutManager) getLayoutManager()).setSpanCount(4);
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(4);
         } else {
-            ((GridLayoutManager) getLayoutManager()).setSpanCount(Math.min(fixedChannels.size(), 5));
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(Math.min(fixedChannels.size(), 5));
         }
         if (fixedChannels.isEmpty()) {
             viewBinding.vDivider.setVisibility(View.GONE);

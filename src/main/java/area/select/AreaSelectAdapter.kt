@@ -13,7 +13,7 @@ import com.dravator.basic.news.R
 
 import adapter.BaseListAdapter
 
-import ss.ImageViewUtils
+import app.utils.ImageViewUtils
 
 class AreaSelectAdapter : BaseListAdapter<ChannelBean, BaseViewHolder>(R.layout.item_select_area) {
 

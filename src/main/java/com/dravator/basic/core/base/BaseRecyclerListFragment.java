@@ -15,9 +15,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import adapter.BaseListAdapter;
 import binding.BindingInflater;
+import emptyload.LoadServiceBuilder;
 import binding.ViewBindingHolder;
 
 /**
@@ -33,6 +36,8 @@ public abstract class BaseRecyclerListFragment<VB extends ViewBindingHolder> ext
     public RecyclerView recyclerView;
     public BaseListAdapter adapter;
     public View emptyView;
+    /** The page's loading and empty states over its content; a tap on the empty page refreshes it. */
+    public LoadServiceBuilder emptyLoad;
     public int pageNum = 1;
     public int pageSize = 20;
     /** True while the page being loaded replaces the list (page 1). */
@@ -67,21 +72,29 @@ public abstract class BaseRecyclerListFragment<VB extends ViewBindingHolder> ext
         return true;
     }
 
+    /** Any event, as the other bases take them; a page overrides it, or subscribes to its own. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Object arg) {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
-            if (rootView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            View shown = emptyLoad.getLoadLayout();
+            if (shown.getParent() instanceof ViewGroup) {
+                ((ViewGroup) shown.getParent()).removeView(shown);
             }
-            return rootView;
+            return shown;
         }
         viewBinding = BindingInflater.inflate(this, inflater, container);
         rootView = viewBinding.getRoot();
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
+        // The page is shown in its load layout, whose state page covers it while loading or empty.
+        emptyLoad = LoadServiceBuilder.newBuilder().setTarget(rootView).setOnReloadListener(v -> refreshLayout.autoRefresh()).build();
         initWidget(savedInstanceState);
         initData(savedInstanceState);
-        return rootView;
+        return emptyLoad.getLoadLayout();
     }
 
     public void initBundle(Bundle bundle) {
