@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -67,9 +68,7 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
-        LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineWidth(DensityUtils.dip2px(20));
+        LinePagerIndicator indicator = new CustomLinePageIndicator(context);
         indicator.setLineHeight(DensityUtils.dip2px(lineHeightDp));
         indicator.setRoundRadius(DensityUtils.dip2px(lineHeightDp) / 2f);
         indicator.setColors(AppThemeInstance.getInstance().getThemeColorValue());

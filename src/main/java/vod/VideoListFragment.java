@@ -4,23 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.dao.model.events.ChangeVodProgramEvent;
 import com.dravator.basic.dao.model.params.rft.VodProgramListParams;
-import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
-import com.dravator.basic.dao.model.response.rtf.EPGResult;
-import com.dravator.basic.dao.model.response.rtf.LiveListResult;
-import com.dravator.basic.dao.model.response.practice.NewsLiveProgramResponse;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
-import com.dravator.basic.dao.presenter.rtf.RtfListPresenter;
-import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper;
 import com.dravator.basic.rft.R;
+import com.dravator.basic.rft.fragment.RtfListPageFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +24,7 @@ import java.util.List;
  * from the server; the one asked for (snippetId, or the programme's current one, else the first)
  * is picked at once, a tap picks another, each pick posted as a ChangeVodProgramEvent.
  */
-public class VideoListFragment extends BaseFragment implements RtfListWrapper.View {
+public class VideoListFragment extends RtfListPageFragment {
 
     public String programId;
     public String pid;
@@ -41,8 +33,6 @@ public class VideoListFragment extends BaseFragment implements RtfListWrapper.Vi
     public int type;
     public int pageNum;
     public VodProgramBean current;
-    public RecyclerView recyclerView;
-    public RtfListWrapper.Presenter presenter;
     public final BaseQuickAdapter<VodProgramBean, BaseViewHolder> adapter =
             new BaseQuickAdapter<VodProgramBean, BaseViewHolder>(R.layout.item_rft_vod) {
                 @Override
@@ -75,11 +65,6 @@ public class VideoListFragment extends BaseFragment implements RtfListWrapper.Vi
     }
 
     @Override
-    public boolean isEventBus() {
-        return false;
-    }
-
-    @Override
     public void initBundle(Bundle bundle) {
         super.initBundle(bundle);
         programId = bundle.getString("programId");
@@ -98,9 +83,7 @@ public class VideoListFragment extends BaseFragment implements RtfListWrapper.Vi
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(adapter);
+        showList(adapter);
         adapter.setOnItemClickListener((a, view, position) -> pick(adapter.getItem(position), true));
     }
 
@@ -108,12 +91,11 @@ public class VideoListFragment extends BaseFragment implements RtfListWrapper.Vi
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         if (adapter.getData().isEmpty()) {
-            presenter = new RtfListPresenter(context, this);
             VodProgramListParams params = new VodProgramListParams();
             params.setProgramId(programId);
             params.setPageNum(pageNum);
             params.setPageSize(20);
-            presenter.requestVodProgramList(params);
+            presenter().requestVodProgramList(params);
         } else {
             pickFirst();
         }
@@ -157,38 +139,5 @@ public class VideoListFragment extends BaseFragment implements RtfListWrapper.Vi
             item.setSelect(play && item.getId().equals(id));
         }
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void handleLiveListResult(LiveListResult result) {
-    }
-
-    @Override
-    public void handleNewsLiveProgramList(NewsLiveProgramResponse result) {
-    }
-
-    @Override
-    public void handleChoiceListResult(ChoiceListResult result) {
-    }
-
-    @Override
-    public void handleEPGResult(EPGResult result) {
-    }
-
-    @Override
-    public void setPresenter(RtfListWrapper.Presenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void handleError(boolean isRefresh, String tag, int code, String msg) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
-        }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -301,6 +303,11 @@ public class NewsJumpHelper {
         } catch (NoRouteFoundException e) {
             return null;
         }
+    }
+
+    /** The fragment a route names, with these arguments; null while no table holds the route. */
+    public static Fragment createFragment(String path, Bundle bundle) {
+        return getRouteMeta(path) == null ? null : (Fragment) postcard(path).with(bundle).navigation();
     }
 
     public static Class<?> findActivityClass(String path) {

@@ -885,4 +885,9 @@ public class AppThemeInstance implements Parcelable {
         dest.writeInt(this.reporterCardStyle);
         dest.writeString(this.defaultShareDesc);
     }
+
+    /** The live pages leave out their chat room while no route table holds the chat page. */
+    public boolean isChatRoomHidden(Context context) {
+        return app.channel.NewsJumpHelper.getRouteMeta("/rft/RftChatFragment") == null;
+    }
 }

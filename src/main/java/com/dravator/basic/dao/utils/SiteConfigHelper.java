@@ -606,4 +606,24 @@ public class SiteConfigHelper {
     public static boolean isAirQualityBarAltSite() {
         return false;
     }
+
+    /** com.dravator.basic.rft.activity.RftLiveDetailActivity's page without its tab strip, another site's. */
+    public static boolean isTabsHidden() {
+        return false;
+    }
+
+    /** The live page without its programmes' tab, another site's. */
+    public static boolean isVodListHidden() {
+        return false;
+    }
+
+    /** Radio playing on under a notification, another site's. */
+    public static boolean isAudioNotifyEnabled() {
+        return false;
+    }
+
+    /** The live page's white title bar with black icons, another site's. */
+    public static boolean isBlackTitleBar() {
+        return false;
+    }
 }

@@ -62,7 +62,7 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.core.widget.CustomTabPageIndicator;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -153,7 +153,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         videoPlayer = floatView.findViewById(R.id.video_view);
         backIcon = floatView.findViewById(R.id.iv_back);
         backIconBlack = floatView.findViewById(R.id.iv_back_black);
@@ -347,7 +347,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new CustomTabPageIndicator(context);
+                LinePagerIndicator indicator = new CustomLinePageIndicator(context);
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColorValue());
                 return indicator;
             }
@@ -440,8 +440,8 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
      * onResume and onDestroy statistics skip until it exists.
      */
     public final void initPlayerAndData() {
-        ImageLoader.getInstance().loadCoverWithRadius(context, videoPlayer, 1, "16:9", 0.0F);
-        ImageLoader.getInstance().loadCover(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer, 1, "16:9", 0.0F);
+        ImageLoader.getInstance().resizeByRatio(context, videoPlayer.getCoverImage(), 1, "16:9", 0);
         emptyLayout.setErrorType(2);
         backIcon.setOnClickListener(this::onBackIconClick);
         backIconBlack.setOnClickListener(this::onBlackBackIconClick);
@@ -563,7 +563,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     @Override
     public void onBackPressed() {
         // AudioPlayerManager gets the first chance to consume the back press.
-        if (AudioPlayerManager.handleBackPress(this))
+        if (AudioPlayerManager.handleBackPressed(this))
             return;
         super.onBackPressed();
     }
@@ -631,7 +631,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         // once.
         EventBus.getDefault().unregister(this);
         if (pageInfo != null) {
-            SubscribeTracker.trackPageDuration(pageInfo, 1.0, enterTime);
+            SubscribeTracker.trackPageLeave(pageInfo, 1.0, enterTime);
             AppStatisticUtils.getInstance().trackPageLeave(pageInfo.getId());
         }
     }
@@ -730,11 +730,11 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                     listAudioPlayer.setLive(true);
                     // A single-item live list built from the snapshot taken in onPause, started at
                     // index 0 and at the saved position.
-                    listAudioPlayer.setUp(newsItemBeanList, true, 0);
+                    listAudioPlayer.setPlayList(newsItemBeanList, 0);
                     listAudioPlayer.setMediaInfo(MediaType.audio, channelId);
                     listAudioPlayer.setPlayPosition(playPosition);
                     listAudioPlayer.getStartButton().performClick();
-                    AudioPlayerManager.getInstance().setFloatPlayer(listAudioPlayer);
+                    AudioPlayerManager.getInstance().setPlayer(listAudioPlayer);
                     ((BaseActivity) activity).showFloatWindowDelay();
                 }
             }
@@ -811,7 +811,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     public final void reportPageView(boolean fromProgram) {
         PageInfoBean info = buildPageInfo(fromProgram);
-        SubscribeTracker.trackPageView(info);
+        SubscribeTracker.trackPageView(info, null);
         AppStatisticUtils.getInstance().trackPageEnter(info.getId());
         AppStatisticUtils.getInstance().trackPageParams(StatisticsParamUtils.toMap(info));
     }

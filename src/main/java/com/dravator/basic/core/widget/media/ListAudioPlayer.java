@@ -164,4 +164,19 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
         }
         return kotlin.Unit.INSTANCE;
     }
+
+    /** A live stream read from the list (no end to wait for). */
+    private boolean live;
+    /** What is playing: its media type and the id of the page it came from. */
+    private MediaType mediaType;
+    private String mediaId;
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public void setMediaInfo(MediaType mediaType, String mediaId) {
+        this.mediaType = mediaType;
+        this.mediaId = mediaId;
+    }
 }

@@ -9,6 +9,8 @@ import com.dravator.basic.dao.utils.ImageLoadUtils;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
+
 import audio.AudioPlayerManager;
 
 /**
@@ -49,6 +51,7 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setCoverImage(String url, int placeholder) {
+        coverOriginUrl = url;
         loadCoverImage(url, placeholder, false);
     }
 
@@ -98,11 +101,93 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         getStartButton().setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** Whether the button that shrinks the player into a small window shows (none here: no small window). */
-    private boolean showSmall;
+    /** The button that shrinks the player into a small window over the app. */
+    private ImageView showSmallButton;
+
+    public ImageView getmIvShowSmall() {
+        if (showSmallButton == null) {
+            showSmallButton = new ImageView(getContext());
+            showSmallButton.setImageResource(android.R.drawable.ic_menu_slideshow);
+            showSmallButton.setContentDescription("小窗");
+            int size = (int) (40 * getResources().getDisplayMetrics().density);
+            addView(showSmallButton, new LayoutParams(size, size, android.view.Gravity.TOP | android.view.Gravity.END));
+        }
+        return showSmallButton;
+    }
 
     public void setShowSmall(boolean showSmall) {
-        this.showSmall = showSmall;
+        getmIvShowSmall().setVisibility(showSmall ? VISIBLE : GONE);
+    }
+
+    /** A live stream (no end, no seeking) and the channel it is. */
+    private boolean live;
+    private RTFLiveBean liveBean;
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public void setLiveBean(RTFLiveBean liveBean) {
+        this.liveBean = liveBean;
+    }
+
+    public RTFLiveBean getLiveBean() {
+        return liveBean;
+    }
+
+    /** Whether playing audio also shows a notification (none here: kept as asked). */
+    private boolean notify;
+
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
+    /** The speed button is not drawn here; the player keeps whether it should show. */
+    private boolean speedViewVisible = true;
+
+    public void setSpeedViewVisible(boolean visible) {
+        speedViewVisible = visible;
+    }
+
+    private String coverOriginUrl;
+
+    /** The cover alone: the picture, with the start button over it. */
+    public void setCoverOnly(String url, int placeholder) {
+        coverOriginUrl = url;
+        loadCoverImage(url, placeholder);
+    }
+
+    public String getmCoverOriginUrl() {
+        return coverOriginUrl;
+    }
+
+    /** An audio stream keeps its cover shown. */
+    public void showAudioCover() {
+        getCoverImage().setVisibility(VISIBLE);
+    }
+
+    /** Before a play: the cover and the start button show. */
+    public void prepareView() {
+        getCoverImage().setVisibility(VISIBLE);
+        getStartButton().setVisibility(VISIBLE);
+    }
+
+    /** The back and fullscreen buttons hide until the player is touched. */
+    public void hideControls() {
+        getFullscreenButton().setVisibility(GONE);
+        setOnClickListener(v -> getFullscreenButton().setVisibility(VISIBLE));
+    }
+
+    public String getPlayUrl() {
+        return mUrl;
+    }
+
+    public String getPlayTitle() {
+        return mTitle;
     }
 
     /** Where the start button sits: 1 at the lower left, else in the middle. */
