@@ -1,0 +1,75 @@
+package radio.vod.ondemand;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.response.rtf.ProgramBean;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity;
+import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding;
+import com.dravator.basic.rft.widget.RadioDetailPlayer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** A programme on demand: its episodes from the server, the one asked for playing, the next one after it. */
+@RunWith(RobolectricTestRunner.class)
+public class OnDemandFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void programmeListsItsEpisodesAndPlaysTheOneAskedThenTheNext() throws Exception {
+        ProgramBean programme = new Gson().fromJson("{\"id\":\"p1\",\"programName\":\"新闻联播（本地版）\"}", ProgramBean.class);
+        Intent intent = new Intent().putExtra(OnDemandFragment.KEY_DATA, programme).putExtra("vodId", "v2");
+        RtfRadioVodDetailActivity activity = Robolectric.buildActivity(RtfRadioVodDetailActivity.class, intent).setup().get();
+        RadioDetailPlayer player = null;
+        for (int i = 0; i < 500 && (player == null || player.getProgramBeanList().isEmpty()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof OnDemandFragment) {
+                    player = ((FragmentRftOnDemandBinding) ((OnDemandFragment) fragment).viewBinding).player;
+                }
+            }
+        }
+        List<String> episodes = new ArrayList<>();
+        for (VodProgramBean bean : player.getProgramBeanList()) {
+            episodes.add(bean.getId());
+        }
+        assertEquals(List.of("v1", "v2", "v3"), episodes);
+        assertEquals("v2", player.getPlayId());
+        assertEquals("https://vod.example/v2.mp4", player.getPlayUrl());
+
+        player.onCompletion();
+        assertEquals("v3", player.getPlayId());
+    }
+}
