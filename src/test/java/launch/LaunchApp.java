@@ -118,6 +118,10 @@ public class LaunchApp {
     }
 
     private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) { // a system screen (settings, a browser): not the app's
+            System.out.println("Asked the system for: " + intent);
+            return;
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> cls;
         try {
