@@ -95,8 +95,8 @@ public class MainJiYunFragment extends MainWhiteFragment {
         super.applyWhiteTitleStyle();
         rightIcon.setColorFilter(Color.WHITE);
         searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white10);
-        searchHint.setTextColor(ContextCompat.getColor(newsItem, R.color.white_p60));
-        searchIcon.setColorFilter(ContextCompat.getColor(newsItem, R.color.white_p40));
+        searchHint.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
+        searchIcon.setColorFilter(ContextCompat.getColor(hostContext, R.color.white_p40));
         searchIcon.setImageResource(R.mipmap.ic_yiwu_search_white);
     }
 
@@ -135,24 +135,24 @@ public class MainJiYunFragment extends MainWhiteFragment {
 
         themeColor = AppThemeInstance.getInstance().getThemeColorValue();
 
-        titleBar.bindData(appTheme, footIndex, this::onNavItemClick);
-        titleBar.titleLayout.setPadding((int) DensityUtils.dip2px(newsItem, 11.0F), titleBar.titleLayout.getPaddingTop(), 0, titleBar.titleLayout.getPaddingBottom());
+        titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
+        titleBar.titleLayout.setPadding((int) DensityUtils.dip2px(hostContext, 11.0F), titleBar.titleLayout.getPaddingTop(), 0, titleBar.titleLayout.getPaddingBottom());
 
         // Inner layouts are transparent so the background set in setTitleAlpha shows through.
-        titleBar.middleLayout.setBackgroundColor(Color.TRANSPARENT);
-        titleBar.backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.searchContainer.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.titleBackground.setBackgroundColor(Color.TRANSPARENT);
 
         // These must be assigned before applyWhiteTitleStyle, which dereferences them.
-        searchContainer = titleBar.searchLayout;
-        searchIcon = titleBar.searchImage;
-        searchHint = titleBar.rightButton;
-        rightIcon = titleBar.rightImage;
+        searchContainer = titleBar.searchContainer;
+        searchIcon = titleBar.searchIcon;
+        searchHint = titleBar.searchNavTopMiddle;
+        rightIcon = titleBar.rightIcon;
         applyWhiteTitleStyle();
     }
 
     @Override
     public void setStatusMode(boolean success) {
         // success is ignored; the status bar is always put in dark mode.
-        StatusBarUtils.setDarkMode(rewardRing);
+        StatusBarUtils.setDarkMode(activity);
     }
 }

@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import color.ColorEvaluator;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.common.utils.ColorUtils;
 import com.dravator.basic.common.utils.ConfigManager;
@@ -23,7 +21,7 @@ import com.dravator.basic.main.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import tint.DrawableTintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import user.UserManager;
 
@@ -40,7 +38,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
     public void updateIconColor(float fraction) {
         super.updateIconColor(fraction);
         // The icon tint is interpolated by fraction between white and transparent.
-        int tintColor = ColorEvaluator.evaluate(fraction, Color.WHITE, Color.TRANSPARENT);
+        int tintColor = androidx.core.graphics.ColorUtils.blendARGB(Color.WHITE, Color.TRANSPARENT, fraction);
         leftIcon.setColorFilter(tintColor);
         rightIcon.setColorFilter(tintColor);
         // A logged-in user icon is left untinted here and in applyWhiteTitleStyle.
@@ -59,9 +57,9 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
         userIcon.setColorFilter(Color.TRANSPARENT);
 
         TopNavFont topNavFont = AppThemeInstance.getInstance().getAppTheme().getStyle().getTopNav();
-        Drawable searchDrawable = ColorUtils.getDrawable(newsItem, R.drawable.shape_nav_top_search_bg_corner30);
+        Drawable searchDrawable = ColorUtils.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_corner30);
         //搜索框背景色
-        DrawableTintUtils.setTint(searchDrawable, ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_2a2a2c) : ColorUtils.parseColor(topNavFont.getSearchBgColor()));
+        DrawableCompat.setTint(searchDrawable, ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_2a2a2c) : ColorUtils.parseColor(topNavFont.getSearchBgColor()));
         searchContainer.setBackground(searchDrawable);
         //搜索框文字
         int textColor = ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_99) : ColorUtils.parseColor(topNavFont.getSearchFontColor());
@@ -76,13 +74,13 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
         // Only the search box changes here; icon tints are handled by the other style methods.
         if (white) {
             searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white);
-            searchHint.setTextColor(ContextCompat.getColor(newsItem, R.color.white_p60));
+            searchHint.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
             searchIcon.setImageResource(R.mipmap.main_icon_search_white);
         } else {
             TopNavFont topNavFont = AppThemeInstance.getInstance().getAppTheme().getStyle().getTopNav();
-            Drawable searchDrawable = ColorUtils.getDrawable(newsItem, R.drawable.shape_nav_top_search_bg_corner30);
+            Drawable searchDrawable = ColorUtils.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_corner30);
             //搜索框背景色
-            DrawableTintUtils.setTint(searchDrawable, ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_2a2a2c) : ColorUtils.parseColor(topNavFont.getSearchBgColor()));
+            DrawableCompat.setTint(searchDrawable, ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_2a2a2c) : ColorUtils.parseColor(topNavFont.getSearchBgColor()));
             searchContainer.setBackground(searchDrawable);
             //搜索框文字
             int textColor = ConfigManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_99) : ColorUtils.parseColor(topNavFont.getSearchFontColor());
@@ -101,7 +99,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
             userIcon.setColorFilter(Color.WHITE);
         }
         searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white);
-        searchHint.setTextColor(ContextCompat.getColor(newsItem, R.color.white_p60));
+        searchHint.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
         searchIcon.setImageResource(R.mipmap.main_icon_search_white);
     }
 
@@ -112,7 +110,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
             return null;
         }
 
-        LinePagerIndicator indicator = new CustomLinePageIndicator(newsItem);
+        LinePagerIndicator indicator = new CustomLinePageIndicator(hostContext);
         // The default page gets no indicator unless festive mode is on.
         if (viewPager.getCurrentItem() == defaultPageIndex && !AppThemeInstance.getInstance().isFestiveMode()) {
             return null;
@@ -140,14 +138,14 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
 
     @Override
     public void setupTitleBar() {
-        titleBar.bindData(appTheme, footIndex, this::onNavItemClick);
+        titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
         // Views are assigned before applyWhiteTitleStyle, which uses all of them.
-        leftIcon = titleBar.leftImage;
-        searchContainer = titleBar.searchLayout;
-        searchIcon = titleBar.searchImage;
-        searchHint = titleBar.rightButton;
-        userIcon = titleBar.userImage;
-        rightIcon = titleBar.rightImage;
+        leftIcon = titleBar.leftIcon;
+        searchContainer = titleBar.searchContainer;
+        searchIcon = titleBar.searchIcon;
+        searchHint = titleBar.searchNavTopMiddle;
+        userIcon = titleBar.userIcon;
+        rightIcon = titleBar.rightIcon;
         applyWhiteTitleStyle();
     }
 }

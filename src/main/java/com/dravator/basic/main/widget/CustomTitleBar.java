@@ -48,6 +48,8 @@ public class CustomTitleBar extends LinearLayout {
     /** A column's own buttons at the start and end of the header (hidden until a column shows them). */
     public final ImageView leftIcon;
     public final ImageView rightIcon;
+    /** The user's entry of the top navigation (its "personal" tool). */
+    public final ImageView userIcon;
     /** The search box's action icon, after its hint. */
     public final ImageView searchActionIcon;
     /** The line under the header. */
@@ -100,6 +102,7 @@ public class CustomTitleBar extends LinearLayout {
         searchContainer.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(4), 0);
         leftIcon = newSideIcon(context);
         rightIcon = newSideIcon(context);
+        userIcon = newSideIcon(context);
         rightLayout = new RelativeLayout(context);
         rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -187,7 +190,8 @@ public class CustomTitleBar extends LinearLayout {
                     lp = new LayoutParams(0, SizeUtils.dp2px(32), 1);
                     break;
                 default:
-                    ImageView icon = "logo".equals(toolType) ? new ImageView(getContext()) : menuIcon;
+                    ImageView icon = "logo".equals(toolType) ? new ImageView(getContext())
+                            : "personal".equals(toolType) ? userIcon : menuIcon;
                     if (icon == menuIcon && menuIcon.getParent() != null) icon = new ImageView(getContext());
                     icon.setVisibility(VISIBLE);
                     icon.setContentDescription(bean.getName());
