@@ -12,20 +12,33 @@ import androidx.recyclerview.widget.RecyclerView;
  * after the last, a narrower gap between two.
  */
 public class CardItemDecoration extends RecyclerView.ItemDecoration {
-    private final int edge;
-    private final int gap;
+    private final int firstLeft;
+    private final int top;
+    private final int right;
+    private final int bottom;
+    private final int left;
+    private final int lastRight;
 
     public CardItemDecoration(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        this.edge = Math.round(12 * density);
-        this.gap = Math.round(8 * density);
+        this(Math.round(12 * context.getResources().getDisplayMetrics().density), 0,
+                Math.round(8 * context.getResources().getDisplayMetrics().density), 0, 0,
+                Math.round(12 * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** In pixels: the first card's left, every card's top, right, bottom and left, the last card's right. */
+    public CardItemDecoration(int firstLeft, int top, int right, int bottom, int left, int lastRight) {
+        this.firstLeft = firstLeft;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.left = left;
+        this.lastRight = lastRight;
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();
-        outRect.left = position == 0 ? edge : 0;
-        outRect.right = position == count - 1 ? edge : gap;
+        outRect.set(position == 0 ? firstLeft : left, top, position == count - 1 ? lastRight : right, bottom);
     }
 }

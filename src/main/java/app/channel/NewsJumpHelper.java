@@ -27,6 +27,7 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import user.UserManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -240,6 +241,18 @@ public class NewsJumpHelper {
     /** Back to the main screen, above which the other screens close. */
     public static void navigateToMain(Activity activity) {
         postcard("/main/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(activity);
+    }
+
+    /** A live of the live platform: its share page. */
+    public static void openLiveNews(Context context, LiveNewBean live) {
+        if (live != null) {
+            openLiveRoom(context, live.getShareUrl());
+        }
+    }
+
+    /** The leader detail page's path. */
+    public static String getLeaderDetailPath() {
+        return "/main/LeaderDetailActivity";
     }
 
     /** A live room is its share page. */

@@ -11,6 +11,7 @@ import com.dravator.basic.main.activity.MainActivity
 import com.dravator.basic.main.activity.QinLaiNavigationActivity
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment
 import com.dravator.basic.main.fragment.ChildChannelFragment
+import com.dravator.basic.main.fragment.LeaderListStyle4Fragment
 import com.dravator.basic.main.fragment.MainBeiHaiFragment
 import com.dravator.basic.main.fragment.MainCanKaoFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
@@ -54,6 +55,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
       "channelCode" to 8
     ), -1, Int.MIN_VALUE))
     atlas.put("/main/JYQHElderEditionMainActivity", RouteMeta.build(RouteType.ACTIVITY, JYQHElderEditionMainActivity::class.java, "/main/jyqheldereditionmainactivity", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/LeaderListStyle4Fragment", RouteMeta.build(RouteType.FRAGMENT, LeaderListStyle4Fragment::class.java, "/main/leaderliststyle4fragment", "main", null, -1, Int.MIN_VALUE))
     // The key "LinkChannelFragment" resolves to UrlChannelFragment.
     atlas.put("/main/LinkChannelFragment", RouteMeta.build(RouteType.FRAGMENT, UrlChannelFragment::class.java, "/main/linkchannelfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainBeiHaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainBeiHaiFragment::class.java, "/main/mainbeihaifragment", "main", null, -1, Int.MIN_VALUE))

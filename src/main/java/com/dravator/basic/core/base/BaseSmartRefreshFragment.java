@@ -38,6 +38,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
 
     public boolean refreshing = true;
     public boolean noMore = false;
+    public int pageSize = 20;
 
     @Override
     public void initData() {

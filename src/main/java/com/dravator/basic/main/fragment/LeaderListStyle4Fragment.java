@@ -60,6 +60,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import adapter.BaseListAdapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import decoration.CardItemDecoration;
 import decoration.GridSpaceItemDecoration;
 
@@ -77,7 +79,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-import urlparams.UrlParamUtils;
+import util.QueryStringUtils;
 
 /**
  * Shows a leader header (left and right leader images, plus site-variant extras) above a paged
@@ -115,7 +117,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         if (SiteConfigHelper.isVariant50()) {
             headerLayoutId = R.layout.item_header_leader_bh;
         }
-        View header = View.inflate(context, headerLayoutId, null);
+        View header = View.inflate(hostContext, headerLayoutId, null);
         int padding = DensityUtils2.dp2pxInt(8.0F);
         // List style 2 drops the header's bottom padding. Variants 09 and 45 drop the side padding
         // and 59 the top padding. Variant 50 keeps the padding from its own layout.
@@ -137,7 +139,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                 // parsed. A trailing "?" is skipped so no empty query is parsed.
                 int index = desc.indexOf("?");
                 if (index < desc.length() - 1) {
-                    Map<String, String> map = UrlParamUtils.parseQuery(desc.substring(index + 1));
+                    Map<String, String> map = QueryStringUtils.parseQuery(desc.substring(index + 1));
                     if (map != null) {
                         String title = map.get("title");
                         if (!TextUtils.isEmpty(title)) {
@@ -174,28 +176,28 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             // 09, 45 and 50.
             middleNavList = header.findViewById(R.id.rv_middle_nav);
             moreLayout.setVisibility(View.GONE);
-            if (!AppThemeInstance.getInstance().isAndroidStoreChannel(context)) {
+            if (!AppThemeInstance.getInstance().isAndroidStoreChannel(hostContext)) {
                 middleNavList.setVisibility(View.VISIBLE);
             }
-            navAdapter = new ChannelAdapter(context);
+            navAdapter = new ChannelAdapter(hostContext);
             middleNavList.setAdapter(navAdapter);
         }
         if (SiteConfigHelper.isVariant50()) {
             header.setOnClickListener(LeaderListStyle4Fragment::onHeaderClick);
             middleNavList = header.findViewById(R.id.rv_middle_nav);
-            if (!AppThemeInstance.getInstance().isAndroidStoreChannel(context)) {
+            if (!AppThemeInstance.getInstance().isAndroidStoreChannel(hostContext)) {
                 middleNavList.setVisibility(View.VISIBLE);
             }
-            middleNavList.setLayoutManager(new GridLayoutManager(context, 2));
+            middleNavList.setLayoutManager(new GridLayoutManager(hostContext, 2));
             // Keeps at most one spacing decoration on the grid.
             if (middleNavList.getItemDecorationCount() == 0) {
-                middleNavList.addItemDecoration((new GridSpaceItemDecoration((int) DensityUtils.dp2px(context,
+                middleNavList.addItemDecoration((new GridSpaceItemDecoration((int) DensityUtils.dp2px(hostContext,
                         12.0F))));
             }
             channelAdapter = new ChannelGridAdapter();
             channelAdapter.setOnItemClickListener((OnListItemClickListener) (adapter1, view, position) -> {
                 // Items in this adapter are expected to be ChannelBean, so the cast assumes it.
-                NewsJumpHelper.openChannel(context, (ChannelBean) adapter1.getItem(position));
+                NewsJumpHelper.openChannel(hostContext, (ChannelBean) adapter1.getItem(position));
             });
             middleNavList.setAdapter(channelAdapter);
 
@@ -203,7 +205,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             // variant that calls getColumnLiveList.
             policyLiveLayout = header.findViewById(R.id.ll_policy_live);
             policyLiveList = header.findViewById(R.id.rv_policy_live);
-            policyLiveList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            policyLiveList.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
             if (policyLiveList.getItemDecorationCount() == 0) {
                 policyLiveList.addItemDecoration(new CardItemDecoration(
                         (int) DensityUtils.dp2pxWithoutContext(16.0F), 0,
@@ -216,7 +218,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                 @Override
                 public void onItemClick(BaseListAdapter<?, ?> adapter1, View view, int position) {
                     LiveNewBean item = (LiveNewBean) adapter1.getItem(position);
-                    NewsJumpHelper.openLiveNews(context, item);
+                    NewsJumpHelper.openLiveNews(hostContext, item);
                 }
             });
             policyLiveList.setAdapter(policyLiveAdapter);
@@ -240,12 +242,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return ListDividerFactory.createDivider(context);
+        return ListDividerFactory.createDivider(hostContext);
     }
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new NewsCardAdapter(context);
+        return new NewsCardAdapter(hostContext);
     }
 
     @Override
@@ -270,7 +272,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             if (SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant50() || SiteConfigHelper.isVariant45()) {
                 requestChildChannelList();
             }
-            presenter2.requestLeaderList(pageNum, 0);
+            presenter2.requestLeaderList(pageIndex, 0);
             if (SiteConfigHelper.isVariant50()) {
                 getColumnLiveList("policylive");
             }
@@ -286,7 +288,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                         channel.getAlias()));
             }
         }
-        params.setPageNum(pageNum);
+        params.setPageNum(pageIndex);
         params.setPageSize(pageSize);
         presenter2.requestNewsData(params);
     }
@@ -389,7 +391,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         if (!TextUtils.isEmpty(desc)) {
             int index = desc.indexOf("?");
             if (index < desc.length() - 1) {
-                Map<String, String> map = UrlParamUtils.parseQuery(desc.substring(index + 1));
+                Map<String, String> map = QueryStringUtils.parseQuery(desc.substring(index + 1));
                 if (map != null) {
                     String leftName = map.get("leaderL");
                     String rightName = map.get("leaderR");
@@ -410,9 +412,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         if (SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant45()) {
             // Variants 09 and 45 load rounded covers with a 4-pixel corner radius. Others use a
             // 2:1 placeholder.
-            AnimUtils.loadRoundedImage(2, context, leftImage, leftLeader.getCoverImg(), 4.0F);
+            AnimUtils.loadRoundedImage(2, hostContext, leftImage, leftLeader.getCoverImg(), 4.0F);
         } else {
-            ImageLoader.with(context).placeholder(R.drawable.vc_default_image_2_1)
+            ImageLoader.with(hostContext).placeholder(R.drawable.vc_default_image_2_1)
                     .load(leftLeader.getCoverImg())
                     .into(leftImage);
         }
@@ -421,9 +423,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         } else {
             rightImage.setVisibility(View.VISIBLE);
             if (SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant45()) {
-                AnimUtils.loadRoundedImage(2, context, rightImage, rightLeader.getCoverImg(), 4.0F);
+                AnimUtils.loadRoundedImage(2, hostContext, rightImage, rightLeader.getCoverImg(), 4.0F);
             } else {
-                ImageLoader.with(context).placeholder(R.drawable.vc_default_image_2_1)
+                ImageLoader.with(hostContext).placeholder(R.drawable.vc_default_image_2_1)
                         .load(rightLeader.getCoverImg())
                         .into(rightImage);
             }
@@ -467,10 +469,10 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     @Override
-    public void onItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Items in the list are expected to be NewsItemBean.
         NewsItemBean newItem = (NewsItemBean) adapter.getData().get(position);
-        NewsJumpHelper.openNewsDetail(context, newItem);
+        NewsJumpHelper.openNewsDetail(hostContext, newItem);
     }
 
     /**
@@ -478,7 +480,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
      */
     private Unit applyNewsProperties(NewsPropertiesResult result) {
         if (adapter instanceof NewsCardAdapter) {
-            ((NewsCardAdapter) adapter).setNewsProperties(result);
+            ((NewsCardAdapter) adapter).setPropertiesResult(result);
         }
         return null;
     }
@@ -540,7 +542,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             return;
         }
         if (SiteConfigHelper.isVariant45()) {
-            NewsJumpHelper.openChannelByCode(context, "", "", leaderBean.getChannelCode());
+            NewsJumpHelper.openChannel(hostContext, "", "", leaderBean.getChannelCode());
         } else {
             ARouter.getInstance().build(NewsJumpHelper.getLeaderDetailPath()).withParcelable("LEADER_DATA", leaderBean)
                     .navigation();
