@@ -14,6 +14,7 @@ import com.dravator.basic.core.holder.TopNewsStyle9Holder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +85,21 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
         notifyItemInserted(headers.size() - 1);
     }
 
+    /** The headers in their order, shown or not; a caller that changes it notifies the change. */
+    public List<ChannelHeaderData> getHeaderDataList() {
+        return headers;
+    }
+
+    /** The index of the header of that type, or null when there is none. */
+    public Integer indexOfType(int headerType) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).getHeaderType() == headerType) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     public void removeHeader(int headerType) {
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).getHeaderType() == headerType) {
@@ -91,6 +107,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
                 notifyItemRemoved(i);
                 return;
             }
+        }
+    }
+
+    /** A properties answer for the headers' news arrived: the rows draw their counts again. */
+    public void setPropertiesResult(NewsPropertiesResult result) {
+        if (result != null && result.isSuccess()) {
+            notifyItemRangeChanged(0, getItemCount(), NewsCardAdapter.PAYLOAD_PROPERTIES);
         }
     }
 

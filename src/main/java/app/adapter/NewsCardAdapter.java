@@ -47,6 +47,9 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int PAYLOAD_PAUSE = 7;
     public static final int PAYLOAD_NOTIFY = 8;
     public static final int PAYLOAD_UPDATE_LIST = 9;
+    /** A style card's contents changed; a radio or TV item's programme on air changed. */
+    public static final int PAYLOAD_STYLE_CARD = 10;
+    public static final int PAYLOAD_LIVE_PROGRAM = 11;
     /** The list shows again or hides: rows that scroll or roll by themselves start or stop. */
     public static final int PAYLOAD_START_SCROLL = PAYLOAD_RESUME;
     public static final int PAYLOAD_STOP_SCROLL = PAYLOAD_PAUSE;
@@ -78,6 +81,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     private String channelCode;
     private boolean playDisabled;
     private boolean innerList;
+    private boolean homeChannel;
     private JsonObject displayConfig;
     /** How the rows show (110: search results of a virtual channel). */
     private int displayType;
@@ -322,6 +326,15 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
 
     public void setPlayDisabled(boolean playDisabled) {
         this.playDisabled = playDisabled;
+    }
+
+    /** The list is the home channel's, the first of the home column. */
+    public boolean isHomeChannel() {
+        return homeChannel;
+    }
+
+    public void setHomeChannel(boolean homeChannel) {
+        this.homeChannel = homeChannel;
     }
 
     /** The list is one inside a card of another list. */

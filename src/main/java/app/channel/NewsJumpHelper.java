@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.EventBus;
 import user.UserManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
-import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.dao.model.response.subscribe.AudioBean;
@@ -219,7 +219,7 @@ public class NewsJumpHelper {
         }
     }
 
-    /** A channel's floating advert: its page. */
+    /** A channel's pop-up or floating advert opens its advert's link. */
     public static void openPopAdvert(Context context, PopDataBean data) {
         if (data != null && data.getAdvertBean() != null) {
             openUrl(context, data.getAdvertBean().getAdvertUrl());

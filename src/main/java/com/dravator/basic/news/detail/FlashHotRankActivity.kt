@@ -14,7 +14,7 @@ import com.dravator.basic.dao.utils.RxLifecycleUtils
 import com.dravator.basic.news.databinding.ActivityFlashHotRankBinding
 import app.channel.StatusBarUtils
 import androidx.core.os.bundleOf
-import newsfragment.NewsFirstFragment
+import app.news.first.NewsFragment as NewsFirstFragment
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,13 +27,14 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setImmersive(this)
-        StatusBarUtils.applyStatusBarStyle(this)
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.applyConfiguredStyle(this)
     }
 
     /**
-     * styleCardBean is read back only from saved state, under the key "styleCardBean". With no
-     * saved state it keeps its current value.
+     * styleCardBean is read under the key "styleCardBean" from the saved state, or on a first
+     * start from the intent's extras (the base class hands them in). Without either it keeps its
+     * current value.
      */
     override fun readSavedState(savedInstanceState: Bundle?): Boolean {
         savedInstanceState?.let {
