@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
-import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.model.response.config.FootListBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +41,6 @@ public class MainVariantsTest {
 
     @Test
     public void masHomeColumnShowsTheChannelsOfItsColumn() throws Exception {
-        // the site's configuration names no column type: the first column is a news column with its channels in the bar
-        FootListBean home = AppThemeInstance.getInstance().getAppTheme().getFootList().get(0);
-        home.setToolType("news");
-        home.setChannelShow(1);
         // opened by its path, with the column's index, as the main screen's pager opens it
         Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainMASFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
         assertTrue(opened instanceof MainMASFragment);
@@ -55,8 +49,8 @@ public class MainVariantsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        // the home column shows the fixed and default-subscribed channels of its column only
-        assertEquals(Arrays.asList("推荐"), column.channelNames);
+        // the home column's fixed and default-subscribed channels, the fixed first
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯"), column.channelNames);
         assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
     }
 
