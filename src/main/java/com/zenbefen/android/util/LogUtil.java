@@ -14,6 +14,10 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

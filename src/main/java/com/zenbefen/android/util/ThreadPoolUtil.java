@@ -2,6 +2,7 @@ package com.zenbefen.android.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -14,9 +15,15 @@ public class ThreadPoolUtil {
         cached.execute(runnable);
     }
 
-    /** Runs the task after delay ms. */
-    public static void executeScheduledThread(Runnable runnable, long delay) {
-        scheduled.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+    /** Runs the task after delay ms; the future cancels it. */
+    @SuppressWarnings("unchecked")
+    public static <T> Future<T> executeScheduledThread(Runnable runnable, long delay) {
+        return (Future<T>) scheduled.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /** Cancels a task that executeScheduledThread scheduled. */
+    public static void releaseThreadPool(Future<?> future) {
+        if (future != null) future.cancel(true);
     }
 
     /** Stops a pool that a page started (its repeating tasks end). */
@@ -26,8 +33,13 @@ public class ThreadPoolUtil {
 
     /** Runs the task now and then every period ms on a pool of its own, which the caller releases. */
     public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
+        return executeScheduleAtFixedRate(runnable, 0, period);
+    }
+
+    /** As above, first after delay ms. */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long delay, long period) {
         ScheduledExecutorService pool = Executors.newSingleThreadScheduledExecutor();
-        pool.scheduleAtFixedRate(runnable, 0, period, TimeUnit.MILLISECONDS);
+        pool.scheduleAtFixedRate(runnable, delay, period, TimeUnit.MILLISECONDS);
         return pool;
     }
 }

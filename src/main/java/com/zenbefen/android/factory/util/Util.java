@@ -183,6 +183,30 @@ public class Util {
         return link.getDnsServers().get(0).getHostAddress();
     }
 
+    /** The SIM's serial number, or "" where the app may not read it (Android 10 and later). */
+    @SuppressWarnings({"deprecation", "MissingPermission", "HardwareIds"})
+    public static String getICCID(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String iccid = tm != null ? tm.getSimSerialNumber() : null;
+            return iccid == null ? "" : iccid;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
+    /** The device's IMEI, or "" where the app may not read it (Android 10 and later). */
+    @SuppressWarnings({"MissingPermission", "HardwareIds"})
+    public static String getIMEI(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm != null ? tm.getImei() : null;
+            return imei == null ? "" : imei;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
     /** The device's first IPv4 address that is not a loopback one. */
     public static String getPhoneIP(Context context) {
         return GetNetIp();

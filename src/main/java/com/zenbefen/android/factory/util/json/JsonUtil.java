@@ -136,4 +136,23 @@ public class JsonUtil {
     public static int parseIntJsonBykey(JSONObject json, String key) {
         return json == null ? 0 : json.optInt(key, 0);
     }
+
+    /** The value as JSON text: a string quoted and escaped, null as null, a number or boolean as is. */
+    public static String object2json(Object value) {
+        if (value == null) return "null";
+        if (value instanceof Number || value instanceof Boolean) return String.valueOf(value);
+        return JSONObject.quote(String.valueOf(value));
+    }
+
+    /** The map as a JSON object of its values (object2json). */
+    public static String map2json(java.util.Map<String, Object> map) {
+        StringBuilder builder = new StringBuilder("{");
+        if (map != null) {
+            for (java.util.Map.Entry<String, Object> e : map.entrySet()) {
+                if (builder.length() > 1) builder.append(',');
+                builder.append(object2json(e.getKey())).append(':').append(object2json(e.getValue()));
+            }
+        }
+        return builder.append('}').toString();
+    }
 }
