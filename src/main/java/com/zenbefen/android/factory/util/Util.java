@@ -183,6 +183,28 @@ public class Util {
         return link.getDnsServers().get(0).getHostAddress();
     }
 
+    /**
+     * Installs the downloaded apk; from Android 8 an app that may not install packages first opens
+     * the setting that allows it (the page comes back with UpDateInfoUtil.INSTALL_PERMISS_CODE).
+     */
+    public static void checkIsAndroidO(Context context, String apkPath) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                && !context.getPackageManager().canRequestPackageInstalls() && context instanceof android.app.Activity) {
+            android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + context.getPackageName()));
+            ((android.app.Activity) context).startActivityForResult(intent, com.zenbefen.android.factory.util.file.UpDateInfoUtil.INSTALL_PERMISS_CODE);
+            return;
+        }
+        android.content.Intent install = new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(android.net.Uri.fromFile(new java.io.File(apkPath)), "application/vnd.android.package-archive")
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(install);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.zenbefen.android.util.CustomToast.showToast(context, "无法安装");
+        }
+    }
+
     /** The SIM's serial number, or "" where the app may not read it (Android 10 and later). */
     @SuppressWarnings({"deprecation", "MissingPermission", "HardwareIds"})
     public static String getICCID(Context context) {

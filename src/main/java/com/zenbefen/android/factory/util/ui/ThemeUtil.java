@@ -104,4 +104,35 @@ public class ThemeUtil {
         view.setBackground(bg);
         view.setPadding(l, t, r, b);
     }
+
+    /** Fetches the theme's settings (the app's theme url) for the listener. */
+    public static void getSettingsTheme(Context context, String url, com.zenbefen.android.util.HGLNet.SuccessResponseListener listener) {
+        com.zenbefen.android.factory.util.DataRequestUtil.getInstance(context).request(url, response -> {
+            if (com.zenbefen.android.factory.util.ValidateHelper.isValidData(context, response)) listener.successResponse(response);
+        }, error -> com.zenbefen.android.factory.util.ValidateHelper.showFailureError(context, error));
+    }
+
+    /**
+     * Makes ready the folder of the theme that Variable.THEME_DATA names (files/theme/&lt;name&gt;/,
+     * where its images go); no name goes back to the app's own theme.
+     */
+    public static void checkTheme(Context context) {
+        String name = ConfigureUtils.getMultiValue(ConfigureUtils.toMap(com.zenbefen.android.factory.variable.Variable.THEME_DATA), "name", "");
+        if (TextUtils.isEmpty(name)) {
+            restoreDefaultTheme(context);
+            return;
+        }
+        new File(context.getFilesDir(), "theme/" + name).mkdirs();
+    }
+
+    /** Back to the app's own images: the downloaded themes' folders go. */
+    public static void restoreDefaultTheme(Context context) {
+        delete(new File(context.getFilesDir(), "theme"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
 }
