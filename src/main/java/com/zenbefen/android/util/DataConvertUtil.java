@@ -94,4 +94,26 @@ public class DataConvertUtil {
         long ms = time.matches("\\d+") ? Long.parseLong(time) * (time.length() <= 10 ? 1000 : 1) : stringToTimestamp(time, format);
         return ms == 0 ? time : getRefrshTime(ms, format);
     }
+
+    /** An ISO time of the api (yyyy-MM-dd'T'HH:mm:ss, the rest ignored) in the format; the text itself when it does not parse. */
+    private static String fromISO(String isoTime, String format) {
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(isoTime);
+            return d != null ? new SimpleDateFormat(format, Locale.getDefault()).format(d) : isoTime;
+        } catch (ParseException | NullPointerException e) {
+            return isoTime;
+        }
+    }
+
+    public static String fromISOTime(String isoTime) {
+        return fromISO(isoTime, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String fromISOTimeDay(String isoTime) {
+        return fromISO(isoTime, "yyyy-MM-dd");
+    }
+
+    public static String fromISOTimeTimes(String isoTime) {
+        return fromISO(isoTime, "HH:mm:ss");
+    }
 }

@@ -98,7 +98,7 @@ public class ModXXAnchorNoticeAdapter extends BaseAdapter {
                     mNoticesBeanList.get(position).getCover(), holder.mIv_mynotice_icon, R.mipmap.xx_host_icon_anchor_375, iconParams.width, iconParams.height);
         }
         holder.mIv_mynotice_name.setText(mNoticesBeanList.get(position).getTitle());
-        String noticeTime = XXUtil.fromISOTimeOne(mNoticesBeanList.get(position).getTime());
+        String noticeTime = XXUtil.fromISOTimeOne(mNoticesBeanList.get(position).getStart_time());
         // The formatted time is inserted into a string resource, not shown on its own.
         holder.mIv_mynotice_time.setText(mContext.getString(R.string.core_text_component_mynotice_time, noticeTime));
 
