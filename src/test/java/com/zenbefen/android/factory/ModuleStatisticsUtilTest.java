@@ -42,6 +42,11 @@ public class ModuleStatisticsUtilTest {
             public void onMessage(WebSocket webSocket, String text) {
                 received.add(text);
             }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, reason);
+            }
         }));
         server.start();
         FinalDb fdb = Util.getFinalDb();
