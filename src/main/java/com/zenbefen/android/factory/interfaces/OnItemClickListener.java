@@ -13,4 +13,14 @@ public class OnItemClickListener {
 
     public void setOnItemClickListener(int position, Object item) {
     }
+
+    /** The item with its position in the list. */
+    public void setOnItemClickListener(int position, Object object) {
+        setOnItemClickListener(position);
+        setOnItemClickListener(object);
+    }
+
+    /** The position of the item in the list. */
+    public void setOnItemClickListener(int position) {
+    }
 }
