@@ -48,6 +48,26 @@ public class DataConvertUtil {
         return ms == 0 && time != null && !time.isEmpty() ? formatTime(time, toFormat) : timestampToString(ms, toFormat);
     }
 
+    /** An ISO time of the live api ("2024-05-01T20:30:00...") as "yyyy-MM-dd HH:mm"; the text itself when it does not parse. */
+    public static String fromISOTime(String isoTime) {
+        return fromISOTime(isoTime, "yyyy-MM-dd HH:mm");
+    }
+
+    /** The day of an ISO time ("yyyy-MM-dd"). */
+    public static String fromISOTimeDay(String isoTime) {
+        return fromISOTime(isoTime, "yyyy-MM-dd");
+    }
+
+    /** The time of day of an ISO time ("HH:mm"). */
+    public static String fromISOTimeTimes(String isoTime) {
+        return fromISOTime(isoTime, "HH:mm");
+    }
+
+    private static String fromISOTime(String isoTime, String format) {
+        long ms = stringToTimestamp(isoTime, "yyyy-MM-dd'T'HH:mm:ss");
+        return ms == 0 ? isoTime : timestampToString(ms, format);
+    }
+
     /** Now in the given format. */
     public static String getNowTime(String format) {
         return timestampToString(System.currentTimeMillis(), format);

@@ -7,7 +7,7 @@ public class XXNoticesBean implements Serializable {
     private String id;
     private String title;
     private String cover;
-    private String start_time;
+    private String time;
     private XXUserBean user;
 
     public String getId() { return id; }
@@ -16,8 +16,8 @@ public class XXNoticesBean implements Serializable {
     public void setTitle(String title) { this.title = title; }
     public String getCover() { return cover; }
     public void setCover(String cover) { this.cover = cover; }
-    public String getStart_time() { return start_time; }
-    public void setStart_time(String start_time) { this.start_time = start_time; }
+    public String getTime() { return time; }
+    public void setTime(String time) { this.time = time; }
     public XXUserBean getUser() { return user; }
     public void setUser(XXUserBean user) { this.user = user; }
 }

@@ -228,12 +228,22 @@ public class ConfigureUtils {
      * app's attributes), else the default.
      */
     public static int getMultiColorByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, String defaultValue) {
-        String value = getMultiValue(map, path, "");
-        if (TextUtils.isEmpty(value)) value = getMultiValue(mainMap, mainPath.startsWith("attrs/") ? mainPath : "attrs/" + mainPath, defaultValue);
+        String value = getMultiValueByMain(map, mainMap, path, mainPath, defaultValue);
         if (value.matches("\\d+")) return Integer.parseInt(value);
         Integer color = parseColor(value);
         if (color == null) color = parseColor(defaultValue);
         return color != null ? color : Color.TRANSPARENT;
+    }
+
+    /** The value at path in the map, else at mainPath in the main map's attributes, else the default. */
+    public static String getMultiValueByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, String defaultValue) {
+        String value = getMultiValue(map, path, "");
+        if (!TextUtils.isEmpty(value)) return value;
+        return getMultiValue(mainMap, mainPath.startsWith("attrs/") ? mainPath : "attrs/" + mainPath, defaultValue);
+    }
+
+    public static int getMultiNumByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, int defaultValue) {
+        return ConvertUtils.toInt(getMultiValueByMain(map, mainMap, path, mainPath, ""), defaultValue);
     }
 
     /** A loading spinner in the layout (its only child). */
