@@ -1,30 +1,23 @@
 package com.zenbefen.android.factory.util;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
-import com.zenbefen.android.factory.util.file.UpDateInfoUtil;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.ConvertUtils;
@@ -34,7 +27,6 @@ import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.Inet4Address;
@@ -341,22 +333,6 @@ public class Util {
     /** Lets the gallery see a saved picture. */
     public static void updateGallery(Context context, String path) {
         android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
-    }
-
-    /**
-     * Installs the downloaded package; from Android O on, an activity first asks for the right to
-     * install where the app lacks it (its result comes back with UpDateInfoUtil.INSTALL_PERMISS_CODE).
-     */
-    public static void checkIsAndroidO(Context context, String apkPath) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context instanceof Activity
-                && !context.getPackageManager().canRequestPackageInstalls()) {
-            Intent permission = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
-            ((Activity) context).startActivityForResult(permission, UpDateInfoUtil.INSTALL_PERMISS_CODE);
-            return;
-        }
-        Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath));
-        context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     // ---- the user

@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.util.DataRequestUtil;
-import com.zenbefen.android.factory.util.UserSettingUtil;
-import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.CoreUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
 
@@ -43,30 +39,6 @@ public class ThemeUtil {
         if (TextUtils.isEmpty(theme) || TextUtils.isEmpty(name)) return null;
         File file = new File(new File(CoreUtils.getContext().getFilesDir(), "theme/" + theme), name + ".png");
         return file.exists() ? file : null;
-    }
-
-    /** Asks the theme api (Variable.APP_THEME_URL with the app's id) for the theme to use. */
-    public static void getSettingsTheme(Context context, String url, HGLNet.SuccessResponseListener listener) {
-        DataRequestUtil.getInstance(context).request(url, listener, null);
-    }
-
-    /**
-     * Downloads the images of the theme in Variable.THEME_DATA ("name", "need_download" 1 and
-     * "images": image name to url) into files/theme/&lt;name&gt;/, where getDrawable finds them.
-     */
-    public static void checkTheme(Context context) {
-        Map<String, String> theme = ConfigureUtils.toMap(Variable.THEME_DATA);
-        String name = ConfigureUtils.getMultiValue(theme, "name", "");
-        if (TextUtils.isEmpty(name) || !"1".equals(ConfigureUtils.getMultiValue(theme, "need_download", "0"))) return;
-        File dir = new File(context.getFilesDir(), "theme/" + name);
-        for (Map.Entry<String, String> image : ConfigureUtils.toMap(theme.get("images")).entrySet()) {
-            DataRequestUtil.getInstance(context).downLoad(image.getValue(), dir.getPath(), image.getKey() + ".png", null, null, null);
-        }
-    }
-
-    /** Back to the app's own images: the downloaded themes are deleted. */
-    public static void restoreDefaultTheme(Context context) {
-        UserSettingUtil.deleteAll(new File(context.getFilesDir(), "theme"));
     }
 
     /** The theme's image of that name, or the colour that the value names; null for neither. */
