@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
-/** One income of an anchor: who gave it, when and how much. */
+/** An anchor's income: who gave it (avatar, name, sex: 1 man, 2 woman), when (ISO time) and how much. */
 public class XXInComeDetailBean implements Serializable {
     private String from_user_avatar;
     private String from_user_nick_name;
