@@ -57,11 +57,6 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return headerView != null ? 1 : 0;
     }
 
-    /** The adapter position of the first item (after the header). */
-    public int getStart() {
-        return headerCount();
-    }
-
     public boolean isHeader(int position) {
         return position < headerCount();
     }
