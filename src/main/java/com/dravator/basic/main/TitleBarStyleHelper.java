@@ -1,6 +1,7 @@
 package com.dravator.basic.main;
 
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * The site's top navigation style on a column's title bar: the middle part (the search box) shows
  * only when the column's top navigation has a search entry, on a rounded background of the
- * style's search colour.
+ * style's search colour where the style gives one.
  */
 public final class TitleBarStyleHelper {
 
@@ -26,7 +27,7 @@ public final class TitleBarStyleHelper {
         if (middleLayout == null || theme == null) return;
         middleLayout.setVisibility(hasSearch(theme, footIndex) ? View.VISIBLE : View.GONE);
         TopNavFont topNav = theme.getStyle() == null ? null : theme.getStyle().getTopNav();
-        if (topNav == null) return;
+        if (topNav == null || TextUtils.isEmpty(topNav.getSearchBgColor())) return;
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(SizeUtils.dp2px(30));
         background.setColor(ColorUtils.parseColor(topNav.getSearchBgColor()));

@@ -183,7 +183,8 @@ public class CustomTitleBar extends LinearLayout {
                     break;
                 case "search":
                     searchContainer.setVisibility(VISIBLE);
-                    searchContainer.setBackgroundColor(0x0F000000);
+                    // a background the column's style gave the box stays
+                    if (searchContainer.getBackground() == null) searchContainer.setBackgroundColor(0x0F000000);
                     searchNavTopMiddle.setText(TextUtils.isEmpty(bean.getName()) ? "搜索" : bean.getName());
                     searchNavTopMiddle.setTextColor(Color.GRAY);
                     view = searchContainer;
