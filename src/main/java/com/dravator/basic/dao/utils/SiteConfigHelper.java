@@ -358,6 +358,53 @@ public class SiteConfigHelper {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "ea2f1d214704d021ee792d85c540323d");
     }
 
+    // app.news.first.FirstNewsFragment's home channel switches. The floating news of the Hangzhou
+    // style goes to the home screen as NewsFragment does it on variant 09; the others belong to
+    // other sites' builds, not to this build's site.
+    public static boolean isHzFloatSite() {
+        return isVariant09();
+    }
+
+    public static boolean isTwoLevelRefreshSite() {
+        return false;
+    }
+
+    public static boolean isTodayHighlightsSite() {
+        return false;
+    }
+
+    public static boolean isJyBannerSite() {
+        return false;
+    }
+
+    public static boolean isWhiteCarouselSite() {
+        return false;
+    }
+
+    public static boolean isThemeHeaderSite() {
+        return false;
+    }
+
+    public static boolean isLeaderSpecialSite() {
+        return false;
+    }
+
+    public static boolean isServiceOnTopSite() {
+        return false;
+    }
+
+    public static boolean isChannelCodeSite() {
+        return false;
+    }
+
+    public static boolean isFloatNewsHidden() {
+        return false;
+    }
+
+    public static boolean isFloatNewsDisabled() {
+        return false;
+    }
+
     public static boolean isVariant41() {
         return TextUtils.equals("d23474ec3f3928700313488117287fa3", "43593240948a78aa820f1c942d74dad8");
     }
@@ -604,6 +651,26 @@ public class SiteConfigHelper {
     }
 
     public static boolean isAirQualityBarAltSite() {
+        return false;
+    }
+
+    /** com.dravator.basic.rft.activity.RftLiveDetailActivity's page without its tab strip, another site's. */
+    public static boolean isTabsHidden() {
+        return false;
+    }
+
+    /** The live page without its programmes' tab, another site's. */
+    public static boolean isVodListHidden() {
+        return false;
+    }
+
+    /** Radio playing on under a notification, another site's. */
+    public static boolean isAudioNotifyEnabled() {
+        return false;
+    }
+
+    /** The live page's white title bar with black icons, another site's. */
+    public static boolean isBlackTitleBar() {
         return false;
     }
 }

@@ -1,17 +1,20 @@
 package com.zenbefen.android.factory.interfaces;
 
-/** A list's item was tapped: the item is handed on; override to act on it. */
-public abstract class OnItemClickListener {
-    public void setOnItemClickListener(Object object) {
+/**
+ * Told of a tap on a list's row: by its position, its item, or both. Each form does nothing until a
+ * listener overrides the ones its list calls; the form with both hands on to the other two.
+ */
+public class OnItemClickListener {
+    /** The position of the item in the list. */
+    public void setOnItemClickListener(int position) {
+    }
+
+    public void setOnItemClickListener(Object item) {
     }
 
     /** The item with its position in the list. */
-    public void setOnItemClickListener(int position, Object object) {
+    public void setOnItemClickListener(int position, Object item) {
         setOnItemClickListener(position);
-        setOnItemClickListener(object);
-    }
-
-    /** The position of the item in the list. */
-    public void setOnItemClickListener(int position) {
+        setOnItemClickListener(item);
     }
 }

@@ -35,10 +35,14 @@ public class VideoPlayerBase extends FrameLayout {
     protected String programName;
     protected String videoUrl;
     protected boolean isAudio;
+    /** An audio programme's logo goes too while it plays. */
+    protected boolean hideAudioLogo;
     protected boolean autoRotate;
     protected boolean hasFixedActionBar;
     protected boolean landscape;
     protected boolean uploadLive;
+    /** A live stream (set by the live pages). */
+    protected boolean live;
     protected String uploadId;
     protected ProgramBaseAdapter dramaAdapter;
     private int portraitWidth;
@@ -112,6 +116,11 @@ public class VideoPlayerBase extends FrameLayout {
     /** "1" for an audio programme: the logo stays over the player while it plays. */
     public VideoPlayerBase setIs_audio(String is_audio) {
         isAudio = "1".equals(is_audio);
+        return this;
+    }
+
+    public VideoPlayerBase setHideAudioLogo(boolean hideAudioLogo) {
+        this.hideAudioLogo = hideAudioLogo;
         return this;
     }
 
@@ -205,7 +214,7 @@ public class VideoPlayerBase extends FrameLayout {
         player.release();
         player.setUp(url, true, programName);
         player.startPlayLogic();
-        if (!isAudio) logoView.setVisibility(View.GONE);
+        if (!isAudio || hideAudioLogo) logoView.setVisibility(View.GONE);
     }
 
     /**
@@ -216,9 +225,15 @@ public class VideoPlayerBase extends FrameLayout {
         setVideoUrl(url);
     }
 
-    /** As above, for the programme of the bean (setPlayBean). */
+    /** Plays the programme (setPlayBean); its advert is not shown, as above. */
     public void initAdData(AdBaseBean adBean, PlayBean playBean) {
         setPlayBean(playBean);
+    }
+
+    /** Whether a live stream plays (no position to seek to). */
+    public VideoPlayerBase setLive(boolean live) {
+        this.live = live;
+        return this;
     }
 
     /** The url of the main stream of the rates (is_main), else of the first, else the default url. */

@@ -190,6 +190,52 @@ public class Util {
         return link.getDnsServers().get(0).getHostAddress();
     }
 
+    /**
+     * Installs the downloaded apk; from Android 8 an app that may not install packages first opens
+     * the setting that allows it (the page comes back with UpDateInfoUtil.INSTALL_PERMISS_CODE).
+     */
+    public static void checkIsAndroidO(Context context, String apkPath) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                && !context.getPackageManager().canRequestPackageInstalls() && context instanceof android.app.Activity) {
+            android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + context.getPackageName()));
+            ((android.app.Activity) context).startActivityForResult(intent, com.zenbefen.android.factory.util.file.UpDateInfoUtil.INSTALL_PERMISS_CODE);
+            return;
+        }
+        android.content.Intent install = new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(android.net.Uri.fromFile(new java.io.File(apkPath)), "application/vnd.android.package-archive")
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(install);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.zenbefen.android.util.CustomToast.showToast(context, "无法安装");
+        }
+    }
+
+    /** The SIM's serial number, or "" where the app may not read it (Android 10 and later). */
+    @SuppressWarnings({"deprecation", "MissingPermission", "HardwareIds"})
+    public static String getICCID(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String iccid = tm != null ? tm.getSimSerialNumber() : null;
+            return iccid == null ? "" : iccid;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
+    /** The device's IMEI, or "" where the app may not read it (Android 10 and later). */
+    @SuppressWarnings({"MissingPermission", "HardwareIds"})
+    public static String getIMEI(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm != null ? tm.getImei() : null;
+            return imei == null ? "" : imei;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
     /** The device's first IPv4 address that is not a loopback one. */
     public static String getPhoneIP(Context context) {
         return GetNetIp();

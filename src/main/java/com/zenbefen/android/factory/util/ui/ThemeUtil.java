@@ -94,12 +94,45 @@ public class ThemeUtil {
         view.setPadding(l, t, r, b);
     }
 
-    /** A background of the view: a 1px outline in the colour with rounded corners (radius, px). */
+    /** A rounded outline of the colour (radius in px) on a clear ground, keeping the view's padding. */
     public static void setStrokeBg(android.view.View view, int color, int radius) {
         if (view == null) return;
+        int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
-        bg.setStroke(1, color);
+        bg.setStroke(Math.max(1, radius / 4), color);
         bg.setCornerRadius(radius);
         view.setBackground(bg);
+        view.setPadding(l, t, r, b);
+    }
+
+    /** Fetches the theme's settings (the app's theme url) for the listener. */
+    public static void getSettingsTheme(Context context, String url, com.zenbefen.android.util.HGLNet.SuccessResponseListener listener) {
+        com.zenbefen.android.factory.util.DataRequestUtil.getInstance(context).request(url, response -> {
+            if (com.zenbefen.android.factory.util.ValidateHelper.isValidData(context, response)) listener.successResponse(response);
+        }, error -> com.zenbefen.android.factory.util.ValidateHelper.showFailureError(context, error));
+    }
+
+    /**
+     * Makes ready the folder of the theme that Variable.THEME_DATA names (files/theme/&lt;name&gt;/,
+     * where its images go); no name goes back to the app's own theme.
+     */
+    public static void checkTheme(Context context) {
+        String name = ConfigureUtils.getMultiValue(ConfigureUtils.toMap(com.zenbefen.android.factory.variable.Variable.THEME_DATA), "name", "");
+        if (TextUtils.isEmpty(name)) {
+            restoreDefaultTheme(context);
+            return;
+        }
+        new File(context.getFilesDir(), "theme/" + name).mkdirs();
+    }
+
+    /** Back to the app's own images: the downloaded themes' folders go. */
+    public static void restoreDefaultTheme(Context context) {
+        delete(new File(context.getFilesDir(), "theme"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
     }
 }

@@ -57,6 +57,15 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return headerView != null ? 1 : 0;
     }
 
+    public boolean isHeader(int position) {
+        return position < headerCount();
+    }
+
+    /** There is no footer row: no position is one. */
+    public boolean isFooter(int position) {
+        return false;
+    }
+
     public int getAdapterItemCount() {
         return items.size();
     }
