@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import handler.BackPressHandler;
 import stats.StatTracker;
@@ -12,8 +12,9 @@ import stats.StatTracker;
 /**
  * The root of the client's fragments: it keeps its host and loads lazily, on its first resume
  * (a pager resumes only the page on screen); later resumes and pauses are told apart from it.
+ * A lifecycle provider, so that its requests end with it (RxLifecycleUtils).
  */
-public abstract class BaseFragment2 extends Fragment implements BackPressHandler {
+public abstract class BaseFragment2 extends RxFragment implements BackPressHandler {
     public Activity activity;
     public Context hostContext;
     /** True once the first resume has asked for the page's data. */

@@ -56,7 +56,7 @@ public class MainVariantsTest {
             ShadowLooper.idleMainLooper();
         }
         // the home column shows the fixed and default-subscribed channels of its column only
-        assertEquals(Arrays.asList("推荐"), column.channelNames);
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "快讯"), column.channelNames);
         assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
     }
 

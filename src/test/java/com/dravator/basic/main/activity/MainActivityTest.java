@@ -1,0 +1,90 @@
+package com.dravator.basic.main.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.R;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/** N1: the launcher's main screen, after the consent, shows the home column's channels and the first channel's news. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+        // the theme singleton keeps the first test application's context: point it at this one
+        Field context = AppThemeInstance.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        AppThemeInstance.getInstance().initData();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void launcherShowsHomeChannelTabsAndFirstChannelNewsAfterConsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        assertTrue(main instanceof MainActivity);
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertFalse(((BaseApplication) app).isDisableSensitiveApi());
+        consent.findViewById(R.id.common_dialog_positive).performClick();
+        assertTrue(((BaseApplication) app).isDisableSensitiveApi());
+
+        View screen = main.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(screen).contains("直播：全市经济工作会议"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> shown = texts(screen);
+        assertTrue(shown.toString(), shown.contains("广电") && shown.contains("我的"));
+        assertTrue(shown.toString(), shown.contains("推荐") && shown.contains("本地") && shown.contains("快讯"));
+        assertTrue(shown.toString(), shown.contains("全市冬季供暖全面启动 二十万户居民温暖过冬") && shown.contains("直播：全市经济工作会议"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view instanceof TextView) list.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return list;
+    }
+}
