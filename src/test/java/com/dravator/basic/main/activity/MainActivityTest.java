@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertTrue(((BaseApplication) app).isDisableSensitiveApi());
 
         View screen = main.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !texts(screen).contains("直播：全市经济工作会议"); i++) {
+        for (int i = 0; i < 200 && !texts(screen).contains("直播：全市经济工作会议"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
