@@ -63,6 +63,18 @@ public class AudioPlayerManager {
         return player;
     }
 
+    /** Stops the list audio player, as a page's own player takes over. */
+    public void releaseMediaPlayer() {
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    /** What the list audio player's page hears, null when nothing plays in a list. */
+    public ListAudioPlayer.PlayerListener listener() {
+        return player == null ? null : player.getListener();
+    }
+
     public static void release() {
         GSYVideoManager.releaseAllVideos();
         INSTANCE.currentPlayer = null;

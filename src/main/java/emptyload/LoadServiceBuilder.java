@@ -66,6 +66,12 @@ public class LoadServiceBuilder {
         stateView.setErrorType(EmptyLayout.NODATA);
     }
 
+    /** No data: the picture and the message given. */
+    public void showEmpty(int imageRes, String message) {
+        stateView.showError(EmptyLayout.NODATA, message);
+        ((android.widget.ImageView) stateView.findViewById(com.dravator.basic.common.R.id.img_error_layout)).setImageResource(imageRes);
+    }
+
     public void showError() {
         stateView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }

@@ -57,6 +57,15 @@ public class DurationUtils {
         return calendar.getTimeInMillis();
     }
 
+    /** A date in the given pattern; now when it cannot be read. */
+    public static Date parseDate(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
+
     /** A server date, "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", in milliseconds; 0 when it cannot be read. */
     public static long parseDateMillis(String text) {
         if (text == null) {

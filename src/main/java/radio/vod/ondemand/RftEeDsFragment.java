@@ -31,7 +31,7 @@ import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.DensityUtils2;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.core.base.BaseFragment;
+import com.dravator.basic.core.base.BaseVideoFragment;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -92,13 +92,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.BaseListAdapter;
 
 import player.EpgPlayHelper;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 @Route(path = "/rft/rftEEDSFragment")
-public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> implements RtfListWrapper.View {
+public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding> implements RtfListWrapper.View {
 
     //电台、电视类型
     @Autowired
@@ -310,7 +311,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                     }
                     AudioPlayerManager.getInstance().releaseMediaPlayer();
                     if (AudioPlayerManager.getInstance().listener() != null) {
-                        AudioPlayerManager.getInstance().listener().onCompletion();
+                        AudioPlayerManager.getInstance().listener().onComplete();
                     }
 
                     if (!TextUtils.isEmpty(list.get(position).getUrl())) {
@@ -408,7 +409,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.onBackFullscreen();
                 }
-                AudioPlayerManager.releaseAll();
+                AudioPlayerManager.release();
             }
         });
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -533,7 +534,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         super.onRefresh(refreshLayout);
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance();
         if (audioPlayerManager.isPlaying() && audioPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
-            AudioPlayerManager.releaseAll();
+            AudioPlayerManager.release();
         }
         setupLiveListRecycler();
         requestVodPrograms();
@@ -568,7 +569,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 }
             }
             if (rtfType == 2) {
-                videoPlayer.getmCoverImage().setVisibility(View.VISIBLE);
+                videoPlayer.getCoverImage().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -601,18 +602,18 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
 
         // Release any audio resources
         if (AudioPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
-            AudioPlayerManager.releaseAll();
+            AudioPlayerManager.release();
         }
     }
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        return ((com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2.a_3) new com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2.a_3(context)
-                .v(R.dimen.dimen0_5).o(R.color.theme_small_bg_color).F(R.dimen.dimen12).r().s()).B();
+        return new com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration.Builder(context)
+                .sizeResId(R.dimen.dimen0_5).colorResId(R.color.theme_small_bg_color).marginResId(R.dimen.dimen12).showFirstDivider().showLastDivider().build();
     }
 
     @Override
-    public BaseQuickAdapter getRecyclerAdapter() {
+    public BaseListAdapter getRecyclerAdapter() {
         return new VodProgramAdapter();
     }
 
@@ -623,7 +624,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
 
     @Override
     public boolean onBackPressed() {
-        if (AudioPlayerManager.backFromFull(context)) {
+        if (AudioPlayerManager.handleBackPressed(context)) {
             return true;
         }
         return super.onBackPressed();
@@ -635,7 +636,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     @Override
     public void handleLiveListResult(LiveListResult result) {
         refreshLayout.finishRefresh();
-        emptyLoad.showContent();
+        emptyLoad.showSuccess();
         List<RTFLiveBean> list = result.getList();
         String lastChannelId = null;
         List<String> stringList = new ArrayList<>();
@@ -728,7 +729,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      */
     @Override
     public void handleChoiceListResult(ChoiceListResult result) {
-        emptyLoad.showContent();
+        emptyLoad.showSuccess();
         List<ProgramBean> list = result.getList();
         if (list != null && list.size() > 0) {
             viewBinding.rlFeaturedPrograms.setVisibility(View.VISIBLE);
@@ -801,7 +802,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
             bundle.putString("roomId", bean.getRoomId());
             bundle.putInt("chatRoomType", bean.getChatRoomType());
             bundle.putInt("chatType", bean.getChatType());
-            NewsJumpHelper.navigate(SiteConfigHelper.getVodDetailPath(rtfType), bundle);
+            NewsJumpHelper.navigate(SiteConfigHelper.getVodDetailRoute(rtfType), bundle);
         }
     }
 
@@ -812,7 +813,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
     @Override
     public void handleVodProgramList(VodProgramListResult result) {
         finishRefreshLayout();
-        emptyLoad.showContent();
+        emptyLoad.showSuccess();
         List<VodProgramBean> list = result.getList();
         if (list != null && list.size() > 0) {
             if (isRefresh) {
@@ -918,7 +919,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                         if (videoPlayer.isIfCurrentIsFullscreen()) {
                             videoPlayer.onBackFullscreen();
                         }
-                        AudioPlayerManager.releaseAll();
+                        AudioPlayerManager.release();
                     }
                 });
                 videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -945,15 +946,15 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                 videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!FloatPermissionHelper.checkFloatPermission(videoPlayer.getContext())) {
+                        if (!FloatPermissionHelper.hasPermission(videoPlayer.getContext())) {
                             return;
                         }
-                        AudioPlayerManager.releaseAll();
+                        AudioPlayerManager.release();
                         CoreApplication.instance().setRtfLiveBean(liveBean);
                         FloatPlayerView floatPlayerView = new FloatPlayerView(AppContextHolder.getContext());
                         // The float player starts from the inline player's current position, so
                         // playback continues where it was.
-                        floatPlayerView.startPlay(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+                        floatPlayerView.setPlayInfo(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
                         com.yhao.floatwindow.FloatWindow.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DensityUtils2.dp2px(224f))
                                 .setHeight(DensityUtils2.dp2px(126f))
                                 .setX(DensityUtils2.getScreenWidth(AppContextHolder.getContext()) - DensityUtils2.dp2px(224f))
@@ -1009,7 +1010,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
      * rtfType.
      */
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         VodProgramBean vodProgramBean = (VodProgramBean) adapter.getItem(position);
         Bundle bundle = new Bundle();
@@ -1026,7 +1027,7 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
         bundle.putString("roomId", vodProgramBean.getRoomId());
         bundle.putParcelable("RTFFrom", vodProgramBean);
 
-        NewsJumpHelper.navigate(SiteConfigHelper.getVodDetailPath(rtfType), bundle);
+        NewsJumpHelper.navigate(SiteConfigHelper.getVodDetailRoute(rtfType), bundle);
     }
 
     /**
@@ -1103,8 +1104,8 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                                     }
 
                                     audioPlayer.setLiveChannelHashMap(rtfLiveMap);
-                                    audioPlayer.setUp(audioItems, true, initPos);
-                                    audioPlayer.setMediaType(MediaType.rftMedia, channelId);
+                                    audioPlayer.setPlayList(audioItems, initPos);
+                                    audioPlayer.setMediaInfo(MediaType.rftMedia, channelId);
                                 } else {
                                     NewsItemBean audioItem = new NewsItemBean();
                                     audioItem.setContentType(5);
@@ -1114,8 +1115,8 @@ public class RftEeDsFragment extends BaseFragment<FragmentRftEerduosBinding> imp
                                     audioItem.setArticleBean(newsArticleBean);
                                     List<NewsItemBean> audioItems = new ArrayList<>();
                                     audioItems.add(audioItem);
-                                    audioPlayer.setUp(audioItems, true, 0);
-                                    audioPlayer.setMediaType(MediaType.audio, channelId);
+                                    audioPlayer.setPlayList(audioItems, 0);
+                                    audioPlayer.setMediaInfo(MediaType.audio, channelId);
                                 }
                                 audioPlayer.getStartButton().performClick();
                                 AudioPlayerManager.getInstance().setCurrentPlayer(audioPlayer);

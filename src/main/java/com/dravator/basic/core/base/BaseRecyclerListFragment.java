@@ -97,6 +97,10 @@ public abstract class BaseRecyclerListFragment<VB extends ViewBindingHolder> ext
         return emptyLoad.getLoadLayout();
     }
 
+    /** The column's tab tapped again: a page that takes it goes back to the top and reloads. */
+    public void refreshEvent(com.dravator.basic.dao.model.events.RefreshEvent event) {
+    }
+
     public void initBundle(Bundle bundle) {
     }
 

@@ -393,6 +393,18 @@ public class SiteConfigHelper {
         return false;
     }
 
+    public static boolean isGridLayout() {
+        return false;
+    }
+
+    public static boolean isHideProgramGuides() {
+        return false;
+    }
+
+    public static boolean isChoiceListShared() {
+        return false;
+    }
+
     public static boolean isChannelCodeSite() {
         return false;
     }

@@ -106,6 +106,17 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
         this.listener = listener;
     }
 
+    public PlayerListener getListener() {
+        return listener;
+    }
+
+    /** The live channels by id, when a list of channels is read as audio. */
+    private java.util.Map<String, com.dravator.basic.dao.model.response.rtf.RTFLiveBean> liveChannels;
+
+    public void setLiveChannelHashMap(java.util.Map<String, com.dravator.basic.dao.model.response.rtf.RTFLiveBean> liveChannels) {
+        this.liveChannels = liveChannels;
+    }
+
     public void setPlayList(List<?> list, int index) {
         setPlayListWithIndex(list, index);
     }
