@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 
@@ -49,6 +50,9 @@ public class RftEeDsFragmentTest {
         RftEeDsFragment fragment = new RftEeDsFragment();
         Bundle args = new Bundle();
         args.putInt("type", 1);
+        ChannelBean channel = new ChannelBean();
+        channel.setName("电视");
+        args.putParcelable("channel", channel);
         fragment.setArguments(args);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
