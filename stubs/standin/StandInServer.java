@@ -290,7 +290,7 @@ public class StandInServer {
             result.add("contentList", result.remove("list"));
             return result;
         });
-        route("leader/list", r -> page(filter(leaders, o -> r.get("type").isEmpty() || r.get("type").equals(s(o, "type"))), r));
+        route("leader/list", r -> page(filter(leaders, o -> r.get("type").matches("0?") || r.get("type").equals(s(o, "type"))), r));
         route("leader/card", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : leaders) {

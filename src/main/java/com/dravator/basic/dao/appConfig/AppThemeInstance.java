@@ -754,6 +754,11 @@ public class AppThemeInstance implements Parcelable {
         return appStyle == null ? 0 : appStyle.getTopicDetailStyle();
     }
 
+    /** How second-level title bars (the leaders' channels) are drawn: 1 and 3 as tabs. */
+    public int getNavigationStyle() {
+        return appStyle == null ? 0 : appStyle.getNavigationStyle();
+    }
+
     public int getLeaderStyle() {
         return appStyle == null ? 0 : appStyle.getLeaderStyle();
     }

@@ -1,6 +1,6 @@
 package com.dravator.basic.main.fragment;
 
-import app.channel.IndicatorPagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -219,7 +219,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
         titleContainer.setPadding((int) DensityUtils.dp2px(getContext(), 4.0F), 0,
                 (int) DensityUtils.dp2px(getContext(), 4.0F), 0);
         // Keeps the indicator selection in step with the pager's scroll and page changes.
-        IndicatorPagerBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public static LeaderParentFragment getInstance(List<LeaderChannelBean> leaderChannels) {

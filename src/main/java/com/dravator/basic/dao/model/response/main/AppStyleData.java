@@ -9,6 +9,7 @@ public class AppStyleData {
     private int homeTitleChannelStyle;
     private int horizontalVideoChannelStyle;
     private int leaderStyle;
+    private int navigationStyle;
     private int livePreviewStyle;
     private int openVideoRecommend;
     private int radioChannelStyle;
@@ -41,6 +42,10 @@ public class AppStyleData {
 
     public int getHorizontalVideoChannelStyle() {
         return horizontalVideoChannelStyle;
+    }
+
+    public int getNavigationStyle() {
+        return navigationStyle;
     }
 
     public int getLeaderStyle() {

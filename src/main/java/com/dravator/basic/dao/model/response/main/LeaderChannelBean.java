@@ -5,7 +5,13 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 
 public class LeaderChannelBean implements Parcelable {
+    /** The channel whose news the leader's page lists. */
+    private String id;
     private String name;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
