@@ -129,6 +129,11 @@ public class ImageLoader {
         return 9f / 16f;
     }
 
+    /** A cover in the cards' picture style: across the card's 24dp margins, 4:3 as its placeholder. */
+    public void applyStyle(Context context, ImageView imageView) {
+        resizeByRatio(context, imageView, 1, "4:3", 24);
+    }
+
     public void displayRatioImage(Context context, ImageView imageView, int count, String ratio, int marginDp) {
         resizeByRatio(context, imageView, count, ratio, marginDp);
     }

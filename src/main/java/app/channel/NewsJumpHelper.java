@@ -1,5 +1,6 @@
 package app.channel;
 
+import com.dravator.basic.dao.model.response.user.ServiceBean;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -219,6 +220,11 @@ public class NewsJumpHelper {
         if (!TextUtils.isEmpty(url)) {
             postcard(PATH_URL).withString("url", url).navigation(context);
         }
+    }
+
+    /** A service opens its link. */
+    public static void openService(Activity activity, ServiceBean service) {
+        openUrl(activity, service.getUrl());
     }
 
     /** A channel's pop-up or floating advert opens its advert's link. */

@@ -393,6 +393,11 @@ public class SiteConfigHelper {
         return false;
     }
 
+    /** Service grids of five columns instead of four. */
+    public static boolean useFiveServiceColumns() {
+        return false;
+    }
+
     public static boolean isChannelCodeSite() {
         return false;
     }

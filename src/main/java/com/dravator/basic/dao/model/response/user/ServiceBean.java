@@ -7,6 +7,18 @@ public class ServiceBean {
     private String url;
     private int type;
 
+    public String getServicename() {
+        return servicename;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setServicename(String servicename) {
         this.servicename = servicename;
     }
