@@ -24,10 +24,6 @@ public class ConvertUtils {
         }
     }
 
-    public static float toFloat(String value) {
-        return toFloat(value, 0f);
-    }
-
     public static float toFloat(String value, float defaultValue) {
         if (TextUtils.isEmpty(value)) return defaultValue;
         try {

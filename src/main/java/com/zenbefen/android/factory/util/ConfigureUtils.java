@@ -227,17 +227,6 @@ public class ConfigureUtils {
      * The colour (or number, for sizes) at path in the map, else at mainPath in the main map (the
      * app's attributes), else the default.
      */
-    /** The value at the path of the map, else at the main path of the main map (as getMultiColorByMain), else the default. */
-    public static String getMultiValueByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, String defaultValue) {
-        String value = getMultiValue(map, path, "");
-        return !TextUtils.isEmpty(value) ? value : getMultiValue(mainMap, mainPath.startsWith("attrs/") ? mainPath : "attrs/" + mainPath, defaultValue);
-    }
-
-    /** As getMultiValueByMain, a whole number (the default where the value is none). */
-    public static int getMultiNumByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, int defaultValue) {
-        return com.zenbefen.android.util.ConvertUtils.toInt(getMultiValueByMain(map, mainMap, path, mainPath, ""), defaultValue);
-    }
-
     public static int getMultiColorByMain(Map<String, String> map, Map<String, String> mainMap, String path, String mainPath, String defaultValue) {
         String value = getMultiValue(map, path, "");
         if (TextUtils.isEmpty(value)) value = getMultiValue(mainMap, mainPath.startsWith("attrs/") ? mainPath : "attrs/" + mainPath, defaultValue);
