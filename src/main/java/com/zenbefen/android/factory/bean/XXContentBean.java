@@ -11,7 +11,7 @@ public class XXContentBean extends BaseBean {
     private String push_md5;
     private String audience_num;
     private String create_time;
-    private String is_following;
+    private boolean is_following;
     private XXUserBean user;
 
     public String getType() { return type; }
@@ -32,8 +32,8 @@ public class XXContentBean extends BaseBean {
     public void setAudience_num(String audience_num) { this.audience_num = audience_num; }
     public String getCreate_time() { return create_time; }
     public void setCreate_time(String create_time) { this.create_time = create_time; }
-    public String getIs_following() { return is_following; }
-    public void setIs_following(String is_following) { this.is_following = is_following; }
+    public boolean getIs_following() { return is_following; }
+    public void setIs_following(boolean is_following) { this.is_following = is_following; }
     public XXUserBean getUser() { return user; }
     public void setUser(XXUserBean user) { this.user = user; }
 }
