@@ -31,6 +31,8 @@ final class FactoryRoutes {
         ActivityPutRoutes.register(s);
         SearchRoutes.register(s);
         MediaModulesRoutes.register(s);
+        CommunityRoutes.register(s);
+        MixMediaRoutes.register(s);
         XingXiuRoutes.register(s);
         Modules17Routes.register(s);
         new FactoryRoutes().common(s);

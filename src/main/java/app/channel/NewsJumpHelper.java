@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -27,10 +29,12 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import user.UserManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.dao.model.response.subscribe.AudioBean;
@@ -217,6 +221,13 @@ public class NewsJumpHelper {
         }
     }
 
+    /** A channel's pop-up or floating advert opens its advert's link. */
+    public static void openPopAdvert(Context context, PopDataBean data) {
+        if (data != null && data.getAdvertBean() != null) {
+            openUrl(context, data.getAdvertBean().getAdvertUrl());
+        }
+    }
+
     /** A web page in the web screen, its title taken from the page. */
     public static void openWebUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -232,6 +243,18 @@ public class NewsJumpHelper {
     /** Back to the main screen, above which the other screens close. */
     public static void navigateToMain(Activity activity) {
         postcard("/main/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(activity);
+    }
+
+    /** A live of the live platform: its share page. */
+    public static void openLiveNews(Context context, LiveNewBean live) {
+        if (live != null) {
+            openLiveRoom(context, live.getShareUrl());
+        }
+    }
+
+    /** The leader detail page's path. */
+    public static String getLeaderDetailPath() {
+        return "/main/LeaderDetailActivity";
     }
 
     /** A live room is its share page. */
@@ -301,6 +324,11 @@ public class NewsJumpHelper {
         } catch (NoRouteFoundException e) {
             return null;
         }
+    }
+
+    /** The fragment a route names, with these arguments; null while no table holds the route. */
+    public static Fragment createFragment(String path, Bundle bundle) {
+        return getRouteMeta(path) == null ? null : (Fragment) postcard(path).with(bundle).navigation();
     }
 
     public static Class<?> findActivityClass(String path) {

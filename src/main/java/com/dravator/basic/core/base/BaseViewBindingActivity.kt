@@ -6,6 +6,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import emptyload.LoadServiceBuilder
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -19,7 +20,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!beforeInit(savedInstanceState) || !readSavedState(savedInstanceState)) {
+        if (!beforeInit(savedInstanceState) || !readSavedState(savedInstanceState ?: intent.extras)) {
             finish()
             return
         }
@@ -54,7 +55,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
     /** Runs before the layout is set; false finishes the screen. */
     open fun beforeInit(savedInstanceState: Bundle?): Boolean = true
 
-    /** Reads fields back from the saved state; false finishes the screen. */
+    /** Reads fields back from the saved state (on a first start, the intent's extras); false finishes the screen. */
     open fun readSavedState(savedInstanceState: Bundle?): Boolean = true
 
     open fun initView(savedInstanceState: Bundle?) {}
@@ -66,6 +67,16 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivityKt() {
     open fun initWidget() {}
 
     open fun initData(savedInstanceState: Bundle?) {}
+
+    /** The load states (loading, empty, content) over the view that createLoadServiceBuilder names. */
+    val loadService: LoadServiceBuilder by lazy { createLoadServiceBuilder() }
+
+    /** Over the whole content by default; a tap on the empty or error state calls onRetry. */
+    open fun createLoadServiceBuilder(): LoadServiceBuilder =
+        LoadServiceBuilder.newBuilder().setTarget(binding.root).setOnReloadListener { onRetry() }.build()
+
+    /** The user asked to load again. */
+    open fun onRetry() {}
 
     /** Shows the fragment in the container with the given id, replacing what it held. */
     fun replaceFragment(@IdRes containerId: Int, fragment: Fragment) {

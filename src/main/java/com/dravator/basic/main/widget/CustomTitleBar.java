@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -44,6 +45,16 @@ public class CustomTitleBar extends LinearLayout {
     public final ImageView searchIcon;
     public final TextView searchNavTopMiddle;
     public final LinearLayout indicatorContainer;
+    /** A column's own buttons at the start and end of the header (hidden until a column shows them). */
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    /** The user's entry of the top navigation (its "personal" tool). */
+    public final ImageView userIcon;
+    /** The search box's action icon, after its hint. */
+    public final ImageView searchActionIcon;
+    /** The line under the header. */
+    public final View shadowView;
+    private final RelativeLayout rightLayout;
     private final MagicIndicator magicIndicatorNavTopMiddle;
     private final MagicIndicator magicIndicatorContent;
     private final TextView pullChannelTV;
@@ -85,7 +96,15 @@ public class CustomTitleBar extends LinearLayout {
         searchNavTopMiddle = new TextView(context);
         searchNavTopMiddle.setPadding(SizeUtils.dp2px(6), 0, 0, 0);
         searchContainer.addView(searchNavTopMiddle, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        searchActionIcon = new ImageView(context);
+        searchActionIcon.setVisibility(GONE);
+        searchContainer.addView(searchActionIcon, new LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20)));
         searchContainer.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(4), 0);
+        leftIcon = newSideIcon(context);
+        rightIcon = newSideIcon(context);
+        userIcon = newSideIcon(context);
+        rightLayout = new RelativeLayout(context);
+        rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         pullChannelTV = new TextView(context);
         pullChannelTV.setVisibility(GONE);
@@ -97,6 +116,18 @@ public class CustomTitleBar extends LinearLayout {
         magicIndicatorContent = new MagicIndicator(context);
         indicatorContainer.addView(magicIndicatorContent, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         addView(indicatorContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(40)));
+        shadowView = new View(context);
+        shadowView.setBackgroundColor(0x14000000);
+        shadowView.setVisibility(GONE);
+        addView(shadowView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(1)));
+    }
+
+    private static ImageView newSideIcon(Context context) {
+        ImageView icon = new ImageView(context);
+        icon.setMinimumWidth(SizeUtils.dp2px(24));
+        icon.setMinimumHeight(SizeUtils.dp2px(24));
+        icon.setVisibility(GONE);
+        return icon;
     }
 
     public MagicIndicator getMagicIndicatorNavTopMiddle() {
@@ -139,8 +170,8 @@ public class CustomTitleBar extends LinearLayout {
         if (footList == null || footIndex < 0 || footIndex >= footList.size()) return;
         FootListBean.TopNav topNav = footList.get(footIndex).getTopNav();
         List<NavListBean> navList = topNav == null ? null : topNav.getNavList();
-        if (navList == null) return;
-        for (NavListBean bean : navList) {
+        toolContainer.addView(leftIcon);
+        if (navList != null) for (NavListBean bean : navList) {
             if (bean == null) continue;
             String toolType = bean.getToolType() == null ? "" : bean.getToolType();
             View view;
@@ -152,14 +183,16 @@ public class CustomTitleBar extends LinearLayout {
                     break;
                 case "search":
                     searchContainer.setVisibility(VISIBLE);
-                    searchContainer.setBackgroundColor(0x0F000000);
+                    // a background the column's style gave the box stays
+                    if (searchContainer.getBackground() == null) searchContainer.setBackgroundColor(0x0F000000);
                     searchNavTopMiddle.setText(TextUtils.isEmpty(bean.getName()) ? "搜索" : bean.getName());
                     searchNavTopMiddle.setTextColor(Color.GRAY);
                     view = searchContainer;
                     lp = new LayoutParams(0, SizeUtils.dp2px(32), 1);
                     break;
                 default:
-                    ImageView icon = "logo".equals(toolType) ? new ImageView(getContext()) : menuIcon;
+                    ImageView icon = "logo".equals(toolType) ? new ImageView(getContext())
+                            : "personal".equals(toolType) ? userIcon : menuIcon;
                     if (icon == menuIcon && menuIcon.getParent() != null) icon = new ImageView(getContext());
                     icon.setVisibility(VISIBLE);
                     icon.setContentDescription(bean.getName());
@@ -172,13 +205,14 @@ public class CustomTitleBar extends LinearLayout {
                     break;
             }
             lp.gravity = Gravity.CENTER_VERTICAL;
-            lp.setMarginStart(toolContainer.getChildCount() == 0 ? 0 : SizeUtils.dp2px(10));
+            lp.setMarginStart(toolContainer.getChildCount() <= 1 ? 0 : SizeUtils.dp2px(10));
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             toolContainer.addView(view, lp);
             if (listener != null && view != magicIndicatorNavTopMiddle) {
                 view.setOnClickListener(v -> listener.onNavItemClick(v, bean));
             }
         }
+        toolContainer.addView(rightLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** A login changes the user's avatar entry; the header is rebuilt by its column on resume. */

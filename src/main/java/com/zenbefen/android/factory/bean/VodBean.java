@@ -22,6 +22,9 @@ public class VodBean {
     private String module_id;
     private String video;
     private String is_audio;
+    /** The kind of item: "svideo" for a vertical short video. */
+    private String infoType;
+    private String updated_at;
     private String logo;
     private String icon;
     private int ratioWidth;
@@ -84,4 +87,8 @@ public class VodBean {
     public void setContent_fromid(String content_fromid) { this.content_fromid = content_fromid; }
     public String getContent_id() { return content_id; }
     public void setContent_id(String content_id) { this.content_id = content_id; }
+    public String getInfoType() { return infoType; }
+    public void setInfoType(String infoType) { this.infoType = infoType; }
+    public String getUpdated_at() { return updated_at; }
+    public void setUpdated_at(String updated_at) { this.updated_at = updated_at; }
 }

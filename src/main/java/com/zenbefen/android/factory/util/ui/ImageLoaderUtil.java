@@ -23,6 +23,8 @@ import com.zenbefen.android.inter.LoadingImageListener;
 public class ImageLoaderUtil {
     /** The grey placeholder of pictures in lists. */
     public static final int loading_50 = com.zenbefen.android.factory.compbase.R.drawable.vc_default_image_16_9;
+    /** The grey placeholder of big pictures. */
+    public static final int loading_400 = com.zenbefen.android.factory.compbase.R.drawable.default_logo_loading_400;
     /** The placeholder of a user's or a site's picture. */
     public static final int default_avatar = com.zenbefen.android.factory.compbase.R.drawable.default_avatar;
 
@@ -49,7 +51,7 @@ public class ImageLoaderUtil {
     public static final String WIDTH_HEIGHT = "width_height";
 
     /** Loads the picture that the settings name into the view, at the view's size, telling the listener where given. */
-    public static void loadingImg(Context context, ImageView view, java.util.Map<String, Object> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
+    public static void loadingImg(Context context, ImageView view, java.util.Map<String, ?> config, com.bumptech.glide.request.RequestListener<Drawable> listener) {
         if (context == null || view == null || config == null) return;
         Object url = config.get(IMAGE_URL);
         Object placeholder = config.get(PLEASE_HOLDER);
@@ -83,6 +85,10 @@ public class ImageLoaderUtil {
     /** As loadingImg, without the fade in. */
     public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int width, int height) {
         load(context, url, view, 0, width, height, false);
+    }
+
+    public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int placeholder, int width, int height) {
+        load(context, url, view, placeholder, width, height, false);
     }
 
     /** Loads the image as a Bitmap and hands it to the listener (or tells it of the failure). */

@@ -95,7 +95,7 @@ public class ThemeUtil {
     }
 
     /** A rounded outline of the colour (radius in px) on a clear ground, keeping the view's padding. */
-    public static void setStrokeBg(android.widget.TextView view, int color, int radius) {
+    public static void setStrokeBg(android.view.View view, int color, int radius) {
         if (view == null) return;
         int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();

@@ -78,7 +78,7 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         return view;
     }
 
-    private void load(boolean isRefresh) {
+    protected void load(boolean isRefresh) {
         if (dataLoadListener != null) dataLoadListener.onLoadMore(this, isRefresh);
         else stopRefresh();
     }
@@ -94,6 +94,11 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
+    }
+
+    /** The list's background colour. */
+    public void setViewBackGround(int color) {
+        recyclerView.setBackgroundColor(color);
     }
 
     public RecyclerView getRecyclerView() {

@@ -48,13 +48,13 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return headerView;
     }
 
-    private int headerCount() {
-        return headerView != null ? 1 : 0;
-    }
-
-    /** The adapter position of the first item (after the header). */
+    /** The adapter position of the first item (after the header row where there is one). */
     public int getStart() {
         return headerCount();
+    }
+
+    private int headerCount() {
+        return headerView != null ? 1 : 0;
     }
 
     public boolean isHeader(int position) {
@@ -75,7 +75,7 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
-    public List<T> getItems() {
+    public ArrayList<T> getItems() {
         return items;
     }
 
@@ -86,6 +86,11 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
     public void appendData(java.util.ArrayList<? extends T> data) {
         if (data == null || data.isEmpty()) return;
         items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public void setSelected(int position) {
+        selected = position;
         notifyDataSetChanged();
     }
 

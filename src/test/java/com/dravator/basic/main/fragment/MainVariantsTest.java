@@ -1,0 +1,62 @@
+package com.dravator.basic.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.http.RetrofitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+/** A site's home column, opened by its path and hosted as the main screen's pager hosts it, shows its channels from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainVariantsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty(RetrofitManager.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void masHomeColumnShowsTheChannelsOfItsColumn() throws Exception {
+        // opened by its path, with the column's index, as the main screen's pager opens it
+        Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainMASFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+        assertTrue(opened instanceof MainMASFragment);
+        MainFragment column = host((MainFragment) opened);
+        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the home column's fixed and default-subscribed channels, the fixed first
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯"), column.channelNames);
+        assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
+    }
+
+    private static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+}
