@@ -12,6 +12,7 @@ import com.dravator.basic.main.activity.QinLaiNavigationActivity
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment
 import com.dravator.basic.main.fragment.ChildChannelFragment
 import com.dravator.basic.main.fragment.LeaderListStyle4Fragment
+import com.dravator.basic.main.fragment.LeaderParentFragment
 import com.dravator.basic.main.fragment.MainBeiHaiFragment
 import com.dravator.basic.main.fragment.MainCanKaoFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
@@ -56,7 +57,14 @@ class `ARouter$$Group$$main` : IRouteGroup {
       "channelCode" to 8
     ), -1, Int.MIN_VALUE))
     atlas.put("/main/JYQHElderEditionMainActivity", RouteMeta.build(RouteType.ACTIVITY, JYQHElderEditionMainActivity::class.java, "/main/jyqheldereditionmainactivity", "main", null, -1, Int.MIN_VALUE))
+    // LeaderParentFragment is registered as "/main/LeaderFragment", not under its class name.
+    // "/main/LeaderParentFragment" resolves to LeaderParentFragment2 instead.
+    atlas.put("/main/LeaderFragment", RouteMeta.build(RouteType.FRAGMENT, LeaderParentFragment::class.java, "/main/leaderfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/LeaderListStyle4Fragment", RouteMeta.build(RouteType.FRAGMENT, LeaderListStyle4Fragment::class.java, "/main/leaderliststyle4fragment", "main", null, -1, Int.MIN_VALUE))
+    // The key says LeaderParentFragment but the class is LeaderParentFragment2.
+    // LeaderParentFragment itself is reached through "/main/LeaderFragment", so swapping these two
+    // keys would change which fragment every caller gets.
+    atlas.put("/main/LeaderParentFragment", RouteMeta.build(RouteType.FRAGMENT, LeaderParentFragment::class.java, "/main/leaderparentfragment", "main", null, -1, Int.MIN_VALUE))
     // The key "LinkChannelFragment" resolves to UrlChannelFragment.
     atlas.put("/main/LinkChannelFragment", RouteMeta.build(RouteType.FRAGMENT, UrlChannelFragment::class.java, "/main/linkchannelfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainBeiHaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainBeiHaiFragment::class.java, "/main/mainbeihaifragment", "main", null, -1, Int.MIN_VALUE))
