@@ -23,6 +23,7 @@ import com.dravator.basic.main.fragment.MainMASFragment
 import com.dravator.basic.main.fragment.MainNewsHuiZhouFragment
 import com.dravator.basic.main.fragment.MainQinLaiFragment
 import com.dravator.basic.main.fragment.MainWXSJZFragment
+import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
 
@@ -70,6 +71,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/MainNewsHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainNewsHuiZhouFragment::class.java, "/main/mainnewshuizhoufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainQinLaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainQinLaiFragment::class.java, "/main/mainqinlaifragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainWXSJZFragment", RouteMeta.build(RouteType.FRAGMENT, MainWXSJZFragment::class.java, "/main/mainwxsjzfragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainZZGYFragment", RouteMeta.build(RouteType.FRAGMENT, MainZZGYFragment::class.java, "/main/mainzzgyfragment", "main", null, -1, Int.MIN_VALUE))
     // The key is spelled "QinLaiNagivationActivity" while the class is QinLaiNavigationActivity.
     // Lookups use the key as written in this map, so callers must use this spelling, and renaming
     // the key to match the class would break them.

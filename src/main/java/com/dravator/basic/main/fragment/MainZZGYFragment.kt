@@ -1,10 +1,10 @@
 package com.dravator.basic.main.fragment
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -13,9 +13,7 @@ import com.dravator.basic.main.R
 
 import app.channel.NewsJumpHelper
 
-import org.jetbrains.anko.AnkoException
-
-import ui.ImageViewUtils
+import app.utils.ImageViewUtils
 
 @Route(path = "/main/MainZZGYFragment")
 class MainZZGYFragment : MainFragment() {
@@ -34,29 +32,16 @@ class MainZZGYFragment : MainFragment() {
 
     // Row of broadcast and television icons; the left view is placed after it
     fun addIconsToTitleBar() {
-        val container = LinearLayout(mContext)
-        container.id = View.generateViewId()
-        // The cast requires leftView to sit in a RelativeLayout and throws ClassCastException
-        // otherwise.
-        val params = titleBar.leftView.layoutParams as RelativeLayout.LayoutParams
-        run {
-            val id = container.id
-            // View.NO_ID is -1. END_OF needs a real id so the left view can be placed after the
-            // icon row.
-            if (id == -1) {
-                throw AnkoException("Id is not set for $container")
-            }
-            params.addRule(RelativeLayout.END_OF, id)
-        }
-        titleBar.leftView.layoutParams = params
-        container.layoutParams = RelativeLayout.LayoutParams(
-            RelativeLayout.LayoutParams.WRAP_CONTENT,
+        val container = LinearLayout(hostContext)
+        // The header is a row: the icon row goes in just before the left view, which follows it
+        container.layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.WRAP_CONTENT,
             resources.getDimensionPixelSize(R.dimen.dimen30)
         ).apply {
-            addRule(RelativeLayout.CENTER_VERTICAL)
+            gravity = Gravity.CENTER_VERTICAL
         }
         container.orientation = LinearLayout.HORIZONTAL
-        val imgBroadcast = androidx.appcompat.widget.AppCompatImageView(mContext)
+        val imgBroadcast = androidx.appcompat.widget.AppCompatImageView(hostContext)
         container.addView(imgBroadcast)
         // One LayoutParams instance is shared by both icons, so both get the 16 end margin and any
         // change to it affects both.
@@ -76,7 +61,7 @@ class MainZZGYFragment : MainFragment() {
             openRftChannel(4)
         }
 
-        val imTelevision = androidx.appcompat.widget.AppCompatImageView(mContext)
+        val imTelevision = androidx.appcompat.widget.AppCompatImageView(hostContext)
         container.addView(imTelevision)
         imTelevision.layoutParams = lp
         imTelevision.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -86,7 +71,7 @@ class MainZZGYFragment : MainFragment() {
             openRftChannel(3)
         }
 
-        titleBar.toolContainer.addView(container)
+        titleBar.toolContainer.addView(container, maxOf(0, titleBar.toolContainer.indexOfChild(titleBar.leftIcon)))
     }
 
     /**
@@ -98,6 +83,6 @@ class MainZZGYFragment : MainFragment() {
         channelBean.channelType = 1
         channelBean.sourceType = "rft"
         channelBean.rftType = rftType
-        NewsJumpHelper.openChannel(mContext, channelBean)
+        NewsJumpHelper.openChannel(hostContext, channelBean)
     }
 }

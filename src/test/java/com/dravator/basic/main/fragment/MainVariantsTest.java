@@ -54,6 +54,16 @@ public class MainVariantsTest {
         assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
     }
 
+    @Test
+    public void zzgyIconRowStandsBeforeTheLeftView() {
+        Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainZZGYFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+        MainZZGYFragment column = host((MainZZGYFragment) opened);
+        android.view.ViewGroup row = column.titleBar.toolContainer;
+        android.view.ViewGroup icons = (android.view.ViewGroup) row.getChildAt(0);
+        assertEquals(2, icons.getChildCount());
+        assertEquals(1, row.indexOfChild(column.titleBar.leftIcon));
+    }
+
     private static <F extends Fragment> F host(F fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
