@@ -12,6 +12,7 @@ import com.dravator.basic.main.activity.QinLaiNavigationActivity
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment
 import com.dravator.basic.main.fragment.ChildChannelFragment
 import com.dravator.basic.main.fragment.LeaderListStyle4Fragment
+import com.dravator.basic.main.fragment.MainAiYiWuFragment
 import com.dravator.basic.main.fragment.MainBeiHaiFragment
 import com.dravator.basic.main.fragment.MainCanKaoFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
@@ -70,6 +71,9 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/MainMASFragment", RouteMeta.build(RouteType.FRAGMENT, MainMASFragment::class.java, "/main/mainmasfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainNewsHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainNewsHuiZhouFragment::class.java, "/main/mainnewshuizhoufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainQinLaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainQinLaiFragment::class.java, "/main/mainqinlaifragment", "main", null, -1, Int.MIN_VALUE))
+    // The key "MainYiWuFragment" resolves to MainAiYiWuFragment, so searching for the class name
+    // will not turn up the route string callers use.
+    atlas.put("/main/MainYiWuFragment", RouteMeta.build(RouteType.FRAGMENT, MainAiYiWuFragment::class.java, "/main/mainyiwufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainWXSJZFragment", RouteMeta.build(RouteType.FRAGMENT, MainWXSJZFragment::class.java, "/main/mainwxsjzfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainZZGYFragment", RouteMeta.build(RouteType.FRAGMENT, MainZZGYFragment::class.java, "/main/mainzzgyfragment", "main", null, -1, Int.MIN_VALUE))
     // The key is spelled "QinLaiNagivationActivity" while the class is QinLaiNavigationActivity.

@@ -1,7 +1,7 @@
 package com.dravator.basic.main.fragment;
 
 import app.channel.NewsJumpHelper;
-import router.ScanRouter;
+import app.channel.ScanLauncher;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -99,7 +99,7 @@ public class MainAiYiWuFragment extends MainFragment {
         // non-empty name.
         if (UserManager.getInstance().isLogin()) {
             // 获取并插入绑定乡镇频道
-            BindRankModularData data = new IntegralManager(context).getBindRankModularData();
+            BindRankModularData data = new IntegralManager(hostContext).getBindRankModularData();
             if (data != null && !TextUtils.isEmpty(data.getRankModilarName())) {
                 ChannelBean bindChannelBean = new ChannelBean();
                 bindChannelBean.setId(data.getRankModilarId());
@@ -151,22 +151,22 @@ public class MainAiYiWuFragment extends MainFragment {
     }
 
     public final void onScoreClick(NavListBean navListBean, View v) {
-        NewsJumpHelper.openOutLink(context, navListBean.getOutLinkCode());
+        NewsJumpHelper.openOutLink(hostContext, navListBean.getOutLinkCode());
     }
 
     public final void onAiClick(NavListBean navListBean, View v) {
-        NewsJumpHelper.openOutLink(context, navListBean.getOutLinkCode());
+        NewsJumpHelper.openOutLink(hostContext, navListBean.getOutLinkCode());
     }
 
     public final void onScanClick(View v) {
-        ScanRouter.INSTANCE.openScan(this);
+        ScanLauncher.INSTANCE.start(this);
     }
 
     @Override
     public void handleChannelResult(ChannelListResult result) {
         super.handleChannelResult(result);
         if (UserManager.getInstance().isLogin()) {
-            IntegralManager integralManager = new IntegralManager(context);
+            IntegralManager integralManager = new IntegralManager(hostContext);
             // 获取绑定乡镇频道信息
             BindRankModularData data = integralManager
                     .getBindRankModularData();
@@ -281,7 +281,7 @@ public class MainAiYiWuFragment extends MainFragment {
                         // bound-street channel from IntegralManager. If the request fails, the
                         // current list stays as it is.
                         if (bindRankModularData != null) {
-                            IntegralManager integralManager = new IntegralManager(context);
+                            IntegralManager integralManager = new IntegralManager(hostContext);
                             // 更新绑定乡镇数据
                             integralManager.saveBindRankModularData(bindRankModularData);
                             if (channelListResult != null) {
@@ -401,15 +401,15 @@ public class MainAiYiWuFragment extends MainFragment {
         }
 
         titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
-        titleBar.rootLayout.setVisibility(View.VISIBLE);
-        titleBar.titleContent.setPadding((int) DensityUtils.dp2px(context, 11),
-                titleBar.titleContent.getPaddingTop(), 0, titleBar.titleContent.getPaddingBottom());
+        titleBar.headerLayout.setVisibility(View.VISIBLE);
+        titleBar.toolContainer.setPadding((int) DensityUtils.dp2px(hostContext, 11),
+                titleBar.toolContainer.getPaddingTop(), 0, titleBar.toolContainer.getPaddingBottom());
 
         // The score ring exists only when the theme defines a "quanyi" outlink. Its timer starts
         // only for a logged-in user.
         if (scoreItem != null) {
             final NavListBean clickedScoreItem = scoreItem;
-            scoreProgressView = new CircleProgressImageView(context);
+            scoreProgressView = new CircleProgressImageView(hostContext);
             scoreProgressView.setOnClickListener(view -> onScoreClick(clickedScoreItem, view));
             // A built-in icon is used when the item has no icon of its own.
             if (TextUtils.isEmpty(scoreItem.getIcon())) {
@@ -432,7 +432,7 @@ public class MainAiYiWuFragment extends MainFragment {
         // When an AI icon is shown, it replaces the placeholder.
         if (aiItem != null) {
             final NavListBean clickedAiItem = aiItem;
-            aiEntryIcon = new android.widget.ImageView(context);
+            aiEntryIcon = new android.widget.ImageView(hostContext);
             aiEntryIcon.setOnClickListener(view -> onAiClick(clickedAiItem, view));
 
             titleBar.loadIcon(aiEntryIcon, aiItem.getIcon());
@@ -446,11 +446,11 @@ public class MainAiYiWuFragment extends MainFragment {
             titleBar.aiPlaceholder.setVisibility(View.GONE);
         }
 
-        titleBar.rootLayout.setBackgroundResource(R.color.trans);
+        titleBar.headerLayout.setBackgroundResource(R.color.trans);
 
         searchLayout = titleBar.searchContainer;
 
-        scanIcon = new android.widget.ImageView(context);
+        scanIcon = new android.widget.ImageView(hostContext);
         scanIcon.setOnClickListener(this::onScanClick);
         ImageLoadUtils.loadLocalImage(scanIcon, "icon_home_scan.png");
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -458,7 +458,7 @@ public class MainAiYiWuFragment extends MainFragment {
         scanIcon.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), SizeUtils.dp2px(8));
         searchLayout.addView(scanIcon, linearLayoutParams);
 
-        searchText = titleBar.searchTextView;
+        searchText = titleBar.searchNavTopMiddle;
         searchText.setTextSize(14);
 
         // Festive mode tints the title bar white and loads the festive background image. Otherwise
@@ -466,18 +466,18 @@ public class MainAiYiWuFragment extends MainFragment {
         if (AppThemeInstance.getInstance().isFestiveMode()) {
             // 背景图 bg
             scanIcon.setColorFilter(Color.WHITE);
-            titleBar.homeIconView.setColorFilter(Color.WHITE);
+            titleBar.leftIcon.setColorFilter(Color.WHITE);
             ImageLoadUtils.loadLocalImage(backgroundImage, "icon_home_festive_bg.png");
-            searchText.setTextColor(ContextCompat.getColor(context, R.color.white_p60));
-            titleBar.searchIconView.setColorFilter(ContextCompat.getColor(context, R.color.white_p80));
-            searchLayout.setBackground(ColorUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_white30));
+            searchText.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
+            titleBar.searchIcon.setColorFilter(ContextCompat.getColor(hostContext, R.color.white_p80));
+            searchLayout.setBackground(ColorUtils.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_white30));
         } else {
             scanIcon.setColorFilter(Color.TRANSPARENT);
-            titleBar.homeIconView.setColorFilter(Color.TRANSPARENT);
+            titleBar.leftIcon.setColorFilter(Color.TRANSPARENT);
             ImageLoadUtils.loadLocalImage(backgroundImage, "icon_home_bg.png");
-            searchText.setTextColor(ContextCompat.getColor(context, R.color.black_60));
-            titleBar.searchIconView.setColorFilter(ContextCompat.getColor(context, R.color.theme_first_text_color));
-            searchLayout.setBackground(ColorUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_corner30_black4));
+            searchText.setTextColor(ContextCompat.getColor(hostContext, R.color.black_60));
+            titleBar.searchIcon.setColorFilter(ContextCompat.getColor(hostContext, R.color.theme_first_text_color));
+            searchLayout.setBackground(ColorUtils.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_corner30_black4));
         }
 
         com.dravator.basic.main.MainThemeHelper.setTopBackground(flTopBg, appTheme, 0);

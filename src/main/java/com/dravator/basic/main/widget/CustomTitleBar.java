@@ -54,6 +54,11 @@ public class CustomTitleBar extends LinearLayout {
     public final ImageView searchActionIcon;
     /** The line under the header. */
     public final View shadowView;
+    /** A column's own entries beside the search box (a score ring, an AI entry), hidden until it fills them. */
+    public final RelativeLayout scoreContainer;
+    public final RelativeLayout aiContainer;
+    /** Holds the AI entry's place until the column shows it. */
+    public final View aiPlaceholder;
     private final RelativeLayout rightLayout;
     private final MagicIndicator magicIndicatorNavTopMiddle;
     private final MagicIndicator magicIndicatorContent;
@@ -103,6 +108,11 @@ public class CustomTitleBar extends LinearLayout {
         leftIcon = newSideIcon(context);
         rightIcon = newSideIcon(context);
         userIcon = newSideIcon(context);
+        scoreContainer = new RelativeLayout(context);
+        scoreContainer.setVisibility(GONE);
+        aiContainer = new RelativeLayout(context);
+        aiContainer.setVisibility(GONE);
+        aiPlaceholder = new View(context);
         rightLayout = new RelativeLayout(context);
         rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -196,9 +206,7 @@ public class CustomTitleBar extends LinearLayout {
                     if (icon == menuIcon && menuIcon.getParent() != null) icon = new ImageView(getContext());
                     icon.setVisibility(VISIBLE);
                     icon.setContentDescription(bean.getName());
-                    if (!TextUtils.isEmpty(bean.getIcon())) {
-                        Glide.with(getContext()).load(bean.getIcon()).into(icon);
-                    }
+                    loadIcon(icon, bean.getIcon());
                     view = icon;
                     lp = "logo".equals(toolType) ? new LayoutParams(SizeUtils.dp2px(80), SizeUtils.dp2px(28))
                             : new LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24));
@@ -212,7 +220,20 @@ public class CustomTitleBar extends LinearLayout {
                 view.setOnClickListener(v -> listener.onNavItemClick(v, bean));
             }
         }
+        for (View side : new View[]{scoreContainer, aiContainer, aiPlaceholder}) {
+            if (side.getParent() != null) ((ViewGroup) side.getParent()).removeView(side);
+        }
+        toolContainer.addView(scoreContainer, 1, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        toolContainer.addView(aiContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        toolContainer.addView(aiPlaceholder, new LayoutParams(0, 0));
         toolContainer.addView(rightLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Loads an entry's icon from its URL; no URL leaves the icon as it is. */
+    public void loadIcon(ImageView icon, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).load(url).into(icon);
+        }
     }
 
     /** A login changes the user's avatar entry; the header is rebuilt by its column on resume. */

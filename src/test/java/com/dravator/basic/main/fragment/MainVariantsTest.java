@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.config.FootListBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,37 @@ public class MainVariantsTest {
         android.view.ViewGroup icons = (android.view.ViewGroup) row.getChildAt(0);
         assertEquals(2, icons.getChildCount());
         assertEquals(1, row.indexOfChild(column.titleBar.leftIcon));
+    }
+
+    @Test
+    public void yiWuKeepsOneBoundStreetChannelLastAndScansFromItsSearchBox() {
+        // its site's home column has a top navigation with its score ("quanyi") entry
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = footList.get(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
+        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]}"));
+        footList.set(0, gson.fromJson(json, FootListBean.class));
+        MainAiYiWuFragment column;
+        try {
+            Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+            column = host((MainAiYiWuFragment) opened);
+        } finally {
+            footList.set(0, home);
+        }
+        assertEquals(column.titleBar.searchContainer, column.scanIcon.getParent());
+        assertEquals(column.titleBar.scoreContainer, column.scoreProgressView.getParent());
+        java.util.List<com.dravator.basic.dao.model.response.ChannelBean> channels = new java.util.ArrayList<>();
+        for (String code : new String[]{"CHANNEL_CODE_USER_BOUND_STREET", "local"}) {
+            com.dravator.basic.dao.model.response.ChannelBean channel = new com.dravator.basic.dao.model.response.ChannelBean();
+            channel.setLongCode(code);
+            channels.add(channel);
+        }
+        com.dravator.basic.dao.model.response.ChannelBean street = new com.dravator.basic.dao.model.response.ChannelBean();
+        street.setLongCode("CHANNEL_CODE_USER_BOUND_STREET");
+        column.insertChannel(street, channels);
+        assertEquals(2, channels.size());
+        assertEquals(street, channels.get(1));
     }
 
     private static <F extends Fragment> F host(F fragment) {
