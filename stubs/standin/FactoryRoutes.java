@@ -35,6 +35,7 @@ final class FactoryRoutes {
         MixMediaRoutes.register(s);
         XingXiuRoutes.register(s);
         Modules17Routes.register(s);
+        ShakeRoutes.register(s);
         new FactoryRoutes().common(s);
     }
 

@@ -36,7 +36,7 @@ import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.listeners.ShakeListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.modshakestyle1.R;
-import com.zenbefen.android.factory.ui.views.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
@@ -384,7 +384,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
         if (!isFirstIn) {
             locationDialog = MMProgress.showProgress(mContext, getString(R.string.shake_get_location), true);
         }
-        LocationUtil.getLocation(mContext, new CurrentLocationListener() {
+        LocationUtil.getLocation(mContext, false, new CurrentLocationListener() {
             @Override
             public void onReceiveLocationFail() {
                 isFirstIn = false;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.bean.ShakeBean;
 import com.zenbefen.android.factory.bean.ShakeChannelBean;
 import com.zenbefen.android.factory.modshakebase.R;
-import com.zenbefen.android.factory.ui.views.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 

@@ -45,6 +45,11 @@ public class BaseFragment extends Fragment {
     /** Whether a swipe from left to right may go back (a page in landscape turns it off). */
     protected boolean mCanL2R = true;
 
+    /** A view of the page's content. */
+    protected View findViewById(int id) {
+        return mContentView == null ? null : mContentView.findViewById(id);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -76,6 +76,13 @@ public class Util {
         return (int) (dp * CoreUtils.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** A plain text view for the action bar's menus. */
+    public static TextView getNewTextView(Context context) {
+        TextView view = new TextView(context);
+        view.setTextSize(15);
+        return view;
+    }
+
     public static Handler getHandler(Context context) {
         return handler;
     }

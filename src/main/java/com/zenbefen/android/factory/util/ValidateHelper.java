@@ -44,6 +44,26 @@ public class ValidateHelper {
         return false;
     }
 
+    /** Called to go on once the user has done what the api asked for. */
+    public interface IValidateListener {
+        void doNextAction();
+    }
+
+    /**
+     * "success" for an answer with data, "bind" where the api's ErrorCode asks for the account to
+     * be bound (next goes on once it is), else the error's text ("" when it has none).
+     */
+    public static String getHogeValidData(Context context, String response, IValidateListener next) {
+        String error = errorText(response);
+        if (error == null) return "success";
+        try {
+            if ("bind".equals(new JSONObject(response).optString("ErrorCode"))) return "bind";
+        } catch (JSONException e) {
+            // not an error object
+        }
+        return error;
+    }
+
     /** Shows the text of a failed request: the api's error text, or that the network failed. */
     public static void showFailureError(Context context, String error) {
         String text = errorText(error);

@@ -83,6 +83,10 @@ public class ImageLoaderUtil {
     }
 
     /** As loadingImg, without the fade in. */
+    public static void loadingImgWithOutAnim(Context context, String url, ImageView view) {
+        loadingImgWithOutAnim(context, url, view, 0, 0);
+    }
+
     public static void loadingImgWithOutAnim(Context context, String url, ImageView view, int width, int height) {
         load(context, url, view, 0, width, height, false);
     }
