@@ -13,6 +13,9 @@ import com.zenbefen.android.factory.modsearchstyle10.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.utils.SearchParseJson;
+import com.zenbefen.android.factory.views.SearchStyle10BaseItem;
+import com.zenbefen.android.factory.views.SearchStyle10Item3;
+import com.zenbefen.android.factory.views.SearchStyle10Item4;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 
@@ -57,12 +60,23 @@ public class SearchStyle10ResultAdapter extends BaseSimpleSmartRecyclerAdapter<S
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+        // posts and live spots have rows of their own
+        SearchStyle10BaseItem item = "post".equals(type) ? new SearchStyle10Item3(mContext, parent)
+                : "spot".equals(type) ? new SearchStyle10Item4(mContext, parent) : null;
+        if (item != null) {
+            item.assignView();
+            return item;
+        }
         return getViewHolder(LayoutInflater.from(mContext).inflate(R.layout.search10_result_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
         final SearchResultBean bean = items.get(position);
+        if (holder instanceof SearchStyle10BaseItem) {
+            ((SearchStyle10BaseItem) holder).setData(bean, position);
+            return;
+        }
         String title = SearchParseJson.setWordColorByLabel(bean.getTitle(), "em");
         holder.setTextView(R.id.search_result_item_title, Html.fromHtml(SearchParseJson.setWordColorByLabel2(title, keywordColor, keyword)));
         holder.setTextView(R.id.search_result_item_brief, bean.getBrief() == null ? "" : bean.getBrief());

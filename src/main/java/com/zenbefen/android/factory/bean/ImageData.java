@@ -7,4 +7,8 @@ public class ImageData implements Serializable {
     public String url;
     public int width;
     public int height;
+
+    public String getUrl() { return url; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
 }
