@@ -30,6 +30,13 @@ public class HGLNewsReport {
         extraDatas.putAll(extras);
     }
 
+    /** A record for one statistics platform (named in the record). */
+    public static void sendNewsReportByPlat(HashMap<String, Object> record, String plat) {
+        HashMap<String, Object> params = record == null ? new HashMap<>() : new HashMap<>(record);
+        params.put("plat", plat);
+        sendNewsReportWithDict(params);
+    }
+
     public static void sendNewsReportWithDict(HashMap<String, Object> record) {
         String url = settings.getString("statcollectDomain", "");
         if (net == null || !url.startsWith("http")) return;

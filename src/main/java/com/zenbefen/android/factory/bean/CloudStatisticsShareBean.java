@@ -17,6 +17,7 @@ public class CloudStatisticsShareBean implements Serializable {
     private String stsatis_sign;
     private String content_type;
     private String data_num;
+    private String share_url;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -44,4 +45,6 @@ public class CloudStatisticsShareBean implements Serializable {
     public void setContent_type(String content_type) { this.content_type = content_type; }
     public String getData_num() { return data_num; }
     public void setData_num(String data_num) { this.data_num = data_num; }
+    public String getShare_url() { return share_url; }
+    public void setShare_url(String share_url) { this.share_url = share_url; }
 }

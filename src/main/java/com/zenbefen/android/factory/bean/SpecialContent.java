@@ -69,4 +69,10 @@ public class SpecialContent implements Serializable {
     public void setVideo(String video) { this.video = video; }
     public int getList_num() { return list_num; }
     public void setList_num(int list_num) { this.list_num = list_num; }
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public String getBrief() { return brief; }
+    public String getImgUrl() { return imgUrl; }
+    public String getOutlink() { return outlink; }
+    public String getContent_fromid() { return content_fromid; }
 }

@@ -20,6 +20,13 @@ public class NewsReportDataUtil {
         return params;
     }
 
+    /** What the user did (opType) with a content, under the statistics' event code. */
+    public static HashMap<String, Object> getContentDataByCode(Context context, String code, CloudStatisticsShareBean bean, String opType) {
+        HashMap<String, Object> params = getContentDataParams(context, bean, opType);
+        params.put("code", code);
+        return params;
+    }
+
     /** A sign-in: its way (password, sms, a platform), the name typed and "success" or the reason it failed. */
     public static HashMap<String, Object> getLoginParams(String loginType, String userName, String result) {
         HashMap<String, Object> params = new HashMap<>();

@@ -22,4 +22,15 @@ public class NewsReportExtraUtil {
         }
         return params;
     }
+
+    /** The page and the element a user acted on, with the column and content where given; empty ones are left out. */
+    public static HashMap<String, Object> getTRSExtraParams(String pageName, String elementName, String columnName, String contentId) {
+        HashMap<String, Object> params = new HashMap<>();
+        String[] keys = {"page_name", "element_name", "column_name", "content_id"};
+        String[] values = {pageName, elementName, columnName, contentId};
+        for (int i = 0; i < keys.length; i++) {
+            if (!TextUtils.isEmpty(values[i])) params.put(keys[i], values[i]);
+        }
+        return params;
+    }
 }
