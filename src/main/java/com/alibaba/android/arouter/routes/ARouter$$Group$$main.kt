@@ -14,6 +14,7 @@ import com.dravator.basic.main.fragment.ChildChannelFragment
 import com.dravator.basic.main.fragment.LeaderListStyle4Fragment
 import com.dravator.basic.main.fragment.LeaderParentFragment
 import com.dravator.basic.main.fragment.MainAiYiWuFragment
+import com.dravator.basic.main.fragment.MainBSGCFragment
 import com.dravator.basic.main.fragment.MainBeiHaiFragment
 import com.dravator.basic.main.fragment.MainCanKaoFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
@@ -69,6 +70,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/LeaderParentFragment", RouteMeta.build(RouteType.FRAGMENT, LeaderParentFragment::class.java, "/main/leaderparentfragment", "main", null, -1, Int.MIN_VALUE))
     // The key "LinkChannelFragment" resolves to UrlChannelFragment.
     atlas.put("/main/LinkChannelFragment", RouteMeta.build(RouteType.FRAGMENT, UrlChannelFragment::class.java, "/main/linkchannelfragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MainBSGCFragment::class.java, "/main/mainbsgcfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainBeiHaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainBeiHaiFragment::class.java, "/main/mainbeihaifragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainCanKaoFragment", RouteMeta.build(RouteType.FRAGMENT, MainCanKaoFragment::class.java, "/main/maincankaofragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainFNBFragment", RouteMeta.build(RouteType.FRAGMENT, MainFNBFragment::class.java, "/main/mainfnbfragment", "main", null, -1, Int.MIN_VALUE))

@@ -2,7 +2,7 @@ package com.dravator.basic.main.fragment
 
 import app.channel.StatusBarUtils
 import app.channel.NewsJumpHelper
-import helper.ChannelFragmentFactory
+import channel.ChannelFragmentFactory
 
 import android.content.Context
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import model.ChannelTabItem
+import stats.ChannelTabItem
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -31,9 +31,10 @@ import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.params.main.ChannelListParams
 import com.dravator.basic.dao.model.response.ChannelListResult
+import com.dravator.basic.dao.model.response.config.AppTheme
 import com.dravator.basic.dao.model.response.config.FootListBean
 import com.dravator.basic.dao.utils.ChannelApi
-import com.dravator.basic.main.IconUtils
+import com.dravator.basic.main.FileTypeHelper
 import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.FragmentMainBsgcBinding
 import com.dravator.module_uar.util.NetworkUtil
@@ -44,9 +45,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 
-import adapter.ChannelPagerAdapter
+import app.home.ui.ChannelPagerAdapter
 
-import image.IconLoader
+import app.home.ui.BottomNavAdapter
 
 @Route(path = "/main/MainBSGCFragment")
 class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
@@ -74,7 +75,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
     private fun setupHeader() {
         val b = viewBinding
 
-        StatusBarUtils.setTransparentStatusBar(requireActivity())
+        StatusBarUtils.setTransparent(requireActivity())
         val params = b.clHeader.layoutParams as RelativeLayout.LayoutParams
         params.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
 
@@ -84,7 +85,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
             background = ContextCompat.getDrawable(context, R.drawable.shape_circle_line_white)
             setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_circle_replace))
             setOnClickListener {
-                NewsJumpHelper.openUserCenter(context)
+                NewsJumpHelper.openTool(context, AppTheme.ToolType.personal)
             }
         }
         b.ivAddChannel.visibility = View.GONE
@@ -114,7 +115,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                 channelNames.add(it.name)
             }
             channelItems.add(ChannelTabItem(selectedFoot?.toolType, it.name, it.id))
-            fragments.add(ChannelFragmentFactory.getFragment(context, it))
+            fragments.add(ChannelFragmentFactory.createFragment(context, it))
 
         }
         setupViewPager()
@@ -145,10 +146,10 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         } ?: ColorUtils.getDrawableResId(ctx, resourceName);
         // The GIF check uses the icon name, the APNG check uses the resolved id, and any other
         // icon is set as a plain resource.
-        if (IconUtils.isGifIcon(icon)) {
-            IconLoader.loadGifIcon(view, resourceName, ctx, true, 1);
-        } else if (IconUtils.isApngResource(ctx, drawableId)) {
-            IconLoader.loadApngResource(ctx, view, drawableId, 1);
+        if (FileTypeHelper.isGif(icon)) {
+            BottomNavAdapter.loadGifIcon(view, resourceName, ctx, true, 1);
+        } else if (FileTypeHelper.isApngResource(ctx, drawableId)) {
+            BottomNavAdapter.loadApngResource(ctx, view, drawableId, 1);
         } else {
             view.setImageResource(drawableId);
         }
@@ -269,7 +270,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
             pagerAdapter = ChannelPagerAdapter(childFragmentManager)
         }
         pagerAdapter!!.setFragments(fragments)
-        pagerAdapter!!.setItems(channelItems)
+        pagerAdapter!!.setTabItems(channelItems)
         viewBinding.viewPager.adapter = pagerAdapter
         // 缓存更多页面
         viewBinding.viewPager.offscreenPageLimit = 10

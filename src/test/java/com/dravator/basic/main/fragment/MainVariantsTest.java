@@ -97,6 +97,25 @@ public class MainVariantsTest {
         assertEquals(street, channels.get(1));
     }
 
+    @Test
+    public void bsgcHeaderTabsAreTheColumnsAndItsChannelsComeFromTheFirst() throws Exception {
+        Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainBSGCFragment").navigation();
+        MainBSGCFragment column = host((MainBSGCFragment) opened);
+        androidx.viewpager.widget.PagerAdapter pages = null;
+        for (int i = 0; i < 100 && (pages = column.getViewBinding().viewPager.getAdapter()) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator header =
+                (net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) column.getViewBinding().magicIndicator.getNavigator();
+        assertEquals(AppThemeInstance.getInstance().getAppTheme().getFootList().size(), header.getAdapter().getCount());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator channels =
+                (net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) column.getViewBinding().channelIndicator.getNavigator();
+        // every channel gets a page; only the default-subscribed ones a tab
+        assertTrue(pages.getCount() > 0);
+        assertTrue(channels.getAdapter().getCount() > 0 && channels.getAdapter().getCount() <= pages.getCount());
+    }
+
     private static <F extends Fragment> F host(F fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
