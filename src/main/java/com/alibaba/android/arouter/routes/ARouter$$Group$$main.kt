@@ -19,6 +19,7 @@ import com.dravator.basic.main.fragment.MainCanKaoFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
 import com.dravator.basic.main.fragment.MainFragment
 import com.dravator.basic.main.fragment.MainHuiZhouFragment
+import com.dravator.basic.main.fragment.MainJXXW2Fragment
 import com.dravator.basic.main.fragment.MainJiYunFragment
 import com.dravator.basic.main.fragment.MainJiaXiuFragment
 import com.dravator.basic.main.fragment.MainMASFragment
@@ -74,6 +75,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/MainFNBFragment", RouteMeta.build(RouteType.FRAGMENT, MainFNBFragment::class.java, "/main/mainfnbfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainFragment", RouteMeta.build(RouteType.FRAGMENT, MainFragment::class.java, "/main/mainfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainHuiZhouFragment::class.java, "/main/mainhuizhoufragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainJXXW2Fragment", RouteMeta.build(RouteType.FRAGMENT, MainJXXW2Fragment::class.java, "/main/mainjxxw2fragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainJiYunFragment", RouteMeta.build(RouteType.FRAGMENT, MainJiYunFragment::class.java, "/main/mainjiyunfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainJiaXiuFragment", RouteMeta.build(RouteType.FRAGMENT, MainJiaXiuFragment::class.java, "/main/mainjiaxiufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainMASFragment", RouteMeta.build(RouteType.FRAGMENT, MainMASFragment::class.java, "/main/mainmasfragment", "main", null, -1, Int.MIN_VALUE))

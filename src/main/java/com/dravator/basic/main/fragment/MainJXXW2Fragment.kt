@@ -3,6 +3,7 @@ package com.dravator.basic.main.fragment
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -51,12 +52,18 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     var advertPaused: Boolean = false
     var morePopup: MorePopupWindow? = null
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The column's root (fragment_main's RelativeLayout) holds the floating advert.
+        rlRootView = view as RelativeLayout
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(refreshEvent: RefreshEvent?) {
         // Only the fragment that is resumed, visible and showing its own channel reacts, so other
         // tabs' title bars are left alone. Passing 0 resets the bar to fully transparent.
-        if (needsRefresh && isResumed && isVisible && userVisibleHint && viewPager.currentItem == channelIndex) {
-            onOffsetChanged(0f)
+        if (viewInitialized && isResumed && isVisible && userVisibleHint && viewPager.currentItem == defaultPageIndex) {
+            onScrollOffset(0f)
         }
     }
 
@@ -84,8 +91,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    override fun updateAdvertVisibility(position: Int) {
-        super.updateAdvertVisibility(position)
+    fun updateAdvertVisibility(position: Int) {
         // Nothing to toggle until showAdvert has created a view and a bean is set.
         if (floatNewsBean == null || advertView == null) {
             return
@@ -105,7 +111,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         val weather = NavListBean("weather")
         weather.icon = "ignore"
         (navList ?: ArrayList()).add(0, weather)
-        titleBar.bindWhiteNavigation(appTheme, footIndex) { v, bean ->
+        titleBar.bindNavigation(appTheme, footIndex) { v, bean ->
             onNavItemClick(
                 v,
                 bean
@@ -145,17 +151,16 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     }
 
     override fun setStatusMode(dark: Boolean) {
-        StatusBarUtils.applyMode(rewardRing)
+        super.setStatusMode(dark)
     }
 
-    override fun setWhiteTitleIcons() {
-        super.setWhiteTitleIcons()
+    fun setWhiteTitleIcons() {
         val titleBar = titleBar
         titleBar.leftIcon.setColorFilter(Color.WHITE)
         titleBar.rightIcon.setColorFilter(Color.WHITE)
     }
 
-    override fun setWhiteTitleStyle() {
+    fun setWhiteTitleStyle() {
         val titleBar = titleBar
         titleBar.rightIcon.setColorFilter(Color.WHITE)
         titleBar.leftIcon.setColorFilter(Color.WHITE)
@@ -174,35 +179,35 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         // unless it is already fully opaque (offset 1). Otherwise the white style is applied
         // unless the bar is still transparent (offset 0). The exact float comparisons hold because
         // onOffsetChanged floors the offset.
-        if (!changeColor || isLocked || isDisabled) {
-            if (scrollOffset == 1f) {
+        if (!changeColor || isPaused || isDetached) {
+            if (titleAlpha == 1f) {
                 return
             }
             setWhiteTitleIcons()
             return
         }
-        if (scrollOffset == 0f) {
+        if (titleAlpha == 0f) {
             return
         }
         setWhiteTitleStyle()
     }
 
-    public override fun onOffsetChanged(offset: Float) {
+    public override fun onScrollOffset(offset: Float) {
         // Flooring makes the alpha all-or-nothing for offsets in [0, 1]. For example, 0.99 becomes
         // 0 (transparent) and 1.0 becomes 1 (opaque theme colour).
-        scrollOffset = (Math.floor(offset.toDouble())).toFloat()
+        titleAlpha = (Math.floor(offset.toDouble())).toFloat()
         titleBar.setBackgroundColor(
-            ColorUtils.setAlphaComponent(themeColor, scrollOffset)
+            ColorUtils.setAlphaComponent(themeColor, titleAlpha)
         )
     }
 
-    override fun onPageSelected(position: Int) {
-        super.onPageSelected(position)
+    override fun onPageChanged(position: Int) {
+        super.onPageChanged(position)
         // Kept for updateAdvertVisibility, which compares page positions against it.
         selectedPosition = position
     }
 
-    override fun createIndicatorAdapter(): CommonNavigatorAdapter {
+    override fun createNavigatorAdapter(): CommonNavigatorAdapter {
         return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 // One indicator title per channel name.
@@ -240,11 +245,11 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     private fun showAdvert(popDataBean: PopDataBean) {
         // Inflated without a parent, so its layout params come only from the params given to
         // addView below.
-        val view = LayoutInflater.from(mContext)
+        val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.layout_news_advert, null)
         advertView = view.findViewById(R.id.cl_advert)
         val imageView = view.findViewById<ImageView>(R.id.iv_news)
-        AnimUtils.loadImage(0, mContext, imageView, popDataBean.floatUrl)
+        AnimUtils.loadImage(0, requireContext(), imageView, popDataBean.floatUrl)
         // Floating advert pinned to the bottom end of the root view
         val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -272,7 +277,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
                 advertAnimator?.resume()
                 advertPaused = false
             } else {
-                NewsJumpHelper.openNews(mContext, popDataBean)
+                NewsJumpHelper.openPopAdvert(requireContext(), popDataBean)
             }
         }
     }

@@ -48,6 +48,9 @@ public class CustomTitleBar extends LinearLayout {
     /** A column's own buttons at the start and end of the header (hidden until a column shows them). */
     public final ImageView leftIcon;
     public final ImageView rightIcon;
+    /** A column's "more" button at the bar's end (hidden unless the column shows it) and its icon. */
+    public final FrameLayout moreButton;
+    public final ImageView moreIcon;
     /** The user's entry of the top navigation (its "personal" tool). */
     public final ImageView userIcon;
     /** The search box's action icon, after its hint. */
@@ -115,6 +118,10 @@ public class CustomTitleBar extends LinearLayout {
         aiPlaceholder = new View(context);
         rightLayout = new RelativeLayout(context);
         rightLayout.addView(rightIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        moreIcon = newSideIcon(context);
+        moreButton = new FrameLayout(context);
+        moreButton.setVisibility(GONE);
+        moreButton.addView(moreIcon, new FrameLayout.LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24), Gravity.CENTER));
 
         pullChannelTV = new TextView(context);
         pullChannelTV.setVisibility(GONE);
@@ -227,6 +234,8 @@ public class CustomTitleBar extends LinearLayout {
         toolContainer.addView(aiContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         toolContainer.addView(aiPlaceholder, new LayoutParams(0, 0));
         toolContainer.addView(rightLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (moreButton.getParent() != null) ((ViewGroup) moreButton.getParent()).removeView(moreButton);
+        toolContainer.addView(moreButton, new LayoutParams(SizeUtils.dp2px(36), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Loads an entry's icon from its URL; no URL leaves the icon as it is. */

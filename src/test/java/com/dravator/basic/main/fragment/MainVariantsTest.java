@@ -70,11 +70,7 @@ public class MainVariantsTest {
     public void yiWuKeepsOneBoundStreetChannelLastAndScansFromItsSearchBox() {
         // its site's home column has a top navigation with its score ("quanyi") entry
         java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
-        FootListBean home = footList.get(0);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
-        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]}"));
-        footList.set(0, gson.fromJson(json, FootListBean.class));
+        FootListBean home = setHomeNavigation("{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}");
         MainAiYiWuFragment column;
         try {
             Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
@@ -95,6 +91,33 @@ public class MainVariantsTest {
         column.insertChannel(street, channels);
         assertEquals(2, channels.size());
         assertEquals(street, channels.get(1));
+    }
+
+    @Test
+    public void jxxw2PutsWeatherInPlaceOfTheLogoAndDropsItsMoreMenu() {
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = setHomeNavigation("{\"toolType\":\"logo\"},{\"toolType\":\"search\"}");
+        try {
+            Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainJXXW2Fragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+            MainJXXW2Fragment column = host((MainJXXW2Fragment) opened);
+            java.util.List<com.dravator.basic.dao.model.response.config.NavListBean> navList = footList.get(0).getTopNav().getNavList();
+            assertEquals(Arrays.asList("weather", "search"), Arrays.asList(navList.get(0).getToolType(), navList.get(1).getToolType()));
+            column.titleBar.moreButton.performClick();
+            assertTrue(column.getMorePopup().isShowing());
+        } finally {
+            footList.set(0, home);
+        }
+    }
+
+    /** Gives the home column the top navigation's entries; returns the column to put back. */
+    private static FootListBean setHomeNavigation(String navList) {
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = footList.get(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
+        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":[" + navList + "]}"));
+        footList.set(0, gson.fromJson(json, FootListBean.class));
+        return home;
     }
 
     private static <F extends Fragment> F host(F fragment) {

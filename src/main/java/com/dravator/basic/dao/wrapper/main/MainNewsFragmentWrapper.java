@@ -25,5 +25,12 @@ public interface MainNewsFragmentWrapper {
 
         /** Banner news, second-level channels and channels of a home page, delivered together. */
         void requestHomeData(String bannerCode, String secondChannelCode, String channelCode);
+
+        /**
+         * The user's frequent services, asked again once they are edited. No service list, endpoint
+         * or screen that edits them is in the tree, so there is nothing to ask for yet.
+         */
+        default void requestJXXWUserFrequentService() {
+        }
     }
 }
