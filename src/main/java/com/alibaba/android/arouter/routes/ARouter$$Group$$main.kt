@@ -24,6 +24,7 @@ import com.dravator.basic.main.fragment.MainJiaXiuFragment
 import com.dravator.basic.main.fragment.MainMASFragment
 import com.dravator.basic.main.fragment.MainNewsHuiZhouFragment
 import com.dravator.basic.main.fragment.MainQinLaiFragment
+import com.dravator.basic.main.fragment.MainSHSJFragment
 import com.dravator.basic.main.fragment.MainWXSJZFragment
 import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
@@ -79,6 +80,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/MainMASFragment", RouteMeta.build(RouteType.FRAGMENT, MainMASFragment::class.java, "/main/mainmasfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainNewsHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainNewsHuiZhouFragment::class.java, "/main/mainnewshuizhoufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainQinLaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainQinLaiFragment::class.java, "/main/mainqinlaifragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainSHSJFragment", RouteMeta.build(RouteType.FRAGMENT, MainSHSJFragment::class.java, "/main/mainshsjfragment", "main", null, -1, Int.MIN_VALUE))
     // The key "MainYiWuFragment" resolves to MainAiYiWuFragment, so searching for the class name
     // will not turn up the route string callers use.
     atlas.put("/main/MainYiWuFragment", RouteMeta.build(RouteType.FRAGMENT, MainAiYiWuFragment::class.java, "/main/mainyiwufragment", "main", null, -1, Int.MIN_VALUE))

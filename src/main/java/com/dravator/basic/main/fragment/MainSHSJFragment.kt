@@ -1,5 +1,7 @@
 package com.dravator.basic.main.fragment
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -46,13 +48,11 @@ import com.dravator.basic.main.widget.MainChannelTitleView
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.SmartRefreshItemDivider
 import app.adapter.ChannelAdapter
 import app.channel.NewsJumpHelper
-import helper.ScanHelper
-import helper.click
+import app.channel.ScanLauncher
 import org.greenrobot.eventbus.Subscribe
 import kotlin.math.abs
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
-import ui.ViewUtils
 
 @Route(path = "/main/MainSHSJFragment")
 class MainSHSJFragment : MainFragment() {
@@ -117,25 +117,25 @@ class MainSHSJFragment : MainFragment() {
                     // Once the bar is half collapsed, the status bar switches to dark mode and the
                     // title icons and search text turn from white to the coloured styling.
                     if (lastAlphaVerticalValue < 0.5f && alpha >= 0.5f) {
-                        StatusBarUtils.setDarkMode(statusBarView)
+                        StatusBarUtils.setDarkMode(activity)
 
-                        titleBar.ivBack.setColorFilter(Color.parseColor("#D43602"))
-                        titleBar.ivMenu.setColorFilter(Color.parseColor("#D43602"))
+                        titleBar.leftIcon.setColorFilter(Color.parseColor("#D43602"))
+                        titleBar.menuIcon.setColorFilter(Color.parseColor("#D43602"))
                         titleBar.searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_corner30)
-                        titleBar.ivSearch.setColorFilter(ContextCompat.getColor(titleBar.context, R.color.color_b7_99))
+                        titleBar.searchIcon.setColorFilter(ContextCompat.getColor(titleBar.context, R.color.color_b7_99))
                         // ivScan is assigned in setupTitleBar and is lateinit, so it must be
                         // assigned before the first offset callback reaches this branch.
                         ivScan.setColorFilter(ContextCompat.getColor(titleBar.context, R.color.color_b7_99))
-                        titleBar.tvSearch.setTextColor(ContextCompat.getColor(titleBar.context, R.color.color_b7_99))
+                        titleBar.searchNavTopMiddle.setTextColor(ContextCompat.getColor(titleBar.context, R.color.color_b7_99))
                     } else if (lastAlphaVerticalValue > 0.5f && alpha <= 0.5f) {
-                        StatusBarUtils.setLightMode(statusBarView)
+                        StatusBarUtils.setLightMode(activity)
 
-                        titleBar.ivBack.setColorFilter(Color.WHITE)
-                        titleBar.ivMenu.setColorFilter(Color.WHITE)
+                        titleBar.leftIcon.setColorFilter(Color.WHITE)
+                        titleBar.menuIcon.setColorFilter(Color.WHITE)
                         titleBar.searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white)
-                        titleBar.ivSearch.setColorFilter(Color.WHITE)
+                        titleBar.searchIcon.setColorFilter(Color.WHITE)
                         ivScan.setColorFilter(Color.WHITE)
-                        titleBar.tvSearch.setTextColor(Color.WHITE)
+                        titleBar.searchNavTopMiddle.setTextColor(Color.WHITE)
                     }
                     lastAlphaVerticalValue = alpha
                 }
@@ -144,7 +144,7 @@ class MainSHSJFragment : MainFragment() {
             /**
              * 要显示在轮播图下面写死的频道
              */
-            headerListAdapter = ChannelAdapter(appContext)
+            headerListAdapter = ChannelAdapter(hostContext)
             rvBelowCarousel.layoutManager = LinearLayoutManager(rvBelowCarousel.context)
             rvBelowCarousel.adapter = headerListAdapter
             rvBelowCarousel.addItemDecoration(
@@ -152,7 +152,7 @@ class MainSHSJFragment : MainFragment() {
                     .colorResId(R.color.trans).showLastDivider().build()
             )
 
-            val headerView =  SmartRefreshHeaderView(appContext).apply {
+            val headerView =  SmartRefreshHeaderView(hostContext).apply {
                 this.setStatusTextColor(Color.WHITE)
                 this.setProgressColor(Color.WHITE)
             }
@@ -180,7 +180,7 @@ class MainSHSJFragment : MainFragment() {
     private fun showBanner(bannerData: NewsContentResult?) {
         // A null banner result leaves the carousel unchanged.
         bannerData?.let {
-            banner.setData(appContext, it.list, 100)
+            banner.setData(hostContext, it.list, 100)
         }
     }
 
@@ -188,11 +188,11 @@ class MainSHSJFragment : MainFragment() {
      *  悬浮广告加载
      */
     private fun showFloatAdvert(bean: PopDataBean) {
-        val inflater = LayoutInflater.from(appContext)
+        val inflater = LayoutInflater.from(hostContext)
         val rootView = inflater.inflate(R.layout.layout_news_advert, null)
         clAdvert = rootView.findViewById(R.id.cl_advert)
         val aniView = rootView.findViewById<ImageView>(R.id.iv_news)
-        AnimUtils.load(0, appContext, aniView, bean.floatUrl)
+        AnimUtils.load(0, hostContext, aniView, bean.floatUrl)
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -216,12 +216,12 @@ class MainSHSJFragment : MainFragment() {
                 clAdvert.setOnTouchListener(null)
             }
         }
-        clAdvert.click {
+        clAdvert.setOnClickListener {
             if (advertAnimating) { // 如果动画在播放中
                 animator.resume()
                 advertAnimating = false
             } else {
-                NewsJumpHelper.jumpToNews(appContext, bean)
+                NewsJumpHelper.openPopAdvert(hostContext, bean)
             }
         }
         // While the advert is idle and visible, any scroll offset other than 0 slides it right by
@@ -262,7 +262,7 @@ class MainSHSJFragment : MainFragment() {
         loadData()
     }
 
-    override fun getContentIndicator(): MagicIndicator {
+    override fun createIndicatorContent(): MagicIndicator {
         return indicator
     } //加入频道条显示
 
@@ -303,15 +303,15 @@ class MainSHSJFragment : MainFragment() {
         super.buildTabs(currentPageIndex)
 
 
-        titleBar.viewLine.visibility = View.GONE
+        titleBar.shadowView.visibility = View.GONE
 
     }
 
-    override fun getChannelFragment(channelData: ChannelBean?): Fragment {
+    override fun createFragment(channelData: ChannelBean?): Fragment {
         // Every channel is forced to contentType 1 before the base class builds its fragment. A
         // null channel passes through unchanged.
         channelData?.contentType = 1
-        return super.getChannelFragment(channelData)
+        return super.createFragment(channelData)
 
     }
 
@@ -361,17 +361,17 @@ class MainSHSJFragment : MainFragment() {
         navList.add(NavListBean("weather").apply {
             icon = "ignore"
         })
-        titleBar.setNavData(appTheme, footIndex) { v: View, navItem: NavListBean ->
+        titleBar.bindNavigation(appTheme, footIndex) { v: View, navItem: NavListBean ->
             onNavItemClick(v, navItem)
         }
         titleBar.apply {
-            ivBack.setColorFilter(Color.WHITE)
-            ivMenu.setColorFilter(Color.WHITE)
+            leftIcon.setColorFilter(Color.WHITE)
+            menuIcon.setColorFilter(Color.WHITE)
             searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white)
-            ivSearch.setImageResource(R.mipmap.main_icon_search_white)
-            tvSearch.text = context.getString(R.string.input_key_search)
-            tvSearch.setTextColor(Color.WHITE)
-            ivSearch.setColorFilter(Color.WHITE)
+            searchIcon.setImageResource(R.mipmap.main_icon_search_white)
+            searchNavTopMiddle.text = context.getString(R.string.input_key_search)
+            searchNavTopMiddle.setTextColor(Color.WHITE)
+            searchIcon.setColorFilter(Color.WHITE)
 
 
             // 加一个扫码窗口
@@ -379,7 +379,7 @@ class MainSHSJFragment : MainFragment() {
                 this.setColorFilter(Color.WHITE)
                 contentDescription = "扫一扫"
                 setOnClickListener {
-                    ScanHelper.startScan(this@MainSHSJFragment)
+                    ScanLauncher.start(this@MainSHSJFragment)
                 }
             }
             ImageLoadUtils.loadAssetImage(ivScan, "icon_home_scan.png")
@@ -436,12 +436,12 @@ class MainSHSJFragment : MainFragment() {
                      mapChannel.list
                 )
                 headerListAdapter?.apply {
-                    this.updateHeader(channelHeaderData)
+                    this.setHeaderData(channelHeaderData)
                 }
             }
         }
 
-        ViewUtils.show(rootView.findViewById<View>(R.id.rlChannelContainer))
+        rootView.findViewById<View>(R.id.rlChannelContainer).visibility = View.VISIBLE
         // This is the same error type that setupEmptyLayout sets, and it replaces the type 2 set
         // in initData before loading.
         emptyLayout.setErrorType(4)
@@ -457,7 +457,7 @@ class MainSHSJFragment : MainFragment() {
                 val channelHeaderData = ChannelHeaderData(20026,
                     it.getList()
                 )
-                headerListAdapter?.updateHeader(channelHeaderData)
+                headerListAdapter?.setHeaderData(channelHeaderData)
             }
         }
     }
@@ -467,7 +467,7 @@ class MainSHSJFragment : MainFragment() {
     fun refreshEvent(event: RefreshEvent) {
         // A refresh happens only when this fragment is visible. If it is nested, the parent must
         // be visible too. A top-level fragment refreshes directly.
-        if (isRefreshEnabled && isVisible && userVisibleHint) {
+        if (initialized && isVisible && userVisibleHint) {
             val parentFragment = parentFragment // 取父fragment
             if (parentFragment != null && parentFragment.userVisibleHint) {
                 appBarLayout.setExpanded(true)
@@ -482,6 +482,13 @@ class MainSHSJFragment : MainFragment() {
                     refreshLayout.autoRefresh()
                 }, 20L)
             }
+        }
+    }
+
+    /** The advert's slide: once it ends, the next offset may start it again and a tap opens the advert. */
+    private inner class FloatAdvertAnimatorListener : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            advertAnimating = false
         }
     }
 }

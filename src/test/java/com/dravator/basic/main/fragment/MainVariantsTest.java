@@ -69,18 +69,13 @@ public class MainVariantsTest {
     @Test
     public void yiWuKeepsOneBoundStreetChannelLastAndScansFromItsSearchBox() {
         // its site's home column has a top navigation with its score ("quanyi") entry
-        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
-        FootListBean home = footList.get(0);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
-        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]}"));
-        footList.set(0, gson.fromJson(json, FootListBean.class));
+        FootListBean home = setHomeTopNav("{\"navList\":[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]}");
         MainAiYiWuFragment column;
         try {
             Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
             column = host((MainAiYiWuFragment) opened);
         } finally {
-            footList.set(0, home);
+            footList().set(0, home);
         }
         assertEquals(column.titleBar.searchContainer, column.scanIcon.getParent());
         assertEquals(column.titleBar.scoreContainer, column.scoreProgressView.getParent());
@@ -95,6 +90,37 @@ public class MainVariantsTest {
         column.insertChannel(street, channels);
         assertEquals(2, channels.size());
         assertEquals(street, channels.get(1));
+    }
+
+    @Test
+    public void shsjKeepsOnlySearchAndLogoAddsWeatherAndScansFromItsSearchBox() {
+        FootListBean home = setHomeTopNav("{\"navList\":[{\"toolType\":\"personal\"},{\"toolType\":\"search\"},{\"toolType\":\"logo\"}]}");
+        FootListBean shsjHome = footList().get(0);
+        MainSHSJFragment column;
+        try {
+            Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainSHSJFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+            column = host((MainSHSJFragment) opened);
+        } finally {
+            footList().set(0, home);
+        }
+        java.util.List<String> tools = new java.util.ArrayList<>();
+        for (com.dravator.basic.dao.model.response.config.NavListBean nav : shsjHome.getTopNav().getNavList()) tools.add(nav.getToolType());
+        assertEquals(Arrays.asList("search", "logo", "weather"), tools);
+        assertEquals(column.titleBar.searchContainer, column.ivScan.getParent());
+    }
+
+    private static java.util.List<FootListBean> footList() {
+        return AppThemeInstance.getInstance().getAppTheme().getFootList();
+    }
+
+    /** Gives the home column the given top navigation; returns the column as it was, to put back. */
+    private static FootListBean setHomeTopNav(String topNavJson) {
+        FootListBean home = footList().get(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
+        json.add("topNav", com.google.gson.JsonParser.parseString(topNavJson));
+        footList().set(0, gson.fromJson(json, FootListBean.class));
+        return home;
     }
 
     private static <F extends Fragment> F host(F fragment) {
