@@ -76,7 +76,7 @@ public class MainVariantsTest {
             Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
             column = host((MainAiYiWuFragment) opened);
         } finally {
-            footList.set(0, home);
+            footList().set(0, home);
         }
         assertEquals(column.titleBar.searchContainer, column.scanIcon.getParent());
         assertEquals(column.titleBar.scoreContainer, column.scoreProgressView.getParent());
@@ -126,6 +126,24 @@ public class MainVariantsTest {
         } finally {
             footList.set(0, home);
         }
+    }
+
+    @Test
+    public void shsjKeepsOnlySearchAndLogoAddsWeatherAndScansFromItsSearchBox() {
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = setHomeNavigation("{\"toolType\":\"personal\"},{\"toolType\":\"search\"},{\"toolType\":\"logo\"}");
+        FootListBean shsjHome = footList.get(0);
+        MainSHSJFragment column;
+        try {
+            Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainSHSJFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
+            column = host((MainSHSJFragment) opened);
+        } finally {
+            footList.set(0, home);
+        }
+        java.util.List<String> tools = new java.util.ArrayList<>();
+        for (com.dravator.basic.dao.model.response.config.NavListBean nav : shsjHome.getTopNav().getNavList()) tools.add(nav.getToolType());
+        assertEquals(Arrays.asList("search", "logo", "weather"), tools);
+        assertEquals(column.titleBar.searchContainer, column.ivScan.getParent());
     }
 
     /** Gives the home column the top navigation's entries; returns the column to put back. */
