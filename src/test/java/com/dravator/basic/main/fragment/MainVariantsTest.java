@@ -76,7 +76,7 @@ public class MainVariantsTest {
             Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
             column = host((MainAiYiWuFragment) opened);
         } finally {
-            footList().set(0, home);
+            footList.set(0, home);
         }
         assertEquals(column.titleBar.searchContainer, column.scanIcon.getParent());
         assertEquals(column.titleBar.scoreContainer, column.scoreProgressView.getParent());
