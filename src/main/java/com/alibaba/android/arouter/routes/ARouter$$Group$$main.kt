@@ -16,11 +16,13 @@ import com.dravator.basic.main.fragment.LeaderParentFragment
 import com.dravator.basic.main.fragment.MainAiYiWuFragment
 import com.dravator.basic.main.fragment.MainBeiHaiFragment
 import com.dravator.basic.main.fragment.MainCanKaoFragment
+import com.dravator.basic.main.fragment.MainCollapseFragment
 import com.dravator.basic.main.fragment.MainFNBFragment
 import com.dravator.basic.main.fragment.MainFragment
 import com.dravator.basic.main.fragment.MainHuiZhouFragment
 import com.dravator.basic.main.fragment.MainJiYunFragment
 import com.dravator.basic.main.fragment.MainJiaXiuFragment
+import com.dravator.basic.main.fragment.MainJingMenFragment
 import com.dravator.basic.main.fragment.MainMASFragment
 import com.dravator.basic.main.fragment.MainNewsHuiZhouFragment
 import com.dravator.basic.main.fragment.MainQinLaiFragment
@@ -71,11 +73,13 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/LinkChannelFragment", RouteMeta.build(RouteType.FRAGMENT, UrlChannelFragment::class.java, "/main/linkchannelfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainBeiHaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainBeiHaiFragment::class.java, "/main/mainbeihaifragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainCanKaoFragment", RouteMeta.build(RouteType.FRAGMENT, MainCanKaoFragment::class.java, "/main/maincankaofragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainCollapseFragment", RouteMeta.build(RouteType.FRAGMENT, MainCollapseFragment::class.java, "/main/maincollapsefragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainFNBFragment", RouteMeta.build(RouteType.FRAGMENT, MainFNBFragment::class.java, "/main/mainfnbfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainFragment", RouteMeta.build(RouteType.FRAGMENT, MainFragment::class.java, "/main/mainfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainHuiZhouFragment::class.java, "/main/mainhuizhoufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainJiYunFragment", RouteMeta.build(RouteType.FRAGMENT, MainJiYunFragment::class.java, "/main/mainjiyunfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainJiaXiuFragment", RouteMeta.build(RouteType.FRAGMENT, MainJiaXiuFragment::class.java, "/main/mainjiaxiufragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/MainJingMenFragment", RouteMeta.build(RouteType.FRAGMENT, MainJingMenFragment::class.java, "/main/mainjingmenfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainMASFragment", RouteMeta.build(RouteType.FRAGMENT, MainMASFragment::class.java, "/main/mainmasfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainNewsHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MainNewsHuiZhouFragment::class.java, "/main/mainnewshuizhoufragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/MainQinLaiFragment", RouteMeta.build(RouteType.FRAGMENT, MainQinLaiFragment::class.java, "/main/mainqinlaifragment", "main", null, -1, Int.MIN_VALUE))

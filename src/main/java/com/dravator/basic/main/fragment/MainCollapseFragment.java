@@ -47,8 +47,8 @@ public class MainCollapseFragment extends MainWhiteFragment {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The parent intercepts touches only while the app bar is fully collapsed.
-                if (getParentFragment() instanceof MainPZHFragment) {
-                    ((MainPZHFragment) (getParentFragment())).setShouldInterceptTouchEvent(state == State.COLLAPSED);
+                if (getParentFragment() instanceof MainJingMenFragment) {
+                    ((MainJingMenFragment) (getParentFragment())).setShouldInterceptTouchEvent(state == State.COLLAPSED);
                 }
             }
         });
@@ -64,12 +64,12 @@ public class MainCollapseFragment extends MainWhiteFragment {
         // The bar goes transparent only while visible and idle. Refreshing, loading more or being
         // hidden makes it opaque. Each branch is skipped if the bar is already in that state.
         if (isVisibleToUser && !isRefreshing && !isLoadingMore) {
-            if (barAlpha != 0) {
-                setBarTransparent();
+            if (titleAlpha != 0) {
+                applyWhiteTitleStyle();
             }
         } else {
-            if (barAlpha != 1) {
-                setBarOpaque();
+            if (titleAlpha != 1) {
+                applyDefaultTitleStyle();
             }
         }
     }
@@ -83,8 +83,8 @@ public class MainCollapseFragment extends MainWhiteFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         View viewCoordinatorlayout = view.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewCoordinatorlayout.getLayoutParams();
         // At 3x density with a 72 px status bar, the top margin is 72 + 132 = 204 px.
@@ -112,7 +112,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     public void applyHeaderAlpha(float barAlpha) {
         // Floor turns any alpha below 1 into 0, so 0.7 becomes 0 and only 1.0 stays 1.
         barAlpha = (float) Math.floor(barAlpha);
-        this.barAlpha = barAlpha;
+        this.titleAlpha = barAlpha;
         headerMaskView.setBackgroundColor(ColorUtils.setAlphaComponent(topColor, barAlpha));
     }
 
@@ -133,7 +133,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     public void refreshEvent(RefreshEvent refreshEvent) {
         // Acts only when this fragment is loaded, resumed, visible to the user and the current
         // pager item. It then resets the header to transparent.
-        if (!isLoaded || !isResumed() || !isVisible() || !getUserVisibleHint() || viewPager.getCurrentItem() != pageIndex) {
+        if (!dataLoaded || !isResumed() || !isVisible() || !getUserVisibleHint() || viewPager.getCurrentItem() != defaultPageIndex) {
             return;
         }
         applyHeaderAlpha(0);
@@ -143,7 +143,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     public void setStatusMode(boolean blackMode) {
         // blackMode is ignored. On variant 24 the status bar is left unchanged.
         if (!SiteConfigHelper.isVariant24()) {
-            StatusBarUtils.setDarkMode(hostActivity);
+            StatusBarUtils.setDarkMode(activity);
         }
     }
 

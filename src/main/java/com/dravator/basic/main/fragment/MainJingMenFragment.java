@@ -80,7 +80,7 @@ public class MainJingMenFragment extends MainFragment {
         fragmentType = SpUtils.getInt(getContext(), "selectFragmentType", 0);
         if (fragmentType == 1) {
             // 应用商店渠道回到第1页
-            if (AppThemeInstance.getInstance().isAndroidStoreChannel(newsItem)) {
+            if (AppThemeInstance.getInstance().isAndroidStoreChannel(requireContext())) {
                 fragmentType = 0;
             }
         }
@@ -121,11 +121,11 @@ public class MainJingMenFragment extends MainFragment {
     @Override
     public void onPresenterReady() {
         super.onPresenterReady();
-        PageTracker.INSTANCE.track(getClass().getName());
+        PageTracker.INSTANCE.trackPage(getClass().getName());
 
         // 首次安装
-        if (!SpUtils.getBoolean(newsItem, "FIRST_INSTALL" + AppContextHolder.getVersionName(newsItem))) {
-            SpUtils.putBoolean(newsItem, "FIRST_INSTALL" + AppContextHolder.getVersionName(newsItem), true);
+        if (!SpUtils.getBoolean(requireContext(), "FIRST_INSTALL" + AppContextHolder.getVersionName(requireContext()))) {
+            SpUtils.putBoolean(requireContext(), "FIRST_INSTALL" + AppContextHolder.getVersionName(requireContext()), true);
         }
     }
 
@@ -219,11 +219,11 @@ public class MainJingMenFragment extends MainFragment {
         if (viewPager.getCurrentItem() == 1) {
             tvTemperature.setTextColor(Color.WHITE);
         } else {
-            tvTemperature.setTextColor(ContextCompat.getColor(newsItem, R.color.black_60));
+            tvTemperature.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_60));
         }
         // The icon file name is derived from the weather text plus ".png".
         ImageLoadUtils.loadImage(ivTemp, AppFeatureConfig.getWeatherIconName(weatherBean.getText()) + ".png");
-        return ViewBitmapUtils.createBitmap(tempViiew);
+        return ViewBitmapUtils.viewToBitmap(tempViiew);
     }
 
     @Override
@@ -231,23 +231,23 @@ public class MainJingMenFragment extends MainFragment {
         super.onPageChanged(position);
         // Taken from the title bar on the first page change.
         if (weatherView == null) {
-            weatherView = titleBar.weatherImage;
+            weatherView = titleBar.rightIcon;
         }
         //第2页更换白色主题
         if (position == 1) {
-            StatusBarUtils.setDarkMode(rewardRing);
-            titleBar.userImage.setColorFilter(Color.WHITE);
+            StatusBarUtils.setDarkMode(activity);
+            titleBar.userIcon.setColorFilter(Color.WHITE);
             magicIndicator.setBackgroundResource(R.drawable.beihai_shape_home_tab_bg);
         } else {
-            StatusBarUtils.setLightMode(rewardRing);
-            titleBar.userImage.setColorFilter(ContextCompat.getColor(newsItem, R.color.black_60));
+            StatusBarUtils.setLightMode(activity);
+            titleBar.userIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.black_60));
             magicIndicator.setBackgroundResource(R.drawable.pzh_shape_home_tab_gray_bg);
         }
         if (weatherView != null) {
             // A visible icon with cached weather is redrawn in the new page's text colour.
             // Otherwise the weather is fetched again.
             if (currentWeather != null && weatherView.getVisibility() == View.VISIBLE) {
-                Bitmap weatherBitmap = getWeatherBitmap(titleBar.weatherImage, currentWeather);
+                Bitmap weatherBitmap = getWeatherBitmap(titleBar.rightIcon, currentWeather);
                 weatherView.setImageBitmap(weatherBitmap);
             } else {
                 loadWeatherIcon(weatherView);
@@ -270,11 +270,11 @@ public class MainJingMenFragment extends MainFragment {
     public void setupTitleBar() {
         List<NavListBean> navListBeans = footBean.getTopNav().getNavList();
         footBean.getTopNav().setNavList(navListBeans);
-        titleBar.bindData(appTheme, footIndex, this::onNavItemClick);
-        titleBar.middleLayout.setVisibility(View.VISIBLE);
+        titleBar.setup(appTheme, footIndex, this::onNavItemClick);
+        titleBar.toolContainer.setVisibility(View.VISIBLE);
         titleBar.rightLayout.setVisibility(View.VISIBLE);
-        titleBar.leftLayout.setVisibility(View.GONE);
-        titleBar.userImage.setColorFilter(ContextCompat.getColor(newsItem, R.color.black_60));
+        titleBar.leftIcon.setVisibility(View.GONE);
+        titleBar.userIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.black_60));
         // Tabs live in the title bar's middle indicator, replacing any earlier magicIndicator.
         magicIndicator = titleBar.getMagicIndicatorNavTopMiddle();
         magicIndicator.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class MainJingMenFragment extends MainFragment {
         // SiteConfigHelper.isVariant79() selects the "pzhsy" channel code; otherwise "sy" is used.
         requestParams.setCode(SiteConfigHelper.isVariant79() ? "pzhsy" : "sy");
         requestParams.setUseCache(true);
-        ChannelApi.requestChannelList(newsItem, requestParams, new ChannelApi.ChannelCallback() {
+        ChannelApi.requestChannelList(requireContext(), requestParams, new ChannelApi.ChannelCallback() {
             @Override
             public void onChannelResult(ChannelListResult data) {
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dravator.basic.common.utils.ColorUtils;
+import com.dravator.basic.main.R;
 
 import app.channel.StatusBarUtils;
 
@@ -26,6 +27,13 @@ public class MainWhiteFragment extends MainFragment {
     public boolean isDetached;
     /** Set once the title bar is set up; page changes restyle it from then on. */
     public boolean viewInitialized;
+    /** The bar starts transparent over the default page. */
+    public boolean isTransparentBar;
+    /** A pull to refresh or a load of more runs on the page under the bar. */
+    public boolean isRefreshing;
+    public boolean isLoadingMore;
+    /** The header row that a column without the standard bar paints instead (null in others). */
+    public View headerLayout;
 
     /** The tag of the header view that the default page shows under the bar. */
     public String getHeaderTag() {
@@ -37,10 +45,38 @@ public class MainWhiteFragment extends MainFragment {
         return true;
     }
 
+    /** Whether the standard title bar takes the bar's opacity. */
+    public boolean usesTitleBar() {
+        return true;
+    }
+
+    @Override
+    public void bindViews(View rootView) {
+        super.bindViews(rootView);
+        headerLayout = rootView.findViewById(R.id.header_layout);
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initAppBar();
         viewInitialized = true;
+    }
+
+    /** The column's app bar, once its views are bound. */
+    public void initAppBar() {
+    }
+
+    @Override
+    public void setupTitleBar() {
+        super.setupTitleBar();
+        if (isTransparentBar) {
+            setTitleAlpha(0);
+        }
+    }
+
+    /** The column came on screen (true) or left it. */
+    public void onUserVisibleChanged(boolean isVisibleToUser) {
     }
 
     @Override
@@ -78,8 +114,14 @@ public class MainWhiteFragment extends MainFragment {
     }
 
     public void setTitleAlpha(float alpha) {
-        titleAlpha = Math.max(0, Math.min(1, alpha));
-        titleBar.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, titleAlpha));
+        applyHeaderAlpha(Math.max(0, Math.min(1, alpha)));
+    }
+
+    public void applyHeaderAlpha(float alpha) {
+        titleAlpha = alpha;
+        if (usesTitleBar()) {
+            titleBar.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, titleAlpha));
+        }
     }
 
     /** The icons' tint from white (0) to their own colours (1); the column's icons are its own. */
@@ -107,12 +149,14 @@ public class MainWhiteFragment extends MainFragment {
     public void onResumeLoaded() {
         super.onResumeLoaded();
         isPaused = false;
+        onUserVisibleChanged(true);
     }
 
     @Override
     public void onPauseLoaded() {
         super.onPauseLoaded();
         isPaused = true;
+        onUserVisibleChanged(false);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class CustomTitleBar extends LinearLayout {
     public final RelativeLayout aiContainer;
     /** Holds the AI entry's place until the column shows it. */
     public final View aiPlaceholder;
-    private final RelativeLayout rightLayout;
+    public final RelativeLayout rightLayout;
     private final MagicIndicator magicIndicatorNavTopMiddle;
     private final MagicIndicator magicIndicatorContent;
     private final TextView pullChannelTV;
@@ -158,6 +158,12 @@ public class CustomTitleBar extends LinearLayout {
         ViewGroup.LayoutParams lp = headerLayout.getLayoutParams();
         lp.height = SizeUtils.dp2px(dp);
         headerLayout.setLayoutParams(lp);
+    }
+
+    /** Shows or hides the header's own entries (the score and AI containers). */
+    public void setShowFlCustomContainer(boolean show) {
+        scoreContainer.setVisibility(show ? VISIBLE : GONE);
+        aiContainer.setVisibility(show ? VISIBLE : GONE);
     }
 
     /** The column's channels show in the bar under the header. */

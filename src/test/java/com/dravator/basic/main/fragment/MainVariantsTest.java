@@ -69,19 +69,7 @@ public class MainVariantsTest {
     @Test
     public void yiWuKeepsOneBoundStreetChannelLastAndScansFromItsSearchBox() {
         // its site's home column has a top navigation with its score ("quanyi") entry
-        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
-        FootListBean home = footList.get(0);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
-        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]}"));
-        footList.set(0, gson.fromJson(json, FootListBean.class));
-        MainAiYiWuFragment column;
-        try {
-            Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainYiWuFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
-            column = host((MainAiYiWuFragment) opened);
-        } finally {
-            footList.set(0, home);
-        }
+        MainAiYiWuFragment column = hostWithTopNav("/main/MainYiWuFragment", "[{\"toolType\":\"outlink\",\"name\":\"quanyi\"},{\"toolType\":\"search\"}]");
         assertEquals(column.titleBar.searchContainer, column.scanIcon.getParent());
         assertEquals(column.titleBar.scoreContainer, column.scoreProgressView.getParent());
         java.util.List<com.dravator.basic.dao.model.response.ChannelBean> channels = new java.util.ArrayList<>();
@@ -95,6 +83,35 @@ public class MainVariantsTest {
         column.insertChannel(street, channels);
         assertEquals(2, channels.size());
         assertEquals(street, channels.get(1));
+    }
+
+    @Test
+    public void jingMenPutsItsChannelsInTheBarAndItsCollapseHeaderIsClearUntilFullyOpaque() {
+        // its site's home column has its channels in the top navigation
+        MainJingMenFragment column = hostWithTopNav("/main/MainJingMenFragment", "[{\"toolType\":\"channel\"}]");
+        // its channels stand in the title bar's middle indicator
+        assertEquals(column.titleBar.getMagicIndicatorNavTopMiddle(), column.magicIndicator);
+        MainCollapseFragment collapse = host((MainCollapseFragment) ARouter.getInstance().build("/main/MainCollapseFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        collapse.setTitleAlpha(0.7f);
+        assertEquals(0f, collapse.titleAlpha, 0f);
+        collapse.setTitleAlpha(1f);
+        assertEquals(1f, collapse.titleAlpha, 0f);
+    }
+
+    /** Opens the column at path as the home column, whose top navigation is navList for the while. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F hostWithTopNav(String path, String navList) {
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = footList.get(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject json = gson.toJsonTree(home).getAsJsonObject();
+        json.add("topNav", com.google.gson.JsonParser.parseString("{\"navList\":" + navList + "}"));
+        footList.set(0, gson.fromJson(json, FootListBean.class));
+        try {
+            return host((F) ARouter.getInstance().build(path).withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        } finally {
+            footList.set(0, home);
+        }
     }
 
     private static <F extends Fragment> F host(F fragment) {

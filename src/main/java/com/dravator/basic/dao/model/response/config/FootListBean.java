@@ -76,5 +76,9 @@ public class FootListBean {
             return navList;
         }
 
+        public void setNavList(List<NavListBean> navList) {
+            this.navList = navList;
+        }
+
     }
 }
