@@ -146,6 +146,26 @@ public class MainVariantsTest {
         assertEquals(column.titleBar.searchContainer, column.ivScan.getParent());
     }
 
+    @Test
+    public void jingMenPutsItsChannelsInTheBarAndItsCollapseHeaderIsClearUntilFullyOpaque() {
+        // its site's home column has its channels in the top navigation
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = setHomeNavigation("{\"toolType\":\"channel\"}");
+        MainJingMenFragment column;
+        try {
+            column = host((MainJingMenFragment) ARouter.getInstance().build("/main/MainJingMenFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        } finally {
+            footList.set(0, home);
+        }
+        // its channels stand in the title bar's middle indicator
+        assertEquals(column.titleBar.getMagicIndicatorNavTopMiddle(), column.magicIndicator);
+        MainCollapseFragment collapse = host((MainCollapseFragment) ARouter.getInstance().build("/main/MainCollapseFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        collapse.setTitleAlpha(0.7f);
+        assertEquals(0f, collapse.titleAlpha, 0f);
+        collapse.setTitleAlpha(1f);
+        assertEquals(1f, collapse.titleAlpha, 0f);
+    }
+
     /** Gives the home column the top navigation's entries; returns the column to put back. */
     private static FootListBean setHomeNavigation(String navList) {
         java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
