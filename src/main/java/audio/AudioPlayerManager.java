@@ -86,6 +86,10 @@ public class AudioPlayerManager {
         }
     }
 
+    public static void pausePlayback() {
+        pause();
+    }
+
     public static void resume() {
         if (INSTANCE.currentPlayer != null) {
             INSTANCE.currentPlayer.onVideoResume();
@@ -109,8 +113,16 @@ public class AudioPlayerManager {
         return false;
     }
 
+    public static boolean isBackConsumed(Context context) {
+        return handleBackPressed(context);
+    }
+
     public static boolean isActivityRunning(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityStopped(Activity activity) {
+        return !isActivityRunning(activity);
     }
 
     /** A video shown fullscreen keeps playing when its row leaves the list. */

@@ -29,6 +29,10 @@ public class AppStateUtils {
         return SiteConfigHelper.isBackgroundAudioEnabled();
     }
 
+    public static boolean isAppBackground() {
+        return isBackground();
+    }
+
     /** Whether the app has left the foreground (no open activity, or the system ranks it below). */
     public static boolean isBackground() {
         return !isAppAlive() || !BaseHelper.create(BaseApplication.instance()).isForeground();

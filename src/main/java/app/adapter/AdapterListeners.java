@@ -2,6 +2,9 @@ package app.adapter;
 
 import android.view.View;
 
+import java.util.List;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 
 import adapter.BaseListAdapter;
@@ -26,7 +29,12 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         void refresh();
     }
 
-    public interface OnItemClickListener extends ItemClickListener<Object> {
+    /** A row click; it also serves as BaseQuickAdapter's listener. */
+    public interface OnItemClickListener extends ItemClickListener<Object>, com.chad.library.adapter.base.listener.OnItemClickListener {
+        @Override
+        default void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            itemClick(position, adapter.getItem(position), view);
+        }
     }
 
     public interface OnItemChildClickListener extends ItemViewClickListener {
@@ -97,6 +105,10 @@ public abstract class AdapterListeners<T, K extends XYBaseViewHolder> extends Ba
         if (itemClickListener != null) {
             itemClickListener.itemClick(position, getItemOrNull(position), v);
         }
+    }
+
+    public List<T> getDataList() {
+        return getData();
     }
 
     /** The item at a data position, null outside the list. */

@@ -215,6 +215,16 @@ public class NewsJumpHelper {
                 .navigation();
     }
 
+    /** The short videos one a page, from an index; the list is all there is (one page). */
+    public static void openShortVideoList(ArrayList<NewsItemBean> list, int index, String channelId, String channelName) {
+        if (list == null || index < 0 || index >= list.size() || isFastClick()) {
+            return;
+        }
+        NewsCache.INSTANCE.setPendingNews(list);
+        postcard("/subscribe/MediaShortVideoListActivity").withInt("mPosition", index)
+                .withInt("page_num", 1).withInt("pages", 1).navigation();
+    }
+
     /** A web page. */
     public static void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {

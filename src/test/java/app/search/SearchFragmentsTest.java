@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.base.NewsListFragment;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.dravator.basic.main.search.fragment.ClassifySearchShortVideoFragment;
+import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import standin.StandInServer;
 
@@ -47,15 +54,20 @@ public class SearchFragmentsTest {
     }
 
     private static NewsListFragment show(NewsListFragment fragment) throws InterruptedException {
+        show(fragment, () -> fragment.adapter.getData(), () -> fragment.recyclerView);
+        return fragment;
+    }
+
+    /** Shows the fragment, waits for its first rows from the server and lays its list out. */
+    private static void show(Fragment fragment, Supplier<List<?>> rows, Supplier<RecyclerView> list) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && fragment.adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 500 && rows.get().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        fragment.recyclerView.measure(0, 0);
-        fragment.recyclerView.layout(0, 0, 1080, 6000);
-        return fragment;
+        list.get().measure(0, 0);
+        list.get().layout(0, 0, 1080, 6000);
     }
 
     @Test
@@ -85,5 +97,33 @@ public class SearchFragmentsTest {
         }
         RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(0);
         assertTrue(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString().startsWith("生活帮"));
+    }
+
+    @Test
+    public void shortVideoSearchShowsTheVideosOfTheKeywordAndOpensTheTappedOne() throws Exception {
+        ClassifySearchShortVideoFragment fragment = ClassifySearchShortVideoFragment.newInstance("短视频");
+        show(fragment, () -> fragment.adapter.getData(), () -> fragment.recyclerView);
+
+        List<?> videos = fragment.adapter.getDataList();
+        assertEquals(2, videos.size());
+        for (Object video : videos) {
+            assertEquals(13, ((NewsItemBean) video).getContentType());
+        }
+        RecyclerView.ViewHolder second = fragment.recyclerView.findViewHolderForAdapterPosition(fragment.wrapAdapter.getHeaderViewsCount() + 2);
+        assertEquals(((NewsItemBean) videos.get(1)).getTitle(), ((TextView) second.itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        // ARouter starts activities from the application it was first started with: this test's.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
+        second.itemView.performClick();
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MediaShortVideoListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("mPosition", -1));
     }
 }

@@ -126,12 +126,18 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!isSpecial(holder.getItemViewType())) inner.onBindViewHolder(holder, position - offset());
+        if (!isSpecial(holder.getItemViewType())) inner.bindViewHolder(holder, position - offset());
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        if (!isSpecial(holder.getItemViewType())) inner.onBindViewHolder(holder, position - offset(), payloads);
+        if (!isSpecial(holder.getItemViewType())) inner.bindViewHolder(holder, position - offset());
+    }
+
+    /** A wrapped row's position in the wrapped adapter, as its holder's binding adapter position. */
+    @Override
+    public int findRelativeAdapterPositionIn(@NonNull RecyclerView.Adapter adapter, @NonNull RecyclerView.ViewHolder holder, int localPosition) {
+        return adapter == inner ? localPosition - offset() : super.findRelativeAdapterPositionIn(adapter, holder, localPosition);
     }
 
     @Override
