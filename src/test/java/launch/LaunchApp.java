@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -73,23 +74,20 @@ public class LaunchApp {
         String path = System.getProperty("path", "");
         Intent intent;
         if (!path.isEmpty()) {
-            Object target = ARouter.getInstance().build(path).navigation(app);
+            Object target = ARouter.getInstance().build(path).with(extras()).navigation(app);
             idle();
             if (target instanceof Fragment) {
                 current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
                 ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
                         .add(android.R.id.content, (Fragment) target).commitNow();
+                idle();
                 intent = null;
             } else {
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) throw new IllegalStateException("ARouter opens nothing at " + path);
             }
         } else if (!System.getProperty("activity", "").isEmpty()) {
-            intent = new Intent().setClassName(app, System.getProperty("activity"));
-            for (String pair : System.getProperty("extras", "").split(",")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
-            }
+            intent = new Intent().setClassName(app, System.getProperty("activity")).putExtras(extras());
         } else {
             intent = launcher(app);
             if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
@@ -112,7 +110,20 @@ public class LaunchApp {
         }
     }
 
-    /** The program's launcher activity. */
+    /** The extras of -Dextras (k=v,...): a value of digits is an int, any other a string. */
+    private static Bundle extras() {
+        Bundle extras = new Bundle();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String value = pair.substring(eq + 1);
+            if (value.matches("-?\\d{1,9}")) extras.putInt(pair.substring(0, eq), Integer.parseInt(value));
+            else extras.putString(pair.substring(0, eq), value);
+        }
+        return extras;
+    }
+
+        /** The program's launcher activity. */
     protected Intent launcher(Application app) {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -47,13 +49,13 @@ public class RftEeDsFragmentTest {
 
     @Test
     public void showsTheTvChannelsPlaysTheFirstAndListsTheProgrammesOnDemand() throws Exception {
-        RftEeDsFragment fragment = new RftEeDsFragment();
         Bundle args = new Bundle();
         args.putInt("type", 1);
         ChannelBean channel = new ChannelBean();
         channel.setName("电视");
         args.putParcelable("channel", channel);
-        fragment.setArguments(args);
+        // the page's path, as ChannelFragmentFactory opens it: its route comes from ARouter's annotation processor
+        RftEeDsFragment fragment = (RftEeDsFragment) ARouter.getInstance().build("/rft/rftEEDSFragment").with(args).navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         for (int i = 0; i < 500 && (fragment.videoPlayer == null || fragment.adapter.getData().isEmpty()); i++) {

@@ -27,6 +27,8 @@ final class RouteTables {
             "Providers$$module_location_system", "Providers$$module_news",
             "Providers$$module_scan_zxing", "Providers$$module_stt",
             "Providers$$module_subscribe", "Providers$$module_tts",
+            // written by ARouter's annotation processor at build time (the pom's arouter-tables): rft, me
+            "Root$$app", "Providers$$app",
     };
 
     /** Groups whose root table is not in the tree: entered in the group index as a root would. */
