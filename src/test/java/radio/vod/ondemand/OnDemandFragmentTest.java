@@ -9,12 +9,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.common.http.RetrofitManager;
-import com.dravator.basic.dao.model.response.rtf.ProgramBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity;
 import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding;
 import com.dravator.basic.rft.widget.RadioDetailPlayer;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +46,9 @@ public class OnDemandFragmentTest {
 
     @Test
     public void programmeListsItsEpisodesAndPlaysTheOneAskedThenTheNext() throws Exception {
-        ProgramBean programme = new Gson().fromJson("{\"id\":\"p1\",\"programName\":\"新闻联播（本地版）\"}", ProgramBean.class);
-        Intent intent = new Intent().putExtra(OnDemandFragment.KEY_DATA, programme).putExtra("vodId", "v2");
+        // the programme's extras, as a radio page opens the route /rft/RftRadioVodDetailActivity
+        Intent intent = new Intent().putExtra("programId", "p1").putExtra("programName", "新闻联播（本地版）")
+                .putExtra("RTFType", 2).putExtra("vodId", "v2");
         RtfRadioVodDetailActivity activity = Robolectric.buildActivity(RtfRadioVodDetailActivity.class, intent).setup().get();
         RadioDetailPlayer player = null;
         for (int i = 0; i < 500 && (player == null || player.getProgramBeanList().isEmpty()); i++) {
