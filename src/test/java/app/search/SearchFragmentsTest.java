@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.base.NewsListFragment;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.main.activity.SearchActivity;
 import com.dravator.basic.main.search.fragment.ClassifySearchShortVideoFragment;
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
 
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.StandInServer;
 
@@ -54,20 +54,15 @@ public class SearchFragmentsTest {
     }
 
     private static NewsListFragment show(NewsListFragment fragment) throws InterruptedException {
-        show(fragment, () -> fragment.adapter.getData(), () -> fragment.recyclerView);
-        return fragment;
-    }
-
-    /** Shows the fragment, waits for its first rows from the server and lays its list out. */
-    private static void show(Fragment fragment, Supplier<List<?>> rows, Supplier<RecyclerView> list) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && rows.get().isEmpty(); i++) {
+        for (int i = 0; i < 500 && fragment.adapter.getData().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.get().measure(0, 0);
-        list.get().layout(0, 0, 1080, 6000);
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1080, 6000);
+        return fragment;
     }
 
     @Test
@@ -99,10 +94,34 @@ public class SearchFragmentsTest {
         assertTrue(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString().startsWith("生活帮"));
     }
 
+    /** The next activity started, waiting for ARouter's interceptors to let it through. */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return opened;
+    }
+
     @Test
-    public void shortVideoSearchShowsTheVideosOfTheKeywordAndOpensTheTappedOne() throws Exception {
-        ClassifySearchShortVideoFragment fragment = ClassifySearchShortVideoFragment.newInstance("短视频");
-        show(fragment, () -> fragment.adapter.getData(), () -> fragment.recyclerView);
+    public void searchPageShowsTheShortVideosOfTheKeywordAndOpensTheTappedOne() throws Exception {
+        // ARouter starts activities from the application it was first started with: this test's.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/main/searchActivity").withString("search_key", "短视频").navigation();
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        assertEquals(3, page.pagerAdapter.getCount());
+        page.viewPager.setCurrentItem(2);
+        ClassifySearchShortVideoFragment fragment = (ClassifySearchShortVideoFragment) page.pagerAdapter.getItem(2);
+        for (int i = 0; i < 500 && fragment.adapter.getData().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1080, 6000);
 
         List<?> videos = fragment.adapter.getDataList();
         assertEquals(2, videos.size());
@@ -112,17 +131,8 @@ public class SearchFragmentsTest {
         RecyclerView.ViewHolder second = fragment.recyclerView.findViewHolderForAdapterPosition(fragment.wrapAdapter.getHeaderViewsCount() + 2);
         assertEquals(((NewsItemBean) videos.get(1)).getTitle(), ((TextView) second.itemView.findViewById(R.id.tv_title)).getText().toString());
 
-        // ARouter starts activities from the application it was first started with: this test's.
-        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouterContext.setAccessible(true);
-        arouterContext.set(null, RuntimeEnvironment.getApplication());
         second.itemView.performClick();
-        Intent opened = null;
-        for (int i = 0; i < 500 && opened == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent opened = nextStarted();
         assertEquals(MediaShortVideoListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("mPosition", -1));
     }

@@ -9,6 +9,7 @@ import com.dravator.basic.main.activity.InnerModule46ChannelActivity
 import com.dravator.basic.main.activity.JYQHElderEditionMainActivity
 import com.dravator.basic.main.activity.MainActivity
 import com.dravator.basic.main.activity.QinLaiNavigationActivity
+import com.dravator.basic.main.activity.SearchActivity
 import com.dravator.basic.main.fragment.BeiHaiMinshengFragment
 import com.dravator.basic.main.fragment.ChildChannelFragment
 import com.dravator.basic.main.fragment.LeaderListStyle4Fragment
@@ -108,5 +109,12 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity::class.java, "/main/main", "main", null, -1, Int.MIN_VALUE))
     // The key "paperFragment" resolves to ReadNewsFragment.
     atlas.put("/main/paperFragment", RouteMeta.build(RouteType.FRAGMENT, ReadNewsFragment::class.java, "/main/paperfragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/searchActivity", RouteMeta.build(RouteType.ACTIVITY, SearchActivity::class.java, "/main/searchactivity", "main", mapOf(
+      "search_key" to 8,
+      "is_home_news" to 0,
+      "type" to 3,
+      "toolType" to 8,
+      "channelId" to 8
+    ), -1, Int.MIN_VALUE))
   }
 }
