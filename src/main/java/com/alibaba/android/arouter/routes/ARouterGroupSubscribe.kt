@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity
 import com.dravator.basic.subscribe.fragment.JiaXiuMediaFragment
+import com.dravator.basic.subscribe.fragment.MediaFragment
 import com.dravator.basic.subscribe.fragment.JiaXiuMediaNewsFragment
 import com.dravator.basic.subscribe.fragment.MediaNewsListFragment
 import com.dravator.basic.subscribe.fragment.SubscribeNewsFragment
@@ -32,6 +33,9 @@ class `ARouter$$Group$$subscribe` : IRouteGroup {
         map["/subscribe/fragment/JiaXiuMediaNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, JiaXiuMediaNewsFragment::class.java, "/subscribe/fragment/jiaxiumedianewsfragment", "subscribe", mapOf("code" to 8, "type" to 3), -1, Int.MIN_VALUE)
         map["/subscribe/fragment/MediaNewsListFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaNewsListFragment::class.java, "/subscribe/fragment/medianewslistfragment", "subscribe", null, -1, Int.MIN_VALUE)
         map["/subscribe/fragment/SubscribeNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, SubscribeNewsFragment::class.java, "/subscribe/fragment/subscribenewsfragment", "subscribe", null, -1, Int.MIN_VALUE)
+        // MediaFragment declares two extras, 'channel' and 'type', with different type codes, and
+        // their names must match the target's fields exactly.
+        map["/subscribe/mediaFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaFragment::class.java, "/subscribe/mediafragment", "subscribe", mapOf("channel" to 10, "type" to 3), -1, Int.MIN_VALUE)
         // This is the only provider in this group: a service implementation rather than a screen
         // or fragment, reached through the same path table.
         map["/subscribe/mediaService"] = RouteMeta.build(RouteType.PROVIDER, SubscribeServiceImp::class.java, "/subscribe/mediaservice", "subscribe", null, -1, Int.MIN_VALUE)

@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShowsHomeChannelTabsAndFirstChannelNewsAfterConsent() throws Exception {
+    public void launcherShowsHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaAndMeColumns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -69,14 +69,45 @@ public class MainActivityTest {
         assertTrue(((BaseApplication) app).isDisableSensitiveApi());
 
         View screen = main.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !texts(screen).contains("直播：全市经济工作会议"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitText(screen, "直播：全市经济工作会议");
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("广电") && shown.contains("我的"));
         assertTrue(shown.toString(), shown.contains("推荐") && shown.contains("本地") && shown.contains("快讯"));
         assertTrue(shown.toString(), shown.contains("全市冬季供暖全面启动 二十万户居民温暖过冬") && shown.contains("直播：全市经济工作会议"));
+
+        // the bottom navigation's 订阅 column: the media news; 我的: its entries
+        tap(screen, "订阅");
+        awaitText(screen, "雪天行车安全提示");
+        tap(screen, "我的");
+        awaitText(screen, "设置");
+    }
+
+    private static void awaitText(View screen, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !texts(screen).contains(text); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(text, texts(screen).contains(text));
+    }
+
+    /** Taps the view showing the text (or the clickable view around it). */
+    private static void tap(View view, String text) {
+        View shown = find(view, text);
+        while (!shown.isClickable()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
