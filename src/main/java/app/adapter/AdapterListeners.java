@@ -2,10 +2,10 @@ package app.adapter;
 
 import android.view.View;
 
-import java.util.List;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
+
+import java.util.List;
 
 import adapter.BaseListAdapter;
 
