@@ -176,6 +176,7 @@ public class StandInServer {
 
     private void newsRoutes() {
         route("json/config/site\\.sitejson", r -> site);
+        route("json/config/splash\\.json", r -> extras.getAsJsonObject("splashAd"));
         route("channel/list", r -> {
             JsonObject parent = channel(!r.get("pid").isEmpty() ? r.get("pid") : !r.get("code").isEmpty() ? r.get("code") : r.get("longCode"));
             String pid = parent == null ? r.get("pid") : s(parent, "id");

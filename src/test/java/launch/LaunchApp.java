@@ -94,6 +94,10 @@ public class LaunchApp {
         }
         if (intent != null) open(intent);
         Intent first = shadowOf(app).getNextStartedActivity();
+        if (first == null && path.isEmpty() && System.getProperty("activity", "").isEmpty()) {
+            show("launcher"); // a first screen that stays a while (the splash's advert) before the next
+            for (int i = 0; i < 4 && first == null; i++, idle()) first = shadowOf(app).getNextStartedActivity();
+        }
         if (first != null) open(first); // the screen that the first one opens
         show("start");
         String taps = System.getProperty("taps", "");

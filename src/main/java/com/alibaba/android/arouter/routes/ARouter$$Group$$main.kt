@@ -34,6 +34,7 @@ import com.dravator.basic.main.fragment.MainWXSJZFragment
 import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
+import com.dravator.basic.main.guide.SplashActivity
 
 import app.search.SearchProgramFragment
 import app.fragment.SubstationDetailFragment
@@ -100,6 +101,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     // the key to match the class would break them.
     atlas.put("/main/QinLaiNagivationActivity", RouteMeta.build(RouteType.ACTIVITY, QinLaiNavigationActivity::class.java, "/main/qinlainagivationactivity", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SearchProgramFragment", RouteMeta.build(RouteType.FRAGMENT, SearchProgramFragment::class.java, "/main/searchprogramfragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/SplashActivity", RouteMeta.build(RouteType.ACTIVITY, SplashActivity::class.java, "/main/splashactivity", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SubstationDetailFragment", RouteMeta.build(RouteType.FRAGMENT, SubstationDetailFragment::class.java, "/main/substationdetailfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/fragment/ChildChannelFragment", RouteMeta.build(RouteType.FRAGMENT, ChildChannelFragment::class.java, "/main/fragment/childchannelfragment", "main", mapOf(
       "channel" to 10

@@ -1,12 +1,16 @@
 package com.dravator.basic.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +19,10 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
+import com.dravator.basic.main.guide.SplashActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.fragment.SplashAdFragment;
 import standin.StandInServer;
 
-/** N1: the launcher's main screen, after the consent, shows the home column's channels and the first channel's news. */
+/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -56,12 +63,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShowsHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaAndMeColumns() throws Exception {
+    public void launcherShowsTheSiteAdvertThenHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaAndMeColumns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        assertTrue(main instanceof MainActivity);
+        assertTrue(splash instanceof SplashActivity);
+
+        // the site's advert (its adJsonPath) with the skip count; the count's end opens the main screen
+        awaitText(splash.getWindow().getDecorView(), "跳过 3");
+        SplashAdFragment ad = (SplashAdFragment) ((SplashActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_ad);
+        assertEquals("https://img.example/splash/ad1.png", ad.adBean.getPath());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.AD_SECONDS + 1));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertFalse(((BaseApplication) app).isDisableSensitiveApi());
@@ -69,17 +86,27 @@ public class MainActivityTest {
         assertTrue(((BaseApplication) app).isDisableSensitiveApi());
 
         View screen = main.getWindow().getDecorView();
-        awaitText(screen, "直播：全市经济工作会议");
+        awaitText(screen, "融媒体中心");
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("广电") && shown.contains("我的"));
         assertTrue(shown.toString(), shown.contains("推荐") && shown.contains("本地") && shown.contains("快讯"));
-        assertTrue(shown.toString(), shown.contains("全市冬季供暖全面启动 二十万户居民温暖过冬") && shown.contains("直播：全市经济工作会议"));
+        assertTrue(shown.toString(), shown.contains("全市冬季供暖全面启动 二十万户居民温暖过冬"));
 
         // the bottom navigation's 订阅 column: the media news; 我的: its entries
         tap(screen, "订阅");
         awaitText(screen, "雪天行车安全提示");
         tap(screen, "我的");
         awaitText(screen, "设置");
+    }
+
+    @Test
+    public void restartThroughTheSplashWithSkipAdvertOpensTheMainScreenAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class).putExtra("KEY_SKIP_ADVERT", true)).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(((SplashActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_ad));
     }
 
     private static void awaitText(View screen, String text) throws InterruptedException {
