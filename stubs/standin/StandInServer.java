@@ -430,7 +430,7 @@ public class StandInServer {
         });
         route("rft/vod/list", r -> {
             JsonObject result = page(filter(vods, o -> (r.get("programId").isEmpty() || r.get("programId").equals(s(o, "programId")))
-                    && contains(s(o, "title") + s(o, "summary"), r.get("keyword"))), r);
+                    && (r.num("type", 0) == 0 || r.get("type").equals(s(o, "type"))) && contains(s(o, "title") + s(o, "summary"), r.get("keyword"))), r);
             result.addProperty("noMoreData", result.get("pageNum").getAsInt() >= result.get("pages").getAsInt());
             return result;
         });

@@ -74,7 +74,7 @@ public class RftEeDsFragmentTest {
         for (Object vod : fragment.adapter.getData()) {
             vods.add(((VodProgramBean) vod).getId());
         }
-        assertEquals(List.of("v1", "v2", "v3", "v4", "v5", "v6"), vods);
+        assertEquals(List.of("v1", "v2", "v3", "v4", "v5"), vods); // the television's: not the radio's v6
         controller.pause().stop().destroy();
     }
 }

@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShowsTheSiteAdvertThenHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaAndMeColumns() throws Exception {
+    public void launcherShowsTheSiteAdvertThenHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaMeAndRadioColumns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -97,6 +97,10 @@ public class MainActivityTest {
         awaitText(screen, "雪天行车安全提示");
         tap(screen, "我的");
         awaitText(screen, "设置");
+        // 广电 (wemediaType 4, the site's radioChannelStyle 2): the radio channels and their programmes
+        tap(screen, "广电");
+        awaitText(screen, "交通广播");
+        awaitText(screen, "城市之声：冬季出行");
     }
 
     @Test
