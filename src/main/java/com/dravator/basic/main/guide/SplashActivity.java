@@ -3,6 +3,7 @@ package com.dravator.basic.main.guide;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -88,7 +89,7 @@ public class SplashActivity extends BaseActivity implements SplashAdFragment.Spl
             return;
         }
         tvSkip.setText(getString(R.string.splash_skip, secondsLeft--));
-        tvSkip.setVisibility(android.view.View.VISIBLE);
+        tvSkip.setVisibility(View.VISIBLE);
         handler.postDelayed(this::tick, 1000);
     }
 
