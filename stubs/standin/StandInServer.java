@@ -1,6 +1,7 @@
 // Stand-in for the news client's HTTP backend (README "The news client's API"): serves every path of
 // the app's API interfaces from the data files in standin/data, keeping praise, collect, follow,
-// comments, counts and statistics in memory for as long as it runs.
+// comments, counts and statistics in memory for as long as it runs; and the plain web pages that the
+// app's links name (standin/data/pages).
 package standin;
 
 import com.google.gson.Gson;
@@ -849,6 +850,7 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String json;
+        String answerType = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -867,7 +869,9 @@ public class StandInServer {
             if (token == null && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");
             if (token == null) token = params.get("token");
             json = answer(path, params, token, body);
-            if (json == null) {
+            if (json == null && (json = page(path)) != null) {
+                answerType = "text/html; charset=utf-8";
+            } else if (json == null) {
                 code = 404;
                 json = gson.toJson(status(404, "no route for " + path));
             }
@@ -876,7 +880,7 @@ public class StandInServer {
             json = gson.toJson(status(500, String.valueOf(e)));
         }
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answerType);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -905,6 +909,17 @@ public class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The web page (data/pages, by the path's last segment) of a path ending in .html, or null when there is none. */
+    private static String page(String path) throws IOException {
+        if (!path.endsWith(".html")) return null;
+        String name = "pages/" + path.substring(path.lastIndexOf('/') + 1);
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data/" + name)) {
+            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Path file = Paths.get(System.getProperty("standin.data", "stubs/standin/data"), name);
+        return Files.exists(file) ? Files.readString(file) : null;
     }
 
     /** A data file, from the class path (standin/data) or else from stubs/standin/data under the working directory. */

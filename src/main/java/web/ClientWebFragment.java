@@ -38,6 +38,7 @@ import com.dravator.basic.core.js.WebJsBridge;
 import com.dravator.basic.core.js.XhJsCallback2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
+import com.dravator.basic.dao.model.events.SlidingVerifyEvent;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.utils.AppFeatureConfig;
@@ -341,6 +342,10 @@ public class ClientWebFragment extends AbsClientFragment {
                     break;
                 case "payOrderByWallet":
                     PaymentNavigator.instance.openCodeScreen(context, parameters);
+                    break;
+                case "slidingVerify":
+                    // the slide check passed: its id goes to the screen that asked (SlidingVerifyActivity)
+                    EventBus.getDefault().post(new SlidingVerifyEvent(parameters.optString("id")));
                     break;
             }
         } catch (JSONException e) {

@@ -34,7 +34,9 @@ import com.dravator.basic.main.fragment.MainWXSJZFragment
 import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
+import com.dravator.basic.main.fragment.UrlFragment
 import com.dravator.basic.main.guide.SplashActivity
+import com.dravator.basic.main.guide.UrlActivity
 
 import app.search.SearchProgramFragment
 import app.fragment.SubstationDetailFragment
@@ -103,6 +105,7 @@ class `ARouter$$Group$$main` : IRouteGroup {
     atlas.put("/main/SearchProgramFragment", RouteMeta.build(RouteType.FRAGMENT, SearchProgramFragment::class.java, "/main/searchprogramfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SplashActivity", RouteMeta.build(RouteType.ACTIVITY, SplashActivity::class.java, "/main/splashactivity", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/SubstationDetailFragment", RouteMeta.build(RouteType.FRAGMENT, SubstationDetailFragment::class.java, "/main/substationdetailfragment", "main", null, -1, Int.MIN_VALUE))
+    atlas.put("/main/UrlFragment", RouteMeta.build(RouteType.FRAGMENT, UrlFragment::class.java, "/main/urlfragment", "main", null, -1, Int.MIN_VALUE))
     atlas.put("/main/fragment/ChildChannelFragment", RouteMeta.build(RouteType.FRAGMENT, ChildChannelFragment::class.java, "/main/fragment/childchannelfragment", "main", mapOf(
       "channel" to 10
     ), -1, Int.MIN_VALUE))
@@ -117,6 +120,15 @@ class `ARouter$$Group$$main` : IRouteGroup {
       "type" to 3,
       "toolType" to 8,
       "channelId" to 8
+    ), -1, Int.MIN_VALUE))
+    // This route declares the widest parameter set in the group: five extras using codes 0, 8 and
+    // 10. Extras passed under any other name are not described by this map.
+    atlas.put("/main/url", RouteMeta.build(RouteType.ACTIVITY, UrlActivity::class.java, "/main/url", "main", mapOf(
+      "getHtmlTitle" to 0,
+      "web_url" to 8,
+      "webBean" to 10,
+      "page_info" to 10,
+      "title" to 8
     ), -1, Int.MIN_VALUE))
   }
 }

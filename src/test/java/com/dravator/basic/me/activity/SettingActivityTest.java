@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.PackageInfoUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.main.guide.UrlActivity;
 import com.dravator.basic.me.R;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +37,7 @@ import java.lang.reflect.Field;
 
 import standin.StandInServer;
 import user.UserManager;
+import web.ClientWebFragment;
 
 /** The settings screen: switches stored and read back, the cache cleared, logging out against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,27 @@ public class SettingActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void privacyStatementOpensInTheWebPage() throws Exception {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.rl_privacy).performClick();
+        // the dialog's two choices: the portal's statement (positive) or the site's policy
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(UrlActivity.class.getName(), opened.getComponent().getClassName());
+
+        UrlActivity page = Robolectric.buildActivity(UrlActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment url = page.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        ClientWebFragment web = (ClientWebFragment) url.getChildFragmentManager().getFragments().get(0);
+        assertEquals("https://portal.example/html/privacyStatement.html",
+                shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl());
     }
 }

@@ -12,5 +12,11 @@ class MicroAppManager {
             microApps.clear()
             if (list != null) microApps.addAll(list)
         }
+
+        /** A link to a micro app ("<appId>#<page>") as the app's address with the page; any other link as it is. */
+        fun getUrl(link: String?): String? {
+            val app = microApps.firstOrNull { it.appId != null && link?.substringBefore('#') == it.appId } ?: return link
+            return app.url + link!!.substring(app.appId.length)
+        }
     }
 }
