@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 /**
  * The factory's vod, live, mix media, moments and community paths on the stand-in server
- * (api/vod13|vod19|vod20/..., api/live/..., api/mix/..., api/moments/..., api/bbs/...), from
+ * (api/vod13|vod19|vod20/..., api/live/..., api/mix/..., api/moments/..., api/bbs/..., api/comment/...), from
  * data/factory/*.json. Lists are filtered by what the request names and paged by offset and count
  * (or page and count); what a user posts is kept and read back while the server runs.
  */
@@ -23,7 +23,8 @@ final class MediaModulesRoutes {
     private final JsonObject vod = StandInServer.data("factory/vod.json").getAsJsonObject();
     private final JsonObject live = StandInServer.data("factory/live.json").getAsJsonObject();
     private final JsonArray moments = StandInServer.data("factory/moments.json").getAsJsonObject().getAsJsonArray("moments");
-    private final JsonArray users = StandInServer.data("users.json").getAsJsonArray();
+    private final JsonArray members = StandInServer.data("factory/members.json").getAsJsonArray();
+    private final JsonArray comments = StandInServer.data("factory/comments.json").getAsJsonArray();
     private int nextId = 1;
 
     private MediaModulesRoutes() {
@@ -34,6 +35,7 @@ final class MediaModulesRoutes {
         m.vodRoutes(s);
         m.liveRoutes(s);
         m.momentsRoutes(s);
+        m.commentRoutes(s);
     }
 
     // ---- vod: columns, their programmes, a programme, the related programmes
@@ -187,7 +189,7 @@ final class MediaModulesRoutes {
             JsonObject comment = new JsonObject();
             comment.addProperty("id", "c-new-" + nextId++);
             comment.addProperty("user_id", str(user, "id"));
-            comment.addProperty("user_name", str(user, "us"));
+            comment.addProperty("user_name", str(user, "nick_name"));
             comment.addProperty("content", r.get("content"));
             comment.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             for (JsonElement e : post.getAsJsonArray("comments")) {
@@ -209,7 +211,7 @@ final class MediaModulesRoutes {
             answer.addProperty("num", String.valueOf(notices.size()));
             answer.addProperty("user_id", notices.isEmpty() ? "" : str(notices.get(notices.size() - 1), "user_id"));
             JsonObject last = notices.isEmpty() ? null : userObject(str(notices.get(notices.size() - 1), "user_id"));
-            answer.add("avatar", image(last == null ? "" : str(last, "headimg")));
+            answer.add("avatar", image(last == null ? "" : str(last, "avatar")));
             return answer;
         });
     }
@@ -241,9 +243,9 @@ final class MediaModulesRoutes {
             if (u == null) continue;
             JsonObject p = new JsonObject();
             p.addProperty("user_id", str(u, "id"));
-            p.addProperty("user_name", str(u, "us"));
+            p.addProperty("user_name", str(u, "nick_name"));
             p.addProperty("post_id", str(data, "id"));
-            p.add("avatar", image(str(u, "headimg")));
+            p.add("avatar", image(str(u, "avatar")));
             praise.add(p);
         }
         m.add("praise_user", praise);
@@ -267,16 +269,45 @@ final class MediaModulesRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The id of the request's user: the server's, else the one whose token access_token names. */
+    /** The id of the request's member: the one whose token access_token names (members.json). */
     private String user(StandInServer.Req r) {
-        if (!r.user.isEmpty()) return r.user;
-        List<JsonObject> found = filter(users, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "token")));
+        List<JsonObject> found = filter(members, o -> !r.get("access_token").isEmpty() && r.get("access_token").equals(str(o, "access_token")));
         return found.isEmpty() ? "" : str(found.get(0), "id");
     }
 
     private JsonObject userObject(String id) {
-        List<JsonObject> found = filter(users, o -> id.equals(str(o, "id")));
+        List<JsonObject> found = filter(members, o -> id.equals(str(o, "id")));
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    // ---- comments on a module's content (CommentListActivity): listed newest first, posted by a member
+
+    private void commentRoutes(StandInServer s) {
+        s.route("api/comment/list", r -> array(filter(comments, o -> r.get("mod_uniqueid").equals(str(o, "mod_uniqueid"))
+                && r.get("content_id").equals(str(o, "content_id"))).stream().map(this::shown).collect(Collectors.toList())));
+        s.route("api/comment/create", r -> {
+            JsonObject user = userObject(user(r));
+            if (user == null || r.get("content_id").isEmpty()) return error("no member or content");
+            if (r.get("content").isEmpty()) return error("评论内容不能为空");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", "fc-new-" + nextId++);
+            comment.addProperty("mod_uniqueid", r.get("mod_uniqueid"));
+            comment.addProperty("content_id", r.get("content_id"));
+            comment.addProperty("userid", str(user, "id"));
+            comment.addProperty("content", r.get("content"));
+            comment.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            comments.asList().add(0, comment);
+            return shown(comment);
+        });
+    }
+
+    /** A comment with its member's name and avatar. */
+    private JsonObject shown(JsonObject data) {
+        JsonObject c = data.deepCopy();
+        JsonObject user = userObject(str(data, "userid"));
+        c.addProperty("username", user == null ? "" : str(user, "nick_name"));
+        c.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+        return c;
     }
 
     static JsonObject ok() {

@@ -7,12 +7,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.comploginbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
@@ -64,6 +66,16 @@ public abstract class ModuleTestSupport {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs the member in on the login page that the app has just opened. */
+    protected static void signIn(String name, String password) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.login_name)).setText(name);
+        ((EditText) page.findViewById(R.id.login_password)).setText(password);
+        page.findViewById(R.id.login_submit).performClick();
+        waitFor(page::isFinishing);
     }
 
     /** The first view of the type in the tree that passes the test. */

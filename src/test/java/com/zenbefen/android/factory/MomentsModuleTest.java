@@ -14,7 +14,7 @@ import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.CommentItemBean;
 import com.zenbefen.android.factory.bean.MomentsBean;
 import com.zenbefen.android.factory.modmomentsstyle1.R;
-import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 
@@ -27,19 +27,18 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Moments: a moment opens with its comments; a comment the user sends is read back with them. */
+/** Moments: a moment opens with its comments; a comment that a member, signed in on the way, sends is read back with them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MomentsModuleTest extends ModuleTestSupport {
 
     @After
     public void signOut() {
-        Variable.SETTING_USER_TOKEN = "";
+        Util.loginOut(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void momentShowsItsCommentsAndASentCommentIsReadBack() throws Exception {
-        Variable.SETTING_USER_TOKEN = "token-u1";
         View module = openModule("moments").getView();
         assertTrue(waitFor(() -> find(module, ListViewLayout.class) != null && find(module, ListViewLayout.class).getAdapter().getCount() == 3));
         ListViewLayout moments = find(module, ListViewLayout.class);
@@ -55,6 +54,7 @@ public class MomentsModuleTest extends ModuleTestSupport {
 
         tapRow(list, 0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.momment_item_comment_layout).performClick();
+        signIn("xiaoming", "123456");
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         MomentReplyActivity reply = startedActivity();
         ((EditText) reply.findViewById(R.id.moment_reply_input)).setText("真好看");
