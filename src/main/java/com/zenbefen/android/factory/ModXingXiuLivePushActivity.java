@@ -7,13 +7,19 @@ import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.XXNoticesBean;
+import com.zenbefen.android.factory.interfaces.ResultCallback;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.ModXingXiuPushVideoViewHor;
 import com.zenbefen.android.factory.xxlivebase.R;
+import com.zenbefen.android.factory.xxutil.XXApiUtil;
+import com.zenbefen.android.factory.xxutil.XXUtil;
 
 /**
  * The anchor's live page ("ModXingXiuLivePush", opened by XXApiUtil.checkPermissionAndPublish):
  * the publish form (title, cover, landscape; a notice's "notice_details" fills it) over the
- * camera's preview in the push view; starting hides the form and the live begins.
+ * camera's preview in the push view; starting hides the form and the live begins. Opened by its link
+ * with no live user, the member signs in first and the live right opens the page again.
  */
 public class ModXingXiuLivePushActivity extends BaseSimpleActivity implements ModXingXiuPublishHelper.OnPublishListener {
     private ModXingXiuPublishHelper publishHelper;
@@ -24,11 +30,30 @@ public class ModXingXiuLivePushActivity extends BaseSimpleActivity implements Mo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar.setVisibility(View.GONE);
+        if (Util.isEmpty(Variable.MOD_XX_USER_ID)) {
+            signInFirst();
+            return;
+        }
         setContentView(R.layout.mod_xx_live_push_activity);
         initPushVideoView();
         publishHelper = new ModXingXiuPublishHelper(this, sign, findViewById(R.id.view_publish),
                 (XXNoticesBean) bundle.getSerializable("notice_details"), false);
         publishHelper.setOnPublishListener(this);
+    }
+
+    private void signInFirst() {
+        XXUtil.loginAction(this, sign, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                XXApiUtil.getInstance(getApplicationContext()).checkPermissionAndPublish(sign, (XXNoticesBean) bundle.getSerializable("notice_details"));
+                finish();
+            }
+
+            @Override
+            public void onError(String error) {
+                finish();
+            }
+        });
     }
 
     /** The push view with the camera's preview, under the form (again after a new cover). */
@@ -68,7 +93,7 @@ public class ModXingXiuLivePushActivity extends BaseSimpleActivity implements Mo
     @Override
     protected void onDestroy() {
         if (started) pushView.onDestroy();
-        else publishHelper.giveUpRoom();
+        else if (publishHelper != null) publishHelper.giveUpRoom();
         super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.XXUserBean;
+import com.zenbefen.android.factory.dialog.XXSendGiftNoMoneyDialog;
 import com.zenbefen.android.factory.interfaces.ResultCallback;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.xxlivebase.R;
 import com.zenbefen.android.factory.xxutil.XXApiUtil;
-import com.zenbefen.android.factory.xxutil.XXUtil;
 import com.zenbefen.android.util.HGLNet;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,12 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The XingXiu live module opened by its sign, with the live api answered by the stand-in server. */
+/** The XingXiu live module opened by its sign, with the live api answered by the stand-in server; members sign in on the factory's login page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class XingXiuModuleTest {
@@ -55,6 +61,11 @@ public class XingXiuModuleTest {
     public static void stopServer() {
         System.clearProperty(HGLNet.REDIRECT_PROPERTY);
         server.stop();
+    }
+
+    @After
+    public void signOut() {
+        Util.loginOut(RuntimeEnvironment.getApplication());
     }
 
     /** Opens the module's page by the sign xxlive, as its callers do. */
@@ -94,71 +105,85 @@ public class XingXiuModuleTest {
         assertEquals(4, contributors.getAdapter().getItemCount());
     }
 
-    @Test
-    public void chatSentInALiveRoomIsListed() throws Exception {
-        Variable.SETTING_USER_ID = "u1";
-        Variable.SETTING_USER_NAME = "小明";
-        Variable.SETTING_USER_TOKEN = "token-u1";
-        try {
-            Bundle extras = new Bundle();
-            extras.putString("type", "live");
-            extras.putString("zhubo_number", "1001");
-            ModXingXiuEmptyTransActivity trans = open(ModXingXiuEmptyTransActivity.class, "ModXingXiuEmptyTrans", extras);
-            Intent[] play = new Intent[1];
-            waitFor(() -> (play[0] = shadowOf(trans).getNextStartedActivity()) != null);
-            assertEquals(ModXingXiuLivePlayActivity.class.getName(), play[0].getComponent().getClassName());
-            ModXingXiuLivePlayActivity room = Robolectric.buildActivity(ModXingXiuLivePlayActivity.class, play[0]).setup().get();
-            waitFor(() -> room.findViewById(R.id.et_content) != null);
-            ((EditText) room.findViewById(R.id.et_content)).setText("大家好");
-            room.findViewById(R.id.btn_send).performClick();
-            RecyclerView chat = room.findViewById(R.id.rv_live_chat);
-            waitFor(() -> chat.getAdapter().getItemCount() == 2);
-            chat.measure(0, 0);
-            chat.layout(0, 0, 1000, 1000);
-            TextView line = chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_userName);
-            assertEquals("小明: 大家好", line.getText().toString());
-        } finally {
-            Variable.SETTING_USER_ID = "";
-            Variable.SETTING_USER_NAME = "";
-            Variable.SETTING_USER_TOKEN = "";
-        }
+    /** The live room that a link names, entered as a visitor. */
+    private static ModXingXiuLivePlayActivity room() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("type", "live");
+        extras.putString("zhubo_number", "1001");
+        ModXingXiuEmptyTransActivity trans = open(ModXingXiuEmptyTransActivity.class, "ModXingXiuEmptyTrans", extras);
+        Intent[] play = new Intent[1];
+        waitFor(() -> (play[0] = shadowOf(trans).getNextStartedActivity()) != null);
+        assertEquals(ModXingXiuLivePlayActivity.class.getName(), play[0].getComponent().getClassName());
+        ModXingXiuLivePlayActivity room = Robolectric.buildActivity(ModXingXiuLivePlayActivity.class, play[0]).setup().get();
+        waitFor(() -> room.findViewById(R.id.iv_live_chat) != null);
+        return room;
     }
 
     @Test
-    public void anchorStartsALiveThatTheServerThenShows() throws Exception {
-        Variable.SETTING_USER_ID = "u2";
-        Variable.SETTING_USER_NAME = "阿华";
-        Variable.SETTING_USER_TOKEN = "token-u2";
-        try {
-            Activity anchorPage = Robolectric.buildActivity(Activity.class).setup().get();
-            String[] login = new String[1];
-            XXApiUtil.getInstance(anchorPage).loginM2o(new ResultCallback<String>() {
-                public void onSuccess(String result) { login[0] = result; }
-                public void onError(String error) { login[0] = error; }
-            });
-            waitFor(() -> login[0] != null);
-            assertEquals("2", Variable.MOD_XX_USER_ID);
-            XXApiUtil.getInstance(anchorPage).checkPermissionAndPublish("xxlive", null);
-            Intent[] push = new Intent[1];
-            waitFor(() -> (push[0] = shadowOf(anchorPage).getNextStartedActivity()) != null);
-            ModXingXiuLivePushActivity page = Robolectric.buildActivity(ModXingXiuLivePushActivity.class, push[0]).setup().get();
-            for (char c : "阿杰的球场".toCharArray()) ((EditText) page.findViewById(R.id.et_publish_title)).append(String.valueOf(c));
-            waitFor(() -> page.findViewById(R.id.btn_publish_start).isEnabled());
-            page.findViewById(R.id.btn_publish_start).performClick();
-            waitFor(() -> page.findViewById(R.id.tv_hor_time) != null);
-            String[] room = new String[1];
-            XXApiUtil.getInstance(anchorPage).getLiveContentById("2002", new ResultCallback<String>() {
-                public void onSuccess(String result) { room[0] = result; }
-                public void onError(String error) { room[0] = ""; }
-            });
-            waitFor(() -> room[0] != null);
-            assertEquals("阿杰的球场", com.alibaba.fastjson.JSON.parseObject(room[0]).getString("title"));
-        } finally {
-            Variable.SETTING_USER_ID = "";
-            Variable.SETTING_USER_NAME = "";
-            Variable.SETTING_USER_TOKEN = "";
-            XXUtil.saveXXUserInfo(null);
-        }
+    public void chatSentInALiveRoomIsListed() throws Exception {
+        ModXingXiuLivePlayActivity room = room();
+        // the room's settings open the chat: its entry shows, and a member signs in on the way
+        waitFor(() -> room.findViewById(R.id.iv_live_chat).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.iv_live_chat).performClick();
+        ModuleTestSupport.signIn("xiaoming", "123456");
+        waitFor(() -> "小明".equals(Variable.MOD_XX_USER_NAME));
+        RecyclerView chat = room.findViewById(R.id.rv_live_chat);
+        int before = chat.getAdapter().getItemCount();
+        room.findViewById(R.id.btn_send).performClick(); // nothing typed: nothing sent
+        ((EditText) room.findViewById(R.id.et_content)).setText("大家好");
+        room.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> chat.getAdapter().getItemCount() == before + 1);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1000, 1000);
+        TextView line = chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_userName);
+        assertEquals("小明: 大家好", line.getText().toString());
+    }
+
+    @Test
+    public void giftWithinTheBalanceIsSentAndOneAboveItIsRefused() throws Exception {
+        ModXingXiuLivePlayActivity room = room();
+        room.findViewById(R.id.iv_live_watch_gift).performClick();
+        ModuleTestSupport.signIn("xiaoming", "123456"); // 300 gold
+        View[] window = new View[1];
+        ShadowWindowManagerImpl windows = Shadow.extract(room.getWindowManager());
+        waitFor(() -> (window[0] = windows.getViews().stream().filter(v -> v.findViewById(R.id.rv_gift_list) != null).findFirst().orElse(null)) != null);
+        RecyclerView gifts = window[0].findViewById(R.id.rv_gift_list);
+        ModuleTestSupport.tapRow(gifts, 1); // 跑车, 100
+        window[0].findViewById(R.id.tv_gift_send).performClick();
+        TextView balance = window[0].findViewById(R.id.tv_gift_balance);
+        waitFor(() -> balance.getText().toString().endsWith("200"));
+        assertEquals("200", Variable.MEMBER_GOLD);
+        // the gift's animation runs in the room
+        assertTrue(ModuleTestSupport.waitFor(() -> ModuleTestSupport.find(room.getWindow().getDecorView(), TextView.class, t -> "送出 跑车".contentEquals(t.getText())) != null));
+
+        ModuleTestSupport.tapRow(gifts, 2); // 火箭, 500
+        window[0].findViewById(R.id.tv_gift_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof XXSendGiftNoMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("200", Variable.MEMBER_GOLD);
+    }
+
+    @Test
+    public void anchorOpensThePushPageByItsLinkSignsInAndGoesLive() throws Exception {
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "xxlive", "ModXingXiuLivePush", null, null);
+        ModXingXiuLivePushActivity link = Robolectric.buildActivity(ModXingXiuLivePushActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ModuleTestSupport.signIn("ahua", "654321"); // the live api's anchor 2
+        Intent[] push = new Intent[1];
+        waitFor(() -> (push[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("2", Variable.MOD_XX_USER_ID);
+        assertTrue(link.isFinishing());
+        ModXingXiuLivePushActivity page = Robolectric.buildActivity(ModXingXiuLivePushActivity.class, push[0]).setup().get();
+        for (char c : "阿杰的球场".toCharArray()) ((EditText) page.findViewById(R.id.et_publish_title)).append(String.valueOf(c));
+        waitFor(() -> page.findViewById(R.id.btn_publish_start).isEnabled());
+        page.findViewById(R.id.btn_publish_start).performClick();
+        waitFor(() -> page.findViewById(R.id.tv_hor_time) != null);
+        String[] room = new String[1];
+        XXApiUtil.getInstance(page).getLiveContentById("2002", new ResultCallback<String>() {
+            public void onSuccess(String result) { room[0] = result; }
+            public void onError(String error) { room[0] = ""; }
+        });
+        waitFor(() -> room[0] != null);
+        assertEquals("阿杰的球场", com.alibaba.fastjson.JSON.parseObject(room[0]).getString("title"));
     }
 
     @Test

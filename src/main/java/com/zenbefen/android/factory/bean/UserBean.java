@@ -16,6 +16,8 @@ public class UserBean {
     private String address;
     private String lastLoginTime;
     private String site_id;
+    /** The member's gold, spent on a live's gifts. */
+    private String gold;
     /** A module's about text (its settings entry). */
     private String about;
 
@@ -47,6 +49,8 @@ public class UserBean {
     public void setLastLoginTime(String lastLoginTime) { this.lastLoginTime = lastLoginTime; }
     public String getSite_id() { return site_id; }
     public void setSite_id(String site_id) { this.site_id = site_id; }
+    public String getGold() { return gold; }
+    public void setGold(String gold) { this.gold = gold; }
     public String getAbout() { return about; }
     public void setAbout(String about) { this.about = about; }
 }

@@ -407,6 +407,7 @@ public class Util {
         Variable.SETTING_USER_MOBILE = nonNull(bean.getMobile());
         Variable.SETTING_USER_TYPE = nonNull(bean.getType());
         Variable.IS_BIND_MOBILE = ConvertUtils.toBoolean(bean.getIs_bind_mobile());
+        Variable.MEMBER_GOLD = nonNull(bean.getGold());
     }
 
     private static String nonNull(String s) {
