@@ -152,7 +152,7 @@ final class BusTicketRoutes {
         order.addProperty("trade_number", number);
         order.addProperty("out_trade_number", number);
         order.addProperty("total_fee", String.format("%.2f", total));
-        order.addProperty("req_reserved", r.get("req_reserved"));
+        order.addProperty("req_reserved", decode(r.get("req_reserved")));
         order.addProperty("trade_status", "0");
         order.addProperty("trade_status_text", "待支付");
         order.addProperty("pay_type", "");
@@ -217,7 +217,7 @@ final class BusTicketRoutes {
         return list(status);
     }
 
-    /** The app encodes these texts once more than the URL does. */
+    /** The app encodes these texts (and req_reserved's busLevel) once more than the URL does. */
     private static String decode(String text) {
         try {
             return URLDecoder.decode(text, StandardCharsets.UTF_8);
