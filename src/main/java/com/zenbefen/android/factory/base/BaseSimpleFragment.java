@@ -40,8 +40,9 @@ public abstract class BaseSimpleFragment extends BaseFragment implements HogeAct
         actionBar = new HogeActionBar(mContext, null);
         actionBar.setId(ACTIONBAR_ID);
         actionBar.setMenuClickListener(this);
-        initActionBar();
+        // the content first: a page reads its arguments there, which its title may show
         View content = getContentView(inflater);
+        initActionBar();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (isBelowActionBar()) params.addRule(RelativeLayout.BELOW, ACTIONBAR_ID);
         if (content != null) root.addView(content, params);
