@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Mix media 21: a TV column opens its programmes and plays the first; an audio column and an audio channel play; a VR live's reminder is booked. */
+/** Mix media 21: a TV column opens its programmes and plays the first; an audio column and a radio channel play; a VR live's reminder is booked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MixMediaModuleTest extends ModuleTestSupport {
@@ -84,14 +84,14 @@ public class MixMediaModuleTest extends ModuleTestSupport {
 
     @Test
     public void theAudioChannelsPlayTheFirstChannelsProgrammeOnNow() throws Exception {
-        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21Audio", null, null);
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "radio", "ModMixMediaStyle21Audio", null, null);
         ModMixMediaStyle21AudioActivity audio = startedActivity();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(() -> app.peekNextStartedService() != null));
         Intent play = app.getNextStartedService();
         assertEquals("play", play.getStringExtra("state"));
-        assertTrue(play.getStringExtra("url").startsWith("https://live.factory.example/ch1/index.m3u8?starttime="));
-        assertEquals("新闻综合", ((TextView) audio.findViewById(R.id.media21_channel_name)).getText().toString());
+        assertTrue(play.getStringExtra("url").startsWith("https://live.factory.example/fm3/index.m3u8?starttime="));
+        assertEquals("交通广播", ((TextView) audio.findViewById(R.id.media21_channel_name)).getText().toString());
     }
 
     @Test
