@@ -651,6 +651,7 @@ public class StandInServer {
         item.addProperty("id", s(account, "id"));
         item.addProperty("contentType", 11);
         item.addProperty("title", s(account, "mediaName"));
+        item.addProperty("mediaName", s(account, "mediaName"));
         item.addProperty("txt", s(account, "description"));
         item.addProperty("mCoverImg_s", s(account, "mediaHeadImg"));
         mediaBean.addProperty("mediaId", s(account, "id"));

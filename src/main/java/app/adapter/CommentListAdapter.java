@@ -87,4 +87,10 @@ public class CommentListAdapter extends BaseListAdapter<CommentBean, BaseViewHol
             holder.setGone(R.id.rlv_child_comment, false);
         }
     }
+
+    /** A row changed with a payload (its praise) is drawn again whole: BRVAH draws nothing for one. */
+    @Override
+    protected void convert(BaseViewHolder holder, CommentBean comment, List<?> payloads) {
+        convert(holder, comment);
+    }
 }

@@ -14,6 +14,7 @@ import com.dravator.basic.core.holder.CloudRctStyleHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
+import com.dravator.basic.core.holder.NewsSubRecommendHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsTopicBannerHolder;
 import com.dravator.basic.core.holder.NewsTopicBannerStyleCardHolder;
@@ -70,6 +71,8 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final int STYLE_CARD_ACTIVITY = 131;
     public static final int STYLE_CARD_BANNER = 132;
     public static final int STYLE_CARD_CLOUD_RCT = 133;
+    /** The recommended-follow card (cardType 4): media accounts in a row, each with its follow button. */
+    public static final int STYLE_CARD_SUB_RECOMMEND = 134;
 
     public final Context context;
     /** The kind of page the adapter serves (107: closable cards, 111: media detail). */
@@ -101,6 +104,7 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         addItemType(STYLE_CARD_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
         addItemType(STYLE_CARD_BANNER, R.layout.news_item_topic_banner_style_card, NewsTopicBannerStyleCardHolder.class);
         addItemType(STYLE_CARD_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
+        addItemType(STYLE_CARD_SUB_RECOMMEND, R.layout.news_item_sub_recommend, NewsSubRecommendHolder.class);
     }
 
     /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
@@ -126,7 +130,9 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         }
         StyleCardBean card = item.getStyleCardBean();
         if (item.getContentType() == 20 && card != null) {
-            if (notEmpty(card.getActivityList())) {
+            if (card.getCardType() == 4) {
+                return STYLE_CARD_SUB_RECOMMEND;
+            } else if (notEmpty(card.getActivityList())) {
                 return STYLE_CARD_ACTIVITY;
             } else if (card.getCloudRctmentBeans() != null) {
                 return STYLE_CARD_CLOUD_RCT;

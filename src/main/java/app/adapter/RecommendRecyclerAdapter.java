@@ -85,7 +85,8 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter<XYBaseViewHol
     public void onBindViewHolder(@NonNull XYBaseViewHolder holder, int position) {
         NewsItemBean item = items.get(position);
         SubscribeBean subscribe = item.getSubscribeBean();
-        holder.setText(R.id.tv_title, item.getTitle(true));
+        // a recommended account handed over alone (SubscribeNewsFragment's card) shows its media name
+        holder.setText(R.id.tv_title, item.getTitle() == null && subscribe != null ? subscribe.getMediaName() : item.getTitle(true));
         holder.setImgView(R.id.iv_pic, item.getMCoverImg_s(), R.drawable.vc_default_image_1_1);
         FollowButton follow = holder.getView(R.id.follow_btn);
         follow.setFollowed(subscribe != null && subscribe.getIsSubscribe() == 1);

@@ -25,6 +25,14 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 import java.util.List;
+import java.util.Map;
+import api.ServiceApi;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.service.OneLoginService;
+import com.dravator.basic.common.utils.ToastUtils2;
+import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
@@ -314,9 +322,28 @@ public class NewsJumpHelper {
         }
     }
 
-    /** Login goes through the one-click login service. */
+    /**
+     * Login goes through the one-click login service: the user of its token (user/info) is stored,
+     * as the main screen stores the user that the server gives, and the login is announced.
+     */
     public static void openLogin(Context context) {
-        postcard(PATH_LOGIN).navigation(context);
+        OneLoginService service = (OneLoginService) postcard(PATH_LOGIN).navigation(context);
+        if (service == null || !(context instanceof Activity)) return;
+        service.oneLogin((Activity) context, (token, msg) -> {
+            if (TextUtils.isEmpty(token)) {
+                ToastUtils2.show(msg);
+                return Unit.INSTANCE;
+            }
+            Map<String, String> params = new UserInfoParams().getMapNotNull();
+            params.put("token", token);
+            RetrofitManager.getInstance().create(ServiceApi.class).getUserInfo(params)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> {
+                        UserManager.getInstance().setUserInfo(user);
+                        EventBus.getDefault().post(new LoginSuccessEvent(user.getId()));
+                    }, e -> ToastUtils2.show(context.getString(com.dravator.basic.core.R.string.network_request_error)));
+            return Unit.INSTANCE;
+        });
     }
 
     // ---- the main screen's and the web pages' jumps ----

@@ -1,5 +1,5 @@
-// Stand-in for carrier one-click sign-in (a sign-in service, not rebuilt): every request is
-// refused, so callers fall back to their other login.
+// Stand-in for carrier one-click sign-in (a sign-in service, not rebuilt): no carrier is asked; the
+// device's number is taken as the stand-in server's account 小明 (users.json), whose token it hands back.
 package net.dravator.onelogin
 
 import android.app.Activity
@@ -13,6 +13,10 @@ class OneLoginServiceImpl : OneLoginService {
     override fun init(context: Context) {}
 
     override fun oneLogin(activity: Activity, callback: (token: String?, msg: String) -> Unit) {
-        callback(null, "one-click login is not available")
+        callback(DEVICE_TOKEN, "ok")
+    }
+
+    private companion object {
+        const val DEVICE_TOKEN = "token-u1"
     }
 }

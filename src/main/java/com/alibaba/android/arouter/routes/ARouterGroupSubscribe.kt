@@ -36,6 +36,8 @@ class `ARouter$$Group$$subscribe` : IRouteGroup {
         // MediaFragment declares two extras, 'channel' and 'type', with different type codes, and
         // their names must match the target's fields exactly.
         map["/subscribe/mediaFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaFragment::class.java, "/subscribe/mediafragment", "subscribe", mapOf("channel" to 10, "type" to 3), -1, Int.MIN_VALUE)
+        // The column's tabs of wemediaType 1 (0 hot, 1 followed) are MediaFragment's type lists.
+        map["/subscribe/subscribeFragment"] = RouteMeta.build(RouteType.FRAGMENT, MediaFragment::class.java, "/subscribe/subscribefragment", "subscribe", mapOf("type" to 3), -1, Int.MIN_VALUE)
         // This is the only provider in this group: a service implementation rather than a screen
         // or fragment, reached through the same path table.
         map["/subscribe/mediaService"] = RouteMeta.build(RouteType.PROVIDER, SubscribeServiceImp::class.java, "/subscribe/mediaservice", "subscribe", null, -1, Int.MIN_VALUE)

@@ -147,8 +147,13 @@ public class CustomTitleBar extends LinearLayout {
         return icon;
     }
 
+    /** The column's tabs in the header's middle: placed after the left icon when no channel entry placed them. */
     public MagicIndicator getMagicIndicatorNavTopMiddle() {
         magicIndicatorNavTopMiddle.setVisibility(VISIBLE);
+        if (magicIndicatorNavTopMiddle.getParent() == null) {
+            toolContainer.addView(magicIndicatorNavTopMiddle, Math.min(1, toolContainer.getChildCount()),
+                    new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
         return magicIndicatorNavTopMiddle;
     }
 

@@ -13,8 +13,9 @@ import com.dravator.basic.core.base.BaseFragment2;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
 /**
- * The media column (/subscribe/mediaFragment, extras "channel" and "type"): the media news of its
- * channel, in the subscribe list of that type (0 the hot ones).
+ * The media column (/subscribe/mediaFragment, extras "channel" and "type"; /subscribe/subscribeFragment,
+ * a tab of the column, "type"): the media news of its channel, in the subscribe list of that type
+ * (0 the hot ones, with the recommended-follow card; 1 the followed ones).
  */
 public class MediaFragment extends BaseFragment2 {
 
@@ -32,7 +33,7 @@ public class MediaFragment extends BaseFragment2 {
             Bundle args = getArguments() == null ? new Bundle() : getArguments();
             ChannelBean channel = args.getParcelable("channel");
             getChildFragmentManager().beginTransaction().add(android.R.id.list,
-                    SubscribeNewsFragment.getNewInstance(args.getInt("type"), null, 0, true, channel)).commit();
+                    SubscribeNewsFragment.getNewInstance(args.getInt("type"), null, 1, true, channel)).commit();
         }
     }
 }

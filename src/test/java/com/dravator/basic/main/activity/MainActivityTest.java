@@ -33,17 +33,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.channel.NewsJumpHelper;
 import app.fragment.SplashAdFragment;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import user.UserManager;
 import standin.StandInServer;
 
-/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news. */
+/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news; N6: the 订阅 column's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private StandInServer server;
+    /** The main screen, ended after each test so that its lists leave the event bus. */
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +64,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
+        UserManager.getInstance().setUserInfo(null);
         System.clearProperty(RetrofitManager.REDIRECT_PROPERTY);
         server.stop();
     }
@@ -78,14 +86,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.AD_SECONDS + 1));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(splash.isFinishing());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertFalse(((BaseApplication) app).isDisableSensitiveApi());
         consent.findViewById(R.id.common_dialog_positive).performClick();
         assertTrue(((BaseApplication) app).isDisableSensitiveApi());
 
-        View screen = main.getWindow().getDecorView();
+        View screen = main.get().getWindow().getDecorView();
         awaitText(screen, "融媒体中心");
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("广电") && shown.contains("我的"));
@@ -94,13 +102,49 @@ public class MainActivityTest {
 
         // the bottom navigation's 订阅 column: the media news; 我的: its entries
         tap(screen, "订阅");
-        awaitText(screen, "雪天行车安全提示");
+        awaitText(screen, "未来三天天气预报");
         tap(screen, "我的");
         awaitText(screen, "设置");
         // 广电 (wemediaType 4, the site's radioChannelStyle 2): the radio channels and their programmes
         tap(screen, "广电");
         awaitText(screen, "交通广播");
         awaitText(screen, "城市之声：冬季出行");
+    }
+
+    @Test
+    public void theMediaColumnsRecommendedCardFollowsAnAccountThatTheFollowedTabListsUntilUnfollowed() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        user.setToken("token-u1");
+        UserManager.getInstance().setUserInfo(user);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        View screen = main.get().getWindow().getDecorView();
+
+        // 订阅 (wemediaType 1): the tabs 推荐, with the recommended-follow card, and 关注
+        tap(screen, "订阅");
+        awaitText(screen, "市气象台");
+        // the tap guard keeps an earlier test's last tap, while each test's clock starts again
+        Field lastTap = NewsJumpHelper.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        View account = (View) find(screen, "城市交警").getParent();
+        account.findViewById(R.id.follow_btn).performClick();
+        awaitText(screen, "已关注");
+        tap(screen, "关注");
+        List<View> tabs = new ArrayList<>();
+        views(screen, android.R.id.list, tabs);
+        View followed = tabs.get(1);
+        awaitText(followed, "城市交警");
+
+        // a tap within half a second of the one before is ignored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(screen, "已关注");
+        for (int i = 0; i < 200 && texts(followed).contains("城市交警"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(texts(followed).contains("城市交警"));
     }
 
     @Test
@@ -139,6 +183,13 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    private static void views(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static List<String> texts(View view) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,12 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
-import com.dravator.basic.dao.model.response.news.CommentBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.google.gson.Gson;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -97,26 +97,40 @@ public class NewsDetailActivityTest {
                 ((TextView) detail.findViewById(R.id.tv_detail_body)).getText().toString());
     }
 
+    /** Sends the text from the bottom bar's comment box. */
+    private static void send(NewsDetailActivity detail, String text) {
+        detail.findViewById(R.id.tv_bottom_comment_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText(text);
+        input.findViewById(R.id.tv_comment_send).performClick();
+    }
+
     @Test
-    public void aPostedCommentIsListed() throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setId("u1");
-        user.setToken("token-u1");
-        user.setMobile("13800000000");
-        UserManager.getInstance().setUserInfo(user);
+    public void theCommentBoxSignsInThenRefusesAnEmptyCommentAndListsAPostedOne() throws Exception {
         NewsDetailActivity detail = openFromList();
         LRecyclerView comments = detail.findViewById(R.id.recyclerview_comment);
         CommentListAdapter adapter = (CommentListAdapter) ((LRecyclerViewAdapter) comments.getAdapter()).getInnerAdapter();
         await(() -> !adapter.getData().isEmpty());
+        TextView count = detail.findViewById(R.id.tv_bottom_comment_count);
+        assertEquals("1", count.getText().toString());
 
-        detail.findViewById(R.id.tv_bottom_comment_input).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_comment_input)).setText("公园什么时候开门？");
-        input.findViewById(R.id.tv_comment_send).performClick();
-
+        // signed out, sending signs in through the one-click login: the user of its token
+        send(detail, "公园什么时候开门？");
+        await(() -> UserManager.getInstance().isLogin());
+        assertEquals("小明", UserManager.getInstance().getUserInfo().getUs());
+        send(detail, "");
+        assertEquals(detail.getString(R.string.comment_empty_prompt), ShadowToast.getTextOfLatestToast());
+        send(detail, "公园什么时候开门？");
         await(() -> "公园什么时候开门？".equals(adapter.getData().get(0).getTxt()));
-        CommentBean posted = adapter.getData().get(0);
-        assertEquals("小明", posted.getUsername());
+        assertEquals("小明", adapter.getData().get(0).getUsername());
+        assertEquals("2", count.getText().toString());
+
+        // a praise of the earlier comment counts on its row
+        View row = comments.getLayoutManager().findViewByPosition(comments.getLayoutManager().getItemCount() - 1);
+        TextView praise = row.findViewById(R.id.tv_comment_praise);
+        assertEquals("0", praise.getText().toString());
+        praise.performClick();
+        await(() -> "1".contentEquals(praise.getText()));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class SubscribeNewsFragmentTest {
     private static void follow(String mediaId, boolean add) {
         FollowMediaParams params = new FollowMediaParams();
         params.setMediaId(mediaId);
+        params.setUserId(UserManager.getInstance().getUserId());
         NewsApi api = RetrofitManager.getInstance().create(NewsApi.class);
         assertTrue((add ? api.addFollowMedia(params.getMapNotNull()) : api.cancelFollowMedia(params.getMapNotNull()))
                 .blockingFirst().code == 200);

@@ -12,10 +12,11 @@ import api.NewsApi;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import user.UserManager;
 
 /**
- * Follow and unfollow from the recommended-media card. It has no view: a change is announced with a
- * FollowListChangeEvent, and a failure is only printed.
+ * Follow and unfollow from the recommended-media card, as the signed-in user. It has no view: a
+ * change is announced with a FollowListChangeEvent, and a failure is only printed.
  */
 public class SubRecommendPresenter {
 
@@ -26,10 +27,12 @@ public class SubRecommendPresenter {
     }
 
     public void requestAddSubscribe(FollowMediaParams params) {
+        params.setUserId(UserManager.getInstance().getUserId());
         post(RetrofitManager.getInstance().create(NewsApi.class).addFollowMedia(params.getMapNotNull()));
     }
 
     public void requestDelSubscribe(FollowMediaParams params) {
+        params.setUserId(UserManager.getInstance().getUserId());
         post(RetrofitManager.getInstance().create(NewsApi.class).cancelFollowMedia(params.getMapNotNull()));
     }
 

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.NewsApi;
+import user.UserManager;
 
 /** The subscription tabs: hot, followed, searched and recommended media, and the news of a media. */
 public class SubscribeNewsListPresenter extends BasePresenter<SubscribeNewsListWrapper.View> implements SubscribeNewsListWrapper.Presenter {
@@ -36,6 +37,12 @@ public class SubscribeNewsListPresenter extends BasePresenter<SubscribeNewsListW
         return map;
     }
 
+    /** The fields with the signed-in user, whose follows the server answers for. */
+    private static Map<String, String> asUser(Map<String, String> map) {
+        map.put("userId", UserManager.getInstance().getUserId());
+        return map;
+    }
+
     @Override
     public void requestMediaNewsByCode(String mediaCode, int pageNum) {
         fetch(api().getMediaNewsByCode(page(mediaCode, pageNum)), "requestMediaNewsByCode", pageNum == 1, mView::handleNewsList);
@@ -53,7 +60,7 @@ public class SubscribeNewsListPresenter extends BasePresenter<SubscribeNewsListW
 
     @Override
     public void requestFollowList(FollowListParams params) {
-        fetch(api().getFollowList(params.getMapNotNull()), "requestFollowList", params.pageNum == 1, mView::handleFollowListResult);
+        fetch(api().getFollowList(asUser(params.getMapNotNull())), "requestFollowList", params.pageNum == 1, mView::handleFollowListResult);
     }
 
     @Override
@@ -63,7 +70,7 @@ public class SubscribeNewsListPresenter extends BasePresenter<SubscribeNewsListW
 
     @Override
     public void requestRecommendList() {
-        fetch(api().getRecommendList(new BaseParam().getMapNotNull()), "requestRecommendList", true, mView::handleRecommendListResult);
+        fetch(api().getRecommendList(asUser(new BaseParam().getMapNotNull())), "requestRecommendList", true, mView::handleRecommendListResult);
     }
 
     @Override
