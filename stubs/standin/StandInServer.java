@@ -119,7 +119,7 @@ public class StandInServer {
             if (styleCard != null) {
                 JsonArray members = new JsonArray();
                 String id = s(styleCard, "id");
-                items(o -> id.equals(s(o, "cardId"))).stream().limit(6).forEach(members::add);
+                items(o -> ids(s(o, "cardId")).contains(id)).stream().limit(6).forEach(members::add);
                 styleCard.add("contentList", members);
             }
         }
@@ -208,7 +208,7 @@ public class StandInServer {
         });
         route("news/search/type", r -> page(items(o -> (r.get("type").isEmpty() || r.get("type").equals(s(o, "contentType")))
                 && matches(r.get("keyword"), false).test(o)), r));
-        route("stylecard/contents", r -> page(items(o -> r.get("styleCardId").equals(s(o, "cardId"))), r));
+        route("stylecard/contents", r -> page(items(o -> ids(s(o, "cardId")).contains(r.get("styleCardId"))), r));
         route("json/notice/data\\.json", r -> list(items(o -> i(o, "contentType") >= 8 && i(o, "contentType") <= 10)));
         route("news/detail", r -> {
             JsonObject item = item(r.get("id"));

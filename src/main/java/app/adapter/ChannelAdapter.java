@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.BaseDataHolder;
+import com.dravator.basic.core.holder.HeaderLeaderTopicHolder;
+import com.dravator.basic.core.holder.NewsTodayHolder;
 import com.dravator.basic.core.holder.TopNewsStyle9Holder;
+import com.dravator.basic.core.holder.TopNewsStyleCommonHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -46,10 +49,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
 
     /** The header of top news style 9. */
     public static final int HEADER_TOP_NEWS_STYLE9 = 20025;
+    /** The home channel's headers: the top channels' news (site info), today's highlights, the leaders' topics. */
+    public static final int HEADER_TOP_CHANNELS = 20000;
+    public static final int HEADER_TODAY_HIGHLIGHTS = 20005;
+    public static final int HEADER_LEADER_TOPICS = 20018;
 
     public ChannelAdapter(Context context) {
         this.context = context;
         addItemType(HEADER_TOP_NEWS_STYLE9, R.layout.item_top_news_style9, TopNewsStyle9Holder.class);
+        addItemType(HEADER_TOP_CHANNELS, R.layout.item_top_news_common, TopNewsStyleCommonHolder.class);
+        addItemType(HEADER_TODAY_HIGHLIGHTS, R.layout.item_today_highlights, NewsTodayHolder.class);
+        addItemType(HEADER_LEADER_TOPICS, R.layout.item_header_leader_topics, HeaderLeaderTopicHolder.class);
     }
 
     public void addItemType(int headerType, int layoutResId, Class<? extends BaseDataHolder> holderClass) {

@@ -11,20 +11,51 @@ import androidx.annotation.NonNull;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.BaseDataHolder;
 import com.dravator.basic.core.holder.CloudRctStyleHolder;
+import com.dravator.basic.core.holder.HjTopicStyleHolder;
+import com.dravator.basic.core.holder.JYVerticalTopicHolder;
+import com.dravator.basic.core.holder.MultiTvChannelStyleHolder;
 import com.dravator.basic.core.holder.NewsAdvertPictureHolder;
+import com.dravator.basic.core.holder.NewsAdvertVideoHolder;
+import com.dravator.basic.core.holder.NewsBigPicBHTopicHolder;
+import com.dravator.basic.core.holder.NewsBigPicNewLiveHolder;
+import com.dravator.basic.core.holder.NewsBigPicTVLiveHolder;
+import com.dravator.basic.core.holder.NewsBigPicTVReviewHolder;
+import com.dravator.basic.core.holder.NewsCarouselPhotoHorizontalHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
+import com.dravator.basic.core.holder.NewsRecommendFlashCKHolder;
+import com.dravator.basic.core.holder.NewsRecommendFlashDGHotHolder;
+import com.dravator.basic.core.holder.NewsRecommendFlashHolder;
+import com.dravator.basic.core.holder.NewsRecommendFlashStyle2Holder;
+import com.dravator.basic.core.holder.NewsRecommendFlashStyle3Holder;
+import com.dravator.basic.core.holder.NewsRecommendFlashStyle4Holder;
+import com.dravator.basic.core.holder.NewsRecommendHorizontalVideoCQLJHolder;
+import com.dravator.basic.core.holder.NewsRecommendHorizontalVideoHolder;
+import com.dravator.basic.core.holder.NewsRecommendVerticalVideoHolder;
 import com.dravator.basic.core.holder.NewsStyleCardActivityHolder;
+import com.dravator.basic.core.holder.NewsSubscribeLiveHolder;
+import com.dravator.basic.core.holder.NewsSubscribeQAHolder;
+import com.dravator.basic.core.holder.NewsSubscribeTakeHandHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
+import com.dravator.basic.core.holder.NewsThreePicL1R2Holder;
 import com.dravator.basic.core.holder.NewsTopicBannerHolder;
 import com.dravator.basic.core.holder.NewsTopicBannerStyleCardHolder;
 import com.dravator.basic.core.holder.NewsTopicOnlyImageHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
+import com.dravator.basic.core.holder.NewsVideoPicRightHolder;
+import com.dravator.basic.core.holder.TopicFlashHolder;
+import com.dravator.basic.core.holder.TopicNoPicHolder;
+import com.dravator.basic.core.holder.TopicTimelineHolder;
+import com.dravator.basic.core.holder.TopicWithPicRootHolder;
+import com.dravator.basic.core.holder.TopicWithPicRootJiaXiuHolder;
+import com.dravator.basic.core.holder.VerticalVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
+import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
+import com.dravator.basic.dao.utils.SiteConfigHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,16 +91,58 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
     public static final String PAYLOAD_AUDIO_STATE = "payload_audio_state";
 
     /** Card styles, the view types of the rows: the list patterns, and the kinds of item that have their own. */
+    public static final int STYLE_PIC_RIGHT = 1;
     public static final int STYLE_THREE_PIC = 3;
     public static final int STYLE_NO_PIC = 4;
+    /** Three pictures, one big on the left and two on the right. */
+    public static final int STYLE_THREE_PIC_L1R2 = 9;
     public static final int STYLE_VIDEO = 103;
+    /** A video upright (list pattern 5). */
+    public static final int STYLE_VERTICAL_VIDEO = 105;
     public static final int STYLE_TOPIC_IMAGE = 106;
+    /** A topic's big picture on the BeiHai site (variant 50). */
+    public static final int STYLE_TOPIC_IMAGE_BH = 107;
+    /** A topic by what it holds: its time line, or its covers in a row (or, cover style 1, in a column). */
+    public static final int STYLE_TOPIC_TIMELINE = 108;
+    public static final int STYLE_TOPIC_COVERS = 109;
+    public static final int STYLE_TOPIC_COVERS_VERTICAL = 110;
     public static final int STYLE_ADVERT_PICTURE = 120;
+    /** An advert video (content type 40000), the lists start it once it is fully in sight. */
+    public static final int STYLE_ADVERT_VIDEO = 121;
+    /** Shown big (list pattern 2): a live (content type 53), a TV programme on air or coming, one to review. */
+    public static final int STYLE_NEW_LIVE = 122;
+    public static final int STYLE_TV_LIVE = 123;
+    public static final int STYLE_TV_REVIEW = 124;
+    /** Media accounts' items: a live (content type 17), a question and its answer, a shot by hand (16, 18 a show). */
+    public static final int STYLE_MEDIA_LIVE = 125;
+    public static final int STYLE_MEDIA_QA = 126;
+    public static final int STYLE_MEDIA_TAKE_HAND = 127;
     /** A topic with a carousel, and the style cards drawn by what they hold (contentType 20). */
     public static final int STYLE_TOPIC_BANNER = 130;
     public static final int STYLE_CARD_ACTIVITY = 131;
     public static final int STYLE_CARD_BANNER = 132;
     public static final int STYLE_CARD_CLOUD_RCT = 133;
+    /**
+     * Style cards by their card type: 1 news flashes (style type 2 in a list, 3 the hot ones, 4 rolling;
+     * the CanKao and DongGuan sites draw theirs in their own way), 2 videos in a row (CQLJ's without
+     * header), 3 small videos, 5 topics (style type 2 with pictures, the topic header background
+     * style's own; 3 opening their channel); and by what they hold: TV channels, photo carousels.
+     */
+    public static final int STYLE_CARD_FLASH = 140;
+    public static final int STYLE_CARD_FLASH_CK = 141;
+    public static final int STYLE_CARD_FLASH_LIST = 142;
+    public static final int STYLE_CARD_HOT = 143;
+    public static final int STYLE_CARD_HOT_DG = 144;
+    public static final int STYLE_CARD_FLASH_ROLL = 145;
+    public static final int STYLE_CARD_VIDEOS = 146;
+    public static final int STYLE_CARD_VIDEOS_CQLJ = 147;
+    public static final int STYLE_CARD_SMALL_VIDEOS = 148;
+    public static final int STYLE_CARD_TOPICS = 149;
+    public static final int STYLE_CARD_TOPIC_PICS = 150;
+    public static final int STYLE_CARD_TOPIC_PICS_BG = 151;
+    public static final int STYLE_CARD_TOPIC_FLASH = 152;
+    public static final int STYLE_CARD_TV_CHANNELS = 153;
+    public static final int STYLE_CARD_PHOTOS = 154;
 
     public final Context context;
     /** The kind of page the adapter serves (107: closable cards, 111: media detail). */
@@ -101,6 +174,35 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         addItemType(STYLE_CARD_ACTIVITY, R.layout.news_item_style_card_activity, NewsStyleCardActivityHolder.class);
         addItemType(STYLE_CARD_BANNER, R.layout.news_item_topic_banner_style_card, NewsTopicBannerStyleCardHolder.class);
         addItemType(STYLE_CARD_CLOUD_RCT, R.layout.news_item_cloud_rct, CloudRctStyleHolder.class);
+        addItemType(STYLE_PIC_RIGHT, R.layout.list_item_news_pic_right, NewsVideoPicRightHolder.class);
+        addItemType(STYLE_THREE_PIC_L1R2, R.layout.list_item_news_three_pic_l1r2, NewsThreePicL1R2Holder.class);
+        addItemType(STYLE_VERTICAL_VIDEO, R.layout.list_item_news_vertical_video, VerticalVideoHolder.class);
+        addItemType(STYLE_TOPIC_IMAGE_BH, R.layout.list_item_news_big_pic, NewsBigPicBHTopicHolder.class);
+        addItemType(STYLE_TOPIC_TIMELINE, R.layout.news_item_topic_timeline, TopicTimelineHolder.class);
+        addItemType(STYLE_TOPIC_COVERS, R.layout.news_item_topic_covers, HjTopicStyleHolder.class);
+        addItemType(STYLE_TOPIC_COVERS_VERTICAL, R.layout.news_item_topic_covers_vertical, JYVerticalTopicHolder.class);
+        addItemType(STYLE_ADVERT_VIDEO, R.layout.list_item_news_advert_video, NewsAdvertVideoHolder.class);
+        addItemType(STYLE_NEW_LIVE, R.layout.list_item_news_new_live, NewsBigPicNewLiveHolder.class);
+        addItemType(STYLE_TV_LIVE, R.layout.list_item_news_tv_live, NewsBigPicTVLiveHolder.class);
+        addItemType(STYLE_TV_REVIEW, R.layout.list_item_news_big_pic, NewsBigPicTVReviewHolder.class);
+        addItemType(STYLE_MEDIA_LIVE, R.layout.list_item_media_live, NewsSubscribeLiveHolder.class);
+        addItemType(STYLE_MEDIA_QA, R.layout.list_item_media_qa, NewsSubscribeQAHolder.class);
+        addItemType(STYLE_MEDIA_TAKE_HAND, R.layout.list_item_media_take_hand, NewsSubscribeTakeHandHolder.class);
+        addItemType(STYLE_CARD_FLASH, R.layout.news_item_flash, NewsRecommendFlashHolder.class);
+        addItemType(STYLE_CARD_FLASH_CK, R.layout.news_item_flash_ck, NewsRecommendFlashCKHolder.class);
+        addItemType(STYLE_CARD_FLASH_LIST, R.layout.news_item_flash_list, NewsRecommendFlashStyle2Holder.class);
+        addItemType(STYLE_CARD_HOT, R.layout.news_item_flash_hot, NewsRecommendFlashStyle3Holder.class);
+        addItemType(STYLE_CARD_HOT_DG, R.layout.news_item_flash_hot, NewsRecommendFlashDGHotHolder.class);
+        addItemType(STYLE_CARD_FLASH_ROLL, R.layout.news_item_flash, NewsRecommendFlashStyle4Holder.class);
+        addItemType(STYLE_CARD_VIDEOS, R.layout.news_item_card_row, NewsRecommendHorizontalVideoHolder.class);
+        addItemType(STYLE_CARD_VIDEOS_CQLJ, R.layout.news_item_card_row, NewsRecommendHorizontalVideoCQLJHolder.class);
+        addItemType(STYLE_CARD_SMALL_VIDEOS, R.layout.news_item_card_row, NewsRecommendVerticalVideoHolder.class);
+        addItemType(STYLE_CARD_TOPICS, R.layout.news_item_card_topics, TopicNoPicHolder.class);
+        addItemType(STYLE_CARD_TOPIC_PICS, R.layout.news_item_card_topics, TopicWithPicRootHolder.class);
+        addItemType(STYLE_CARD_TOPIC_PICS_BG, R.layout.news_item_card_topics, TopicWithPicRootJiaXiuHolder.class);
+        addItemType(STYLE_CARD_TOPIC_FLASH, R.layout.news_item_card_topics, TopicFlashHolder.class);
+        addItemType(STYLE_CARD_TV_CHANNELS, R.layout.news_item_tv_channels, MultiTvChannelStyleHolder.class);
+        addItemType(STYLE_CARD_PHOTOS, R.layout.news_item_photo_carousel, NewsCarouselPhotoHorizontalHolder.class);
     }
 
     /** Registers a card style: its layout and its holder, made with this adapter when first needed. */
@@ -113,16 +215,41 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
         if (item.isAdvert() && item.getAdvertBean().getPicList() != null && !item.getAdvertBean().getPicList().isEmpty()) {
             return STYLE_ADVERT_PICTURE;
         }
+        if (item.isAdvert() && item.getContentType() == 40000) {
+            return STYLE_ADVERT_VIDEO;
+        }
         int pattern = item.getMListpattern();
-        if (item.getContentType() == 6 && item.getTopicBean() != null && (pattern == 2 || pattern == 7)) {
-            return STYLE_TOPIC_IMAGE;
+        NewsTopicBean topic = item.getTopicBean();
+        if (item.getContentType() == 6 && topic != null && (pattern == 2 || pattern == 7)) {
+            return pattern == 2 && SiteConfigHelper.isVariant50() ? STYLE_TOPIC_IMAGE_BH : STYLE_TOPIC_IMAGE;
         }
         // a video shown big plays in the list
-        if (item.getContentType() == 4 && item.getArticleBean() != null && pattern == 2) {
-            return STYLE_VIDEO;
+        if (item.getContentType() == 4 && item.getArticleBean() != null && (pattern == 2 || pattern == 5)) {
+            return pattern == 2 ? STYLE_VIDEO : STYLE_VERTICAL_VIDEO;
         }
-        if (item.getContentType() == 6 && item.getTopicBean() != null && notEmpty(item.getTopicBean().getCarouselList())) {
-            return STYLE_TOPIC_BANNER;
+        if (item.getContentType() == 6 && topic != null) {
+            if (notEmpty(topic.getCarouselList())) {
+                return STYLE_TOPIC_BANNER;
+            } else if (notEmpty(topic.getTimeLineList())) {
+                return STYLE_TOPIC_TIMELINE;
+            } else if (notEmpty(topic.getCoverList())) {
+                return topic.getCoverStyle() == 1 ? STYLE_TOPIC_COVERS_VERTICAL : STYLE_TOPIC_COVERS;
+            }
+        }
+        if (pattern == 2 && item.getContentType() == 53 && item.getNewLiveBean() != null) {
+            return STYLE_NEW_LIVE;
+        }
+        if (pattern == 2 && item.isRadioAndTelevisionProgram()) {
+            return item.getTvRadioProgramBean().getProgramVodData() != null ? STYLE_TV_REVIEW : STYLE_TV_LIVE;
+        }
+        if (item.isSubscribeQA()) {
+            return STYLE_MEDIA_QA;
+        }
+        if (item.getMediaBean() != null && item.getContentType() == 17) {
+            return STYLE_MEDIA_LIVE;
+        }
+        if (item.getMediaBean() != null && (item.getContentType() == 16 || item.getContentType() == 18)) {
+            return STYLE_MEDIA_TAKE_HAND;
         }
         StyleCardBean card = item.getStyleCardBean();
         if (item.getContentType() == 20 && card != null) {
@@ -130,11 +257,41 @@ public class NewsCardAdapter extends AdapterListeners<NewsItemBean, XYBaseViewHo
                 return STYLE_CARD_ACTIVITY;
             } else if (card.getCloudRctmentBeans() != null) {
                 return STYLE_CARD_CLOUD_RCT;
+            } else if (notEmpty(card.getBroatcastBeanList())) {
+                return STYLE_CARD_TV_CHANNELS;
+            } else if (notEmpty(card.getPhotoCarouselCardBeans())) {
+                return STYLE_CARD_PHOTOS;
             } else if (notEmpty(card.getContentList())) {
-                return STYLE_CARD_BANNER;
+                return getContentCardStyle(card);
             }
         }
         return pattern;
+    }
+
+    /** The style of a card of contents, by its card type and style type; the site decides where two draw the same. */
+    private static int getContentCardStyle(StyleCardBean card) {
+        switch (card.getCardType()) {
+            case 1:
+                if (card.getStyleType() == 2) {
+                    return STYLE_CARD_FLASH_LIST;
+                } else if (card.getStyleType() == 3) {
+                    return SiteConfigHelper.isVariant58() ? STYLE_CARD_HOT_DG : STYLE_CARD_HOT;
+                } else if (card.getStyleType() == 4) {
+                    return STYLE_CARD_FLASH_ROLL;
+                }
+                return SiteConfigHelper.isVariant54() ? STYLE_CARD_FLASH_CK : STYLE_CARD_FLASH;
+            case 2:
+                return SiteConfigHelper.isVariant56() ? STYLE_CARD_VIDEOS_CQLJ : STYLE_CARD_VIDEOS;
+            case 3:
+                return STYLE_CARD_SMALL_VIDEOS;
+            case 5:
+                if (card.getStyleType() == 2) {
+                    return SiteConfigHelper.isTopicHeaderBgStyle() ? STYLE_CARD_TOPIC_PICS_BG : STYLE_CARD_TOPIC_PICS;
+                }
+                return card.getStyleType() == 3 ? STYLE_CARD_TOPIC_FLASH : STYLE_CARD_TOPICS;
+            default:
+                return STYLE_CARD_BANNER;
+        }
     }
 
     private static boolean notEmpty(List<?> list) {

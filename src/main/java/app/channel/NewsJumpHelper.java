@@ -129,7 +129,8 @@ public class NewsJumpHelper {
                 .withInt("contentType", item.getContentType())
                 .withString("channelId", channelId != null ? channelId : item.getChannelId())
                 .withString("channelName", channelName != null ? channelName : item.getChannelName())
-                .withParcelable("newsItemBean", item);
+                .withParcelable("newsItemBean", item)
+                .withParcelable("topicBean", item.getTopicBean());
     }
 
     private static Postcard postcard(String path) {

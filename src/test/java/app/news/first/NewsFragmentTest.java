@@ -81,21 +81,23 @@ public class NewsFragmentTest {
         assertEquals("n1", fragment.bannerList.get(0).getId());
         assertEquals(1, fragment.adapter.getHeaderLayoutCount());
 
-        // page 1: twenty items, the one on top moved to the header above the list
-        await(() -> fragment.adapter.getData().size() == 19);
-        assertEquals("n1", fragment.stickyNewsList.get(0).getId());
+        // page 1: twenty items, the two on top (the flash card, n1) moved to the header above the list
+        await(() -> fragment.adapter.getData().size() == 18);
+        assertEquals("n1", fragment.stickyNewsList.get(1).getId());
         assertEquals("1", ((NewsItemBean) fragment.adapter.getData().get(0)).getChannelId());
         assertTrue(!fragment.noMoreData);
 
         fragment.onLoadMore(fragment.refreshLayout);
-        await(() -> fragment.adapter.getData().size() == 33);
+        await(() -> fragment.adapter.getData().size() == 38);
+        fragment.onLoadMore(fragment.refreshLayout);
+        await(() -> fragment.adapter.getData().size() == 52);
         assertTrue(fragment.noMoreData);
     }
 
     @Test
     public void theHomeChannelInsertsTheLeadersCardAtItsPosition() throws Exception {
         FirstNewsFragment fragment = (FirstNewsFragment) open("/news/fragment/FirstNewsFragment");
-        await(() -> fragment.adapter.getData().size() == 20);
+        await(() -> fragment.adapter.getData().size() == 19);
         assertEquals(6000, ((NewsItemBean) fragment.adapter.getData().get(3)).getContentType());
         assertEquals(3, fragment.leaderCardPosition);
         assertEquals(View.VISIBLE, fragment.carouselView.getVisibility());

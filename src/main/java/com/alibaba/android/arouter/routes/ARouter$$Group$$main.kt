@@ -35,6 +35,7 @@ import com.dravator.basic.main.fragment.MainZZGYFragment
 import com.dravator.basic.main.fragment.ReadNewsFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
 import com.dravator.basic.main.guide.SplashActivity
+import com.dravator.basic.news.detail.NewsFlashMoreActivity
 
 import app.search.SearchProgramFragment
 import app.fragment.SubstationDetailFragment
@@ -117,6 +118,10 @@ class `ARouter$$Group$$main` : IRouteGroup {
       "type" to 3,
       "toolType" to 8,
       "channelId" to 8
+    ), -1, Int.MIN_VALUE))
+    // A style card's "more": its whole list is NewsFlashMoreActivity's (under the card's head).
+    atlas.put("/main/styleCardMoreActivity", RouteMeta.build(RouteType.ACTIVITY, NewsFlashMoreActivity::class.java, "/main/stylecardmoreactivity", "main", mapOf(
+      "styleCardBean" to 10
     ), -1, Int.MIN_VALUE))
   }
 }

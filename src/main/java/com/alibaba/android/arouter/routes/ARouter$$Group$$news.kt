@@ -55,6 +55,21 @@ class `ARouter$$Group$$news` : IRouteGroup {
                 -1,
                 java.lang.Integer.MIN_VALUE
             )
+        // The flash cards' page: the card's channel under its title picture.
+        atlas["/news/NewsFlashActivity"] =
+            RouteMeta.build(
+                RouteType.ACTIVITY,
+                FlashHotRankActivity::class.java,
+                "/news/newsflashactivity",
+                "news",
+                hashMapOf<String, Int>().apply {
+                    put("styleCardBean", 10)
+                    put("contentId", 8)
+                    put("channelCode", 8)
+                },
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
         atlas["/news/NewsDetailFragment"] =
             RouteMeta.build(
                 RouteType.FRAGMENT,
@@ -120,6 +135,19 @@ class `ARouter$$Group$$news` : IRouteGroup {
                 RouteType.ACTIVITY,
                 TopicChannelListActivity::class.java,
                 "/news/topicchannellist",
+                "news",
+                hashMapOf<String, Int>().apply {
+                    put("topicBean", 10)
+                },
+                -1,
+                java.lang.Integer.MIN_VALUE
+            )
+        // A topic's page: its covers and time line (NewsJumpHelper hands the topic over).
+        atlas["/news/topicDetail"] =
+            RouteMeta.build(
+                RouteType.ACTIVITY,
+                TopicChannelListActivity::class.java,
+                "/news/topicdetail",
                 "news",
                 hashMapOf<String, Int>().apply {
                     put("topicBean", 10)

@@ -55,7 +55,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     lateinit var emptyLayout: EmptyLayout
 
     @JvmField
-    @Autowired
+    @Autowired(name = "styleCardBean")
     var styleCard: StyleCardBean? = null
 
     var headerView: View? = null

@@ -88,7 +88,7 @@ public class NewsListFragmentTest {
     @Test
     public void showsTwoPagesInTheirCardStyles() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"pageNum\":1,\"pages\":2,\"list\":["
-                + article("1", "No picture", 1) + "," + article("2", "Three pictures", 3) + "]}"));
+                + article("1", "No picture", 4) + "," + article("2", "Three pictures", 3) + "]}"));
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"pageNum\":2,\"pages\":2,\"list\":["
                 + "{\"id\":\"3\",\"contentType\":6,\"contentId\":\"30\",\"title\":\"Topic\",\"mListpattern\":2,\"topicBean\":{}}]}"));
 

@@ -100,7 +100,7 @@ public class NewsTopicBannerHolderTest {
     }
 
     /** The items in a news list of an activity, laid out. */
-    private static RecyclerView showInList(List<NewsItemBean> items) {
+    public static RecyclerView showInList(List<NewsItemBean> items) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertTrue(((BaseApplication) app).isDisableSensitiveApi());
 
         View screen = main.getWindow().getDecorView();
-        awaitText(screen, "融媒体中心");
+        awaitText(screen, "快讯：明日起部分公交线路调整");
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("广电") && shown.contains("我的"));
         assertTrue(shown.toString(), shown.contains("推荐") && shown.contains("本地") && shown.contains("快讯"));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
@@ -32,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.NewsApi;
 import app.adapter.CommentListAdapter;
 import app.channel.NewsJumpHelper;
+import app.channel.ShareManager;
 import standin.StandInServer;
 import user.UserManager;
 
@@ -135,10 +138,20 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void theSharePosterCarriesTheArticlesQrCode() throws Exception {
+    public void theSharePanelOffersThePlatformsAndThePosterWithTheArticlesQrCode() throws Exception {
         NewsDetailActivity detail = openFromList();
         await(() -> detail.findViewById(R.id.bb_bottom).getVisibility() == android.view.View.VISIBLE);
-        detail.jsBridgeSharePoster();
+        detail.findViewById(R.id.right_btn).performClick();
+        RecyclerView panel = ShadowDialog.getLatestDialog().findViewById(R.id.share_container_recycler);
+        List<String> labels = new ArrayList<>();
+        for (ShareManager.ShareItem item : ShareManager.getInstance().shareItems) {
+            labels.add(item.label);
+        }
+        assertTrue(labels.toString(), labels.containsAll(List.of("微信", "QQ", "微博", "分享海报")));
+        panel.measure(0, 0);
+        panel.layout(0, 0, 4000, 400);
+        panel.findViewHolderForAdapterPosition(labels.indexOf("分享海报")).itemView.performClick();
+
         Dialog sheet = ShadowDialog.getLatestDialog();
         androidx.viewpager2.widget.ViewPager2 pages = sheet.findViewById(R.id.view_page_share);
         await(() -> sheet.findViewById(R.id.er_img) != null);

@@ -90,7 +90,7 @@ public class MediaPagesTest {
         assertEquals("最新", ((TextView) titles.getChildAt(0)).getText().toString());
         assertEquals("订阅", ((TextView) titles.getChildAt(1)).getText().toString());
         JiaXiuMediaNewsFragment latest = (JiaXiuMediaNewsFragment) fragment.pageFragments.get(0);
-        assertEquals(7, ids(latest.newsAdapter, 7).size());
+        assertEquals(10, ids(latest.newsAdapter, 10).size());
         fragment.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         JiaXiuMediaNewsFragment followed = (JiaXiuMediaNewsFragment) fragment.pageFragments.get(1);

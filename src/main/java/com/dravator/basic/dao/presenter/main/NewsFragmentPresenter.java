@@ -7,12 +7,14 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.main.RequestChannelInfoLogic;
 import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
 import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
+import com.dravator.basic.dao.logic.news.RequestNewsPropertiesLogic;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.main.ChannelInfoParams;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.params.news.GetChannelAllContentsParams;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
 import com.dravator.basic.dao.model.params.news.NewsLiveProgramParams;
+import com.dravator.basic.dao.model.params.news.NewsPropertiesParams;
 import com.dravator.basic.dao.model.params.news.StyleCardContentsParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
@@ -111,8 +113,30 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
     @Override
     public void requestNewsListResult(NewsContentListParams params) {
-        fetch(RequestNewsListResultLogic.request(params), RequestNewsListResultLogic.class.getName(), params.pageNum == 1,
-                mView::handleNewsListResult);
+        fetch(RequestNewsListResultLogic.request(params), RequestNewsListResultLogic.class.getName(), params.pageNum == 1, result -> {
+            mView.handleNewsListResult(result);
+            requestNewsProperties(result);
+        });
+    }
+
+    /**
+     * The counts of the listed items ("id_contentType"); the view that holds the page until they come
+     * learns that they came, or not, under the logic's name (handleError's first argument true on success).
+     */
+    private void requestNewsProperties(NewsContentResult result) {
+        List<String> ids = new ArrayList<>();
+        if (result.getList() != null) {
+            for (NewsItemBean item : result.getList()) {
+                ids.add(item.getId() + "_" + item.getContentType());
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        NewsPropertiesParams params = new NewsPropertiesParams();
+        params.setContentIds(TextUtils.join(",", ids));
+        String tag = RequestNewsPropertiesLogic.class.getName();
+        fetch(RequestNewsPropertiesLogic.request(params), tag, false, properties -> mView.handleError(true, tag, 0, ""));
     }
 
     @Override
