@@ -37,6 +37,7 @@ import com.dravator.basic.main.fragment.UrlChannelFragment
 import com.dravator.basic.main.fragment.UrlFragment
 import com.dravator.basic.main.guide.SplashActivity
 import com.dravator.basic.main.guide.UrlActivity
+import com.dravator.basic.news.detail.NewsFlashMoreActivity
 
 import app.search.SearchProgramFragment
 import app.fragment.SubstationDetailFragment
@@ -129,6 +130,10 @@ class `ARouter$$Group$$main` : IRouteGroup {
       "webBean" to 10,
       "page_info" to 10,
       "title" to 8
+    ), -1, Int.MIN_VALUE))
+    // A style card's "more": its whole list is NewsFlashMoreActivity's (under the card's head).
+    atlas.put("/main/styleCardMoreActivity", RouteMeta.build(RouteType.ACTIVITY, NewsFlashMoreActivity::class.java, "/main/stylecardmoreactivity", "main", mapOf(
+      "styleCardBean" to 10
     ), -1, Int.MIN_VALUE))
   }
 }
