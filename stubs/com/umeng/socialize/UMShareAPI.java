@@ -7,6 +7,8 @@ import android.content.Intent;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+    /** The mark of a Share SDK of 7.1.0 or later, which the common SDK (UMConfigure) looks up at start. */
+    private static boolean isZyb;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;

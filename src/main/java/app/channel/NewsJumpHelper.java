@@ -308,9 +308,10 @@ public class NewsJumpHelper {
         postcard(PATH_CHANNEL).withString("channelCode", channelCode).navigation(context);
     }
 
+    /** A channel's child channels by its code; one without a code (a channel made in the app) is the one page. */
     public static void openChannel(Context context, ChannelBean channel) {
         if (channel != null) {
-            openChannel(context, channel.getAlias());
+            postcard(PATH_CHANNEL).withString("channelCode", channel.getAlias()).withParcelable("channel", channel).navigation(context);
         }
     }
 

@@ -53,8 +53,10 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         text = findViewById(R.id.tv_error_layout);
         setOnClickListener(this);
         image.setOnClickListener(this);
-        // a page shows its loading state until it sets another
+        // a page shows its loading state until it sets another, unless its layout hides it
+        int shown = getVisibility();
         setErrorType(NETWORK_LOADING);
+        setVisibility(shown);
     }
 
     public void setOnLayoutClickListener(OnClickListener listener) {

@@ -100,7 +100,9 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         params.code = channelCode
         params.useCache = true
         ChannelApi.fetchChannels(this, params) { result ->
-            val data = result.list
+            // A channel handed over without a code (the elder edition's radio and TV) is the one page.
+            val handed = intent.getParcelableExtra<ChannelBean>("channel")
+            val data = if (channelCode == null && handed != null) listOf(handed) else result.list
             // A null or empty result shows the empty view and leaves the current pages as they
             // were.
             if (!data.isNullOrEmpty()) {

@@ -25,10 +25,12 @@ import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
 import com.dravator.basic.main.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -234,6 +236,12 @@ public class LeaderParentFragment extends BasePresenterFragment {
     @Override
     public void initData() {
         channelBeans = getArguments().getParcelableArrayList(EXTRA_LEADER_BEAN);
+        ChannelBean channel = getArguments().getParcelable("channel");
+        // Opened as a channel's page (ChannelFragmentFactory hands it under "channel"): that channel
+        // is its one leader channel.
+        if (channelBeans == null && channel != null) {
+            channelBeans = new ArrayList<>(Collections.singletonList(new LeaderChannelBean(channel.getId(), channel.getName())));
+        }
         // Missing channels leave the views unbound and the navigator never set up.
         if (channelBeans == null) {
             return;

@@ -109,13 +109,13 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         channelItems.clear()
         fragments.clear()
         result?.list?.forEach {
-            // Only channels with isDefaultSub != 0 get a tab title, but every channel gets a page
-            // and an item, so the tab count can be smaller than the page count.
+            // Only channels with isDefaultSub != 0 get a tab title, and each of them a page and an
+            // item, so tab i is page i.
             if (it.isDefaultSub != 0) {
                 channelNames.add(it.name)
+                channelItems.add(ChannelTabItem(selectedFoot?.toolType, it.name, it.id))
+                fragments.add(ChannelFragmentFactory.createFragment(context, it))
             }
-            channelItems.add(ChannelTabItem(selectedFoot?.toolType, it.name, it.id))
-            fragments.add(ChannelFragmentFactory.createFragment(context, it))
 
         }
         setupViewPager()

@@ -20,6 +20,7 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -63,7 +64,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShowsTheSiteAdvertThenHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaMeAndRadioColumns() throws Exception {
+    public void launcherShowsTheSiteAdvertThenHomeChannelTabsAndFirstChannelNewsAfterConsentThenTheMediaMeAndRadioColumnsAndARadioProgramme() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -101,6 +102,16 @@ public class MainActivityTest {
         tap(screen, "广电");
         awaitText(screen, "交通广播");
         awaitText(screen, "城市之声：冬季出行");
+        // a programme of theirs opens its page (the site's radioVodDetailType 1: the radio programme's)
+        tap(screen, "城市之声：冬季出行");
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || started.getComponent() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(RtfRadioVodDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p3", started.getStringExtra("programId"));
     }
 
     @Test

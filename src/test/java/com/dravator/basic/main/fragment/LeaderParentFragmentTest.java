@@ -8,6 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.main.ChannelListParams;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.utils.ChannelApi;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
 import com.google.gson.Gson;
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import channel.ChannelFragmentFactory;
 import standin.StandInServer;
 
 /** Opened with its leader channels, the leaders' page shows them as titles and its first page lists the server's leaders. */
@@ -70,5 +75,35 @@ public class LeaderParentFragmentTest {
             leaders.add(leader.getLeaderName());
         }
         assertEquals(Arrays.asList("李市长", "王书记", "赵副市长"), leaders);
+    }
+
+    @Test
+    public void theHomeColumnsLeadersChannelOpensTheLeadersPage() throws Exception {
+        // the home column's channels as the server sends them; its 领导 channel's page, as the column makes it
+        java.util.concurrent.atomic.AtomicReference<ChannelListResult> home = new java.util.concurrent.atomic.AtomicReference<>();
+        ChannelListParams params = new ChannelListParams();
+        params.setPid("1");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelApi.fetchChannels(activity, params, home::set);
+        for (int i = 0; i < 100 && home.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ChannelBean leaders = null;
+        for (ChannelBean channel : home.get().getList()) {
+            if ("领导".equals(channel.getName())) leaders = channel;
+        }
+        LeaderParentFragment fragment = (LeaderParentFragment) ChannelFragmentFactory.createFragment(activity, leaders);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals(android.view.View.GONE, fragment.emptyLayout.getVisibility());
+        LeaderListStyle4Fragment page = null;
+        for (int i = 0; i < 100 && (page == null || page.leaderList == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            page = (LeaderListStyle4Fragment) fragment.getChildFragmentManager().getFragments().get(0);
+        }
+        assertEquals("15", page.channel.getId());
+        assertEquals("李市长", page.leaderList.get(0).getLeaderName());
     }
 }

@@ -42,18 +42,45 @@ public class MainVariantsTest {
     }
 
     @Test
-    public void masHomeColumnShowsTheChannelsOfItsColumn() throws Exception {
-        // opened by its path, with the column's index, as the main screen's pager opens it
-        Fragment opened = (Fragment) ARouter.getInstance().build("/main/MainMASFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation();
-        assertTrue(opened instanceof MainMASFragment);
-        MainFragment column = host((MainFragment) opened);
-        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+    public void eachSitesHomeColumnOpensWithTheSiteNavigationAndShowsItsChannels() throws Exception {
+        java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
+        FootListBean home = footList.get(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.List<String> homeChannels = Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯");
+        java.util.Map<String, java.util.List<String>> expected = new java.util.LinkedHashMap<>();
+        for (String name : new String[]{"WXSJZ", "MAS", "JiaXiu", "JiYun", "CanKao", "SHSJ", "ZZGY", "YiWu", "JXXW2"}) {
+            expected.put("/main/Main" + name + "Fragment", homeChannels);
         }
-        // the home column's fixed and default-subscribed channels, the fixed first
-        assertEquals(Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯"), column.channelNames);
-        assertEquals("输入你想找的资讯试试", column.titleBar.searchNavTopMiddle.getText().toString());
+        // the other sites' home codes ("sy", "shouye")
+        expected.put("/main/MainJingMenFragment", Arrays.asList("推荐", "本地", "视频"));
+        expected.put("/main/MainHuiZhouFragment", Arrays.asList("推荐", "本地", "视频"));
+        try {
+            for (java.util.Map.Entry<String, java.util.List<String>> variant : expected.entrySet()) {
+                // a column edits its navigation in place: each gets the site's as it came
+                footList.set(0, gson.fromJson(gson.toJson(home), FootListBean.class));
+                Fragment column = host((Fragment) ARouter.getInstance().build(variant.getKey()).withInt(MainFragment.FOOT_INDEX, 0).navigation());
+                java.util.List<String> names = column instanceof MainFragment ? ((MainFragment) column).channelNames : ((MainHuiZhouFragment) column).titles;
+                for (int i = 0; i < 100 && names.isEmpty(); i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertEquals(variant.getKey(), variant.getValue(), names);
+                if (column instanceof MainMASFragment) {
+                    assertEquals("输入你想找的资讯试试", ((MainFragment) column).titleBar.searchNavTopMiddle.getText().toString());
+                } else if (column instanceof MainWXSJZFragment) {
+                    // this site's column: the search box with the city's weather in it
+                    MainWXSJZFragment wxsjz = (MainWXSJZFragment) column;
+                    for (int i = 0; i < 100 && wxsjz.imgWeather.getDrawable() == null; i++) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper();
+                    }
+                    assertEquals(android.view.View.VISIBLE, wxsjz.searchContainer.getVisibility());
+                    assertTrue(wxsjz.imgWeather.getDrawable() != null);
+                }
+            }
+        } finally {
+            footList.set(0, home);
+        }
     }
 
     @Test
@@ -107,9 +134,10 @@ public class MainVariantsTest {
         assertEquals(AppThemeInstance.getInstance().getAppTheme().getFootList().size(), header.getAdapter().getCount());
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator channels =
                 (net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) column.getViewBinding().channelIndicator.getNavigator();
-        // every channel gets a page; only the default-subscribed ones a tab
-        assertTrue(pages.getCount() > 0);
-        assertTrue(channels.getAdapter().getCount() > 0 && channels.getAdapter().getCount() <= pages.getCount());
+        // the default-subscribed channels, a tab and a page each, and no loading layer over them
+        assertEquals(6, pages.getCount());
+        assertEquals(pages.getCount(), channels.getAdapter().getCount());
+        assertEquals(android.view.View.GONE, column.getViewBinding().emptyView.getVisibility());
     }
 
     @Test

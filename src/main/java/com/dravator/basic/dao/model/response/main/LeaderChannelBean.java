@@ -9,6 +9,14 @@ public class LeaderChannelBean implements Parcelable {
     private String id;
     private String name;
 
+    public LeaderChannelBean() {
+    }
+
+    public LeaderChannelBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }
