@@ -55,6 +55,10 @@ public class MainActivityTest {
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
         AppThemeInstance.getInstance().initData();
+        // ARouter starts activities from the application it was first started with: this test's
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
