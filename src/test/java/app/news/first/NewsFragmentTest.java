@@ -90,7 +90,7 @@ public class NewsFragmentTest {
         fragment.onLoadMore(fragment.refreshLayout);
         await(() -> fragment.adapter.getData().size() == 38);
         fragment.onLoadMore(fragment.refreshLayout);
-        await(() -> fragment.adapter.getData().size() == 52);
+        await(() -> fragment.adapter.getData().size() == 55);
         assertTrue(fragment.noMoreData);
     }
 

@@ -46,7 +46,7 @@ public class MainVariantsTest {
         java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
         FootListBean home = footList.get(0);
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        java.util.List<String> homeChannels = Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯");
+        java.util.List<String> homeChannels = Arrays.asList("推荐", "本地", "视频", "专题", "领导", "快讯", "卡片");
         java.util.Map<String, java.util.List<String>> expected = new java.util.LinkedHashMap<>();
         for (String name : new String[]{"WXSJZ", "MAS", "JiaXiu", "JiYun", "CanKao", "SHSJ", "ZZGY", "YiWu", "JXXW2"}) {
             expected.put("/main/Main" + name + "Fragment", homeChannels);
@@ -135,7 +135,7 @@ public class MainVariantsTest {
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator channels =
                 (net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) column.getViewBinding().channelIndicator.getNavigator();
         // the default-subscribed channels, a tab and a page each, and no loading layer over them
-        assertEquals(6, pages.getCount());
+        assertEquals(7, pages.getCount());
         assertEquals(pages.getCount(), channels.getAdapter().getCount());
         assertEquals(android.view.View.GONE, column.getViewBinding().emptyView.getVisibility());
     }
