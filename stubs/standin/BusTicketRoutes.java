@@ -153,7 +153,7 @@ final class BusTicketRoutes {
         order.addProperty("out_trade_number", number);
         order.addProperty("total_fee", String.format("%.2f", total));
         order.addProperty("req_reserved", decode(r.get("req_reserved")));
-        order.addProperty("trade_status", "0");
+        order.addProperty("trade_status", "NOT_PAY");
         order.addProperty("trade_status_text", "待支付");
         order.addProperty("pay_type", "");
         order.addProperty("countdown", StandInServer.s(data, "countdown"));

@@ -17,9 +17,10 @@ import static standin.MediaModulesRoutes.str;
 
 /**
  * The mix media module's paths (api/mix/...), from data/factory/mix.json: the TV columns (id one), a
- * column's programmes (column_id), the slow lives and the VR lives, each paged by offset and count,
- * and the reminders of VR lives that a member books or cancels (kept while the server runs; each
- * VR live tells the member's isOrderd), and the channels' chat rooms.
+ * column's sub-columns (fid), a column's or sub-column's programmes (column_id), the slow lives and
+ * the VR lives, each paged by offset and count, and the reminders of VR lives that a member books or
+ * cancels (kept while the server runs; each VR live tells the member's isOrderd), and the channels'
+ * chat rooms.
  */
 final class MixMediaRoutes {
     private final JsonObject mix = StandInServer.data("factory/mix.json").getAsJsonObject();
@@ -38,8 +39,8 @@ final class MixMediaRoutes {
 
     private void routes(StandInServer s) {
         s.route("api/mix/tv_list", r -> page(filter(mix.getAsJsonArray("columns"), o -> r.get("id").isEmpty() || r.get("id").equals(str(o, "id"))), r));
-        s.route("api/mix/vod", r -> page(filter(mix.getAsJsonArray("programmes"),
-                o -> str(o, "column_id").equals(r.get("column_id").isEmpty() ? r.get("fid") : r.get("column_id"))), r));
+        s.route("api/mix/sub_column", r -> page(filter(mix.getAsJsonArray("sub_columns"), o -> str(o, "fid").equals(r.get("fid"))), r));
+        s.route("api/mix/vod", r -> page(filter(mix.getAsJsonArray("programmes"), o -> inColumn(str(o, "column_id"), r.get("column_id"))), r));
         s.route("api/mix/spot_live", r -> page(filter(mix.getAsJsonArray("spot_lives"), o -> true), r));
         s.route("api/mix/vr_live", r -> {
             Set<String> mine = reminders.getOrDefault(CommunityRoutes.member(r), new HashSet<>());
@@ -102,6 +103,11 @@ final class MixMediaRoutes {
             answer.add("message", message);
             return answer;
         });
+    }
+
+    /** Whether a programme's column is the column or one of its sub-columns. */
+    private boolean inColumn(String own, String column) {
+        return own.equals(column) || !filter(mix.getAsJsonArray("sub_columns"), o -> own.equals(str(o, "id")) && column.equals(str(o, "fid"))).isEmpty();
     }
 
     /** The room's messages, oldest first (the data file's first). */

@@ -112,7 +112,7 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
     /**
      * Returns moduleTitle unchanged when the tag columns lack "community"; it may be null.
      */
-    public String getTitle() {
+    private String getTitle() {
         HashMap<String, String> tagColumns = CommunityStyle1Util.getTagColumns(module_data);
         if (tagColumns != null && tagColumns.containsKey("community")) {
             moduleTitle = tagColumns.get("life");

@@ -120,7 +120,7 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
     /**
      * 帖子标题设置
      */
-    public String getTitle() {
+    private String getTitle() {
         // A "life" entry from the tag columns overrides lifeModuleTitle and is stored, so later
         // calls return it. Without that entry the earlier value is returned, which may be null.
         HashMap<String, String> titleMap = CommunityStyle1Util.getTagColumns(module_data);

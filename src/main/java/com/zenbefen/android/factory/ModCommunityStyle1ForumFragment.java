@@ -34,7 +34,7 @@ public class ModCommunityStyle1ForumFragment extends BaseSimpleFragment implemen
     }
 
     @Override
-    public String getTitle() {
+    public String getModuleTitle() {
         return TextUtils.isEmpty(moduleTitle) ? CommunityStyle1Util.getTagColumns(module_data).get("community") : moduleTitle;
     }
 

@@ -42,7 +42,7 @@ public class ModCommunityStyle1LifeFragment extends BaseSimpleFragment implement
     }
 
     @Override
-    public String getTitle() {
+    public String getModuleTitle() {
         return TextUtils.isEmpty(moduleTitle) ? CommunityStyle1Util.getTagColumns(module_data).get("life") : moduleTitle;
     }
 

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** F2: a bus search between two cities on a day, a passenger, a booking and its payment (unpaid). */
+/** F2: a bus search between two cities on a day, a passenger, a booking and its payment (unpaid), the order opened from 我的车票. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BusTicketJobTest extends ModuleTestSupport {
@@ -150,6 +150,14 @@ public class BusTicketJobTest extends ModuleTestSupport {
         module.pause().resume();
         await(() -> find(page, com.zenbefen.android.factory.views.ListViewLayout.class) != null
                 && find(page, com.zenbefen.android.factory.views.ListViewLayout.class).getAdapter().getCount() == 1);
+
+        // 我的车票: the order, still to pay, opens its page with its number
+        String number = ((TextView) confirm.findViewById(R.id.busticket_orderconfirm_orderno)).getText().toString();
+        View order = find(page, com.zenbefen.android.factory.views.ListViewLayout.class).getAdapter().getView(0, null, new android.widget.FrameLayout(app));
+        assertTrue(texts(order).toString(), texts(order).contains("待支付"));
+        order.performClick();
+        BusTicketConfirmActivity detail = opened(BusTicketConfirmActivity.class);
+        await(() -> number.equals(((TextView) detail.findViewById(R.id.busticket_orderconfirm_orderno)).getText().toString()));
     }
 
     @Test

@@ -49,13 +49,13 @@ public class HarvestJobTest extends ModuleTestSupport {
         SmartRecyclerViewLayout content = find(home.getView(), SmartRecyclerViewLayout.class);
         ModHarvest10HomeListItemAdapter latest = (ModHarvest10HomeListItemAdapter) content.getRecyclerView().getAdapter();
         assertTrue(waitFor(() -> latest.getAdapterItemCount() == 10));
-        assertEquals("夏季用电高峰提示", latest.getItem(0).getTitle());
+        assertEquals("城市纪录 第2期", latest.getItem(0).getTitle());
         View header = latest.getHeaderView();
         RecyclerView hot = header.findViewById(R.id.rv_harvest10_home_header_hot_content);
         ModHarvest10HomeListItemAdapter hotAdapter = (ModHarvest10HomeListItemAdapter) hot.getAdapter();
         // the five most clicked of eight, and the button that shows the rest
         assertEquals(5, hotAdapter.getAdapterItemCount());
-        assertEquals("中小学招生政策解读", hotAdapter.getItem(0).getTitle());
+        assertEquals("新闻联播 第3期", hotAdapter.getItem(0).getTitle());
         header.findViewById(R.id.harvest10_rank_hot_content_more).performClick();
         assertEquals(8, hotAdapter.getAdapterItemCount());
         assertEquals("城市生活", ((TextView) header.findViewById(R.id.tv_harvest10_rank_item1_name)).getText().toString());

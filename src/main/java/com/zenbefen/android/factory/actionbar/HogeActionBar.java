@@ -150,7 +150,9 @@ public class HogeActionBar extends BaseActionBar {
         addMenu(index, image);
     }
 
+    /** A menu under an index that is already there takes its place. */
     public void addMenu(final int index, View view, boolean clickEffective) {
+        removeMenu(index);
         view.setTag(index);
         if (clickEffective) {
             view.setOnClickListener(new OnClickEffectiveListener() {

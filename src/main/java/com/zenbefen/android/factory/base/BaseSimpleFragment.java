@@ -61,11 +61,11 @@ public abstract class BaseSimpleFragment extends BaseFragment implements HogeAct
                 ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff")));
         actionBar.setDividerColor(ConfigureUtils.getMultiColor(module_data, "attrs/navbarDividerColor",
                 ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navbarDividerColor", "#333333")));
-        actionBar.setTitle(getTitle());
+        actionBar.setTitle(getModuleTitle());
     }
 
     /** The module's title: its "attrs/navBarTitle", else its name. */
-    public String getTitle() {
+    public String getModuleTitle() {
         return ConfigureUtils.getMultiValue(module_data, "attrs/navBarTitle", ConfigureUtils.getMultiValue(module_data, "name", ""));
     }
 
