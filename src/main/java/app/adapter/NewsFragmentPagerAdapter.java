@@ -64,7 +64,11 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The fragment is taken from the current list by position; the passed object is not used.
+        // A page that updateFragments removed is let go of by FragmentPagerAdapter (no longer the primary item).
+        if (!fragments.contains(object)) {
+            super.destroyItem(container, position, object);
+            return;
+        }
         fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss();
     }
 

@@ -125,11 +125,16 @@ public class NewsJumpHelper {
         return null;
     }
 
-    /** The request that opens an item: its link's web page, or the screen of its kind with the item. */
+    /** The request that opens an item: its link's web page, an account's page, or the screen of its kind with the item. */
     public static Postcard buildNewsPostcard(NewsItemBean item, String channelId, String channelName) {
         String link = getLinkUrl(item);
         if (link != null) {
             return postcard(PATH_URL).withString("url", link).withString("title", item.getTitle());
+        }
+        if (item.getSubscribeBean() != null && item.getMediaBean() != null) {
+            // an account (the followed list) opens its page
+            return postcard(PATH_MEDIA_DETAIL).withString("mediaId", item.getMediaBean().getMediaId())
+                    .withString("mediaName", item.getMediaBean().getMediaName());
         }
         String contentId = item.getContentType() == 6 && !TextUtils.isEmpty(item.getContentId()) ? item.getContentId() : item.getId();
         return postcard(getNewsPath(item))
@@ -297,13 +302,13 @@ public class NewsJumpHelper {
     /** A media account's page. */
     public static void openMediaDetail(MediaBean media) {
         if (media != null) {
-            postcard(PATH_MEDIA_DETAIL).withString("mediaId", media.getMediaId()).navigation();
+            postcard(PATH_MEDIA_DETAIL).withString("mediaId", media.getMediaId()).withString("mediaName", media.getMediaName()).navigation();
         }
     }
 
     public static void openSubscribeDetail(SubscribeBean subscribe) {
         if (subscribe != null) {
-            postcard(PATH_MEDIA_DETAIL).withString("mediaId", subscribe.getId()).navigation();
+            postcard(PATH_MEDIA_DETAIL).withString("mediaId", subscribe.getId()).withString("mediaName", subscribe.getMediaName()).navigation();
         }
     }
 

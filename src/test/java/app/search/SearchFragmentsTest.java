@@ -135,5 +135,17 @@ public class SearchFragmentsTest {
         Intent opened = nextStarted();
         assertEquals(MediaShortVideoListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("mPosition", -1));
+
+        // A second word on the same page: the current tab shows that word's short videos.
+        page.etSearch.setText("古城");
+        page.findViewById(R.id.tv_search).performClick();
+        fragment = (ClassifySearchShortVideoFragment) page.pagerAdapter.getItem(2);
+        for (int i = 0; i < 500 && fragment.adapter.getData().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, page.viewPager.getCurrentItem());
+        assertEquals(1, fragment.adapter.getDataList().size());
+        assertTrue(((NewsItemBean) fragment.adapter.getDataList().get(0)).getTitle().contains("古城"));
     }
 }

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.dravator.basic.news.detail.NewsDetailActivity
+import com.dravator.basic.subscribe.activity.MediaDetailActivity
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity
 import com.dravator.basic.subscribe.fragment.JiaXiuMediaFragment
 import com.dravator.basic.subscribe.fragment.MediaFragment
@@ -27,7 +29,10 @@ class `ARouter$$Group$$subscribe` : IRouteGroup {
         // put and indexed assignment do the same thing. A repeated key silently replaces the
         // earlier entry, so every path here must be unique.
         map["/subscribe/JiaXiuMediaFragment"] = RouteMeta.build(RouteType.FRAGMENT, JiaXiuMediaFragment::class.java, "/subscribe/jiaxiumediafragment", "subscribe", mapOf("code" to 8), -1, Int.MIN_VALUE)
+        map["/subscribe/MediaDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, MediaDetailActivity::class.java, "/subscribe/mediadetailactivity", "subscribe", mapOf("sourceType" to 3, "mediaId" to 8), -1, Int.MIN_VALUE)
         map["/subscribe/MediaShortVideoListActivity"] = RouteMeta.build(RouteType.ACTIVITY, MediaShortVideoListActivity::class.java, "/subscribe/mediashortvideolistactivity", "subscribe", null, -1, Int.MIN_VALUE)
+        // contentDetailActivity, a media article, is the news detail (MediaNewsDetailActivity in the first table).
+        map["/subscribe/contentDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, NewsDetailActivity::class.java, "/subscribe/contentdetailactivity", "subscribe", null, -1, Int.MIN_VALUE)
         // Keys under /subscribe/fragment/ still belong to group 'subscribe', since the group
         // follows only the first path segment.
         map["/subscribe/fragment/JiaXiuMediaNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, JiaXiuMediaNewsFragment::class.java, "/subscribe/fragment/jiaxiumedianewsfragment", "subscribe", mapOf("code" to 8, "type" to 3), -1, Int.MIN_VALUE)

@@ -21,6 +21,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity;
+import com.dravator.basic.subscribe.activity.MediaDetailActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,7 +45,7 @@ import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import user.UserManager;
 import standin.StandInServer;
 
-/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news; N6: the 订阅 column's follows. */
+/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news; N6: the 订阅 column's follows and a media's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -116,12 +117,7 @@ public class MainActivityTest {
         awaitText(screen, "城市之声：冬季出行");
         // a programme of theirs opens its page (the site's radioVodDetailType 1: the radio programme's)
         tap(screen, "城市之声：冬季出行");
-        Intent started = null;
-        for (int i = 0; i < 100 && (started == null || started.getComponent() == null); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = nextStarted(app);
         assertEquals(RtfRadioVodDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("p3", started.getStringExtra("programId"));
     }
@@ -152,7 +148,10 @@ public class MainActivityTest {
         View followed = tabs.get(1);
         awaitText(followed, "城市交警");
 
-        // a tap within half a second of the one before is ignored
+        // a tap within half a second of the one before is ignored; a followed account opens its page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(followed, "城市交警");
+        assertEquals(MediaDetailActivity.class.getName(), nextStarted(RuntimeEnvironment.getApplication()).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(screen, "已关注");
         for (int i = 0; i < 200 && texts(followed).contains("城市交警"); i++) {
@@ -163,6 +162,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theRecommendedCardsAccountOpensItsPageWithItsNews() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        View screen = main.get().getWindow().getDecorView();
+        tap(screen, "订阅");
+        awaitText(screen, "城市交警");
+        tap(screen, "城市交警");
+        MediaDetailActivity page = Robolectric.buildActivity(MediaDetailActivity.class, nextStarted(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals("城市交警", page.titleTv.getText().toString());
+        awaitText(page.getWindow().getDecorView(), "雪天行车安全提示");
+    }
+
+    @Test
     public void restartThroughTheSplashWithSkipAdvertOpensTheMainScreenAtOnce() {
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
@@ -170,6 +182,17 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(((SplashActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_ad));
+    }
+
+    /** The next activity started, once ARouter's interceptors let it through. */
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || started.getComponent() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
     }
 
     private static void awaitText(View screen, String text) throws InterruptedException {
