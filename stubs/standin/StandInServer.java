@@ -201,7 +201,7 @@ public class StandInServer {
         route("json/channel/([^/]+)/list\\.json", r -> page(items(inChannel(r.get("pathId"))), r));
         route("news/list", r -> page(items(inChannel(r.get("channelId"))), r));
         route("news/site", r -> page(items(inChannel(r.get("channelCode"))), r));
-        route("news/banner", r -> page(items(inChannel(r.get("channelId")).and(o -> !s(o, "carouselImg").isEmpty())), r));
+        route("news/banner", r -> page(items(inChannel(!r.get("channelId").isEmpty() ? r.get("channelId") : r.get("channelCode")).and(o -> !s(o, "carouselImg").isEmpty())), r));
         route("channel/contents", r -> {
             String channelId = !r.get("channelId").isEmpty() ? r.get("channelId") : r.get("channelCode");
             Predicate<JsonObject> filter = channelId.isEmpty() ? o -> true : inChannel(channelId);

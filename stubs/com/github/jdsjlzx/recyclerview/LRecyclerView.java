@@ -187,6 +187,13 @@ public class LRecyclerView extends RecyclerView {
                 && refreshHeader.getParent() != null && !canScrollVertically(-1);
     }
 
+    /** A scroll made by code, with no drag or fling to settle, is at rest where it ends. */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if (dy != 0 && getScrollState() == SCROLL_STATE_IDLE) onScrollStateChanged(SCROLL_STATE_IDLE);
+    }
+
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);

@@ -163,6 +163,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     private fun onLoadMore() {
+        pageIndex++
         loadNextPage()
     }
 
@@ -256,6 +257,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
                 emptyLayout.setErrorType(4)
                 if (pageIndex == 1) newsAdapter.setList(newsList) else newsAdapter.addData(newsList)
                 newsList.clear()
+                // the list ends once it holds the total that the server counts
+                if (newsAdapter.data.size >= total) recyclerView!!.setNoMore(true)
             }
         }
     }
