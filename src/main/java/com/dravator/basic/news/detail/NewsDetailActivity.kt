@@ -290,6 +290,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             voiceItem!!.contentId = newsItem!!.contentId
             voiceItem!!.contentType = newsItem!!.contentType
             voiceItem!!.articleBean = newsItem!!.articleBean
+            voiceItem!!.mediaBean = newsItem!!.mediaBean
             voiceItem!!.id = newsItem!!.id
             voiceItem!!.signType = newsItem!!.signType
             isComment = bean?.getIsComment() ?: 0

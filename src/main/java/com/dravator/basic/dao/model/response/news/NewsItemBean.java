@@ -246,6 +246,10 @@ public class NewsItemBean implements Parcelable {
         return mediaBean;
     }
 
+    public void setMediaBean(MediaBean mediaBean) {
+        this.mediaBean = mediaBean;
+    }
+
     public StyleCardBean getStyleCardBean() {
         return styleCardBean;
     }
