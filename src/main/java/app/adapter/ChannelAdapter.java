@@ -87,12 +87,27 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).getHeaderType() == data.getHeaderType()) {
                 headers.set(i, data);
-                notifyItemChanged(i);
+                if (styles.has(data.getHeaderType())) {
+                    notifyItemChanged(shownIndex(i));
+                }
                 return;
             }
         }
         headers.add(data);
-        notifyItemInserted(headers.size() - 1);
+        if (styles.has(data.getHeaderType())) {
+            notifyItemInserted(shownIndex(headers.size() - 1));
+        }
+    }
+
+    /** The position among the shown headers of the header at that index of the list. */
+    private int shownIndex(int index) {
+        int shown = 0;
+        for (int i = 0; i < index; i++) {
+            if (styles.has(headers.get(i).getHeaderType())) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** The headers in their order, shown or not; a caller that changes it notifies the change. */
@@ -113,8 +128,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<XYBaseViewHolder> {
     public void removeHeader(int headerType) {
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).getHeaderType() == headerType) {
+                int position = shownIndex(i);
                 headers.remove(i);
-                notifyItemRemoved(i);
+                if (styles.has(headerType)) {
+                    notifyItemRemoved(position);
+                }
                 return;
             }
         }
