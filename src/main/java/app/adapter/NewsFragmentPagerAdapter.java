@@ -69,7 +69,7 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
             super.destroyItem(container, position, object);
             return;
         }
-        fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().hide((Fragment) object).commitAllowingStateLoss();
     }
 
     public void setStatItems(List<ChannelTabItem> statItems) {
