@@ -53,7 +53,7 @@ public class TopicCardAdapter extends RecyclerView.Adapter<TopicCardAdapter.Topi
     public void onBindViewHolder(TopicViewHolder holder, final int position) {
 
         final NewsItemBean item = items.get(position);
-        // Items without a topic bean leave the holder untouched.
+        // Items without a topic bean clear the recycled holder's title, selection and click listener.
         if (item.getTopicBean() != null) {
             NewsTopicBean itemData = item.getTopicBean();
 
@@ -73,6 +73,10 @@ public class TopicCardAdapter extends RecyclerView.Adapter<TopicCardAdapter.Topi
             ImageLoader.getInstance().resizeByRatio(context, holder.rootLayout, 2, "16:9", 40);
 
             holder.contentText.setText(itemData.getTitle());
+        } else {
+            holder.rootLayout.setSelected(false);
+            holder.rootView.setOnClickListener(null);
+            holder.contentText.setText("");
         }
     }
 
