@@ -43,7 +43,7 @@ public class DurationUtils {
 
     /** Calendar days from start to end, the times of day aside: negative when end is earlier. */
     public static int daysBetween(Date start, Date end) {
-        return (int) TimeUnit.MILLISECONDS.toDays(startOfDay(end) - startOfDay(start));
+        return (int) Math.round((startOfDay(end) - startOfDay(start)) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     private static long startOfDay(Date date) {
