@@ -2,6 +2,7 @@ package app.channel
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.common.http.RetrofitManager
@@ -88,7 +89,7 @@ object ECardHelper {
                     if (payType == 1) {
                         // The page URL is the app key followed by a hash route. With key "K" and
                         // qrCode "abc" this gives "K#/pay?qrCode=abc".
-                        NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey() + "#/pay?qrCode=" + qrCode)
+                        NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey() + "#/pay?qrCode=" + Uri.encode(qrCode))
                     } else if (payType == 2) {
                         NewsJumpHelper.openWebUrl(context, ServerConfig.getAppKey() + "#/?payCode=1")
                     }
