@@ -122,7 +122,7 @@ public class ImageLoader {
                 if (w > 0 && h > 0) {
                     return h / w;
                 }
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) {
                 // falls back to 16:9
             }
         }
