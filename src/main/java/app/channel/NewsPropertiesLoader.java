@@ -129,7 +129,7 @@ public class NewsPropertiesLoader {
                                     List<NewsItemBean> list = n.getStyleCardBean().getContentList();
                                     for (NewsItemBean item : list) {
                                         String add = item.getId() + "_" + item.getContentType() + ",";
-                                        if (!contentIds.toString().contains(add)) {
+                                        if (!("," + contentIds).contains("," + add)) {
                                             contentIds.append(add);
                                         }
                                     }
