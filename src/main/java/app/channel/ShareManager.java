@@ -542,17 +542,20 @@ public class ShareManager {
             timeLayout.setVisibility(View.VISIBLE);
             try {
                 // Expects "YYYY-MM-DD hh:mm…", which gives "YYYY/MM", "DD" and "hh:mm". A value
-                // without a time part throws before any text is set, and the labels keep their
-                // layout text while the row stays visible.
+                // without a time part still sets the date labels and leaves the time label empty.
                 String[] segments = pubTime.split(" ");
                 String[] dateParts = segments[0].split("-");
-                String[] timeParts = segments[1].split(":");
                 TextView monthText = view.findViewById(R.id.tv_month);
                 TextView dayText = view.findViewById(R.id.tv_day);
                 TextView hourText = view.findViewById(R.id.tv_time);
                 monthText.setText(dateParts[0] + "/" + dateParts[1]);
                 dayText.setText(dateParts[2]);
-                hourText.setText(timeParts[0] + ":" + timeParts[1]);
+                if (segments.length > 1) {
+                    String[] timeParts = segments[1].split(":");
+                    hourText.setText(timeParts[0] + ":" + timeParts[1]);
+                } else {
+                    hourText.setText("");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -638,13 +641,17 @@ public class ShareManager {
             try {
                 String[] segments = pubTime.split(" ");
                 String[] dateParts = segments[0].split("-");
-                String[] timeParts = segments[1].split(":");
                 TextView monthText = view.findViewById(R.id.tv_month);
                 TextView dayText = view.findViewById(R.id.tv_day);
                 TextView hourText = view.findViewById(R.id.tv_time);
                 monthText.setText(dateParts[0] + "/" + dateParts[1]);
                 dayText.setText(dateParts[2]);
-                hourText.setText(timeParts[0] + ":" + timeParts[1]);
+                if (segments.length > 1) {
+                    String[] timeParts = segments[1].split(":");
+                    hourText.setText(timeParts[0] + ":" + timeParts[1]);
+                } else {
+                    hourText.setText("");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
