@@ -182,7 +182,7 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
             resId = ColorUtils.getDrawableId(context, icon);
         }
         // The GIF check uses the original file name. loadGifIcon resolves icon again through
-        // getMipmapId only, so the drawable lookup above does not apply to GIFs.
+        // getMipmapId, falling back to getDrawableId in the same way as above.
         if (FileTypeHelper.isGif(name)) {
             loadGifIcon(imageView, icon, context, true, AppFeatureConfig.isTabbarGifPlayForever() ? -1 : 1);
         } else if (FileTypeHelper.isApngResource(context, resId)) {
@@ -242,7 +242,7 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
     public static void loadGifIcon(ImageView imageView, String path, Context context, boolean isResource, int loopCount) {
         Glide.with(context)
                 .asGif()
-                .load(isResource ? (Object) ColorUtils.getMipmapId(context, path) : (Object) path)
+                .load(isResource ? (Object) (ColorUtils.getMipmapId(context, path) != 0 ? ColorUtils.getMipmapId(context, path) : ColorUtils.getDrawableId(context, path)) : (Object) path)
                 .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
