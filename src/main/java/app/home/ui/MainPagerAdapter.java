@@ -154,9 +154,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // This goes through getItem, so it builds a new fragment and adds another cache and
-        // statistics entry.
-        fragmentManager.beginTransaction().hide(getItem(position)).commitAllowingStateLoss();
+        // This hides the page's own fragment, which stays in the manager.
+        fragmentManager.beginTransaction().hide((Fragment) object).commitAllowingStateLoss();
     }
 
     @Override
@@ -177,10 +176,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().show((Fragment) object).commitAllowingStateLoss();
 
-        // statistics.get(position) assumes entries were added in position order; a fragment
-        // without an entry is only logged. Registration is keyed by the fragment's hashCode.
+        // The tracking entry is built from the tab at this position; while statistics holds no
+        // more than position entries the fragment is only logged. Registration is keyed by the
+        // fragment's hashCode.
         if (statistics.size() > position) {
-            StatTracker.getInstance().register(fragment.hashCode(), statistics.get(position));
+            StatTracker.getInstance().register(fragment.hashCode(),
+                    new ChannelTabItem(footList.get(position).getToolType()));
         } else {
             LogUtils.logDebug("statistic", "instantiateItem: " + getPageTitle(position));
         }
