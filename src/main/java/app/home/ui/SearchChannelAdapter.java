@@ -40,11 +40,11 @@ public class SearchChannelAdapter extends BaseListAdapter<SearchItemBean, BaseVi
         ImageView image = (ImageView) holder.getView(R.id.iv_img);
         ImageLoader.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(item.getIcon()).into(image);
         String searchItem = item.getName();
-        // Only the name is lower-cased, so a keyword containing capitals never matches. Only the
+        // Both the name and the keyword are lower-cased for matching. Only the
         // first match is wrapped, and the slices keep the name's own case: "Beijing News" with
         // "news" becomes "Beijing " + template + "News</font>".
-        if (keyword!= null && !"".equals(keyword) && searchItem.toLowerCase().contains(keyword)){
-            int keyStartPosition = searchItem.toLowerCase().indexOf(keyword);
+        if (keyword!= null && !"".equals(keyword) && searchItem.toLowerCase().contains(keyword.toLowerCase())){
+            int keyStartPosition = searchItem.toLowerCase().indexOf(keyword.toLowerCase());
             int keywordLength = keyword.length();
             String highlightHead = searchItem.substring(0, keyStartPosition);
             String highlightTmp = searchItem.substring(keyStartPosition, keyStartPosition + keywordLength);
