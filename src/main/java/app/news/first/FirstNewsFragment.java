@@ -278,16 +278,15 @@ public class FirstNewsFragment extends NewsFragment {
 
             // There are three cases. Without an existing entry, the card is inserted. If an entry
             // exists at the wrong index, it is moved. If it is already at the target, it is
-            // replaced in place.
+            // replaced in place. The adapter shows only the types it has a holder for, so these
+            // list indices are not its rows: the rows are redrawn as a whole.
             if (indexFind == null) {
                 if (position != null)
                 {
                     channelHeaderDataList.add(position, channelHeaderData);
-                    belowBannerAdapter.notifyItemInserted(position);
                 }else
                 {
                     channelHeaderDataList.add(channelHeaderData);
-                    belowBannerAdapter.notifyItemInserted(belowBannerAdapter.getItemCount());
                 }
             } else if (position != null && !indexFind.equals(position)) {
                 //更新新闻数据集合，没数据的item不显示
@@ -298,19 +297,16 @@ public class FirstNewsFragment extends NewsFragment {
                 if (position == null) {
                     position = belowBannerAdapter.indexOfType(AppFeatureConfig.getServiceNavigationType());
                 }
-                if (carouselView.getVisibility() == View.VISIBLE) {
+                if (carouselView.getVisibility() == View.VISIBLE && !SiteConfigHelper.isThemeHeaderSite()) {
                     //有轮播图占了第一位
                     position = position + 1;
                 }
                 channelHeaderDataList.add(position, channelHeaderData);
-                // Moving an entry changes several rows at once, so the whole range is refreshed
-                // with the type as payload instead of a single item.
-                belowBannerAdapter.notifyItemRangeChanged(0, channelHeaderDataList.size(), type);
             } else {
                 //更新新闻数据集合，没数据的item不显示
                 channelHeaderDataList.set(indexFind, channelHeaderData);
-                belowBannerAdapter.notifyItemChanged(indexFind, type);
             }
+            belowBannerAdapter.notifyDataSetChanged();
         } else {
             //没有数据
             belowBannerAdapter.removeHeader(type);
@@ -1045,7 +1041,7 @@ public class FirstNewsFragment extends NewsFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshAfterServiceUpdate(FirstNewsFragment.this);
                     }
 
                     @Override
@@ -1165,16 +1161,16 @@ public class FirstNewsFragment extends NewsFragment {
                 int newPosition = leaderHomeCardBean.getPosition();
                 int size = adapter.getData().size();
                 // On the first card, a position past the data size appends the card. Its index is
-                // stored as the item count minus the header count.
+                // stored as the last data index.
                 if (newPosition > size) {
                     adapter.addData(leaderCardItem);
-                    leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
+                    leaderCardPosition = adapter.getData().size() - 1;
                 } else {
                     // Negative positions become 0. The index is then capped at the data size minus
                     // adapter.getHeaderLayoutCount() before insertion.
                     leaderCardPosition = Math.max(0, newPosition);
                     if ((leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()))
-                        leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
+                        leaderCardPosition = Math.max(0, adapter.getData().size() - adapter.getHeaderLayoutCount());
                     adapter.addData(leaderCardPosition, leaderCardItem);
                 }
             } else {
@@ -1183,13 +1179,13 @@ public class FirstNewsFragment extends NewsFragment {
                 // For an existing card, a target beyond the item count moves it to the end, unless
                 // it is already recorded there.
                 if (newPosition > adapter.getItemCount()) {
-                    if (leaderCardPosition == adapter.getItemCount()) {
+                    if (leaderCardPosition == adapter.getData().size() - 1) {
                         adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     } else {
                         adapter.removeAt(leaderCardPosition);
                         adapter.addData(leaderCardItem);
                     }
-                    leaderCardPosition = adapter.getItemCount();
+                    leaderCardPosition = adapter.getData().size() - 1;
                 } else {
                     // If the card is already at the requested index, only that row is redrawn,
                     // offset by the header count.
