@@ -103,6 +103,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     public ObjectAnimator floatAnimator;
     public boolean floatAnimating;
     public PopDataBean popData;
+    private RecyclerView.OnScrollListener floatScrollListener;
 
     @Override
     public void initBundle(Bundle bundle) {
@@ -755,8 +756,10 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 belowBannerAdapter.removeHeader(20002);
                 onBannerAdapter.removeHeader(20009);
                 onBannerAdapter.removeHeader(20010);
-                onBannerAdapter.removeHeader(20013);
+                belowBannerAdapter.removeHeader(20013);
                 onBannerAdapter.removeHeader(20022);
+                onBannerAdapter.removeHeader(20025);
+                onBannerAdapter.removeHeader(20027);
 
                 if (onBannerAdapter.getItemCount() == 0) {
                     onBannerList.setVisibility(View.GONE);
@@ -1150,10 +1153,13 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         // The slide-away behaviour is gated by shouldShowDivider(), so it is on exactly when
         // variant 34 is off.
         if (shouldShowDivider()) {
-            // Every call to showFloatAd adds another listener to the same RecyclerView. All of
-            // them read the fields this.floatView and floatAnimator, so they act on the most
+            // Every call to showFloatAd replaces the previous listener on the same RecyclerView.
+            // It reads the fields this.floatView and floatAnimator, so it acts on the most
             // recent float view.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (null != floatScrollListener) {
+                recyclerView.removeOnScrollListener(floatScrollListener);
+            }
+            floatScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -1196,7 +1202,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                         floatAnimating = true;
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(floatScrollListener);
         }
     }
 }
