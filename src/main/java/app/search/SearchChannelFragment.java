@@ -283,6 +283,7 @@ public class SearchChannelFragment extends NewsListFragment implements SearchNew
             } else {
                 showNoContent();
             }
+            finishRefreshLayout();
         }
     }
 

@@ -143,6 +143,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
         } else {
             showNoContent();
         }
+        finishRefreshLayout();
     }
 
     @Override
