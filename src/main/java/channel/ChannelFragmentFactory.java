@@ -210,7 +210,11 @@ public class ChannelFragmentFactory {
                         channelBundle.putString("PLATE_NAME", paramsMap.get("plateName"));
                         String pageStyle = paramsMap.get("pageStyle");
                         if (!TextUtils.isEmpty(pageStyle)) {
-                            channelBundle.putInt("PAGE_STYLE", Integer.valueOf(pageStyle));
+                            try {
+                                channelBundle.putInt("PAGE_STYLE", Integer.valueOf(pageStyle));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         return (Fragment) ARouter.getInstance().build("/topics/InteractionTopicFragment").with(channelBundle).navigation();
                     }
@@ -368,7 +372,7 @@ public class ChannelFragmentFactory {
             return (Fragment) ARouter.getInstance().build("/news/fragment/DgActivityFragment").navigation();
         } else if (!TextUtils.isEmpty(linkUrl) && linkUrl.startsWith("lb_dravator?")) {
 
-            if (linkUrl.contains("?")) {
+            if (linkUrl.indexOf("?") < linkUrl.length() - 1) {
                 String mappingUrl = linkUrl.split("\\?")[1];
                 Map<String, String> paramsMap = QueryStringUtils.parseQuery(mappingUrl);
 
