@@ -59,7 +59,11 @@ public final class AnimUtils {
      * Plays a GIF resource in the view, looping.
      */
     public static void showGif(int type, Context context, ImageView view, int gifRes) {
-        Glide.with(context).asGif().load(gifRes).into(view);
+        RequestOptions options = new RequestOptions();
+        if (type == TYPE_CIRCLE) {
+            options = options.circleCrop();
+        }
+        Glide.with(context).asGif().load(gifRes).apply(options).into(view);
     }
 
     /**
