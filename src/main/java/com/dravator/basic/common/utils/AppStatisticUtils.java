@@ -70,6 +70,7 @@ public final class AppStatisticUtils {
      */
     public void release() {
         openIds.clear();
+        seenIds.clear();
         playingId = null;
         if (service != null) {
             service.flushEvents();
