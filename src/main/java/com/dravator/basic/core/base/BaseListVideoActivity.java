@@ -48,7 +48,7 @@ public abstract class BaseListVideoActivity<VB extends ViewBinding> extends Base
                 // the play position. For example, with 1 header and layout position 3 first
                 // visible, firstVisible is 2.
                 firstVisible = linearLayoutManager.findFirstVisibleItemPosition() - headerCount;
-                lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                lastVisible = linearLayoutManager.findLastVisibleItemPosition() - headerCount;
                 // Only a non-negative play position is compared against the visible range.
                 if (AudioPlayerManager.getInstance().getPlayPosition() >= 0) {
                     //当前播放的位置
