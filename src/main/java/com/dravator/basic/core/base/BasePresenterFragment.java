@@ -74,6 +74,9 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (!initialized) {
             initialized = true;
             // Order matters here. The presenter is created first, so onPresenterReady and initData
