@@ -66,10 +66,9 @@ public abstract class BaseVideoFragment<VB extends ViewBindingHolder> extends Ba
                         headerSize = listAdapter.getHeaderCount();
                     }
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    // Header rows are subtracted from the first position only. The last position
-                    // stays in raw adapter terms.
+                    // Header rows are subtracted from both the first and the last position.
                     firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - headerSize;
-                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition() - headerSize;
                     int playPosition = AudioPlayerManager.getInstance().getPlayPosition();
                     if (playPosition >= 0) {
                         //对应的播放列表TAG
