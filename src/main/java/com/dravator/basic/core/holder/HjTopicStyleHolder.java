@@ -111,8 +111,9 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         // Each payload is forwarded as a full-range change on the inner adapter, and only when
         // that adapter is a NewsCardAdapter.
         if (!payloads.isEmpty()) {
+            RecyclerView itemRecyclerView = viewHolder.getView(R.id.recyclerView);
             for(Object obj : payloads) {
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = itemRecyclerView.getAdapter();
                 if(adapter instanceof NewsCardAdapter) {
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount(), obj);
                 }
