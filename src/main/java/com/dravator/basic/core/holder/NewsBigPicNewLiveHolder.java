@@ -69,6 +69,7 @@ public class NewsBigPicNewLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
 
             player.setCoverImage(liveNewBean.getCoverImg(), R.drawable.vc_default_image_16_9);
             CountdownTextView tvCountDown = (CountdownTextView) holder.getTextView(R.id.tv_countdown);
+            tvCountDown.setTag(R.id.tv_countdown, item);
             // The remaining count is split as seconds. For example, 90061 gives 1 day, 1 h, 1 min,
             // 1 s, shown as "1天 01:01:01".
             tvCountDown.setEndTime(startTime).setCountdownListener(new CountdownTextView.CountdownListener() {
@@ -99,10 +100,13 @@ public class NewsBigPicNewLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
                 @Override
                 public void onFinish() {
                     //开始直播
-                    bindLiving(holder, item, position);
+                    if (tvCountDown.getTag(R.id.tv_countdown) == item) {
+                        bindLiving(holder, item, position);
+                    }
                 }
             }).start();
         } else {
+            holder.getTextView(R.id.tv_countdown).setTag(R.id.tv_countdown, null);
             // State 3 shows the review badge and hides both the countdown and the live container.
             // bindVideo then plays the review URL, because the state is not 2.
             if (liveNewBean.getLiveState() == 3) {
