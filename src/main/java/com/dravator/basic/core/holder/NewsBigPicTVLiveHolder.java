@@ -44,6 +44,12 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
         // The parent binds the common card fields first. The lines below override only the
         // live-specific views.
         super.bindData(holder, item, position);
+        holder.itemView.setTag(R.id.tv_countdown, item);
+        Object oldCoverTarget = holder.itemView.getTag(R.id.iv_bg);
+        if (oldCoverTarget instanceof CustomTarget) {
+            Glide.with(holder.itemView.getContext()).clear((CustomTarget<?>) oldCoverTarget);
+            holder.itemView.setTag(R.id.iv_bg, null);
+        }
         TelevisionRadioProgramBean liveBean = item.getTvRadioProgramBean();
         holder.setText(R.id.tv_tv_live_time, TimeFormatUtils.formatStartTime(liveBean.getStartTime()));
         holder.setTextColor(R.id.tv_tv_live_time, AppThemeInstance.getInstance().getThemeColorValue());
@@ -58,7 +64,7 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
             final String coverUrl = liveBean.getCover_s();
             // The cover is loaded as a Bitmap so one image can fill both the player thumbnail and
             // the blurred background strip.
-            Glide.with(holder.itemView.getContext()).asBitmap()
+            CustomTarget<Bitmap> coverTarget = Glide.with(holder.itemView.getContext()).asBitmap()
                     .load(coverUrl)
                     .placeholder(R.drawable.vc_default_image_16_9)
                     .into(new CustomTarget<Bitmap>() {
@@ -76,6 +82,7 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
                             player.getThumbImage().setImageDrawable(placeholder);
                         }
                     });
+            holder.itemView.setTag(R.id.iv_bg, coverTarget);
 
             bindVideoClick(holder, item, position);
 
@@ -100,7 +107,9 @@ public class NewsBigPicTVLiveHolder extends NewsCardViewHolder implements View.O
 
                 @Override
                 public void onFinish() {
-                    bindLiving(holder, item, position);
+                    if (holder.itemView.getTag(R.id.tv_countdown) == item) {
+                        bindLiving(holder, item, position);
+                    }
                 }
             }).start();
         } else {
