@@ -62,22 +62,22 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
         recyclerView.setLayoutParams(params);
 
         List<PhotoCarouselCardBean> dataList = styleCardBean.getPhotoCarouselCardBeans();
-        // For a null or empty list, nothing below runs.
+        // For a null or empty list, the carousel is hidden.
         if (dataList != null && !dataList.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             if (adapter == null) {
                 adapter = new PhotoCarouselAdapter(dataList, styleCardBean.getPicRatio());
-                // A card tap first reports a click statistic, with channel id and name set to ""
-                // when there is no channel, then opens the carousel.
-                adapter.setOnCardClickListener((cardItem, itemPosition) -> {
-                    ChannelBean channelBean = getAdapter().getChannelBean();
-                    HashMap<String, String> map = StatisticsParamUtils.buildContentParams(channelBean != null ? channelBean.getId() : "",
-                            channelBean != null ? channelBean.getName() : "", item);
-                    map.put("id", item.getContentId());
-                    AppStatisticUtils.getInstance().reportClick(map);
-                    NewsJumpHelper.openPhotoCarousel(holder.mContext, cardItem);
-                });
             }
+            // A card tap first reports a click statistic, with channel id and name set to ""
+            // when there is no channel, then opens the carousel.
+            adapter.setOnCardClickListener((cardItem, itemPosition) -> {
+                ChannelBean channelBean = getAdapter().getChannelBean();
+                HashMap<String, String> map = StatisticsParamUtils.buildContentParams(channelBean != null ? channelBean.getId() : "",
+                        channelBean != null ? channelBean.getName() : "", item);
+                map.put("id", item.getContentId());
+                AppStatisticUtils.getInstance().reportClick(map);
+                NewsJumpHelper.openPhotoCarousel(holder.mContext, cardItem);
+            });
             // The adapter is reused, so the ratio is refreshed on every bind.
             adapter.setRatioIndex(styleCardBean.getPicRatio());
             recyclerView.setAdapter(adapter);
@@ -87,6 +87,8 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
             } else {
                 adapter.setData(dataList);
             }
+        } else {
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
