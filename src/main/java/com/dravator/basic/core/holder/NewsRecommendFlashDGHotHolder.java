@@ -93,8 +93,9 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                 if (recyclerView.getLayoutManager() == null) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
                 }
-                if (recyclerView.getAdapter() == null) {
-                    HotNewsAdapter adapter = new HotNewsAdapter();
+                HotNewsAdapter adapter = (HotNewsAdapter) recyclerView.getAdapter();
+                if (adapter == null) {
+                    adapter = new HotNewsAdapter();
                     // The tapped item is looked up from the adapter when the click happens.
                     adapter.setOnItemClickListener((adapter1, view, position) -> {
                         NewsItemBean item = (NewsItemBean) adapter1.getItem(position);
@@ -102,17 +103,17 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                     });
 
                     recyclerView.setAdapter(adapter);
-
-                    // Caps the list. With 7 items, variant 58 shows the first 5 and others the
-                    // first 4; with 3 items all 3 show.
-                    int maxSize = SiteConfigHelper.isVariant58() ? 5 : 4;
-                    if (data.size() > maxSize) {
-                        adapter.setList(data.subList(0, maxSize));
-                    } else {
-                        adapter.setList(data);
-                    }
-
                 }
+
+                // Caps the list. With 7 items, variant 58 shows the first 5 and others the
+                // first 4; with 3 items all 3 show.
+                int maxSize = SiteConfigHelper.isVariant58() ? 5 : 4;
+                if (data.size() > maxSize) {
+                    adapter.setList(data.subList(0, maxSize));
+                } else {
+                    adapter.setList(data);
+                }
+
 
             } else {
                 recyclerView.setVisibility(View.GONE);
