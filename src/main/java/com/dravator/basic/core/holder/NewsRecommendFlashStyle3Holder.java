@@ -67,8 +67,7 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
         if(recyclerView.getLayoutManager() == null){
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
         }
-        // Data and the item listener are set only together with a new adapter. A view that already
-        // has one is left as it is.
+        // The item listener is set only together with a new adapter. Data is set on every bind.
         if (recyclerView.getAdapter() == null) {
             CardNewsAdapter cardNewsAdapter = new CardNewsAdapter();
             cardNewsAdapter.setOnItemClickListener((adapter1, view, position1) -> {
@@ -77,14 +76,15 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
                 NewsJumpHelper.openNewsDetail(holder.getContext(), newsItemBean1);
             });
             recyclerView.setAdapter(cardNewsAdapter);
-            // show at most three items
-            if (contentList.size() > 3) {
-                // subList gives a view over the card's list. For example, five items show the
-                // first three.
-                cardNewsAdapter.setData(contentList.subList(0, 3));
-            } else {
-                cardNewsAdapter.setData(contentList);
-            }
+        }
+        CardNewsAdapter cardNewsAdapter = (CardNewsAdapter) recyclerView.getAdapter();
+        // show at most three items
+        if (contentList.size() > 3) {
+            // subList gives a view over the card's list. For example, five items show the
+            // first three.
+            cardNewsAdapter.setData(contentList.subList(0, 3));
+        } else {
+            cardNewsAdapter.setData(contentList);
         }
 
     }
