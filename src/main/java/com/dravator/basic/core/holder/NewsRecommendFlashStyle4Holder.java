@@ -80,10 +80,11 @@ public class NewsRecommendFlashStyle4Holder extends NewsCardViewHolder {
                 TextView tv_title = vgItem.findViewById(R.id.tv_title);
                 tv_title.setText(contentList.get(i).getTitle());
                 int finalI = i;
-                // The click reads the contentList field when tapped. That field matches this bind
-                // because the next bind removes these views.
+                List<NewsItemBean> boundList = contentList;
+                // The click reads the list captured at this bind, so a later bind that replaces
+                // the contentList field does not change it.
                 vgItem.setOnClickListener(v -> {
-                    NewsItemBean newsItemBean1 = contentList.get(finalI);
+                    NewsItemBean newsItemBean1 = boundList.get(finalI);
                     NewsJumpHelper.openNewsDetail(holder.getContext(), newsItemBean1);
                 });
                 notice_vf.addView(vgItem);
