@@ -59,7 +59,6 @@ public class NewsSubscribeLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
             holder.getView(R.id.ll_subscribe_info).setOnClickListener(view -> {
                 NewsJumpHelper.openMediaDetail(mediaBean);
             });
-            holder.setVisibility(R.id.ll_subscribe_info, View.VISIBLE);
             holder.setVisibility(R.id.iv_v, mediaBean.getIsVipAuthentication() == 1 ? View.VISIBLE : View.GONE);
             TextView mTvSubscribeName = holder.getTextView(R.id.tv_subscribe_name);
             mTvSubscribeName.setText(mediaBean.getMediaName());
