@@ -52,7 +52,7 @@ public class NewsSubscribeTakeHandHolder extends NewsCardViewHolder {
         }
         // For type 18 the title set above is replaced by the HTML-parsed news title with an icon.
         // It is posted to the title view, so it runs after the current bind.
-        if (newsItemBean.getContentType() == 18) {
+        if (newsItemBean.getContentType() == 18 && mediaBean != null) {
             final SpannableTextView mTitle = (SpannableTextView) holder.getTextView(R.id.subscribe_live_title);
             mTitle.post(() -> {
                 int castState = mediaBean.getCastState();
