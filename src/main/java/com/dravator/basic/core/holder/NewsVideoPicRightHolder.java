@@ -138,6 +138,8 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         tvRadioLayout.setVisibility(View.GONE);
         ImageView ivLiveState = (ImageView) holder.findViewById(R.id.iv_live_state);
         ivLiveState.setVisibility(View.GONE);
+        CountdownTextView countdownTextView = (CountdownTextView) holder.getTextView(R.id.countdownTv);
+        countdownTextView.cancel();
         // An empty countdown setting means no countdown phase, and the program is shown as live
         // straight away.
         if (TextUtils.isEmpty(tvRadioProgramBean.getLiveCountDown())) {
@@ -145,7 +147,6 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
             ivLiveState.setImageResource(R.drawable.ic_live_living2);
             return;
         }
-        CountdownTextView countdownTextView = (CountdownTextView) holder.getTextView(R.id.countdownTv);
         long startT = TimeFormatUtils.secondsUntil(tvRadioProgramBean.getStartTime());
         if (startT <= 0) {
             //节目已开始
@@ -280,6 +281,5 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
