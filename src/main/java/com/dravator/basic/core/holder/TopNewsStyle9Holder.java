@@ -95,12 +95,19 @@ public class TopNewsStyle9Holder extends BaseDataHolder<ChannelAdapter, XYBaseVi
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
-                    // Payload 20022 only resets the nested list's data, with no full rebind.
+                    // Payload 20022 only resets the nested list's data and its click listener, with
+                    // no full rebind.
                     if (((Integer) payload) == 20022) {
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NewsListAdapter) {
                             ChannelHeaderTop9Data itemData = (ChannelHeaderTop9Data) data.getItemData();
-                            ((NewsListAdapter) recyclerView.getAdapter()).setData(itemData.getNewsList());
+                            List<NewsItemBean> items = itemData.getNewsList();
+                            NewsListAdapter listAdapter = (NewsListAdapter) recyclerView.getAdapter();
+                            listAdapter.setData(items);
+                            listAdapter.setOnItemClickListener((baseAdapter, v, pos) -> {
+                                NewsItemBean bean = items.get(pos);
+                                NewsJumpHelper.openNewsInChannel(holder.getContext(), bean, null, getAdapter().getChannelInfo());
+                            });
                         }
                     } else if ((Integer) payload == NewsCardAdapter.PAYLOAD_STOP_SCROLL ||
                             (Integer) payload == NewsCardAdapter.PAYLOAD_START_SCROLL) {
