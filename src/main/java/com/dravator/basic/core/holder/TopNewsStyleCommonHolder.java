@@ -66,6 +66,7 @@ public class TopNewsStyleCommonHolder extends BaseDataHolder<ChannelAdapter, XYB
                 // Channels with a null or empty list are dropped, so realList and itemBeans keep
                 // the same length and stay aligned by position.
                 if (bean.getNewsItemBeans() != null && !bean.getNewsItemBeans().isEmpty()) {
+                    bean.setCurrentShowIdx(0);
                     realList.add(bean);
                     itemBeans.add(bean.getNewsItemBeans().get(0));
                 }
@@ -86,8 +87,8 @@ public class TopNewsStyleCommonHolder extends BaseDataHolder<ChannelAdapter, XYB
                         // also the last item, it gets the trailing gap as well.
                         if (itemPosition == 0) {
                             offsets.startOffset = SizeUtils.dp2px(SiteConfigHelper.isWideTopNewsStyle() ? 8.0F : 6.0F);
-                            offsets.endOffset = itemPosition == itemBeans.size() - 1 ? SizeUtils.dp2px(6.0F) : 0;
-                        } else if (itemPosition == itemBeans.size() - 1) {
+                            offsets.endOffset = itemPosition == parent.getAdapter().getItemCount() - 1 ? SizeUtils.dp2px(6.0F) : 0;
+                        } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
                             offsets.startOffset = 0;
                             offsets.endOffset = SiteConfigHelper.isWideTopNewsStyle() ? SizeUtils.dp2px(12.0F) : SizeUtils.dp2px(6.0F);
                         } else {
