@@ -76,20 +76,20 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
         // other value.
         if (styleCardBean.getIsShowTitle() == 0) {
             refreshLayout.setDisableLoadMore(false);
-            // The footer and refresh listener are installed once per view. Later binds only toggle
-            // load-more.
+            // The footer is installed once per view. The refresh listener is set on every bind,
+            // so it holds the card bound now.
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                    @Override
-                    public void onLoadingMore() {
-                        super.onLoadingMore();
-                        onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.refreshComplete(100L);
-                    }
-                });
             }
+            refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                @Override
+                public void onLoadingMore() {
+                    super.onLoadingMore();
+                    onClickTitle(refreshLayout.getContext(), styleCardBean);
+                    refreshLayout.refreshComplete(100L);
+                }
+            });
         } else {
             refreshLayout.setDisableLoadMore(true);
         }

@@ -116,21 +116,21 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
             // disabled.
             if (styleCardBean.getIsShowTitle() == 0) {
                 refreshLayout.setDisableLoadMore(false);
-                // The footer and listener are attached only once per layout, when no footer exists
-                // yet.
+                // The footer is attached only once per layout, when no footer exists yet. The
+                // listener is set on every bind, so it holds the card bound now.
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                        @Override
-                        public void onLoadingMore() {
-                            super.onLoadingMore();
-                            // Pulling past the end opens the same page as tapping the title.
-                            onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.refreshComplete(100L);
-                        }
-                    });
                 }
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                    @Override
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
+                        // Pulling past the end opens the same page as tapping the title.
+                        onClickTitle(refreshLayout.getContext(), styleCardBean);
+                        refreshLayout.refreshComplete(100L);
+                    }
+                });
             } else {
                 refreshLayout.setDisableLoadMore(true);
             }

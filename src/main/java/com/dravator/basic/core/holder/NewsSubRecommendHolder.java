@@ -164,20 +164,20 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
             // listener runs the same navigation as tapping the title.
             if (styleCardBean.getIsShowTitle() == 0) {
                 refreshLayout.setDisableLoadMore(false);
-                // Footer and listener are attached only once, so a recycled layout does not get a
-                // second footer.
+                // The footer is attached only once, so a recycled layout does not get a second
+                // footer. The listener is set on every bind, so it holds the card bound now.
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                        @Override
-                        public void onLoadingMore() {
-                            super.onLoadingMore();
-                            onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.refreshComplete(100L);
-                        }
-                    });
                 }
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                    @Override
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
+                        onClickTitle(refreshLayout.getContext(), styleCardBean);
+                        refreshLayout.refreshComplete(100L);
+                    }
+                });
             } else {
                 refreshLayout.setDisableLoadMore(true);
             }

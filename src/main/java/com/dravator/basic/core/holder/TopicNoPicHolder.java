@@ -105,20 +105,20 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             // the title shown, load-more is disabled.
             if (styleCardBean.getIsShowTitle() == 0) {
                 refreshLayout.setDisableLoadMore(false);
-                // The footer and listener are installed only once per layout, so the listener
-                // keeps the card captured at that first install.
+                // The footer is installed only once per layout. The listener is set on every bind,
+                // so it holds the card bound now.
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                        @Override
-                        public void onLoadingMore() {
-                            super.onLoadingMore();
-                            TopicNoPicHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.refreshComplete(100L);
-                        }
-                    });
                 }
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                    @Override
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
+                        TopicNoPicHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
+                        refreshLayout.refreshComplete(100L);
+                    }
+                });
             } else {
                 refreshLayout.setDisableLoadMore(true);
             }
@@ -134,6 +134,9 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     // Only cards with roll 1 start or stop auto-scroll; other cards ignore these
                     // payloads.
                     StyleCardBean styleCardBean = bean.getStyleCardBean();
+                    if (styleCardBean == null) {
+                        continue;
+                    }
                     if ((Integer) payload == NewsCardAdapter.PAYLOAD_STOP_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
                             AutoScrollHelper.INSTANCE.stopAutoScroll(recyclerView);
