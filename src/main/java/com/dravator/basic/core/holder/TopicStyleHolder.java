@@ -66,14 +66,20 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      */
     public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean m) {
         NewsTopicBean topicBean = m.getTopicBean();
-        if (recyclerView.getLayoutManager() == null) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (!(layoutManager instanceof LinearLayoutManager)
+                || ((LinearLayoutManager) layoutManager).getOrientation() != LinearLayoutManager.HORIZONTAL) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         // Without this guard, a recycled holder would add one more decoration on every bind, and
         // the spacing would grow each time.
-        if (recyclerView.getItemDecorationCount() == 0) {
+        if (recyclerView.getItemDecorationCount() == 0
+                || !(recyclerView.getItemDecorationAt(0) instanceof CardItemDecoration)) {
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             recyclerView.addItemDecoration(new CardItemDecoration(holder.mContext));
         }
         List<NewsItemBean> coverList = topicBean.getCoverList();
@@ -88,7 +94,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         NewsVideoAdapter videoAdapter;
-        if (adapter == null) {
+        if (!(adapter instanceof NewsVideoAdapter)) {
             videoAdapter = new NewsVideoAdapter(holder.getContext());
             videoAdapter.setStyle(getAdapterType());
             recyclerView.setAdapter(videoAdapter);
@@ -265,7 +271,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
     @Override
     public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean m, int position, List<Object> payloads) {
         super.bindDataPayloads(holder, m, position, payloads);
-        if (!payloads.isEmpty()) {
+        if (!payloads.isEmpty() && recyclerView != null) {
             for (Object payload : payloads) {
                 RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 if (adapter instanceof NewsCardAdapter) {
