@@ -88,6 +88,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         // Builds the carousel pages. Three or fewer items form one page and hide "more". Above
         // three, variant 34 splits all items into pages of three and loops: 7 items give pages of
         // 3, 3 and 1. Other sites show only the first three items. A null list yields no pages.
+        recyclerView.setInfinite(false);
         if (list != null) {
             int size = list.size();
             if (size <= 3) {
