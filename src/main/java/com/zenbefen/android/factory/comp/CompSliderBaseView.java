@@ -114,6 +114,12 @@ public abstract class CompSliderBaseView extends SliderImageViewBase {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null && viewPager.getAdapter() != null) setPageStart(getContext());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setPageStop();

@@ -149,6 +149,15 @@ public class CommonCarouselView<T> extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlaying) {
+            removeCallbacks(nextPage);
+            postDelayed(nextPage, AUTO_PLAY_DELAY);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(nextPage);
