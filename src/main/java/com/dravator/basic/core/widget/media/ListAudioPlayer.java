@@ -153,8 +153,12 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
                 () -> notifyListener(2), () -> notifyListener(1),
                 (code, index, count) -> notifyListener(4),
                 result -> {
-                    if (position + 1 < playList.size()) {
-                        speakAt(position + 1);
+                    int next = position + 1;
+                    while (next < playList.size() && !(playList.get(next) instanceof NewsItemBean)) {
+                        next++;
+                    }
+                    if (next < playList.size()) {
+                        speakAt(next);
                     } else {
                         notifyListener(3);
                     }
