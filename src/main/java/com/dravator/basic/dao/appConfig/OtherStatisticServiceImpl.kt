@@ -324,6 +324,7 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
         }
 
         override fun onResponse(call: Call, response: okhttp3.Response) {
+            response.close()
         }
     }
 }
