@@ -58,7 +58,10 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
         map.put("pageSize", String.valueOf(PAGE_SIZE));
         Observable<NewsContentResult> request = "latest".equals(list) ? api().getMediaNewsByCode(map) : api().getAttentionNewsList(map);
         fetch(request, list, page == 1, result -> {
-            if (key.equals(listKey) && result.getList() != null && !result.getList().isEmpty()) {
+            if (!key.equals(listKey)) {
+                return;
+            }
+            if (result.getList() != null && !result.getList().isEmpty()) {
                 pageNum = page;
             }
             mView.handleNewsList(result.getList() != null ? result.getList() : Collections.emptyList());
