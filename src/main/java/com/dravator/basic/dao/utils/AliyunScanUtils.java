@@ -198,7 +198,7 @@ public class AliyunScanUtils {
                     if (!TextUtils.equals(resultsBean.getSuggestion(), "pass")) {
                         isPass = false;
                         for (ALIWordScanResult.DataBean.ResultsBean.DetailsBean detailsBean : resultsBean.getDetails()) {
-                            if (detailsBean.getContexts() == null) break;
+                            if (detailsBean.getContexts() == null) continue;
                             for (ALIWordScanResult.DataBean.ResultsBean.DetailsBean.ContextsBean contextsBean : detailsBean.getContexts()) {
                                 if (contextsBean == null || contextsBean.getPositions() == null || contextsBean.getPositions().isEmpty()) {
                                     break;
@@ -244,7 +244,7 @@ public class AliyunScanUtils {
             } else {
                 listener.onUpdate("", textStr);
             }
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException | NullPointerException e) {
             listener.onDelete("解析错误", textStr);
         }
         LoadingHelper.dismiss();
@@ -306,6 +306,7 @@ public class AliyunScanUtils {
                         handleTextResponse(response1, listener, text);
                     }
                 } else {
+                    response1.close();
                     listener.onDelete(String.valueOf(response1.code()), text);
                 }
             }
