@@ -50,8 +50,8 @@ public class BrowseHistory {
         newsItemBean.setTitle(newsItemBean.getTitle());
         history.add(0, newsItemBean);
         historyIds.add(newsItemBean.getId());
-        if (history.size() > 100) {
-            history = history.subList(0, 100);
+        while (history.size() > 100) {
+            historyIds.remove(history.remove(history.size() - 1).getId());
         }
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
@@ -105,11 +105,12 @@ public class BrowseHistory {
      * the caller's thread. The observer does nothing with results or errors.
      */
     private void saveAsync() {
+        final List<NewsItemBean> snapshot = new ArrayList<>(history);
         Observable.just(1)
                 .map(new Function<Integer, Object>() {
                     @Override
                     public Object apply(Integer input) throws Exception {
-                        saveToDisk();
+                        SpUtils.saveList(AppContextHolder.getContext(), "history_cache", snapshot);
                         return null;
                     }
                 })
