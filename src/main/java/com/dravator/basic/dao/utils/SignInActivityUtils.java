@@ -30,7 +30,7 @@ public class SignInActivityUtils {
     public static int TYPE_UNKNOWN;
     public static int TYPE_ACTIVITY = 1;
     public static int TYPE_REPAIR = 2;
-    public static int TYPE_SCENE;
+    public static int TYPE_SCENE = 3;
 
     /**
      * 签到信息加载回调接口
@@ -232,6 +232,7 @@ public class SignInActivityUtils {
 
             @Override
             public void onError(Throwable e) {
+                callback.onResult(null, null);
             }
 
             @Override
