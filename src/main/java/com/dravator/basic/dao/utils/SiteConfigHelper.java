@@ -270,7 +270,7 @@ public class SiteConfigHelper {
                     @Override
                     public RequestSiteInfoResult apply(Response<ResponseBody> response) throws Exception {
                         RequestSiteInfoResult info = new RequestSiteInfoResult();
-                        // Both checks must pass. Otherwise nothing is saved and an empty
+                        // Both checks must pass. Otherwise nothing is saved and the stored
                         // RequestSiteInfoResult is returned without throwing, so the Throwable
                         // handler below never sees this case.
                         if (response.isSuccessful() && response.body() != null) {
@@ -284,6 +284,8 @@ public class SiteConfigHelper {
                             integralManager.saveSiteInfoJson(responseData);
                             info = new Gson().fromJson(responseData, RequestSiteInfoResult.class);
                             integralManager.saveSiteInfo(info);
+                        } else {
+                            info = new IntegralManager(context).getSiteInfo();
                         }
                         return info;
                     }
