@@ -63,8 +63,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         SpUtils.putBoolean(this, "KEY_AGING_VERSION", false)
 
         ARouter.getInstance().build("/main/main")
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .navigation(this)
         // Finished so that back from the main page does not return to the elder home.
         finish()
