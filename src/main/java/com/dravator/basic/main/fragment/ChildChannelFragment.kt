@@ -116,6 +116,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     var isCustomTitleMode = false
 
     private var urlChannelFragment: UrlChannelFragment? = null
+    private var tabBottomLineView: View? = null
     var fragments: MutableList<Fragment> = ArrayList()
     var channelList: MutableList<ChannelBean> = ArrayList()
     var titleList: MutableList<ChannelTabItem> = ArrayList()
@@ -648,7 +649,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     }
 
     /**
-     * Request errors are ignored. The empty layout keeps whatever state loadChannelList gave it.
+     * On a request error the empty layout leaves its loading state and shows the network error
+     * state, which can be tapped to retry.
      */
     override fun handleError(
         isError: Boolean,
@@ -656,7 +658,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         requestCode: Int,
         msg: String?
     ) {
-
+        if (::emptyLayout.isInitialized) {
+            emptyLayout.visibility = View.VISIBLE
+            emptyLayout.setErrorType(1)
+        }
     }
 
         /**
@@ -790,7 +795,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
 
     /**
      * Besides building the adapter, this sets isCustomTitleMode and tags magicIndicator with true,
-     * which later colour code reads. It fixes the strip height at 44dp and adds a new 0.5dp line
+     * which later colour code reads. It fixes the strip height at 44dp and replaces the 0.5dp line
      * view under the indicator on every call.
      */
     fun createTabNavigatorAdapter(): CommonNavigatorAdapter {
@@ -810,7 +815,9 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         )
         params2.addRule(RelativeLayout.BELOW, R.id.magic_indicator)
         bottomLineView.layoutParams = params2
+        tabBottomLineView?.let { magicIndicatorContainer.removeView(it) }
         magicIndicatorContainer.addView(bottomLineView)
+        tabBottomLineView = bottomLineView
         val b: AppTheme = AppThemeInstance.getInstance().getAppTheme()
 
         return object : CommonNavigatorAdapter() {
