@@ -380,11 +380,13 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         }
         hideEmptyLayout();
         containerLayout.setVisibility(View.VISIBLE);
-        // The first two leaders are the defaults. rightLeader is only overwritten when at least
-        // two are returned.
+        // The first two leaders are the defaults. rightLeader is cleared when fewer than two are
+        // returned.
         leftLeader = leaderBeans.get(0);
         if (leaderBeans.size() >= 2) {
             rightLeader = leaderBeans.get(1);
+        } else {
+            rightLeader = null;
         }
         // leaderL / leaderR in the channel description pick the leaders shown left and right
         String desc = channel.getDescription();
@@ -495,7 +497,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             // A refresh replaces the list and shows the no-content view when it is empty.
             // Load-more appends.
             adapter.setList(list);
-            if (adapter.getItemCount() == 0) {
+            if (list == null || list.isEmpty()) {
                 showNoContent();
             }
         } else {
