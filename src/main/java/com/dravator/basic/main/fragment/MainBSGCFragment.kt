@@ -95,6 +95,8 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
 
     private fun onChannelResult(result: ChannelListResult?) {
         if (result != null) {
+            viewBinding.viewPager.visibility = View.VISIBLE
+            viewBinding.emptyView.visibility = View.GONE
             handleChannelResult(result)
         } else {
             viewBinding.viewPager.visibility = View.GONE
@@ -128,7 +130,9 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
             pid = bean?.channelId
         }
         ChannelApi.getChannelList(context, channelListParams) { data ->
-            onChannelResult(data)
+            if (bean === selectedFoot) {
+                onChannelResult(data)
+            }
         }
     }
 
