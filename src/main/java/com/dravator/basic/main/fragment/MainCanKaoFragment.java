@@ -102,8 +102,8 @@ public class MainCanKaoFragment extends MainFragment {
                     headerImage.setVisibility(View.VISIBLE);
                     ImageLoadUtils.loadImage(headerImage, headerImageName);
                 }
-                // The first matching alias wins. If no channel matches, cankaoIndex keeps whatever
-                // value it had before.
+                // The first matching alias wins. If no channel matches, cankaoIndex is left at -1.
+                cankaoIndex = -1;
                 for (int i = 0, size = channelList.size(); i < size; i++) {
                     if (TextUtils.equals(channelList.get(i).getAlias(), "cankaodygz")) {
                         cankaoIndex = i;
