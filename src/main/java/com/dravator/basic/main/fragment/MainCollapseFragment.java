@@ -97,7 +97,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
         headerLayout.setLayoutParams(layoutParams);
         headerMaskView = rootView.findViewById(R.id.title_bar_mask);
         ((FrameLayout.LayoutParams) headerMaskView.getLayoutParams()).height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(84.5f);
-        headerMaskView.setLayoutParams(layoutParams);
+        headerMaskView.setLayoutParams(headerMaskView.getLayoutParams());
         ImageLoadUtils.loadImage(headerMaskView, "icon_main_title_bar_mask.png");
         titleBar.setTopHeight(0);
         titleBar.setShowFlCustomContainer(false);
