@@ -575,6 +575,14 @@ public class MainHuiZhouFragment extends BaseFragment {
 
         // Drops the float left by an earlier call before adding the new one, so repeated events
         // replace the float rather than stack it.
+        if (floatAnimator != null) {
+            floatAnimator.cancel();
+            floatAnimator.removeAllListeners();
+            floatAnimator = null;
+        }
+        if (floatView != null) {
+            floatView.removeCallbacks(hideFloatRunnable);
+        }
         View view = rootView2.findViewById(R.id.cl_mid_news);
         if (view != null) {
             rootView2.removeView(view);
@@ -703,6 +711,12 @@ public class MainHuiZhouFragment extends BaseFragment {
                     case MotionEvent.ACTION_CANCEL:
                         if (dragging) {
                             dragging = false;
+                            if (animationStarted && floatAnimator != null) {
+                                floatAnimator.cancel();
+                                floatAnimator.removeAllListeners();
+                                dragView.setTranslationX(0f);
+                                animationStarted = false;
+                            }
                             // schedule the float animation again after a delay
                             dragView.removeCallbacks(hideFloatRunnable);
                             // After a drag the 5 s countdown starts over from release.
@@ -765,5 +779,17 @@ public class MainHuiZhouFragment extends BaseFragment {
         if (bean != null) {
             showFloatView(bean);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (floatAnimator != null) {
+            floatAnimator.cancel();
+            floatAnimator.removeAllListeners();
+        }
+        if (floatView != null) {
+            floatView.removeCallbacks(hideFloatRunnable);
+        }
+        super.onDestroyView();
     }
 }
