@@ -133,6 +133,8 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
             if (titleAlpha == 0) {
                 userIcon.setColorFilter(Color.WHITE);
             }
+        } else {
+            userIcon.setColorFilter(Color.TRANSPARENT);
         }
     }
 
