@@ -60,6 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.channel.StatusBarUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import tracker.PageTracker;
@@ -71,6 +72,8 @@ public class MainJingMenFragment extends MainFragment {
 
     public WeatherHFData.NowBean currentWeather;
     public ImageView weatherView;
+
+    private final CompositeDisposable weatherDisposables = new CompositeDisposable();
 
     /**
      * Reads the page stored under "selectFragmentType", defaulting to 0, and also caches it in
@@ -147,6 +150,7 @@ public class MainJingMenFragment extends MainFragment {
                 .subscribe(new Observer<WeatherHFData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        weatherDisposables.add(d);
                     }
 
                     @Override
@@ -264,6 +268,12 @@ public class MainJingMenFragment extends MainFragment {
     @Override
     public void onResumeLoaded() {
         super.onResumeLoaded();
+    }
+
+    @Override
+    public void onDestroyView() {
+        weatherDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
