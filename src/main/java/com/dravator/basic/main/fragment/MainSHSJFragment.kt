@@ -68,6 +68,7 @@ class MainSHSJFragment : MainFragment() {
     private var advertAnimating: Boolean = false
     lateinit var appBarLayout: AppBarLayout
     private var floatBean : PopDataBean? = null
+    private var advertOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
     lateinit var ivScan: ImageView
     lateinit var indicator: MagicIndicator
     private lateinit var ivAddChannel: ImageView
@@ -214,6 +215,7 @@ class MainSHSJFragment : MainFragment() {
             this.setOnClickListener {
                 clAdvert.visibility = View.GONE
                 clAdvert.setOnTouchListener(null)
+                floatBean = null
             }
         }
         clAdvert.setOnClickListener {
@@ -227,7 +229,8 @@ class MainSHSJFragment : MainFragment() {
         // While the advert is idle and visible, any scroll offset other than 0 slides it right by
         // half its width and back. For example, a width of 200 px moves it 100 px, over 2 × 500 ms
         // because of REVERSE with repeatCount 1.
-        appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset //verticalOffset代表滚动的位置(负数)
+        advertOffsetListener?.let { this.appBarLayout.removeOnOffsetChangedListener(it) }
+        val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset //verticalOffset代表滚动的位置(负数)
             ->
             if (!advertAnimating) {
                 if (abs(verticalOffset) > 0) {
@@ -253,6 +256,8 @@ class MainSHSJFragment : MainFragment() {
                 }
             }
         }
+        advertOffsetListener = offsetListener
+        appBarLayout.addOnOffsetChangedListener(offsetListener)
     }
 
     override fun initData() {
