@@ -39,6 +39,15 @@ public class UrlChannelFragment extends BaseFragment2 {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onBackPressed() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
