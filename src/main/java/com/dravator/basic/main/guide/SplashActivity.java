@@ -93,9 +93,9 @@ public class SplashActivity extends BaseActivity implements SplashAdFragment.Spl
         handler.postDelayed(this::tick, 1000);
     }
 
-    /** Once only: the main screen, and this one closes. */
+    /** Once only: the main screen, and this one closes; nothing once the user has left this one. */
     public void openMain() {
-        if (mainOpened) {
+        if (mainOpened || isFinishing()) {
             return;
         }
         mainOpened = true;
