@@ -99,6 +99,8 @@ public class ServiceListHolder extends BaseDataHolder<ServiceListHolderFactory, 
         } else {
             holder.getView(R.id.ll_live_hood_view).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_item_name, listBean.getGroupname());
+            layoutParams.topMargin = 0;
+            recyclerView.setLayoutParams(layoutParams);
         }
     }
 }
