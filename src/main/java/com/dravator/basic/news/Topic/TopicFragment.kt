@@ -107,6 +107,7 @@ open class TopicFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHol
                 }
                 page += 1
             }else {
+                recyclerView.refreshComplete(pageSize)
                 // An empty page after rows are already shown means the end was reached. Type 9 is
                 // set either way.
                 if (adapter.itemCount > 0) {
