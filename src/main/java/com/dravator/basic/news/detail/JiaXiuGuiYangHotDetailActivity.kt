@@ -276,6 +276,11 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity()
                     }
 
                     override fun onError(t: Throwable) {
+                        t.printStackTrace()
+                        if (adapter.itemCount == 0) {
+                            emptyLayout.setErrorType(9)
+                        }
+                        ToastUtils.showShort(R.string.network_request_error)
                     }
 
                     override fun onComplete() {
