@@ -443,7 +443,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             val player = AudioPlayerManager.getInstance().getPlayer()
             // If the shared player is already on this article it resumes directly. Otherwise the
             // text is fetched first and handleArticlesTxtInfo starts playback.
-            if (player != null && player.getCurrentPositionId() != null && player.getCurrentPositionId().equals(voiceItem!!.id)) {
+            if (player != null && player.getCurrentPositionId() != null && player.getCurrentPositionId().equals(voiceItem?.id)) {
                 startVoice()
             } else {
                 val params = GetArticlesTxtInfoParams()
@@ -817,6 +817,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         if (rewardRing.getVisibility() == View.VISIBLE) {
             rewardRing.release()
         }
+        AudioPlayerManager.getInstance().getPlayer()?.let { if (it.getListener() === audioListener) it.setListener(null) }
         super.onDestroy()
     }
 
@@ -1168,7 +1169,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
      */
     private fun handleCommentTextFilter(commentList: MutableList<CommentBean>) {
         // Duplicates are matched on txt, or on content when txt is empty; rows with neither are
-        // kept. seenCommentTexts spans every page this activity has loaded. Texts "a", "b", "a"
+        // kept. seenCommentTexts spans every page loaded since page 1 last loaded. Texts "a", "b", "a"
         // keep the first two and move the third to repeatComments, and an "a" on a later page is
         // moved too. The list passed in is changed in place.
         if (commentList.isEmpty()) {
@@ -1204,7 +1205,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         commentList.setSourceType(11)
         commentList.setIsComment(isComment)
         commentRecyclerView.layoutManager = LinearLayoutManager(context)
-        commentRecyclerView.addItemDecoration(
+        if (commentRecyclerView.itemDecorationCount == 0) commentRecyclerView.addItemDecoration(
             DividerDecoration.Builder(context)
                 .visibilityProvider { position, parent -> isFirstPosition(position, parent) }
                 .drawable(R.drawable.shape_divider)
@@ -1302,6 +1303,10 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
             // 是否过滤评论 && 此次返回的评论是否为空
             if (AppFeatureConfig.isCommentFilterEnabled() && list != null && !list.isEmpty()) {
+                if (pageIndex == 1) {
+                    seenCommentTexts.clear()
+                    repeatComments.clear()
+                }
                 handleCommentTextFilter(list)
             }
 
@@ -1523,7 +1528,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
 
 
     fun hideTitleBar(isHide: Boolean) {
-        appBarLayout.visibility = if (isHide) View.VISIBLE else View.GONE
+        appBarLayout.visibility = if (isHide) View.GONE else View.VISIBLE
     }
 
 
@@ -1696,9 +1701,6 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         )
         val addCollectionEvent = AddCollectionEvent(contentId)
         EventBus.getDefault().post(addCollectionEvent)
-        if (articleDetail != null) {
-            AppStatisticUtils.getInstance().reportCollect(StatisticsParamUtils.buildParams(articleDetail!!))
-        }
     }
 
     override fun handleCancelCollect(bean: NewsCollectBean) {
@@ -1720,13 +1722,14 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             // Only the first entry is used. The spoken text is the title, two spaces, then the
             // body, so title "T" and body "B" give "T  B".
             val info = list[0] as ArticlesTxtInfoBean
-            voiceItem!!.setTitle(info.getTitle())
-            voiceItem!!.setTxt(info.getTitle() + "  " + info.getTxt())
+            voiceItem?.setTitle(info.getTitle())
+            voiceItem?.setTxt(info.getTitle() + "  " + info.getTxt())
             startVoice()
         }
     }
 
     fun startVoice() {
+        val voiceItem = this.voiceItem ?: return
         val voiceContents = ArrayList<NewsItemBean>()
         // Only free linkType 0 articles (type 1) or free linkType 0 media (type 11) are read;
         // anything else returns without playing.
@@ -1792,7 +1795,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
                     .size > player.getPlayPosition()
             ) {
                 val playNewsItemBean = player.getPlayList().get(player.getPlayPosition()) as NewsItemBean?
-                if (playNewsItemBean != null && !TextUtils.equals(playNewsItemBean.getId(), newsItem!!.getId())) {
+                if (playNewsItemBean != null && !TextUtils.equals(playNewsItemBean.getId(), newsItem?.getId())) {
                     isVoice = false
                 }
             }
