@@ -250,11 +250,11 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         if (vodDetailPresenter == null) {
             return;
         }
-        // Rebuilds the popup and its list on every call but keeps the existing mAdapter, so a
-        // refresh from RtfUpdateActivityEvent fills the same adapter.
+        // Rebuilds the popup and its list on every call (a shown popup stays) but keeps the
+        // existing mAdapter, so a refresh from RtfUpdateActivityEvent fills the same adapter.
         initPopWindow();
         RftActivityParams params = new RftActivityParams();
-        params.setChannelId(liveBean.getId());
+        params.setChannelId(TextUtils.isEmpty(liveBean.getId()) ? channelId : liveBean.getId());
         // A single request for page 1 of at most 60 entries. Load-more is disabled in the popup,
         // so nothing past these 60 is shown.
         params.setPageNum(1);
@@ -761,6 +761,9 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     }
 
     public final void initPopWindow() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            return;
+        }
         View viewContent = LayoutInflater.from(context).inflate(R.layout.pop_activity_chart, null, false);
         lRecyclerView = viewContent.findViewById(R.id.irc_activity);
         tvOk = viewContent.findViewById(R.id.tv_chart_cancel);
