@@ -100,11 +100,12 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
     @Override
     public void handleRTFLiveInfo(RTFLiveInfoResult response) {
         emptyLayout.setErrorType(4);
-        if (vodProgram == null) {
-            vodProgram = new VodProgramBean();
-        }
         if (response != null) {
-            vodProgram.setShareUrl(response.getShareUrl());
+            if (vodProgram != null) {
+                vodProgram.setShareUrl(response.getShareUrl());
+            } else {
+                shareUrl = response.getShareUrl();
+            }
         }
         setupVideoPlayer();
         if (!TextUtils.isEmpty(channelId)) {
@@ -315,7 +316,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         fragmentTransaction.add(R.id.fl_container, videoListFragment);
         fragmentTransaction.commitAllowingStateLoss();
         // 显示评论Fragment
-        showCommentFragment("");
+        showCommentFragment(vodProgram != null ? vodProgram.getId() : "");
     }
 
     public final void updateVideoListStatus(boolean play) {
