@@ -172,8 +172,8 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         if (presenter != null) {
             presenter.requestSearchList(params);
         }
-        // The media header is requested again for every page, including load-more pages.
-        if (SiteConfigHelper.isVariant58()) {
+        // The media header is requested only with the first page, not with load-more pages.
+        if (SiteConfigHelper.isVariant58() && pageNum == 1) {
             getDgMedia();
         }
     }
