@@ -10,6 +10,7 @@ import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 import java.io.IOException
@@ -89,7 +90,9 @@ object XYCloudCountManager {
             override fun onCall(timeStamp: String, params: String) {
                 val body = FormBody.Builder().add("appKey", appKey).add("timeStamp", timeStamp)
                     .add("params", params).build()
-                post(initHost + initPath, body) { answer -> onUniqueId(JSONObject(answer).optJSONObject("data")?.optString("uniqueId")) }
+                post(initHost + initPath, body) { answer ->
+                    onUniqueId(try { JSONObject(answer).optJSONObject("data")?.optString("uniqueId") } catch (e: JSONException) { null })
+                }
             }
         })
     }
@@ -117,11 +120,15 @@ object XYCloudCountManager {
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Log.w(TAG, "post $url failed", e)
+                    onAnswer("")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val answer = response.body()?.string().orEmpty()
-                    if (response.isSuccessful) onAnswer(answer) else Log.w(TAG, "post $url: ${response.code()}")
+                    if (response.isSuccessful) onAnswer(answer) else {
+                        Log.w(TAG, "post $url: ${response.code()}")
+                        onAnswer("")
+                    }
                 }
             })
     }
