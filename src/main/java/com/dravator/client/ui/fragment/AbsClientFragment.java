@@ -136,6 +136,7 @@ public abstract class AbsClientFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loaded = false;
         if (webView != null) {
             webView.destroy();
             webView = null;
