@@ -105,7 +105,7 @@ public class BusTicketAddPassengerActivity extends BaseSimpleActivity {
         setListener();
         setDate();
         // This runs after setDate. When the lists arrive, the first entry of each replaces the
-        // ticket type and ID type texts, in edit modes too.
+        // ticket type and ID type texts, in ADD mode only.
         getTypeDate();
 	}
 	
@@ -276,8 +276,12 @@ public class BusTicketAddPassengerActivity extends BaseSimpleActivity {
 		    		if ("1".equals(status))
 		    		{
 		    			// In UPADTEDIRECTL mode the caller is told by broadcast instead of a plain
-		    			// finish. The return leaves before the progress dialog code below.
+		    			// finish. The progress dialog is cancelled first, since the return skips the code below.
 		    			if (type == UPADTEDIRECTL) {
+							if (mDialog != null) {
+								mDialog.cancel();
+								mDialog = null;
+							}
 							changePassengerInfo();
 							return;
 						}else {
@@ -332,6 +336,10 @@ public class BusTicketAddPassengerActivity extends BaseSimpleActivity {
 		    		if ("1".equals(status))
 		    		{
 		    			if (type == UPADTEDIRECTL) {
+		    				if (mDialog != null) {
+		    					mDialog.cancel();
+		    					mDialog = null;
+		    				}
 		    				deletePassengerInfo();
 		    				return;
 						}else {
@@ -375,10 +383,10 @@ public class BusTicketAddPassengerActivity extends BaseSimpleActivity {
 						// addAll appends, and this request is made once per onCreate.
 						tecketTypeList.addAll(splist.get(0));
 						idTypeList.addAll(splist.get(1));
-						if (tecketTypeList.size() > 0) {
+						if (bean == null && tecketTypeList.size() > 0) {
 							busticket_passenger_tickettype.setText(tecketTypeList.get(0).getName());
 						}
-						if (idTypeList.size() > 0) {
+						if (bean == null && idTypeList.size() > 0) {
 							busticket_passenger_idtype.setText(idTypeList.get(0).getName());
 						}
 					}
@@ -402,6 +410,7 @@ public class BusTicketAddPassengerActivity extends BaseSimpleActivity {
 		bean.setTickettype(ticketType);
 		bean.setProvetype(provetype);
 		bean.setIdnum(idnum);
+		bean.setMobile(phone);
 		Intent intent = new Intent();
 		intent.setAction(BRACTION);
 		intent.putExtra(PASSENGERBEAN, bean);
