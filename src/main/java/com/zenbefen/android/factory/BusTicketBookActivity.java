@@ -415,13 +415,11 @@ public class BusTicketBookActivity extends BaseSimpleActivity {
 		}
 		rbean.setFull_price_num(full_price_num + "");
 		rbean.setHalf_price_num(half_price_num + "");
-		rbean.setFree_price_num(free_price_num + "");
-		String req_reserved = JSONHelper.beanToMap(rbean).toString().replace(" ", "");
 
 		HashMap<String, Object> par = new HashMap<String, Object>();
 		par.put("id", bResultBean.getDepartDate() + "*" + bResultBean.getBusCode() + "*"
 				+ bResultBean.getTerminalStationCode());
-		int num = full_price_num + half_price_num + half_price_num;
+		int num = full_price_num + half_price_num + (max_free_price_num == HASFREETICKET ? 0 : free_price_num);
 		par.put("num", num + "");
 		par.put("extend[person]", passengerids);
 		par.put("app_uniqueid", "yc_bus");
@@ -440,6 +438,8 @@ public class BusTicketBookActivity extends BaseSimpleActivity {
 				free_price_num = HASNOFREETICKET;
 			}
 		}
+		rbean.setFree_price_num(free_price_num + "");
+		String req_reserved = JSONHelper.beanToMap(rbean).toString().replace(" ", "");
 		par.put("extend[free_price_num]", free_price_num + "");
 		par.put("req_reserved", req_reserved);
 		
@@ -462,6 +462,7 @@ public class BusTicketBookActivity extends BaseSimpleActivity {
 				try {
 					morderBean = BusTicketJsonUtil.getBusTicketOrderDetailBean(response);
 				} catch (Exception e) {
+					morderBean = null;
 				}
 				if (morderBean != null)  {
 					Bundle bundle = new Bundle();
@@ -717,6 +718,7 @@ public class BusTicketBookActivity extends BaseSimpleActivity {
 			for (String string : couponSelect) {
 				if(string.equals(bean.getId())){
 					ThemeUtil.setImageResource(mContext, busticket_book_insure_cheack, R.drawable.busticket_icon_box_check);
+					break;
 				}else{
 					ThemeUtil.setImageResource(mContext, busticket_book_insure_cheack, R.drawable.busticket_icon_box);
 				}
