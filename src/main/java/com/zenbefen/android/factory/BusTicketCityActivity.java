@@ -293,6 +293,7 @@ public class BusTicketCityActivity extends BaseSimpleActivity implements
 					@Override
 					public void errorResponse(String error) {
 						ValidateHelper.showFailureError(mActivity, error);
+						xListLayout.showFailure();
 					}
 				});
 	}

@@ -238,6 +238,7 @@ public class BusTicketPassengerActivity extends BaseSimpleActivity implements
 							public void errorResponse(String error) {
 								ValidateHelper.showFailureError(
 										mActivity, error);
+								xListLayout.showFailure();
 							}
 						});
 			}
