@@ -94,11 +94,11 @@ public class BusTicketConfirmActivity extends BaseSimpleActivity {
     private Timer timer;
     private TimerTask timerTask;
     /**
-     * These counters are static, so every instance of this screen shares one countdown. startTimer
-     * overwrites them and onDestroy resets both to -1, which also touches any other live instance.
+     * These counters belong to this instance, so each screen keeps its own countdown. startTimer
+     * sets them and onDestroy resets both to -1.
      */
-    private static int minute = -1;
-    private static int second = -1;
+    private int minute = -1;
+    private int second = -1;
     private BusTicketOrderDetailBean bean;
     public static final String BUSTICKETBOOK = "BUSTICKETBOOK";
     public static final String BUSTICKETBOOKID = "BUSTICKETBOOKID";
@@ -569,8 +569,7 @@ public class BusTicketConfirmActivity extends BaseSimpleActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        // The static counters are reset so the next screen does not start from this one's
-        // remaining time.
+        // The counters of this screen are reset to their initial value.
         minute = -1;
         second = -1;
         super.onDestroy();
