@@ -55,7 +55,7 @@ public class BusTicketPassengerActivity extends BaseSimpleActivity implements
 				.getSerializable(PASSENGERLIST);
 
 		mInflater = mLayoutInflater;
-		RelativeLayout mContentView = (RelativeLayout) mInflater.inflate(
+		mContentView = (RelativeLayout) mInflater.inflate(
 				R.layout.main_layout, null);
 		mContentView.setBackgroundColor(ConfigureUtils.getMultiColor(
 				ConfigureUtils.config_map, "attrs/globalBackground", "#ffffff"));
