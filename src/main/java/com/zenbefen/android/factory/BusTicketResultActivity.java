@@ -296,7 +296,7 @@ public class BusTicketResultActivity extends BaseSimpleActivity implements DataL
                                         CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                     } else {//获取列表为空判断是否有本地数据显示 是：显示本地数据
                                         DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
-                                        if (bean == null) {
+                                        if (bean == null || parseDate(bean.getData()).size() == 0) {
                                             adapter.clearData();
                                         }
                                     }
