@@ -144,9 +144,9 @@ public class CaldroidSampleActivity extends BaseSimpleActivity {
 			// This assumes the "yyyy-MM-dd" shape; index 1 is the month, and a string without a
 			// "-" throws here.
 			String month = tempstring[1];
-			// Only the month is compared, not the year, so taps on days in a month before the
+			// Year and month are compared together, so taps on days in a month before the
 			// current month are ignored.
-			if (Integer.parseInt(month) >= date.getMonth() + 1) {
+			if (Integer.parseInt(tempstring[0]) * 12 + Integer.parseInt(month) >= (date.getYear() + 1900) * 12 + date.getMonth() + 1) {
 				calendar.removeAllBg();
 				calendar.removeAllCalendarDayTextColor();
 				// The highlight uses the calendar's own date for the cell rather than the string
