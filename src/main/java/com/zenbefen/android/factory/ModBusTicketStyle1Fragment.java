@@ -889,7 +889,7 @@ public class ModBusTicketStyle1Fragment extends BaseSimpleFragment implements Da
                         // Only a mostly vertical swipe counts: absx/absy is compared with
                         // tan(15°), about 0.27. An upward swipe (y1 > y2) opens the notice popup
                         // and a downward one closes it.
-                        if (absx / absy < Math.tan(angle)) {
+                        if ((double) absx / absy < Math.tan(angle)) {
                             if (y1 > y2) {
                                 showNoticePop();
                             } else {
