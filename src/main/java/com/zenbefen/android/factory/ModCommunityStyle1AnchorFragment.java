@@ -65,8 +65,8 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
         // The view is inflated once and reused when the fragment's view is recreated.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.community1_anchor_layout, null);
+            initViews();
         }
-        initViews();
         // A reused view may still be attached to its previous container, and Android refuses to
         // add a view that already has a parent, so it is detached first.
         ViewGroup parent = (ViewGroup) mContentView.getParent();
@@ -99,6 +99,9 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
     @Override
     protected void initActionBar() {
         super.initActionBar();
+        if (TextUtils.isEmpty(moduleTitle) && getArguments() != null) {
+            moduleTitle = getArguments().getString("moduleTitle");
+        }
         if (!TextUtils.isEmpty(moduleTitle)) {
             actionBar.setTitle(moduleTitle);
         } else {
@@ -115,7 +118,7 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
     private String getTitle() {
         HashMap<String, String> tagColumns = CommunityStyle1Util.getTagColumns(module_data);
         if (tagColumns != null && tagColumns.containsKey("community")) {
-            moduleTitle = tagColumns.get("life");
+            moduleTitle = tagColumns.get("community");
         }
         return moduleTitle;
     }
@@ -187,7 +190,7 @@ public class ModCommunityStyle1AnchorFragment extends BaseSimpleFragment impleme
                         }
                         // Load-more stays enabled only when a full page of 20 came back; a shorter
                         // page means there is nothing left to fetch.
-                        recyclerLayout.setPullLoadEnable(bbsBeans.size() >= 20);
+                        recyclerLayout.setPullLoadEnable(bbsBeans != null && bbsBeans.size() >= 20);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();
