@@ -104,6 +104,8 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
     protected SmartTwoLevelHeader smartTwoLevelHeader;
     private SmartRecyclerViewExtendBaseHeader refreshHeader;
     private String lifeModuleTitle;
+    private MagicIndicator tabIndicator;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ModCommunityStyle1CircleFragment() {
         // Arguments are read only if they are already set here. Otherwise initActionBar falls back
@@ -555,6 +557,7 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {
+                boolean emptyShown = false;
                 try {
                     if (ValidateHelper.isHogeValidData(mContext, json,false)) {
                         // Only a refresh response is saved, so the cache holds the first page for
@@ -583,6 +586,7 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
                     } else {
                         if (isRefresh) {
                             recyclerLayout.showEmpty();
+                            emptyShown = true;
                         } else {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                             recyclerLayout.setPullLoadEnable(false);
@@ -595,7 +599,9 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
                     // the first answer. A network error goes to errorResponse and leaves
                     // dataIsInView false.
                     dataIsInView = true;
-                    recyclerLayout.showData(true);
+                    if (!emptyShown) {
+                        recyclerLayout.showData(true);
+                    }
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -658,8 +664,15 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
 
         MagicIndicator magicIndicator = new MagicIndicator(mContext);
         magicIndicator.setNavigator(commonNavigator);
+        if (tabIndicator != null) {
+            indicatorLayout.removeView(tabIndicator);
+        }
+        tabIndicator = magicIndicator;
 
-        pagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pagerView.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -685,7 +698,8 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        pagerView.addOnPageChangeListener(pageChangeListener);
 
         pagerAdapter = new PagerAdapter() {
             @Override
@@ -698,6 +712,11 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
             @Override
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
             }
 
             @Override
