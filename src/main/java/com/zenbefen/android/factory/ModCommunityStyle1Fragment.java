@@ -24,7 +24,8 @@ import java.util.HashMap;
  * attrs/columnSet; each page has its own title bar.
  */
 public class ModCommunityStyle1Fragment extends BaseSimpleFragment {
-    private final int containerId = View.generateViewId();
+    // a fixed id: the pages that a recreated activity restores find their container again
+    private final int containerId = android.R.id.tabcontent;
     private final Fragment[] pages = new Fragment[2];
     private final TextView[] tabs = new TextView[2];
     private int current = -1;
@@ -63,10 +64,16 @@ public class ModCommunityStyle1Fragment extends BaseSimpleFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         Bundle life = pageArguments(args, titles.get("life"));
         Bundle community = pageArguments(args, titles.get("community"));
-        pages[0] = CommunityStyle1Util.getLifePage(module_data, life);
-        pages[1] = CommunityStyle1Util.getCommunityPage(module_data, community);
-        pages[0].setArguments(life);
-        pages[1].setArguments(community);
+        pages[0] = getChildFragmentManager().findFragmentByTag("page0");
+        pages[1] = getChildFragmentManager().findFragmentByTag("page1");
+        if (pages[0] == null) {
+            pages[0] = CommunityStyle1Util.getLifePage(module_data, life);
+            pages[0].setArguments(life);
+        }
+        if (pages[1] == null) {
+            pages[1] = CommunityStyle1Util.getCommunityPage(module_data, community);
+            pages[1].setArguments(community);
+        }
         root.post(() -> selectTab(0));
         return root;
     }
@@ -81,9 +88,9 @@ public class ModCommunityStyle1Fragment extends BaseSimpleFragment {
     private void selectTab(int index) {
         if (index == current || !isAdded()) return;
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (current >= 0) transaction.hide(pages[current]);
+        if (pages[1 - index].isAdded()) transaction.hide(pages[1 - index]);
         if (pages[index].isAdded()) transaction.show(pages[index]);
-        else transaction.add(containerId, pages[index]);
+        else transaction.add(containerId, pages[index], "page" + index);
         transaction.commitAllowingStateLoss();
         current = index;
         for (int i = 0; i < tabs.length; i++) tabs[i].setTextColor(i == index ? Variable.MAIN_COLOR : Color.GRAY);
