@@ -261,6 +261,7 @@ public class ModHarvestStyle10Fragment extends BaseSimpleFragment implements Sma
             Util.setVisibility(gridView, View.GONE);
             return;
         }
+        Util.setVisibility(gridView, View.VISIBLE);
         ArrayList<Harvest10SortBean> gridList = new ArrayList<>();
         // Keeps at most four categories. For example, seven categories become the first four plus
         // "全部", five cells in total. subList is a view, so its items are copied into a new list.
@@ -286,6 +287,8 @@ public class ModHarvestStyle10Fragment extends BaseSimpleFragment implements Sma
         if (ListUtils.isEmpty(result)) {
             return;
         }
+        Util.setVisibility(llRankItem2, View.GONE);
+        Util.setVisibility(llRankItem3, View.GONE);
         //第一个item设置
         final Harvest10SubscribeBean subscribeBean1 = result.get(0);
         if (subscribeBean1 == null) {
@@ -359,6 +362,8 @@ public class ModHarvestStyle10Fragment extends BaseSimpleFragment implements Sma
             Util.setVisibility(hotContentMore, View.GONE);
             return;
         }
+        Util.setVisibility(llHotContentHeader, View.VISIBLE);
+        Util.setVisibility(rvHotContent, View.VISIBLE);
         // Fewer than five items are all shown and the "more" button is hidden. Otherwise the first
         // five are shown with the button, so eight items show five until it is tapped.
         if (result.size() < 5) {
