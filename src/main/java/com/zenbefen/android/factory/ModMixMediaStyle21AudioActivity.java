@@ -138,8 +138,8 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
         getChannelList();
         EventUtil.getInstance().register(this);
         // The tab titles must be filled before initTabLayout, whose navigator reads its count from
-        // columnContent. With chat hidden there is one title, while the pager still holds three
-        // fragments.
+        // columnContent. With chat hidden there is one title, and the pager holds no chat
+        // fragment.
         columnContent = new ArrayList<>();
         columnContent.add("节目单");
         if(!isHideChat)
@@ -372,14 +372,18 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
             public void successResponse(String result) {
                 try {
                     if (!ValidateHelper.isValidData(mActivity, result)) {
+                        showLoadingFailureContainer(false,main_layout);
                         return;
                     }
                     mPlayList = MixMediaJsonParse.getLiveData(result);
                     if(mPlayList!=null && mPlayList.size()>0){
                         setData();
+                    } else {
+                        showLoadingFailureContainer(false,main_layout);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadingFailureContainer(false,main_layout);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -472,7 +476,10 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
             if ((program_prositon + 1) >= programList.size())
                 return;
             program_prositon++;
+            int target = program_prositon;
             checkView();
+            if (program_prositon != target)
+                return;
             loadVideoHandler(programList.get(program_prositon));
         } catch (Exception e) {
             e.printStackTrace();
@@ -482,8 +489,8 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
     /**
      * Refreshes the program labels and the prev/next icons for program_prositon. If that program's
      * start (date plus start time, minute precision) is after now, it shows a toast, steps
-     * program_prositon back by one and returns before touching the labels. The caller then loads
-     * whatever entry the index now points to.
+     * program_prositon back by one and returns before touching the labels. Callers decide whether
+     * to load the entry the index now points to.
      */
     private void checkView() {
         try {
@@ -525,7 +532,7 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
                     ThemeUtil.setImageResource( play_next,R.drawable.mixmedia21_play_next_selecet);
                     ThemeUtil.setImageResource(play_pre,R.drawable.mixmedia21_play_pre);
                 }else {
-                    if (program_prositon == programList.size()) {
+                    if (program_prositon == programList.size() - 1) {
                         ThemeUtil.setImageResource(play_next,
                                 R.drawable.mixmedia21_play_next);
                         ThemeUtil.setImageResource( play_pre,R.drawable.mixmedia21_play_pre_select);
@@ -578,7 +585,11 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
         this.programList = programList;
         this.program_prositon = program_prositon;
         checkView();
-        loadVideoHandler(programList.get(program_prositon));
+        if (this.program_prositon < 0) {
+            this.program_prositon = 0;
+            return;
+        }
+        loadVideoHandler(programList.get(this.program_prositon));
     }
 
     private void setUpdatePosition(){
@@ -824,8 +835,8 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
     }
 
     /**
-     * The pager holds three fragments in a fixed order: program list (0), chat (1) and column (2).
-     * Tab index i selects fragment i. The program fragment reports selections back through
+     * The pager holds fragments in a fixed order: program list, chat (left out when hidden) and
+     * column. Tab index i selects fragment i. The program fragment reports selections back through
      * loadVideoHandler(List, int, boolean).
      */
     private void initViewPager() {//边听边聊
@@ -833,8 +844,10 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
         programFragment = new ModMixMediaStyle21AudioProgramFragment(module_data);
         programFragment.setLiveInteractiveListener(this);
         fragments.add(programFragment);
-        chatFragment = new ModMixMediaStyle21VideoChatFragment(module_data);
-        fragments.add(chatFragment);
+        if (!isHideChat) {
+            chatFragment = new ModMixMediaStyle21VideoChatFragment(module_data);
+            fragments.add(chatFragment);
+        }
         columnFragment = new ModMixMediaStyle21VideoColumnFragment(module_data,true);
         fragments.add(columnFragment);
         live_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
