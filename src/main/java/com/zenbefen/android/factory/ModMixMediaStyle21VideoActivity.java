@@ -265,12 +265,17 @@ public class ModMixMediaStyle21VideoActivity extends BaseSimpleActivity implemen
 
     private void showChannelView() {
         // Each click flips the state. The list is made visible before the slide-in runs, and it
-        // slides out after being set to GONE.
+        // is set to GONE once the slide-out has started.
         showing = !showing;
-        live_channel_list.setVisibility(showing ? View.VISIBLE : View.GONE);
+        if (showing) {
+            live_channel_list.setVisibility(View.VISIBLE);
+        }
         channel_list_btn.setImageResource(showing ? R.drawable.mixmedia21_change_back_video
                 : R.drawable.mixmedia21_change_video);
         live_channel_list.startAnimation(showing ? animIn : animOut);
+        if (!showing) {
+            live_channel_list.setVisibility(View.GONE);
+        }
     }
 
     private void setViewPagerListener() {
@@ -310,15 +315,18 @@ public class ModMixMediaStyle21VideoActivity extends BaseSimpleActivity implemen
             public void successResponse(String response) {
                 try {
                     if (!ValidateHelper.isValidData(mActivity, response)) {
+                        showLoadingFailureContainer(false, video_content_layout);
                         return;
                     }
                     List<MixMediaBean> beanList = MixMediaJsonParse.getLiveData(response);
                     if (beanList == null || beanList.size() <= 0) {
+                        showLoadingFailureContainer(false, video_content_layout);
                         return;
                     }
                     setData(beanList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadingFailureContainer(false, video_content_layout);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
