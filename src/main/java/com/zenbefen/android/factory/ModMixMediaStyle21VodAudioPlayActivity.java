@@ -96,6 +96,9 @@ public class ModMixMediaStyle21VodAudioPlayActivity extends BaseSimpleActivity
             shareUrl = Variable.SHARE_Default_Link + "pages/dianbo/index.html?id=" + channel_id;
         } else {
             //判断是否有？
+            if (TextUtils.isEmpty(content_url)) {
+                return;
+            }
             if (content_url.contains("?")) {
                 shareUrl = content_url + "&_hgOutLink=vod/NewsDetail&id=" + channel_id;
             } else {
