@@ -226,6 +226,8 @@ public class ModMixMediaStyle21VodPlayActivity extends BaseSimpleActivity implem
                         }
                         if (!isRefresh) {
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
+                            smartRecycleListener.setPullLoadEnable(false);
+                            return;
                         }
                     } else {
                         if (isRefresh) {
@@ -317,6 +319,8 @@ public class ModMixMediaStyle21VodPlayActivity extends BaseSimpleActivity implem
         // query and with '?' if not.
         if (!TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             content_url = Variable.SHARE_Default_Link + "pages/dianbo/index.html?id=" + vod_id;
+        } else if (this.content_url == null) {
+            return;
         } else if (this.content_url.contains("?")) {
             content_url = this.content_url + "&_hgOutLink=vod/NewsDetail&id=" + vod_id;
         } else {
