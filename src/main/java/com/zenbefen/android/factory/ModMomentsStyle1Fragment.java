@@ -148,6 +148,9 @@ public class ModMomentsStyle1Fragment extends BaseSimpleFragment implements Data
      * the most recent schedule. 15000L is passed as the period.
      */
     private  void getPollingAction(){
+        if (future != null) {
+            ThreadPoolUtil.releaseThreadPool(future);
+        }
         future  =  ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -393,10 +396,13 @@ public class ModMomentsStyle1Fragment extends BaseSimpleFragment implements Data
 
     private void getLatsNewsData() {
         // Polling does nothing until a refresh has filled momentList.
-        if (momentList == null || momentList.size() == 0 || momentList.get(0) == null) {
-            return;
+        String id;
+        synchronized (momentList) {
+            if (momentList == null || momentList.size() == 0 || momentList.get(0) == null) {
+                return;
+            }
+            id = momentList.get(0).getId();
         }
-        String id = momentList.get(0).getId();
         String url = ConfigureUtils.getUrl(api_data, "latestNewsData") + "&post_id=" + id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -554,7 +560,9 @@ public class ModMomentsStyle1Fragment extends BaseSimpleFragment implements Data
                     if (!ValidateHelper.isValidData(mActivity, json, false)) {
                         if (isRefresh) {
                             adapter.clearData();
-                            momentList.clear();
+                            synchronized (momentList) {
+                                momentList.clear();
+                            }
                             if (xListLayout instanceof ListViewLayout) {
                                 ((ListViewLayout) xListLayout).showEmpty();
                             }
@@ -586,8 +594,10 @@ public class ModMomentsStyle1Fragment extends BaseSimpleFragment implements Data
                             adapter.clearData();
                             // momentList holds the newest first page. getLatsNewsData sends the id
                             // of its first item as post_id to ask whether newer posts exist.
-                            momentList.clear();
-                            momentList.addAll(momentsList);
+                            synchronized (momentList) {
+                                momentList.clear();
+                                momentList.addAll(momentsList);
+                            }
                         }
                         adapter.appendData(momentsList);
                     }
