@@ -72,6 +72,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
     private ImageView shake_layout_bg, shake_hand, channel_img, shake_logo, mCloseIcon, mIcon, shake_light;
     private int soundId_1, soundId_2, soundId_3;
     private SoundPool soundPool;
+    private int spinStreamId;
     private TextView mShakeTip, mBrief1, mScores, mScoresType, mOkBtn;
     private ChannelBaseAdapter channelBaseAdapter;
     private List<ShakeBean> shakeBeanList;
@@ -333,7 +334,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
                 wheel_2.scroll((int) (Math.random() * 500 + 100), 30000);
                 wheel_3.scroll((int) (Math.random() * 500 + 100), 30000);
 
-                soundPool.play(soundId_2, 1.0f, 1.0f, 0, 0, 1.0f);
+                spinStreamId = soundPool.play(soundId_2, 1.0f, 1.0f, 0, 0, 1.0f);
                 getShakeResult();
             }
 
@@ -449,7 +450,8 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
                 wheel_1.stopScrolling();
                 wheel_2.stopScrolling();
                 wheel_3.stopScrolling();
-                soundPool.stop(soundId_2);
+                soundPool.stop(spinStreamId);
+                running = true;
 
                 if (Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
@@ -483,7 +485,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
                 // A link result opens the address instead of a dialog and frees the next shake at
                 // once.
                 if (TextUtils.equals("1", bean.getLink_switch()) && !TextUtils.isEmpty(bean.getLink_address())) {
-                    soundPool.stop(soundId_2);
+                    soundPool.stop(spinStreamId);
                     startWheel(10, 11, 10);
                     Go2Util.goTo(mContext, "", bean.getLink_address(), "", null);
                     running = true;
@@ -525,13 +527,13 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
                     }
 
                     // The spin sound is stopped before the result sound plays.
-                    soundPool.stop(soundId_2);
+                    soundPool.stop(spinStreamId);
                     showShakeResultDialog(bean);
                     soundPool.play(soundId_3, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             } else {
                 startWheel(10, 11, 10);
-                soundPool.stop(soundId_2);
+                soundPool.stop(spinStreamId);
                 // A success with no entries is shown as "not open".
                 ShakeBean bean = new ShakeBean();
                 bean.setUn_start_desc(getString(R.string.shake_not_open));
@@ -540,7 +542,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
             }
         } else {
             startWheel(10, 11, 10);
-            soundPool.stop(soundId_2);
+            soundPool.stop(spinStreamId);
             // A null bean makes showShakeResultDialog release running without a dialog.
             ShakeBean bean = null;
             if (!TextUtils.equals("bind", result)) {
@@ -821,7 +823,7 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
     private void stopShake(String from) {
         isActive = false;
         if (!running && soundPool != null) {
-            soundPool.stop(soundId_2);
+            soundPool.stop(spinStreamId);
         }
         if (mShakeListener != null) {
             mShakeListener.stop();
@@ -853,6 +855,14 @@ public class ModShakeStyle1Fragment extends BaseSimpleFragment implements Adapte
 
     // Read by onShake and by the dialog code, including the delayed show.
     private boolean isActive = true;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
 
     @Override
     public void onDestroy() {
