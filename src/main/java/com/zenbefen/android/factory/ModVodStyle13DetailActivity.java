@@ -167,10 +167,10 @@ public class ModVodStyle13DetailActivity extends BaseSimpleActivity implements R
                     VodDetailInfoBean info = VodJsonParse.getVodDetailInfo(str);
 
                     try {
-                        // The text is set before the stars; a decimal grade such as "4.5" makes
-                        // Integer.valueOf throw, so the stars keep their previous state.
+                        // The text is set before the stars; a decimal grade such as "4.5" gives
+                        // the stars its whole part.
                         vod_newdetail_topview_grade.setText(""+ConvertUtils.round(Float.valueOf(info.getGrade()), 1));
-                        vod_newdetail_topview_starview.setStarNum(Integer.valueOf(info.getGrade()));
+                        vod_newdetail_topview_starview.setStarNum(Float.valueOf(info.getGrade()).intValue());
                     } catch (Exception e) {
                     }
 
