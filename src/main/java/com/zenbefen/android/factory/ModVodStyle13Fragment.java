@@ -159,15 +159,19 @@ public class ModVodStyle13Fragment extends BaseSimpleFragment implements IXListV
             public void successResponse(String response) {
                 mListView.stopRefresh();
 
-                // The raw response is cached before parsing, even if it turns out to hold no
-                // items.
-                Util.save(fdb, DBListBean.class, response, url);
+                // The raw response is cached only when it holds items, so good cached data is
+                // kept.
+                List<VodBean> parsed = VodJsonParse.getVodDetailList(response);
+                if (parsed != null && parsed.size() > 0) {
+                    Util.save(fdb, DBListBean.class, response, url);
+                }
 
                 setHeaderData(response);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error_msg) {
+                mListView.stopRefresh();
             }
         });
     }
