@@ -140,7 +140,7 @@ public class ModVodStyle19DetailFragment extends BaseSimpleFragment implements S
         if (isRefresh) {
             listOffset = 0;
         } else {
-            listOffset += mAdapter.getItemCount();
+            listOffset = mAdapter.getAdapterItemCount();
         }
         final String requestUrl = ConfigureUtils.getUrl(api_data, "item") + "&column_id=" + columnId + "&count=20" + "&offset=" + listOffset;
         int delayTime = 100;
