@@ -104,7 +104,7 @@ public class ModVodStyle19Fragment extends BaseSimpleFragment implements SmartRe
         if (isRefresh) {
             listOffset = 0;
         } else {
-            listOffset += mAdapter.getItemCount();
+            listOffset = mAdapter.getAdapterItemCount();
         }
         final String requestUrl = ConfigureUtils.getUrl(api_data, "ccolumn") + "&count=20" + "&offset=" + listOffset;
         int delayTime = 100;
