@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -287,7 +288,12 @@ public class ModVodStyle19VodDetailActivity extends BaseSimpleActivity implement
             @Override
             public void errorResponse(String error) {
                 // On a failed detail request the player is retried with the last known videoUrl.
-                // On first load that is still null, so this ends in the invalid-address toast.
+                // On first load nothing is known yet, so the failure layout with retry is shown.
+                if (currentVod == null) {
+                    showLoadingFailureContainer(false, llContentLayout);
+                    return;
+                }
+                showContentView(false, llContentLayout);
                 loadVideoUrl(videoUrl);
             }
         });
@@ -300,7 +306,11 @@ public class ModVodStyle19VodDetailActivity extends BaseSimpleActivity implement
         Util.setText(tvDetailSource, vod.getSource());
         // The publish timestamp is in seconds. Multiplying by 1000 gives milliseconds, so
         // 1600000000 becomes 1600000000000.
-        tvDetailTime.setText(DataConvertUtil.timestampToString(Long.parseLong(vod.getPublish_time_stamp()) * 1000L, "yyyy-MM-dd HH:mm"));
+        try {
+            tvDetailTime.setText(DataConvertUtil.timestampToString(Long.parseLong(vod.getPublish_time_stamp()) * 1000L, "yyyy-MM-dd HH:mm"));
+        } catch (NumberFormatException e) {
+            tvDetailTime.setText("");
+        }
         tvDetailClick.setText(vod.getClick_num());
     }
 
@@ -343,7 +353,7 @@ public class ModVodStyle19VodDetailActivity extends BaseSimpleActivity implement
         // exclude_id keeps the open item out of its own related list. The title falls back to the
         // bundle name until a detail has loaded.
         final String url = ConfigureUtils.getUrl(api_data, "related_content") +
-                           "&column_id=" + columnId + "&exclude_id=" + detailId + "&title=" + (currentVod != null ? currentVod.getTitle() : detailTitle) +
+                           "&column_id=" + columnId + "&exclude_id=" + detailId + "&title=" + Uri.encode(currentVod != null ? currentVod.getTitle() : detailTitle) +
                            "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset;
         // Cached rows are shown at once, and the network response below then replaces them. An
         // empty cached list leaves the adapter untouched.
@@ -420,9 +430,9 @@ public class ModVodStyle19VodDetailActivity extends BaseSimpleActivity implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed and routed through goBack.
+        // The back key is consumed and routed through back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            back();
             return true;
         }
         return super.onKeyDown(keyCode, event);
