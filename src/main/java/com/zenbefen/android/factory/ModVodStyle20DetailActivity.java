@@ -331,6 +331,7 @@ public class ModVodStyle20DetailActivity extends BaseSimpleActivity implements S
             public void errorResponse(String result) {
                 // On a failed first load videoUrl is still null, so this ends in the
                 // invalid-address toast.
+                showLoadingFailureContainer(false, rlContentLayout);
                 loadVideoUrl(videoUrl);
             }
         });
