@@ -140,7 +140,7 @@ public class ModVodStyle20Fragment extends BaseSimpleFragment implements SmartRe
         if (isRefresh) {
             listOffset = 0;
         } else {
-            listOffset += mAdapter.getItemCount();
+            listOffset = mAdapter.getAdapterItemCount();
         }
 
         // The URL is also the cache key. Only refreshes save, so only the offset-0 page is ever
