@@ -102,7 +102,7 @@ public class ModVodStyle20ListFragment extends BaseSimpleFragment implements Sma
         if (isRefresh) {
             listOffset = 0;
         } else {
-            listOffset += mAdapter.getItemCount();
+            listOffset = mAdapter.getAdapterItemCount();
         }
 
         // The column id is part of the URL, and the URL is the cache key, so each column caches
