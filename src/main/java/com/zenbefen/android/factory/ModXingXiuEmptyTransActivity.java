@@ -266,6 +266,7 @@ public class ModXingXiuEmptyTransActivity extends BaseSimpleActivity {
             });
         } else {
             showToast("视频播放数据异常", 0);
+            goBack();
         }
     }
 
