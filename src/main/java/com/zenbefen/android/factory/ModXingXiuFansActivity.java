@@ -147,6 +147,9 @@ public class ModXingXiuFansActivity extends BaseSimpleActivity implements Recycl
 
             @Override
             public void onError(String data) {
+                if (!isRefresh && page_number > 1) {
+                    page_number--;
+                }
                 // Items already shown stay visible on failure; the failure view appears only when
                 // the list is empty.
                 if (adapter.getAdapterItemCount() > 0) {
