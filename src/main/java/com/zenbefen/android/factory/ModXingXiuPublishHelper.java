@@ -170,6 +170,7 @@ public class ModXingXiuPublishHelper implements View.OnClickListener {
         rl_publish_photo_style1_rl.setOnClickListener(this);
         btn_publish_select_photo_style1.setOnClickListener(this);
         btn_publish_take_style1.setOnClickListener(this);
+        xx_live_isScreen.setOnClickListener(this);
         if (mNoticesBean != null) {
             // The prefilled title is set before the TextWatcher is attached, so this text never
             // passes through afterTextChanged.
@@ -190,6 +191,7 @@ public class ModXingXiuPublishHelper implements View.OnClickListener {
                 editEnd = et_publish_title.getSelectionEnd();
                 if (temp.length() > 60) {
                     ss.delete(editStart - 1, editEnd);
+                    // The delete ran this watcher again, which set editStart to the new end.
                     int tempSelection = editStart;
                     et_publish_title.setText(ss);
                     et_publish_title.setSelection(tempSelection);
@@ -376,7 +378,8 @@ public class ModXingXiuPublishHelper implements View.OnClickListener {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK, including a cancelled pick or capture, are ignored.
+        // Results other than RESULT_OK, including a cancelled pick or capture, are ignored,
+        // except a crop error result.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // camera capture result
@@ -398,6 +401,8 @@ public class ModXingXiuPublishHelper implements View.OnClickListener {
                 default:
                     break;
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
         }
     }
 
