@@ -204,9 +204,10 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
         mAnchorConntributeRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch that ends on the strip opens the full contribution list. Returning
-                // false leaves the event unconsumed, so the strip still scrolls.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // A touch that ends on the strip without dragging it opens the full contribution
+                // list. Returning false leaves the event unconsumed, so the strip still scrolls.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && mAnchorConntributeRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", String.valueOf(mUserBean.getId()));
                     bundle.putBoolean("isSinglePlay", false);
@@ -306,8 +307,9 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
                     mRecyclerViewLayout.stopRefresh();
                     // The parsed profile replaces the bean passed in the intent, so later requests
                     // and the title text use the fresh copy.
-                    mUserBean = JsonUtil.getJsonBean(response, XXUserBean.class);
-                    if (mUserBean != null) {
+                    XXUserBean userBean = JsonUtil.getJsonBean(response, XXUserBean.class);
+                    if (userBean != null) {
+                        mUserBean = userBean;
                         initAnchorInfo();//主播的基本信息
                     }
                     getFansInfo(isrefresh);
@@ -335,8 +337,8 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
                 if (!((Activity) mContext).isFinishing()) {
                     if (mUserBeanList != null && mUserBeanList.size() > 0) {
                         mAnchorConntributeLayout.setVisibility(View.VISIBLE);
-                        // The adapter is created once. Later loads append to it instead of
-                        // replacing its data.
+                        // The adapter is created once. Its appendData on later loads replaces
+                        // the list it shows, so entries are not repeated.
                         if (galleyAdapter == null) {
                             galleyAdapter = new ModXXFansContributionAdapter(mContext, mUserBeanList);
                             mAnchorConntributeRecycler.setAdapter(galleyAdapter);
@@ -361,13 +363,15 @@ public class ModXingXiuStyle2AnchorHomeActivity extends BaseSimpleActivity imple
     //获取历史视频
     private void getVideoList(final boolean isRefresh) {
 
-        // Refresh restarts at page 1. Otherwise the page is advanced before the request.
+        // Refresh restarts at page 1. Otherwise the next page is requested, and page_number
+        // advances only when that page returns items.
+        int requestPage = 1;
         if (isRefresh) {
             page_number = 1;
         } else {
-            page_number++;
+            requestPage = page_number + 1;
         }
-        XXApiUtil.getInstance(mContext).getAnchorVideoList(String.valueOf(mUserBean.getId()), page_number, new ResultCallback<String>() {
+        XXApiUtil.getInstance(mContext).getAnchorVideoList(String.valueOf(mUserBean.getId()), requestPage, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 if (!((Activity) mContext).isFinishing() && !Util.isEmpty(response)) {
