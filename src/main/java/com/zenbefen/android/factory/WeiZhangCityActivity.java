@@ -166,6 +166,8 @@ public class WeiZhangCityActivity extends BaseSimpleActivity {
             }
             if (!TextUtils.isEmpty(list.get(position).getCity_name())) {
                 holder.Name.setText(list.get(position).getCity_name());
+            } else {
+                holder.Name.setText("");
             }
 
 

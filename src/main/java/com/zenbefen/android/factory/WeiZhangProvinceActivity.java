@@ -187,6 +187,8 @@ public class WeiZhangProvinceActivity extends BaseSimpleActivity {
             }
             if (!TextUtils.isEmpty(list.get(position).getProvince_name())) {
                 holder.Name.setText(list.get(position).getProvince_name());
+            } else {
+                holder.Name.setText("");
             }
             return convertView;
         }
