@@ -139,6 +139,9 @@ public class WeiZhangProvinceActivity extends BaseSimpleActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mProvinceList.isEmpty()) {
+                        showLoadingFailureContainer(true, mListView);
+                    }
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {
