@@ -2,7 +2,9 @@ package com.zenbefen.android.factory.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -77,6 +79,8 @@ public class BusTicketOrderlistAdapter extends DataListAdapter {
         private TextView busticket_myticket_price;
         private TextView busticket_myticket_name;
         private TextView busticket_myticket_paycondition;// 订单状态
+        private Drawable paycondition_default_bg;
+        private ColorStateList price_default_colors;
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -93,6 +97,8 @@ public class BusTicketOrderlistAdapter extends DataListAdapter {
             gv.busticket_myticket_departure = (TextView) convertView.findViewById(R.id.busticket_myticket_departure);
             gv.busticket_myticket_price = (TextView) convertView.findViewById(R.id.busticket_myticket_price);
             gv.busticket_myticket_paycondition = (TextView) convertView.findViewById(R.id.busticket_myticket_paycondition);
+            gv.paycondition_default_bg = gv.busticket_myticket_paycondition.getBackground();
+            gv.price_default_colors = gv.busticket_myticket_price.getTextColors();
             convertView.setTag(gv);
         } else {
             gv = (GridViewHolder) convertView.getTag();
@@ -150,6 +156,9 @@ public class BusTicketOrderlistAdapter extends DataListAdapter {
             }else if("TRADE_CANCLED".equals(bean.getTrade_status())){
                 gv.busticket_myticket_paycondition.setBackgroundColor(Color.parseColor("#cccccc"));
                 gv.busticket_myticket_price.setTextColor(Color.parseColor("#888888"));
+            }else{
+                gv.busticket_myticket_paycondition.setBackgroundDrawable(gv.paycondition_default_bg);
+                gv.busticket_myticket_price.setTextColor(gv.price_default_colors);
             }
         }
         convertView.setLayoutParams(new AbsListView.LayoutParams(Variable.WIDTH, (int) (Variable.DESITY * 107)));
