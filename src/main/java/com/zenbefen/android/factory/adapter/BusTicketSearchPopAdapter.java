@@ -68,9 +68,11 @@ public class BusTicketSearchPopAdapter extends DataListAdapter {
         }
         BusTicketClassifyBean bookstackClassifyBean = list.get(position);
         if (bookstackClassifyBean != null) {
-            // An empty or null title leaves the row's text as it was.
+            // An empty or null title clears the row's text.
             if (!TextUtils.isEmpty(bookstackClassifyBean.getTitle())) {
                 holder.bookstack_pop_item_title.setText(bookstackClassifyBean.getTitle());
+            } else {
+                holder.bookstack_pop_item_title.setText("");
             }
         }
         // Every row is full width and 30 times Variable.DESITY pixels high, and this is set again
