@@ -120,7 +120,7 @@ public class CardGrid_37Adapter extends DataListAdapter {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.card_playBtn_img.getLayoutParams();
             params.width = itemWidth;
             params.height = imageHeight;
-            holder.card_playBtn_img.setLayoutParams(iconpar);
+            holder.card_playBtn_img.setLayoutParams(params);
             convertView.setTag(holder);
 
             holder.card_title_tv.setTextSize(titleFontSize);
@@ -141,10 +141,11 @@ public class CardGrid_37Adapter extends DataListAdapter {
                 // setting is read again on every bind.
                 if (ConfigureUtils.getMultiNumByMain(listStyleSet, ConfigureUtils.config_map, cssid + "/showDate", "showDate", 0) == 1) {
                     holder.time_tv.setVisibility(View.VISIBLE);
+                    holder.time_tv.setText("");
                     if (!TextUtils.isEmpty(bean.getCreate_time())) {
                         try {
                             // The formatter is given the pattern "yyyy-MM-dd HH:mm:ss". If it
-                            // throws, the exception is logged and the text stays as it was.
+                            // throws, the exception is logged and the text stays empty.
                             holder.time_tv.setText(DataConvertUtil.standard_MixList(bean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
                         } catch (Exception e) {
                             e.printStackTrace();
