@@ -166,16 +166,20 @@ public class ChannelBaseAdapter extends BaseAdapter implements StickyListHeaders
     }
 
     /**
-     * Includes groups with empty sublists, so its length can differ from the section arrays. Null
+     * Skips groups with empty sublists, so its length matches the section arrays. Null
      * when the list is empty.
      */
     private String[] getNames() {
         String[] names = null;
         if (list != null && list.size() > 0) {
-            names = new String[list.size()];
+            List<String> nameList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                names[i] = list.get(i).getName();
+                List<ShakeChannelBean> lists = list.get(i).getSubList();
+                if (lists != null && lists.size() > 0) {
+                    nameList.add(list.get(i).getName());
+                }
             }
+            names = nameList.toArray(new String[nameList.size()]);
         }
         return names;
     }
@@ -320,22 +324,22 @@ public class ChannelBaseAdapter extends BaseAdapter implements StickyListHeaders
     @Override
     public int getPositionForSection(int section) {
         // Out-of-range sections clamp to the first or last group. The value returned is that
-        // group's first fid, taken from mSectionIndicesTest.
+        // group's first row position, derived from mSectionIndices.
         if (section >= mSectionIndicesTest.length) {
             section = mSectionIndicesTest.length - 1;
         } else if (section < 0) {
             section = 0;
         }
-        return mSectionIndicesTest[section];
+        return section == 0 ? 0 : mSectionIndices[section - 1] + 1;
     }
 
     @Override
     public int getSectionForPosition(int postion) {
-        // Compares the position against first fids. With fids [10, 20], position 5 gives -1, 15
-        // gives 0 and 25 gives 1.
+        // Compares the position against each group's last row index. With indices [1, 3],
+        // position 0 gives 0, 2 gives 1 and 5 gives 1.
         for (int i = 0; i < mSectionIndicesTest.length; i++) {
-            if (postion < mSectionIndicesTest[i]) {
-                return i - 1;
+            if (postion <= mSectionIndices[i]) {
+                return i;
             }
         }
         return mSectionIndicesTest.length - 1;
