@@ -98,7 +98,7 @@ public class CommunityBBSDataList extends SimplePagerView implements BaseDataLis
 
     public ListViewLayout getSubView(int postion) {
         if (views != null && views.size() > 0) {
-            return (ListViewLayout) views.get(position);
+            return (ListViewLayout) views.get(postion);
         }
         return null;
     }
@@ -117,8 +117,8 @@ public class CommunityBBSDataList extends SimplePagerView implements BaseDataLis
     @Override
     public void show(boolean isShowDialog) {
         // With columns shown, the tab bar is hidden only for the single placeholder tab titled
-        // "NO". Without columns, any tabs from setTabs are replaced by that one placeholder.
-        if (isShowColumn) {
+        // "NO". Without columns, or without any tabs, the tabs are replaced by that one placeholder.
+        if (isShowColumn && tabs != null && !tabs.isEmpty()) {
             if (tabs.size() <= 1 && tabs.get(0).getTitle().equals("NO")) {
                 tabLayout.setVisibility(View.GONE);
             } else {
