@@ -118,8 +118,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
 
             // The GIF is always drawn at 48x48dp, whatever the item type.
             holder.live_list_item_right_gif.setShowDimension(Util.toDip(48), Util.toDip(48));
-            // imageParams holds the layout params of the most recently inflated row and is reused
-            // in later binds.
+            // Each bind gives the icon its own copy of its row's GIF view params.
             imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams();
 
             convertView.setTag(holder);
@@ -132,6 +131,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             // showed the playing GIF would keep it.
             Util.setVisibility(holder.live_list_item_right_gif, View.GONE);
             Util.setVisibility(holder.live_list_item_right_image, View.VISIBLE);
+            imageParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams());
 
             audio_only = bean.getAudio_only();
             // Only the exact string "1" counts as audio. A null or any other value takes the video
