@@ -105,7 +105,7 @@ public class MixMedia21ChannelAdapter extends RecyclerView.Adapter<MixMedia21Cha
             holder.mixmedia20_live_channel_name.setTextColor(0xff222222);
         }
 
-        progresspar = (RelativeLayout.LayoutParams) holder.mixmedia20_live_item_progress.getLayoutParams();
+        final RelativeLayout.LayoutParams progresspar = (RelativeLayout.LayoutParams) holder.mixmedia20_live_item_progress.getLayoutParams();
         final View mixmedia20_live_item_progress = holder.mixmedia20_live_item_progress;
         final View mixmedia20_list_item_progress_bg = holder.mixmedia20_list_item_progress_bg;
         // Posted so the background has been measured; getMeasuredWidth is 0 before layout.
