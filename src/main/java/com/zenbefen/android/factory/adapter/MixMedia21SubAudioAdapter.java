@@ -28,7 +28,7 @@ public class MixMedia21SubAudioAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
     public MixMedia21SubAudioAdapter(Context context, String sign) {
         super(context);
         this.sign = sign;
-        Map<String, String> moduleData = ConfigureUtils.getModuleData("sign");
+        Map<String, String> moduleData = ConfigureUtils.getModuleData(sign);
         // Falls back to #33B0FF when the module data has no button colour.
         buttonColor = ConfigureUtils.getMultiColor(moduleData, "attrs/button_backgroundcolor", "#33B0FF");
     }
