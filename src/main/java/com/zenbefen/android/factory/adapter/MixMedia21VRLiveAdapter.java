@@ -119,6 +119,7 @@ public class MixMedia21VRLiveAdapter extends BaseSimpleRecycleAdapter<RVBaseView
         if (TextUtils.isEmpty(liveBean.getClickNum())) {
             Util.setVisibility(tv_vr_live_click_num, View.GONE);
         } else {
+            Util.setVisibility(tv_vr_live_click_num, View.VISIBLE);
             Util.setText(tv_vr_live_click_num, liveBean.getClickNum());
         }
 
@@ -140,7 +141,7 @@ public class MixMedia21VRLiveAdapter extends BaseSimpleRecycleAdapter<RVBaseView
 
         //时间 & 主播
         TextView tv_vr_live_time = (TextView) holder.retrieveView(R.id.tv_vr_live_time);
-        String authResult = liveBean.getUserName();
+        String authResult = TextUtils.isEmpty(liveBean.getUserName()) ? "" : liveBean.getUserName();
         // The middle dot is added only for a non-empty name. An empty name leaves just the
         // formatted time.
         if (!TextUtils.isEmpty(authResult)) {
