@@ -171,14 +171,20 @@ public class ModGoldMallStyle1HomeAdapter extends DataListAdapter {
                     holder.goldmall_home_list_item_more.setVisibility(View.GONE);
 
                 }else{
-                    listBeanMores.put(position,false);
+                    final boolean expanded = Boolean.TRUE.equals(listBeanMores.get(position));
+                    listBeanMores.put(position,expanded);
                     adapterLists.get(position).SetAdapterCountListener(new ModGoldMallStyle1HomeGridAdapter.SetCountListener() {
                         @Override
                         public int setCount() {
-                            return 4;
+                            return expanded ? listBeanXLists.get(position).getList().size() : 4;
                         }
                     });
-                    holder.goldmall_home_list_item_more_tv.setText("展开查看更多");
+                    holder.goldmall_home_list_item_more_tv.setText(expanded ? "收起" : "展开查看更多");
+                    if (expanded) {
+                        showAnim(holder.goldmall_home_list_item_more_iv,true);
+                    } else {
+                        holder.goldmall_home_list_item_more_iv.clearAnimation();
+                    }
 
                 }
 
