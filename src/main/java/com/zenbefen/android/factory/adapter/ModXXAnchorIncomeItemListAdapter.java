@@ -75,9 +75,11 @@ public class ModXXAnchorIncomeItemListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         XXInComeDetailBean bean = list.get(position);
-        // The avatar is loaded only when its URL is non-empty. Otherwise the icon is not touched.
+        // The avatar is loaded only when its URL is non-empty. Otherwise the icon is cleared.
         if (!TextUtils.isEmpty(bean.getFrom_user_avatar())) {
             ImageLoaderUtil.loadingImg(context, bean.getFrom_user_avatar(), holder.mIv_item_myincome_item_icon, imageWidth, imageHeight);
+        } else {
+            holder.mIv_item_myincome_item_icon.setImageDrawable(null);
         }
 
         holder.mTv_item_my_income_item_name.setText(bean.getFrom_user_nick_name());
