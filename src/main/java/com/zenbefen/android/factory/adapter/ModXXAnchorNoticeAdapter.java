@@ -49,11 +49,12 @@ public class ModXXAnchorNoticeAdapter extends BaseAdapter {
 
     /**
      * This replaces the data rather than adding to it. clear() empties the list held until now,
-     * which is the same object the caller passed earlier. Passing that same list again therefore
-     * leaves it empty.
+     * which is the same object the caller passed earlier, unless that same list is passed again.
      */
     public void appendData(ArrayList<XXNoticesBean> noticeDataList) {
-        mNoticesBeanList.clear();
+        if (mNoticesBeanList != noticeDataList) {
+            mNoticesBeanList.clear();
+        }
         mNoticesBeanList = noticeDataList;
         notifyDataSetChanged();
     }
@@ -96,6 +97,8 @@ public class ModXXAnchorNoticeAdapter extends BaseAdapter {
         if (!Util.isEmpty(mNoticesBeanList.get(position).getCover())) {
             ImageLoaderUtil.loadingImg(mContext,
                     mNoticesBeanList.get(position).getCover(), holder.mIv_mynotice_icon, R.mipmap.xx_host_icon_anchor_375, iconParams.width, iconParams.height);
+        } else {
+            holder.mIv_mynotice_icon.setImageResource(R.mipmap.xx_host_icon_anchor_375);
         }
         holder.mIv_mynotice_name.setText(mNoticesBeanList.get(position).getTitle());
         String noticeTime = XXUtil.fromISOTimeOne(mNoticesBeanList.get(position).getStart_time());
