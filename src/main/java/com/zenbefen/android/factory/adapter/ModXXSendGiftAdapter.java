@@ -48,13 +48,16 @@ public class ModXXSendGiftAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHol
         holder.setTextView(R.id.tv_gift_num,"x"+bean.getAmount());
         holder.setTextView(R.id.tv_send_host_name,mContext.getString(R.string.xx_send_host_name,bean.getTo_user_nick_name()));
         holder.setTextView(R.id.tv_send_total_money,"-"+bean.getSum_value()+Variable.MOD_XX_CURRENCY_NAME);
-        // Day and time are set only when create_time is non-empty. Otherwise both fields are left
-        // as they were.
+        // Day and time are set only when create_time is non-empty. Otherwise both fields are
+        // cleared.
         if (!Util.isEmpty(bean.getCreate_time())){
             String day= DataConvertUtil.fromISOTimeDay(bean.getCreate_time());
             String time=DataConvertUtil.fromISOTimeTimes(bean.getCreate_time());
             holder.setTextView(R.id.tv_send_day,day);
             holder.setTextView(R.id.tv_send_time,time);
+        } else {
+            holder.setTextView(R.id.tv_send_day,"");
+            holder.setTextView(R.id.tv_send_time,"");
         }
 
     }
