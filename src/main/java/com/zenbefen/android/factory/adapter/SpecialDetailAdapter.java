@@ -89,7 +89,8 @@ public class SpecialDetailAdapter extends DataListAdapter {
     private static final int TYPE_SPECIAL_ITEM_39 = 5;
 
     /**
-     * An empty or unknown cssid falls back to the item-9 type.
+     * An unknown non-empty cssid in the "tuji" module falls back to the item-5 type; any other
+     * empty or unknown cssid falls back to the item-9 type.
      */
     @Override
     public int getItemViewType(int position) {
@@ -106,6 +107,8 @@ public class SpecialDetailAdapter extends DataListAdapter {
             return TYPE_SPECIAL_ITEM_23;
         } else if (!TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("39", ((SpecialContent) items.get(position)).getCssid())) {
             return TYPE_SPECIAL_ITEM_39;
+        } else if (!TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("tuji", ((SpecialContent) items.get(position)).getModule_id())) {
+            return TYPE_SPECIAL_ITEM_5;
         }
 
         return TYPE_SPECIAL_ITEM_9;
