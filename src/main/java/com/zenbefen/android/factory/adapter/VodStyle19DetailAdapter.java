@@ -54,12 +54,13 @@ public class VodStyle19DetailAdapter extends BaseSimpleSmartRecyclerAdapter<VodB
 
             try {
                 // publish_time_stamp is in seconds, so it is multiplied by 1000 to get
-                // milliseconds. A null or non-numeric value throws and is swallowed, which leaves
-                // the time view with whatever text it already had.
+                // milliseconds. A null or non-numeric value throws and is caught, which clears
+                // the time view.
                 String timeStr = DataConvertUtil.timestampToString(Long.parseLong(itemBean.getPublish_time_stamp()) * 1000,
                         "yyyy-MM-dd HH:mm");
                 holder.setTextView(R.id.program_time, timeStr);
             } catch (Exception e) {
+                holder.setTextView(R.id.program_time, "");
             }
 
             ImageView pic = (ImageView) holder.retrieveView(R.id.program_pic);
