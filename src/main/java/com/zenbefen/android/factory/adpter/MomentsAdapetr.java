@@ -117,6 +117,7 @@ public class MomentsAdapetr extends DataListAdapter {
         super.clearData();
         // Resets expand state so positions of the new data start collapsed on the next append.
         spreadMap.clear();
+        commentMap.clear();
     }
 
     @Override
@@ -322,6 +323,7 @@ public class MomentsAdapetr extends DataListAdapter {
 		// Only the author's own post turns this button into delete. For other posts it reports,
 		// and is shown only when showReport is enabled.
 		if(TextUtils.equals("1", bean.getMy_post())){
+			Util.setVisibility(holder.momment_item_report, View.VISIBLE);
 			holder.momment_item_report.setText(Util.getString(R.string.moments_delete));
 		}else {
 			Util.setVisibility(holder.momment_item_report, showReport ? View.VISIBLE : View.GONE);
