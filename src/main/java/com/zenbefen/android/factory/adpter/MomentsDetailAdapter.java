@@ -126,8 +126,9 @@ public class MomentsDetailAdapter extends BaseSimpleSmartRecyclerAdapter<Moments
     @Override
     public void clearData() {
         super.clearData();
-        // Only spreadMap is reset here. commentMap keeps its entries across clearData.
+        // Both spreadMap and commentMap are reset here.
         spreadMap.clear();
+        commentMap.clear();
     }
 
     @Override
@@ -314,6 +315,7 @@ public class MomentsDetailAdapter extends BaseSimpleSmartRecyclerAdapter<Moments
         // Own posts turn the report button into delete. showReport applies only to other users'
         // posts.
         if (TextUtils.equals("1", bean.getMy_post())) {
+            Util.setVisibility(holder.momment_item_report, View.VISIBLE);
             holder.momment_item_report.setText(Util.getString(R.string.moments_delete));
         } else {
             Util.setVisibility(holder.momment_item_report, showReport ? View.VISIBLE : View.GONE);
