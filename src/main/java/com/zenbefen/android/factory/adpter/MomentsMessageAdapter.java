@@ -86,10 +86,11 @@ public class MomentsMessageAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHo
         holder.setTextView(R.id.moments_message_statue, itemBean.getPost_content());
         try {
             // create_time is in seconds and is converted to milliseconds. A parse failure is
-            // logged and leaves the time view unchanged.
+            // logged and clears the time view.
             holder.setTextView(R.id.moments_message_time, DataConvertUtil.getRefrshTime(Long.parseLong(itemBean.getCreate_time()) * 1000, "yyyy-MM-dd"));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setTextView(R.id.moments_message_time, "");
         }
         TextView contentTxt = (TextView) holder.retrieveView(R.id.moments_message_content);
         String commentName = itemBean.getReply_uname();
