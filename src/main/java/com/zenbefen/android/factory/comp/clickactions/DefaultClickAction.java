@@ -36,7 +36,7 @@ public class DefaultClickAction implements ClickAction<Void> {
         String showType = activityPutInfo.getShowType();
         // "jump" and any unrecognised type both open the link through Go2Util; only "alert" shows
         // it in WebViewDialogActivity.
-        switch (showType) {
+        switch (showType == null ? "" : showType) {
             case "jump":    //普通活动投放跳转
                 Go2Util.goTo(mContext, "", activityPutInfo.getLink(), "", null);
                 break;
