@@ -154,8 +154,8 @@ public class ActivityPutFactory {
                 }
                 // showContent runs before setLocation, since the floating view's position depends
                 // on how many images it holds. A view already in the parent is not positioned or
-                // added again, so the shared floating view is placed once, from the image count
-                // when it was first attached.
+                // added again, so the shared floating view is positioned again after the loop,
+                // once it holds all its images.
                 if (viewGroup.indexOfChild(hgActivityPutTemp) == -1) {
                     if (hgActivityPutTemp != null) {
                         hgActivityPutTemp.setLocation();
@@ -163,6 +163,10 @@ public class ActivityPutFactory {
                     }
                 }
             }
+        }
+        if (hgActivityPutView != null) {
+            hgActivityPutView.setLocation();
+            hgActivityPutView.setLayoutParams(hgActivityPutView.getPutLayoutParams());
         }
     }
 }
