@@ -31,6 +31,7 @@ public class DialogStyleView extends HGActivityPutView<Void> {
     public DialogStyleView(Context context, String sign) {
         this(context);
         this.sign = sign;
+        itemClickAction = new DefaultClickAction(context, sign);
     }
 
     public DialogStyleView(Context context, @Nullable AttributeSet attrs) {
