@@ -35,12 +35,13 @@ public class FloatImageStyleView extends HGActivityPutView<Void> {
     }
 
     public FloatImageStyleView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FloatImageStyleView(Context context, String sign) {
         this(context);
         this.sign = sign;
+        itemClickAction = new DefaultClickAction(context, sign);
     }
 
     public FloatImageStyleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
