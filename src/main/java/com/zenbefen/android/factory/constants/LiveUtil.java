@@ -117,8 +117,7 @@ public class LiveUtil {
     // 更新数据
     public static int addAllPrograms(String programName){
         SharedPreferences pres2 = getPres2();
-        pres2.edit().clear().apply();
-        return pres2.edit().putString("programm",programName).commit()?1:0;
+        return pres2.edit().putLong(programName, 0).commit()?1:0;
     }
     /**
      * 删除节目点播节目调用此方法
@@ -176,14 +175,14 @@ public class LiveUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // With an empty adapter the divider term is negative, e.g. -2 for a 2px divider.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // With an empty adapter the divider term is zero.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
 
         // The pager is given the same height as the list.
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
-        layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         viewPager.setLayoutParams(layoutParams);
     }
