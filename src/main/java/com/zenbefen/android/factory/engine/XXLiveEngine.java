@@ -112,6 +112,9 @@ public class XXLiveEngine {
                     startLiveCreateGroup(mContext, room_id, push_url, mTitle, mCover, screen_mode, mCallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onError(e);
+                    }
                 }
             }
 
@@ -146,6 +149,9 @@ public class XXLiveEngine {
         }
         if (Util.isEmpty(push_url)) {
             CustomToast.showToast(mContext, "获取推流地址失败，请重新打开", 0);
+            if (mCallback != null) {
+                mCallback.onError(new Exception("startLive push_url null"));
+            }
             return;
         }
         // Pushing starts before the room exists on the server; createRoomOnNet stops the push
