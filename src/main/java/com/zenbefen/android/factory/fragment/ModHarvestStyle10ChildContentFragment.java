@@ -50,10 +50,12 @@ public class ModHarvestStyle10ChildContentFragment extends BaseFragment implemen
     @Override
     public void onLoadMore(SmartRecyclerListener listener, final boolean isRefresh) {
         // an area's sites for type "1", else a category's
+        final String reqId = id, reqType = type;
         String url = ConfigureUtils.getUrl(api_data, "get_subscribe_list")
                 + (TextUtils.equals("1", type) ? "&area_id=" : "&sort_id=") + id
                 + "&offset=" + (isRefresh ? 0 : adapter.getAdapterItemCount());
         mDataRequestUtil.request(url, response -> {
+            if (!TextUtils.equals(reqId, id) || !TextUtils.equals(reqType, type)) return;
             ArrayList<SubscribeBean> list = Harvest10JsonUtils.parseSubscribeList(response);
             if (isRefresh) adapter.clearData();
             adapter.appendData(list);
@@ -61,6 +63,7 @@ public class ModHarvestStyle10ChildContentFragment extends BaseFragment implemen
             else listLayout.showData(!list.isEmpty());
             listLayout.stopRefresh();
         }, error -> {
+            if (!TextUtils.equals(reqId, id) || !TextUtils.equals(reqType, type)) return;
             if (isRefresh) listLayout.showFailure();
             listLayout.stopRefresh();
         });
