@@ -177,6 +177,7 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
             public void errorResponse(String error) {
                 // tag_list may hold only the cached data loaded before the request.
                 if (tag_list != null && tag_list.size() != 0) {
+                    showContentView(false, main_layout);
                     setTagaPage();
                 } else {
                     showLoadingFailureContainer(false, main_layout);
@@ -273,6 +274,10 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
             // Each channel change gets a new statistics bean. It then sends a click event and
             // starts a new online-time task.
             statisticsBean = LiveUtil.getCloudShareBean(liveChannelBean);
+            if (mScheduledExecutorService != null) {
+                ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+                mScheduledExecutorService = null;
+            }
             onStatisticsAction();
         }
     }
