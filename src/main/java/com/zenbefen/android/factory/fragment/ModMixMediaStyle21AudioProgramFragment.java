@@ -136,12 +136,12 @@ public class ModMixMediaStyle21AudioProgramFragment extends BaseFragment impleme
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         // Index of the first weekday shown, so that today lands at i = begin + num - 2. This
         // leaves num - 2 past days, today, and one day ahead. With num = 3 on a Wednesday
-        // (dayOfWeek 3): begin = (3 + 7 - 3 + 2) % 7 = 2, so i runs 2..4 and today is i = 3.
-        begin = (dayOfWeek + 7 - num + 2) % 7;//左边的列表显示从哪个开始
+        // (dayOfWeek 3): begin = ((3 - 3 + 2) % 7 + 7) % 7 = 2, so i runs 2..4 and today is i = 3.
+        begin = ((dayOfWeek - num + 2) % 7 + 7) % 7;//左边的列表显示从哪个开始
         for (int i = begin; i < begin + num; i++) {
             // Day offset from today is i - (begin + num - 2). It is multiplied by one day in
             // milliseconds, so past days get earlier timestamps and the last row is tomorrow.
-            long nowTime = System.currentTimeMillis() + (24 * 60 * 60 * 1000) * (i - (begin + num - 2));//获取时间戳，前几天的是减后几天的是加
+            long nowTime = System.currentTimeMillis() + (24L * 60 * 60 * 1000) * (i - (begin + num - 2));//获取时间戳，前几天的是减后几天的是加
             String date = DataConvertUtil.timestampToString(nowTime, "MM.dd");
             TagBean bean = new TagBean();
             // The id is the zone offset from today: negative for past days, 0 for today, 1 for
