@@ -323,7 +323,7 @@ public class ModMixMediaStyle21VideoChatFragment extends BaseFragment implements
                         JSONObject json = new JSONObject(result);
                         JSONObject channel = json.getJSONObject("info");
                         chatroom_id = JsonUtil.parseJsonBykey(channel, "chatroom_id");
-                        refreshChatList(true);
+                        refreshChatList(!TextUtils.isEmpty(chatroom_id));
                     }
                 } catch (Exception e) {
                     LogUtil.e(e.getMessage());
@@ -441,7 +441,7 @@ public class ModMixMediaStyle21VideoChatFragment extends BaseFragment implements
     @Override
     public void onLoadMore(SmartRecyclerListener smartRecyclerListener, final boolean b) {
         // Without a chat room id there is nothing to poll. The room lookup's success calls
-        // refreshChatList(true), which comes back here.
+        // refreshChatList, at once only when an id was found, which comes back here.
         if (TextUtils.isEmpty(chatroom_id)) {
             getChatRoomData();
             return;
@@ -519,9 +519,9 @@ public class ModMixMediaStyle21VideoChatFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Setting the flag alone queues no refresh. Polling resumes only when something next calls
-        // refreshChatList.
+        // Setting the flag and queuing a delayed refresh resumes polling.
         canAutoRefresh = true;
+        refreshChatList(false);
     }
 
     @Override
