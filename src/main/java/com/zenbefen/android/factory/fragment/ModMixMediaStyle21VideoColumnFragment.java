@@ -86,12 +86,14 @@ public class ModMixMediaStyle21VideoColumnFragment extends BaseFragment implemen
             public void successResponse(String response) {
                 try {
                     if(!ValidateHelper.isValidData(mActivity,response)){
+                        showLoadingFailureContainer(false,main_layout);
                         return;
                     }
                     ArrayList<VodBean> vodlist = MixMediaJsonParse.getVodList(response);
                     setData(vodlist);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadingFailureContainer(false,main_layout);
                 }
 
             }
