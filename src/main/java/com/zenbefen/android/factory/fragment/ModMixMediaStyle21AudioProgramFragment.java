@@ -38,6 +38,7 @@ import com.zenbefen.android.util.HGLNet;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 public class ModMixMediaStyle21AudioProgramFragment extends BaseFragment implements MixMedia21DataClickListsener {
@@ -60,6 +61,10 @@ public class ModMixMediaStyle21AudioProgramFragment extends BaseFragment impleme
     private int dayOfWeek;
     private int begin;
     private int day = 0;//节目单日期
+
+    public ModMixMediaStyle21AudioProgramFragment() {
+        this(new HashMap<String, String>());
+    }
 
     public ModMixMediaStyle21AudioProgramFragment(Map<String, String> module_data) {
         this.module_data = module_data;

@@ -82,6 +82,10 @@ public class ModMixMediaStyle21VideoChatFragment extends BaseFragment implements
         }
     };
 
+    public ModMixMediaStyle21VideoChatFragment() {
+        this(new HashMap<String, String>());
+    }
+
     public ModMixMediaStyle21VideoChatFragment(Map<String, String> module_data) {
         super();
         this.module_data = module_data;

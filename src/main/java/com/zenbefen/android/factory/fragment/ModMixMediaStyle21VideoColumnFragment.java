@@ -41,6 +41,9 @@ public class ModMixMediaStyle21VideoColumnFragment extends BaseFragment implemen
     private RelativeLayout main_layout;
     private String old_id, currentId;
     private boolean isAudio;
+    public ModMixMediaStyle21VideoColumnFragment() {
+        this(new HashMap<String, String>(), false);
+    }
     public ModMixMediaStyle21VideoColumnFragment(Map<String, String> module_data,boolean isAudio) {
         this.module_data = module_data;
         this.isAudio=isAudio;

@@ -50,6 +50,9 @@ public class ModMixMediaStyle21VideoProgramFragment extends BaseFragment impleme
     private boolean isLoad=true;
     private ArrayList<TagBean> dataList;
     private String save_time;
+    public ModMixMediaStyle21VideoProgramFragment() {
+        this(new HashMap<String, String>());
+    }
     public ModMixMediaStyle21VideoProgramFragment(Map<String, String> module_data) {
         this.module_data = module_data;
         dataList=new ArrayList<>();
@@ -94,6 +97,13 @@ public class ModMixMediaStyle21VideoProgramFragment extends BaseFragment impleme
             return;
         }
         dataList.clear();
+        if(fragmentMap!=null && !fragmentMap.isEmpty()){
+            FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+            for (Fragment oldFragment : fragmentMap.values()) {
+                removeTransaction.remove(oldFragment);
+            }
+            removeTransaction.commitAllowingStateLoss();
+        }
         fragmentMap=new HashMap<String, ModMixMediaStyle21VideoSubProgramFragment>();
         // No generated tab id equals "2000". The first replaceFragment therefore never returns
         // early and has nothing to hide.
@@ -114,7 +124,7 @@ public class ModMixMediaStyle21VideoProgramFragment extends BaseFragment impleme
         dayOfWeek = now.get(Calendar.DAY_OF_WEEK)-1;
         // Puts today's weekday at index begin + num - 2, giving num - 2 past days and tomorrow.
         // For example, on Wednesday (3) with num 3: begin 2, tabs Tue, today, Thu.
-        begin=(dayOfWeek+7-num+2)%7;//前n天
+        begin=((dayOfWeek-num+2)%7+7)%7;//前n天
         for (int i = begin; i < num + begin; i++) {
             // The day offset from now is i - (begin + num - 2), e.g. -1, 0 and 1. The 1000L keeps
             // the millisecond product in long.

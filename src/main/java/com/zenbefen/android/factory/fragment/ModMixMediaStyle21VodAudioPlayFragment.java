@@ -31,6 +31,7 @@ import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -46,6 +47,10 @@ public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment impleme
      */
     private boolean isLoad = true;
     private String id_2;
+
+    public ModMixMediaStyle21VodAudioPlayFragment() {
+        this(new HashMap<String, String>());
+    }
 
     public ModMixMediaStyle21VodAudioPlayFragment(Map<String, String> module_data) {
         this.module_data = module_data;

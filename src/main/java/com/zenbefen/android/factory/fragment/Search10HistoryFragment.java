@@ -60,6 +60,9 @@ public class Search10HistoryFragment extends BaseSimpleFragment {
     private ModSearchStyle10Fragment mSearchFragment;
     private String type;
 
+    public Search10HistoryFragment() {
+    }
+
     public Search10HistoryFragment(ModSearchStyle10Fragment mSearchFragment) {
         this.mSearchFragment = mSearchFragment;
     }
