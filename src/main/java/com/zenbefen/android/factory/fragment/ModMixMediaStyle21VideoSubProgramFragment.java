@@ -78,6 +78,10 @@ public class ModMixMediaStyle21VideoSubProgramFragment extends BaseFragment impl
             @Override
             public void successResponse(String response) {
                 if (Util.isEmpty(response)) {
+                    mRecyclerView.stopRefresh();
+                    if (mAdapter.getAdapterItemCount() == 0) {
+                        mRecyclerView.showFailure();
+                    }
                     return;
                 }
                 // The response is cached before it is shown, so the next load can display it at
