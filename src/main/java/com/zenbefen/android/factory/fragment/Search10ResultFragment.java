@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -26,7 +27,6 @@ import com.zenbefen.android.factory.adapter.SearchStyle10ResultAdapter;
 import com.zenbefen.android.factory.adapter.SearchStyle10SubscribeAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.Search10SubscribeBean;
 import com.zenbefen.android.factory.bean.Search10SubscribeResult;
@@ -419,6 +419,8 @@ public class Search10ResultFragment extends BaseSimpleFragment implements SmartR
             Util.setVisibility(search_result_fliter_layout, View.VISIBLE);
         }
 
+        search_result_type_rg.removeAllViews();
+        search_result_time_rg.removeAllViews();
         ArrayList<SearchFliterBean> type_list = mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> data_list = mSearchFliterBaseBean.getTime();
 
@@ -515,7 +517,7 @@ public class Search10ResultFragment extends BaseSimpleFragment implements SmartR
         // shows before the network answers. A refresh over existing items keeps them until the
         // response arrives.
         if (refresh && mAdapter.getItemCount() == 0) {//刷新数据&&mAadpter中无数据
-            DBDetailBean dbListCache = (DBDetailBean) Util.find(fdb, DBDetailBean.class, searchListUrl);
+            DBListBean dbListCache = (DBListBean) Util.find(fdb, DBListBean.class, searchListUrl);
             if (dbListCache != null) {
                 mAdapter.clearData();
                 ArrayList<SearchResultBean> searchResultBeans = parseResult(dbListCache.getData());
@@ -685,15 +687,15 @@ public class Search10ResultFragment extends BaseSimpleFragment implements SmartR
         String searchListUrl = "";
         // The type picks the endpoint and its parameter names. "post" uses key, "spot" adds count
         // and k, and anything else, null included, uses the general list with bundle_id and time.
-        // The keyword is appended as given.
+        // The keyword is URL-encoded before it is appended.
         if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "post")) {
-            searchListUrl = SearchApi.getSearchPostList(api_data) + "&key=" + keyword + "&offset=" + offset;
+            searchListUrl = SearchApi.getSearchPostList(api_data) + "&key=" + Uri.encode(keyword) + "&offset=" + offset;
         } else if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "spot")) {
-            searchListUrl = SearchApi.getSearchSpotList(api_data) + "&offset=" + offset + "&count=" + Variable.DEFAULT_COUNT + "&k=" + keyword;
+            searchListUrl = SearchApi.getSearchSpotList(api_data) + "&offset=" + offset + "&count=" + Variable.DEFAULT_COUNT + "&k=" + Uri.encode(keyword);
         } else {
             searchListUrl = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id +
                     "&column_id=&time=" + time +
-                    "&search_text=" + keyword +
+                    "&search_text=" + Uri.encode(keyword) +
                     "&offset=" + offset;
         }
         return searchListUrl;
