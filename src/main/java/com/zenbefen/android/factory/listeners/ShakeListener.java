@@ -15,6 +15,9 @@ public class ShakeListener implements SensorEventListener {
     private final SensorManager sensorManager;
     private OnShakeListener onShakeListener;
     private boolean shaking;
+    /** How long the force must stay below SHAKE_FORCE before the shake counts as over. */
+    private static final long SHAKE_OVER_DELAY_NS = 500_000_000L;
+    private long lastStrongTime;
 
     public interface OnShakeListener {
         void onShake();
@@ -47,13 +50,15 @@ public class ShakeListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0], y = event.values[1], z = event.values[2];
         boolean strong = Math.sqrt(x * x + y * y + z * z) > SHAKE_FORCE;
-        if (strong == shaking || onShakeListener == null) {
-            shaking = strong;
-            return;
+        if (strong) {
+            lastStrongTime = event.timestamp;
+            if (shaking) return;
+            shaking = true;
+            if (onShakeListener != null) onShakeListener.onShake();
+        } else if (shaking && event.timestamp - lastStrongTime > SHAKE_OVER_DELAY_NS) {
+            shaking = false;
+            if (onShakeListener != null) onShakeListener.onShakeOver();
         }
-        shaking = strong;
-        if (strong) onShakeListener.onShake();
-        else onShakeListener.onShakeOver();
     }
 
     @Override
