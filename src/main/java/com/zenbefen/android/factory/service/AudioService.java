@@ -74,6 +74,7 @@ public class AudioService extends Service {
             player.prepareAsync();
         } catch (IOException | IllegalArgumentException e) {
             release();
+            broadcastState("stop");
         }
     }
 
