@@ -7,8 +7,8 @@ public class FastBlurUtil {
 
     public static Bitmap toBlur(Bitmap source, int scaleRatio) {
         if (source == null || scaleRatio <= 1) return source;
-        int width = Math.max(1, source.getWidth() / (scaleRatio * 4));
-        int height = Math.max(1, source.getHeight() / (scaleRatio * 4));
+        int width = Math.max(1, source.getWidth() / scaleRatio);
+        int height = Math.max(1, source.getHeight() / scaleRatio);
         Bitmap small = Bitmap.createScaledBitmap(source, width, height, true);
         return Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
     }
