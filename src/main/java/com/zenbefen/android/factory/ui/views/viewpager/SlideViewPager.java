@@ -16,6 +16,9 @@ public class SlideViewPager extends ViewPager {
 
     private OnDispatchTouchEventListener onDispatchTouchEventListener;
 
+    private float downX;
+    private float downY;
+
     public SlideViewPager(Context context) {
         super(context);
     }
@@ -26,7 +29,14 @@ public class SlideViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
-        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+        int action = ev.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (action == android.view.MotionEvent.ACTION_MOVE && getParent() != null
+                && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
