@@ -174,8 +174,8 @@ public class CommunityStyle1Util extends CommunityCommonUtil {
         String columnSet = ConfigureUtils.getMultiValue(map, "attrs/columnSet", "");
         if (!TextUtils.isEmpty(columnSet)) {
             String[] arr = columnSet.split(",");
-            // A single entry without a comma, such as "life=5", is ignored, so defaults are used.
-            if (arr.length > 1) {
+            // A single entry without a comma, such as "life=5", is read as one entry.
+            if (arr.length > 0) {
                 for (String str : arr) {
                     String[] cArr = str.split("=");
                     // Entries without exactly one "=" are skipped.

@@ -30,14 +30,14 @@ public class CommunityStyle1UtilTest {
     }
 
     @Test
-    public void columnSetNamesTheTabsAndMalformedOrSingleEntriesFallBack() {
+    public void columnSetNamesTheTabsAndMalformedEntriesFallBack() {
         HashMap<String, String> columns = CommunityStyle1Util.getTagColumns(attrs("{\"columnSet\":\"life=身边,mine,message=a=b\"}"));
         assertEquals("身边", columns.get("life"));
         assertEquals("消息", columns.get("message"));
         assertEquals("我的", columns.get("mine"));
         assertEquals(5, columns.size());
-        // a single entry is not read
-        assertEquals("生活", CommunityStyle1Util.getTagColumns(attrs("{\"columnSet\":\"life=身边\"}")).get("life"));
+        // a single entry is read too
+        assertEquals("身边", CommunityStyle1Util.getTagColumns(attrs("{\"columnSet\":\"life=身边\"}")).get("life"));
     }
 
     @Test
