@@ -386,7 +386,7 @@ public class DataRequestUtil extends HGLNet {
 
     public static String getPrivacyInfo() {
         StringBuilder stringBuilder = new StringBuilder();
-        if (Variable.OPEN_PRIVACY_UPLOAD) {
+        if (!Variable.OPEN_PRIVACY_UPLOAD) {
             return "";
         }
         HashMap<String, String> params = new HashMap<>();
@@ -528,8 +528,10 @@ public class DataRequestUtil extends HGLNet {
         super.cancel(tag);
         // When the tag is a Context with a cached instance, that instance is dropped, and the next
         // getInstance for it creates a fresh one.
-        if (null != tag && mDataRequestUtilMap.containsKey(tag)) {
-            mDataRequestUtilMap.remove(tag);
+        synchronized (DataRequestUtil.class) {
+            if (null != tag && mDataRequestUtilMap.containsKey(tag)) {
+                mDataRequestUtilMap.remove(tag);
+            }
         }
 
     }
