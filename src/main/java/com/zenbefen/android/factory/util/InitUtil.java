@@ -44,6 +44,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -167,8 +168,12 @@ public class InitUtil {
         try {
             // HAS_NEW_FONT is true only when the font asset named by R.string.font_path can be
             // opened. A missing asset throws IOException and leaves it false.
-            Variable.HAS_NEW_FONT = CoreUtils.getContext().getAssets().open(
-                    context.getResources().getString(R.string.font_path)) != null;
+            InputStream fontStream = CoreUtils.getContext().getAssets().open(
+                    context.getResources().getString(R.string.font_path));
+            Variable.HAS_NEW_FONT = fontStream != null;
+            if (fontStream != null) {
+                fontStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Variable.HAS_NEW_FONT = false;
@@ -324,11 +329,11 @@ public class InitUtil {
 
     private static void initGeYan(Context context) {
         try {
-            // Init is skipped when the app id or key is empty or the app id equals "111111".
+            // Init is skipped when the app id or key is empty or either equals "111111".
             if (TextUtils.isEmpty(ThirdPlatVariable.GEYAN_APPID) ||
                     TextUtils.isEmpty(ThirdPlatVariable.GEYAN_APPKEY) ||
                     TextUtils.equals(ThirdPlatVariable.GEYAN_APPID, "111111") ||
-                    TextUtils.equals(ThirdPlatVariable.GEYAN_APPID, "111111")) {
+                    TextUtils.equals(ThirdPlatVariable.GEYAN_APPKEY, "111111")) {
                 return;
             }
             Class geYanUtil = Class.forName("com.zenbefen.android.factory.geyan.GeYanUtil");
