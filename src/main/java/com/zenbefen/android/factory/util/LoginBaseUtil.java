@@ -39,6 +39,7 @@ import com.zenbefen.android.util.DataConvertUtil;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -229,10 +230,11 @@ public class LoginBaseUtil {
     }
 
     /**
-     * Shared by every call, so the progress drawable is rebuilt only when the level changes from
-     * the last one shown, whichever ProgressBar shows it.
+     * Shared by every call, so the progress drawable is rebuilt only when the level or the
+     * ProgressBar changes from the last one shown.
      */
     private static int lastPswLevel = -1;
+    private static WeakReference<ProgressBar> lastPswProgress;
     private static final int PSW_SECURITY_LEVEL_LOW = 1;
     private static final int PSW_SECURITY_LEVEL_MID = 2;
     private static final int PSW_SECURITY_LEVEL_HIGH = 3;
@@ -261,7 +263,7 @@ public class LoginBaseUtil {
             color = ContextCompat.getColor(mContext, R.color.login_psw_level_high);
         }
         if (mPswProgress != null){
-            if (level != lastPswLevel){
+            if (level != lastPswLevel || lastPswProgress == null || lastPswProgress.get() != mPswProgress){
                 GradientDrawable background = new GradientDrawable();
                 background.setCornerRadius(15f);
                 int bgColor = ContextCompat.getColor(mContext, R.color.login_psw_progress_bg);
@@ -287,6 +289,7 @@ public class LoginBaseUtil {
                 // depends on the level alone.
                 mPswProgress.setProgress(progress);
                 lastPswLevel = level;
+                lastPswProgress = new WeakReference<>(mPswProgress);
             }
         }
         if (mPswText != null){
