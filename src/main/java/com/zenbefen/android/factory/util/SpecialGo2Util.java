@@ -245,8 +245,8 @@ public class SpecialGo2Util {
         }
 
         String mainActivityName = ConfigureUtils.getMainActivity().getName();
-        ComponentName componentName = ((Activity) context).getComponentName();
-        String clasName = componentName.getClassName();
+        ComponentName componentName = context instanceof Activity ? ((Activity) context).getComponentName() : null;
+        String clasName = componentName != null ? componentName.getClassName() : null;
 
         if (TextUtils.equals(clasName, mainActivityName)) {
             if (ConfigureUtils.isMultiAppModle()) {//如果是多应用情况下,要恢复成默认的入口应用
@@ -277,11 +277,11 @@ public class SpecialGo2Util {
         String appurl = null;
         String appParams = null;
         if (outlink.contains("{_appurl}")) {
-            String[] arr = outlink.split("\\{_appurl\\}");
+            String[] arr = outlink.split("\\{_appurl\\}", -1);
             outlink = arr[0];
             appurl = arr[1];
             if (!TextUtils.isEmpty(appurl) && appurl.contains("{_appParams}")) {
-                arr = appurl.split("\\{_appParams\\}");
+                arr = appurl.split("\\{_appParams\\}", -1);
                 appurl = arr[0];
                 appParams = arr[1];
             }
@@ -1209,7 +1209,7 @@ public class SpecialGo2Util {
         if (!MapUtils.isEmpty(paramMap)) {
             StringBuilder builder = new StringBuilder();
             if (!avatarLink.endsWith("?")) {
-                builder.append("?");
+                builder.append(avatarLink.contains("?") ? "&" : "?");
             }
             Iterator<Map.Entry<String, String>> iterator = paramMap.entrySet().iterator();
             while (iterator.hasNext()) {
