@@ -77,7 +77,7 @@ public class SpecialListJsonUtil {
             jsonArray = new JSONArray(json);
         }
         // Every list item is added, even one without a usable image.
-        int size = jsonArray.length();
+        int size = jsonArray == null ? 0 : jsonArray.length();
         for (int i = 0; i < size; i++) {
             SpecialBean info = new SpecialBean();
             JSONObject item = jsonArray.getJSONObject(i);
@@ -162,7 +162,7 @@ public class SpecialListJsonUtil {
         } else {
             jsonArray = new JSONArray(json);
         }
-        int size = jsonArray.length();
+        int size = jsonArray == null ? 0 : jsonArray.length();
         for (int i = 0; i < size; i++) {
             SpecialBean info = new SpecialBean();
             JSONObject item = jsonArray.getJSONObject(i);
