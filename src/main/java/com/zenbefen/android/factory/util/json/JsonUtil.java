@@ -81,7 +81,9 @@ public class JsonUtil {
         }
         JSONObject share = obj.optJSONObject("share");
         JSONObject from = share != null ? share : obj;
-        map.put("title", parseJsonBykey(from, "title").isEmpty() ? parseJsonBykey(obj, "name") : parseJsonBykey(from, "title"));
+        String title = parseJsonBykey(from, "title");
+        if (title.isEmpty()) title = parseJsonBykey(obj, "name");
+        if (!title.isEmpty() || !map.containsKey("title")) map.put("title", title);
         map.put("brief", parseJsonBykey(from, "brief"));
         map.put("content_url", parseJsonBykey(from, share != null ? "link" : "content_url"));
         map.put("pic_url", getImageUrl(parseJsonBykey(from, "indexpic")));
