@@ -137,7 +137,8 @@ public class ImageLoaderUtil {
         loadingImg(context, url, new LoadingImageListener() {
             @Override
             public <T> void onResourceReady(T resource) {
-                view.setImageBitmap((Bitmap) resource);
+                Bitmap bitmap = (Bitmap) resource;
+                view.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
                 listener.onResourceReady(resource);
             }
 
