@@ -41,9 +41,12 @@ public class Harvest10Helper {
         List<SliderDataBean> sliderDataBeans = new ArrayList<>();
         if (ListUtils.isEmpty(slideList))
             return null;
-        for (int i = 0; i < slideList.size(); i++) {
+        // The slider adds a copy of the last slide before the first and one of the first after the
+        // last (none for a single slide), so page i shows slide (i + count - 1) % count.
+        final int count = slideList.size();
+        for (int i = 0; i < (count == 1 ? 1 : count + 2); i++) {
             SliderDataBean sliderDataBean = new SliderDataBean();
-            sliderDataBean.setTitle(slideList.get(i).getTitle());
+            sliderDataBean.setTitle(slideList.get((i + count - 1) % count).getTitle());
             sliderDataBeans.add(sliderDataBean);
         }
 
@@ -58,10 +61,10 @@ public class Harvest10Helper {
         sliderImageViewBase.setVisibility(View.VISIBLE);
         sliderImageViewBase.setHeadItems(slideList);
         sliderImageViewBase.setSliderData(sliderDataBeans, null);
-        sliderImageViewBase.setImages(slideList.size() - 2, new LoadImageCallback() {
+        sliderImageViewBase.setImages(count, new LoadImageCallback() {
             @Override
             public void loadImage(int i, SliderImageViewItem sliderImageViewItem) {
-              initImageView(context,moduleData,slideList,i,sliderImageViewItem);
+              initImageView(context,moduleData,slideList,(i + count - 1) % count,sliderImageViewItem);
             }
         });
         sliderImageViewBase.show(context);
