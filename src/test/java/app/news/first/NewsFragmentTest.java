@@ -15,7 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.LeaderHomeCardBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,5 +103,21 @@ public class NewsFragmentTest {
         assertEquals(6000, ((NewsItemBean) fragment.adapter.getData().get(3)).getContentType());
         assertEquals(3, fragment.leaderCardPosition);
         assertEquals(View.VISIBLE, fragment.carouselView.getVisibility());
+    }
+
+    @Test
+    public void theLeadersCardPutAfterTheLastItemGoesWhenTheServerHasNoCard() throws Exception {
+        FirstNewsFragment fragment = (FirstNewsFragment) open("/news/fragment/FirstNewsFragment");
+        await(() -> fragment.adapter.getData().size() == 19);
+        Gson gson = new Gson();
+        LeaderHomeCardBean none = gson.fromJson("{\"position\":0}", LeaderHomeCardBean.class);
+        LeaderHomeCardBean atTheEnd = gson.fromJson("{\"position\":100,\"list\":[{\"id\":\"l1\"}]}", LeaderHomeCardBean.class);
+        fragment.handleLeaderCardData(none);
+        fragment.handleLeaderCardData(atTheEnd);
+        fragment.handleLeaderCardData(atTheEnd);
+        assertEquals(19, fragment.adapter.getData().size());
+        assertEquals(6000, ((NewsItemBean) fragment.adapter.getData().get(18)).getContentType());
+        fragment.handleLeaderCardData(none);
+        assertEquals(18, fragment.adapter.getData().size());
     }
 }
