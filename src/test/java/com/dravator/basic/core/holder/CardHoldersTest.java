@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.NewsCardAdapter;
+import app.adapter.NewsListAdapter;
 
 /** Each kind of card of a news list, and each header over it, is drawn by its holder in its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,19 @@ public class CardHoldersTest {
             row.itemView.layout(0, 0, 1080, row.itemView.getMeasuredHeight());
             assertTrue("item " + i, row.itemView.getMeasuredHeight() > 0);
         }
+    }
+
+    @Test
+    public void aHotCardsRowBoundToTheNextHotCardShowsThatCardsNews() {
+        String hot = card("'cardType':1,'styleType':3");
+        RecyclerView list = NewsTopicBannerHolderTest.showInList(new Gson().fromJson("[" + hot + "," + hot.replace("Inner", "Other") + "]",
+                new TypeToken<List<NewsItemBean>>() { }.getType()));
+        NewsCardAdapter adapter = (NewsCardAdapter) list.getAdapter();
+        XYBaseViewHolder row = adapter.createViewHolder(list, NewsCardAdapter.STYLE_CARD_HOT);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        NewsListAdapter inner = (NewsListAdapter) ((RecyclerView) row.itemView.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals("Other one", inner.getItem(0).getTitle());
     }
 
     @Test
