@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.NewsTopicBannerHolderTest;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import app.channel.NewsJumpHelper;
 import app.news.first.NewsFragment;
 import app.news.first.NewsFragmentTest;
 import standin.StandInServer;
@@ -74,6 +78,22 @@ public class StyleCardPagesTest {
         for (Object item : list.adapter.getData()) {
             assertEquals("16", ((NewsItemBean) item).getChannelId());
         }
+    }
+
+    @Test
+    public void aTitleTappedInTheFirstOfTwoRollingFlashCardsOpensThatCardsNews() throws Exception {
+        RecyclerView list = NewsTopicBannerHolderTest.showInList(new Gson().fromJson("[{'contentType':20,'styleCardBean':{'cardType':1,'styleType':4,"
+                + "'contentList':[{'id':'n32','contentType':1,'title':'快讯：明日起部分公交线路调整','articleBean':{}}]}},"
+                + "{'contentType':20,'styleCardBean':{'cardType':1,'styleType':4,'contentList':[{'id':'n19','contentType':1,'title':'城市新变化','articleBean':{}}]}}]",
+                new TypeToken<List<NewsItemBean>>() { }.getType()));
+        ViewFlipper first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homepage_notice_vf);
+        // the tap guard keeps an earlier test's last tap, while each test's clock starts again
+        Field lastTap = NewsJumpHelper.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        first.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("n32", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("contentId"));
     }
 
     @Test
