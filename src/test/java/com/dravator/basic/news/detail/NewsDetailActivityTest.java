@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
@@ -41,6 +42,7 @@ import api.NewsApi;
 import app.adapter.CommentListAdapter;
 import app.channel.NewsJumpHelper;
 import app.channel.ShareManager;
+import audio.AudioPlayerManager;
 import standin.StandInServer;
 import user.UserManager;
 
@@ -173,6 +175,27 @@ public class NewsDetailActivityTest {
         assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals("新建城市公园下月开放 步道全长六公里", ((TextView) sheet.findViewById(R.id.poster_title)).getText().toString());
         assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void readAloudOnAnArticleOpenedByItsRouteAloneWhileAnotherIsReadKeepsThePage() throws Exception {
+        NewsDetailActivity read = openFromList();
+        read.findViewById(R.id.ic_audio).performClick();
+        await(() -> AudioPlayerManager.getInstance().getPlayer() != null);
+        try {
+            FragmentActivity link = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ARouter.getInstance().build(NewsJumpHelper.PATH_WEB_DETAIL).withString("contentId", "n2").withInt("contentType", 1).navigation(link);
+            NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+            await(() -> detail.findViewById(R.id.ic_audio).getVisibility() == View.VISIBLE);
+            int asked = server.count("news/txt");
+            detail.findViewById(R.id.ic_audio).performClick();
+            await(() -> server.count("news/txt") > asked);
+            assertTrue(!detail.isFinishing());
+        } finally {
+            AudioPlayerManager.stopAudio();
+            AudioPlayerManager.getInstance().setPlayer(null);
+            ARouter.getInstance().navigation(TtsService.class).releaseTts();
+        }
     }
 
     @Test
