@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.BusTicketPassengerBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.modbusticketstyle1.R;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -158,6 +159,25 @@ public class BusTicketJobTest extends ModuleTestSupport {
         order.performClick();
         BusTicketConfirmActivity detail = opened(BusTicketConfirmActivity.class);
         await(() -> number.equals(((TextView) detail.findViewById(R.id.busticket_orderconfirm_orderno)).getText().toString()));
+    }
+
+    @Test
+    public void editingAPassengerKeepsItsTicketAndIdTypes() throws Exception {
+        BusTicketPassengerBean passenger = new BusTicketPassengerBean();
+        passenger.setRealname("李四");
+        passenger.setTickettype("半票");
+        passenger.setProvetype("护照");
+        Bundle extras = new Bundle();
+        extras.putInt(BusTicketAddPassengerActivity.PASSENGERINFOTYPE, BusTicketAddPassengerActivity.UPADTE);
+        extras.putSerializable(BusTicketAddPassengerActivity.PASSENGERBEAN, passenger);
+        Go2Util.startDetailActivity(app, "busticket", "BusTicketAddPassenger", null, extras);
+        BusTicketAddPassengerActivity edit = opened(BusTicketAddPassengerActivity.class);
+        // the type lists come after the passenger's own types are shown
+        await(() -> server.count("api/busticket/ident_type") == 1);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("半票", ((TextView) edit.findViewById(R.id.busticket_passenger_tickettype)).getText().toString());
+        assertEquals("护照", ((TextView) edit.findViewById(R.id.busticket_passenger_idtype)).getText().toString());
     }
 
     @Test
