@@ -56,6 +56,19 @@ public class VodModulesTest extends ModuleTestSupport {
     }
 
     @Test
+    public void vod19ColumnsNextPageBringsItsLastTwoProgrammes() throws Exception {
+        RecyclerView columns = find(openModule("vod19").getView(), SmartRecyclerViewLayout.class).getRecyclerView();
+        assertTrue(waitFor(() -> columns.getAdapter().getItemCount() == 3));
+        tapRow(columns, 0);
+        ModVodStyle19DetailActivity column = startedActivity();
+        SmartRecyclerViewLayout list = find(column.getWindow().getDecorView(), SmartRecyclerViewLayout.class);
+        assertTrue(waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 21));
+        ((ModVodStyle19DetailFragment) column.getSupportFragmentManager().getFragments().get(0)).onLoadMore(list, false);
+        // the header row and all 22 programmes, the 21st included
+        assertTrue(waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 23));
+    }
+
+    @Test
     public void vod20CommentIsPostedOnTheCommentPageAfterSigningIn() throws Exception {
         Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "vod20", "ModVodStyle20Detail", Collections.singletonMap("id", "v1"), null);
         ModVodStyle20DetailActivity detail = startedActivity();
