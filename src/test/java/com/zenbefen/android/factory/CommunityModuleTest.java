@@ -3,11 +3,13 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenbefen.android.factory.adapter.CommunityAnchorAdapter;
 import com.zenbefen.android.factory.adapter.CommunityCircleAdapter;
@@ -23,7 +25,9 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -60,6 +64,22 @@ public class CommunityModuleTest extends ModuleTestSupport {
         circle.onLoadMore(newest, false);
         assertTrue(waitFor(() -> newest.getAdapter().getAdapterItemCount() == 20));
         assertEquals("周末去哪家早茶", ((CommunityDataBean) newest.getAdapter().getItem(19)).getTitle());
+    }
+
+    @Test
+    public void theCirclePageShowsOnceAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putString("sign", "community");
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ModCommunityStyle1Fragment.class, args).commitNow();
+        assertTrue(waitFor(() -> host.get().getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().size() == 1));
+        host.recreate();
+        Fragment home = host.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> find(home.getView(), RecyclerViewLayout.class, l -> l.getAdapter() instanceof CommunityCircleAdapter
+                && l.getAdapter().getAdapterItemCount() > 0 && l.isShown()) != null));
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
     }
 
     @Test
