@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.BusTicketCityActivity;
 import com.zenbefen.android.factory.ModuleActivity;
 import com.zenbefen.android.factory.ModuleTestSupport;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.comp.WebViewDialogActivity;
 import com.zenbefen.android.factory.comp.compactivityput.R;
+import com.zenbefen.android.factory.comp.model.ActivityPutInfo;
 import com.zenbefen.android.factory.comp.view.DialogStyleView;
 import com.zenbefen.android.factory.comp.view.FloatImageStyleView;
 import com.zenbefen.android.factory.comp.view.RedPacketStyleView;
@@ -63,5 +65,20 @@ public class ActivityPutFactoryTest extends ModuleTestSupport {
         TextView result = packet.findViewById(R.id.tv_result);
         assertTrue(waitFor(() -> result.getText().length() > 0));
         assertEquals("恭喜获得5元红包", result.getText().toString());
+    }
+
+    @Test
+    public void aDialogPutWithoutAShowTypeOpensItsLink() throws Exception {
+        Go2Util.goTo(RuntimeEnvironment.getApplication(), "busticket", null, null, null);
+        ModuleActivity page = startedActivity();
+        RelativeLayout root = (RelativeLayout) page.findViewById(com.zenbefen.android.factory.compbase.R.id.module_content).getParent();
+        ActivityPutInfo put = new ActivityPutInfo();
+        put.setEntryShowType("in_screen");
+        put.setLink("busticket/BusTicketCity");
+        DialogStyleView dialog = new DialogStyleView(page, "busticket");
+        root.addView(dialog);
+        dialog.showContent(put);
+        dialog.findViewById(R.id.iv_content).performClick();
+        assertEquals(BusTicketCityActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
