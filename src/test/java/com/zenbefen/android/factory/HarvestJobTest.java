@@ -61,4 +61,13 @@ public class HarvestJobTest extends ModuleTestSupport {
         assertEquals("城市生活", ((TextView) header.findViewById(R.id.tv_harvest10_rank_item1_name)).getText().toString());
         assertTrue(((ViewGroup) header.findViewById(R.id.harvest10_home_header_slider_container)).getChildAt(0) instanceof CompSliderStyle23View);
     }
+
+    @Test
+    public void theSliderHasAPageForEachSlide() throws Exception {
+        Fragment home = openModule("harvest");
+        ModHarvest10HomeListItemAdapter latest = (ModHarvest10HomeListItemAdapter) find(home.getView(), SmartRecyclerViewLayout.class).getRecyclerView().getAdapter();
+        assertTrue(waitFor(() -> latest.getAdapterItemCount() == 10));
+        // a dot for each of the four slides
+        assertEquals(4, ((ViewGroup) latest.getHeaderView().findViewById(R.id.slider23_indicator_layout)).getChildCount());
+    }
 }
