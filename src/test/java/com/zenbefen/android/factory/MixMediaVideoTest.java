@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,8 +22,10 @@ import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Mix media 21's TV page: the first channel plays live with today's guide; a message sent to its chat is read back. */
@@ -70,5 +73,15 @@ public class MixMediaVideoTest extends ModuleTestSupport {
             return false;
         }));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theTvPageIsBuiltAgainAfterARotation() throws Exception {
+        Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21Video", null, null);
+        ActivityController<ModMixMediaStyle21VideoActivity> page = Robolectric.buildActivity(ModMixMediaStyle21VideoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page.recreate();
+        VideoPlayerBase player = find(page.get().getWindow().getDecorView(), VideoPlayerBase.class);
+        assertTrue(waitFor(() -> "https://live.factory.example/ch1/index.m3u8".equals(player.getVideoUrl())));
     }
 }
