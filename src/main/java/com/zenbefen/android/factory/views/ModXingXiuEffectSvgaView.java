@@ -154,10 +154,12 @@ public class ModXingXiuEffectSvgaView extends ModXingXiuBaseView {
                     public void run() {
                         // The client is built once and reused, so all downloads share one disk
                         // cache.
-                        if (client == null) {
-                            client = new OkHttpClient.Builder()
-                                    .cache(setCache())
-                                    .build();
+                        synchronized (ModXingXiuEffectSvgaView.this) {
+                            if (client == null) {
+                                client = new OkHttpClient.Builder()
+                                        .cache(setCache())
+                                        .build();
+                            }
                         }
                         Request request = new Request.Builder().url(url).build();
                         Call call = client.newCall(request);
@@ -175,6 +177,7 @@ public class ModXingXiuEffectSvgaView extends ModXingXiuBaseView {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            failure.invoke(e);
                         }
                     }
                 }).start();
