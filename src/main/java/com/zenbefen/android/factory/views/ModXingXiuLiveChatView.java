@@ -74,7 +74,7 @@ public class ModXingXiuLiveChatView extends ModXingXiuBaseView {
 
     @Override
     protected void initData() {
-        HGWsMessage message = new HGWsMessage();
+        final HGWsMessage message = new HGWsMessage();
         HGWsUnknownMessage messageBase = new HGWsUnknownMessage();
         messageBase.setMessage(ResourceUtils.getString(mContext, R.string.xx_live_enter));
         message.setContent(messageBase);
@@ -88,10 +88,9 @@ public class ModXingXiuLiveChatView extends ModXingXiuBaseView {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // After 5000 ms this drops the entry at the end of the list, the oldest
-                        // one. An empty list is skipped.
-                        if (messageLists.size() > 0) {
-                            messageLists.remove(messageLists.size() - 1);
+                        // After 5000 ms this drops the enter notice wherever it now sits in the
+                        // list. If it is no longer there, nothing is removed.
+                        if (messageLists.remove(message)) {
                             mLiveChatAdapter.notifyDataSetChanged();
                             mLinearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
