@@ -1192,7 +1192,7 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
                     }
                     // Stored with event "1" so the history loader in onOpen rebuilds it as a gift
                     // notice.
-                    XXApiUtil.getInstance(mContext).CreateMessages(player.getId() + "", player.getNick_name(), player.getAvatar(), notify, "1", mActivityId, new ResultCallback<String>() {
+                    if (!TextUtils.isEmpty(mActivityId)) XXApiUtil.getInstance(mContext).CreateMessages(player.getId() + "", player.getNick_name(), player.getAvatar(), notify, "1", mActivityId, new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String response) {
 
