@@ -143,8 +143,9 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
 
     /**
      * Takes one entry per call. B is checked before A. If a slot already shows the local user's
-     * (MOD_XX_USER_ID) same gift, no slot is taken and that slot's badge is bumped. The polled
-     * entry is not re-queued, and the count shown comes from the slot's own num.
+     * (MOD_XX_USER_ID) same gift and the entry is from that user, no slot is taken and that slot's
+     * badge is bumped. The polled entry is not re-queued, and the count shown comes from the slot's
+     * own num.
      */
     public synchronized void start() {
 
@@ -152,7 +153,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
             GiftQueue queue = mQueue.poll();
 
             if (mGiftQueueB != null && mGiftQueueB.user.getId() == ConvertUtils.toInt(Variable.MOD_XX_USER_ID
-            ) && mGiftQueueB.gift.getId() == queue.gift.getId()) {
+            ) && mGiftQueueB.gift.getId() == queue.gift.getId() && queue.user.getId() == mGiftQueueB.user.getId()) {
                 // The GiftAnim constructor already creates giftNumAnim, so after initView the else
                 // branch runs.
                 if (giftNumAnim == null) {
@@ -162,7 +163,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
                 }
 
             } else if (mGiftQueueA != null && mGiftQueueA.user.getId() == ConvertUtils.toInt(Variable.MOD_XX_USER_ID) && mGiftQueueA
-                    .gift.getId() == queue.gift.getId()) {
+                    .gift.getId() == queue.gift.getId() && queue.user.getId() == mGiftQueueA.user.getId()) {
 
                 if (giftNumAnim == null) {
                     giftNumAnim = new NumAnim();
@@ -188,7 +189,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
 
     /**
      * Views and animations are reset first so a reused slot does not resume a previous gift's
-     * state. The sequence begins only once the gift image has loaded.
+     * state. The sequence begins once the gift image has loaded, or at once for a gift without one.
      */
     public void startAnim(final GiftQueue gq, final GiftAnim ga, final GiftView gv, final OnGiftAnimListener listener) {
         gv.reset();
@@ -229,6 +230,9 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
                         }
                     }, Util.dip2px(50), Util.dip2px(50)
             );
+        } else {
+            gv.iv_item_image.setImageResource(R.mipmap.xx_icon_gift_default);
+            anim_num(gq, ga, gv, listener);
         }
     }
 
@@ -308,6 +312,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
                             // Remembers the count shown. giftNum is one field shared by both
                             // slots.
                             giftNum = gq.num;
+                            final int shownNum = gq.num;
                             gv.gift_num.setVisibility(View.VISIBLE);
                             gv.gift_num.setText("x" + gq.num);
                             gv.gift_num.startAnimation(ga.anim_num_1);
@@ -319,7 +324,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView {
                                         public void run() {
                                             // Dismiss only if the count has not changed since it
                                             // was shown.
-                                            if (gq.num == giftNum) {
+                                            if (gq.num == shownNum) {
                                                 gv.view.startAnimation(ga.anim_dismiss);
                                                 if (isSend && mGiftWindow != null) {
                                                     ga.anim_dismiss.setAnimationListener(new Animation.AnimationListener() {
