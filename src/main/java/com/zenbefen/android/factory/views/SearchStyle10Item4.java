@@ -90,12 +90,21 @@ public class SearchStyle10Item4 extends SearchStyle10BaseItem {
         search10_item4_counterdonw_timer_layout.setTag(bean.getTime_status());
         Util.setText(search10_item4_spot_person, mContext.getResources().getString(R.string.search10_result_spot_online_person, people_num_value));
 
+        CountDownTimer oldTimer = timers.get(search10_item4_counterdonw_timer.hashCode());
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            timers.remove(search10_item4_counterdonw_timer.hashCode());
+        }
         int live_status = ConvertUtils.toInt(bean.getLive_status());
         // 0 means not started, 1 live and 2 recorded. Any other value leaves the text and icon
         // from the previous bind.
         if (live_status == 0) {
             // 未开始直播
-            time = Long.parseLong(bean.getStart_time()) - System.currentTimeMillis() / 1000;
+            try {
+                time = Long.parseLong(bean.getStart_time()) - System.currentTimeMillis() / 1000;
+            } catch (NumberFormatException e) {
+                time = 0;
+            }
             search10_item4_counterdonw_timer.setText(getTimeByLong(mContext, (long) (time * 1000)) + "");
             search10_item4_spot_status.setImageDrawable(ThemeUtil.getDrawable(R.drawable.newssearch10_result_spot_notice));
 
