@@ -101,6 +101,8 @@ public class XXRecommendItemView extends LinearLayout {
 
         if (!Util.isEmpty(avatar)) {
             ImageLoaderUtil.loadingImg(mContext, avatar, mIvAvatar, R.mipmap.xx_host_icon_anchor_40, Util.toDip(40.0f), Util.toDip(40.0f));
+        } else {
+            mIvAvatar.setImageResource(R.mipmap.xx_host_icon_anchor_40);
         }
 
         if (!TextUtils.isEmpty(this.contentBean.getUser().getNick_name())) {
@@ -174,25 +176,32 @@ public class XXRecommendItemView extends LinearLayout {
             public void onClickEffective(View view) {
                 // Following requires login. After it succeeds, the current is_following value
                 // decides between unfollow and follow.
+                final XXContentBean bean = contentBean;
                 XXUtil.loginAction(mContext, mContext.getClass().getName(), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if (TextUtils.equals("true", contentBean.getIs_following())) {
-                            XXApiUtil.getInstance(mContext).unFollow(String.valueOf(contentBean.getUser().getId()), new AttentionListener() {
+                        if (TextUtils.equals("true", bean.getIs_following())) {
+                            XXApiUtil.getInstance(mContext).unFollow(String.valueOf(bean.getUser().getId()), new AttentionListener() {
                                 @Override
                                 public void next(boolean isSuccess) {
                                     if (isSuccess) {
                                         // Local state flips only after the server reports success.
-                                        autoUpdateFollowStatus();
+                                        bean.setIs_following("false");
+                                        if (bean == contentBean) {
+                                            initFollowStatus();
+                                        }
                                     }
                                 }
                             });
                         } else {
-                            XXApiUtil.getInstance(mContext).follow(String.valueOf(contentBean.getUser().getId()), new AttentionListener() {
+                            XXApiUtil.getInstance(mContext).follow(String.valueOf(bean.getUser().getId()), new AttentionListener() {
                                 @Override
                                 public void next(boolean isSuccess) {
                                     if (isSuccess) {
-                                        autoUpdateFollowStatus();
+                                        bean.setIs_following("true");
+                                        if (bean == contentBean) {
+                                            initFollowStatus();
+                                        }
                                     }
                                 }
                             });
