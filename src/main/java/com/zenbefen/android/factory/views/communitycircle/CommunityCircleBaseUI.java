@@ -83,6 +83,7 @@ public class CommunityCircleBaseUI extends RVBaseViewHolder {
         if (this.itemBean.getTag() != null && this.itemBean.getTag().size() > 0) {
             String biaoqian = this.itemBean.getTag().get(0);
             Util.setText(tvLabel, biaoqian);
+            Util.setVisibility(tvLabel, View.VISIBLE);
         } else {
             Util.setVisibility(tvLabel, View.GONE);
         }
