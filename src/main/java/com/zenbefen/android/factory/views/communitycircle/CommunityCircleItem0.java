@@ -180,7 +180,7 @@ public class CommunityCircleItem0 extends CommunityCircleBaseUI {
         if (list.size() == 2 || list.size() == 4) {
             itemW = bigPicSize;
             picGrid.setNumColumns(2);
-            picGrid.setHorizontalSpacing(smallSpacing);
+            picGrid.setHorizontalSpacing(bigSpacing);
             picGrid.setVerticalSpacing(smallSpacing);
         } else if (list.size() > 9) {
             itemW = smallPicSize;
