@@ -52,7 +52,7 @@ public class CommunityCircleScrollView extends ViewGroup implements NestedScroll
         measureChild(bottomView, widthMeasureSpec, mHeightMeaureSpec);
 
         totalHeight = topView.getMeasuredHeight()+indicationView.getMeasuredHeight()+bottomView.getMeasuredHeight();
-        setMeasuredDimension(widthMeasureSpec, Math.min(totalHeight,sizeHeight));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.min(totalHeight,sizeHeight));
     }
     public int getTopViewHeight(){
         return topViewHeight;
@@ -223,6 +223,7 @@ public class CommunityCircleScrollView extends ViewGroup implements NestedScroll
                 LogUtil.i("onTouchEvent-move");
                 // Positive when the finger moves up, which scrolls the content up.
                 final int deltaY = (int) (mLastMotionY - y);
+                move = getScrollY();
                 // Multi-finger moves only update mLastMotionY.
                 if (ev.getPointerCount() == 1) { // 单指滑动时
                     if (deltaY < 0) {
