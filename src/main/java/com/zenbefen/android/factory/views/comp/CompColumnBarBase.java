@@ -45,7 +45,13 @@ public class CompColumnBarBase extends RelativeLayout {
     public CompColumnBarBase(Context context) {
         super(context);
         columnBarHeight = Util.toDip(35);
-        scrollView = new HorizontalScrollView(context);
+        scrollView = new HorizontalScrollView(context) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                move(position, 0);
+            }
+        };
         scrollView.setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
