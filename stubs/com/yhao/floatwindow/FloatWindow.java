@@ -45,6 +45,17 @@ public class FloatWindow {
         return instance;
     }
 
+    /** Removes the window last built; get() returns null until the next build. */
+    public static void destroy() {
+        if (instance != null && instance.added) {
+            try {
+                instance.wm().removeView(instance.view);
+            } catch (RuntimeException ignored) {
+            }
+        }
+        instance = null;
+    }
+
     public void show() {
         showing = true;
         if (added || !Settings.canDrawOverlays(context)) {
@@ -145,12 +156,7 @@ public class FloatWindow {
 
         public void build() {
             if (view == null) throw new IllegalArgumentException("View has not been set!");
-            if (instance != null && instance.added) {
-                try {
-                    instance.wm().removeView(instance.view);
-                } catch (RuntimeException ignored) {
-                }
-            }
+            destroy();
             instance = new FloatWindow(this);
         }
     }

@@ -33,6 +33,7 @@ public class FloatWindowService extends Service {
 
     @Override
     public void onDestroy() {
+        FloatWindow.destroy();
         if (entry.isAttachedToWindow()) ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(entry);
         super.onDestroy();
     }
