@@ -124,8 +124,8 @@ public class GiftFrameLayout extends FrameLayout {
                 thisModel.setNum(num);
             }
 
+            thisGiftCount = thisModel.getNum();
         }
-        thisGiftCount = thisModel.getNum();
         // Counting restarts only when idle and behind the target. For example, showing x3 with a
         // new target of 5 starts two pulses ending at x5.
         if (thisAnimSet != null && isNumAnimFinish && isCombNumEnd && thisGiftCount > starNum) {
@@ -146,6 +146,16 @@ public class GiftFrameLayout extends FrameLayout {
 
     public boolean isShowing() {
         return isShowing;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Lets a pending hide task still run, then ends the scheduler thread. The scheduler is
+        // recreated before the next schedule.
+        if (newScheduledThreadPool != null) {
+            newScheduledThreadPool.shutdown();
+        }
     }
 
     private AnimEndListener mEndListener;
