@@ -103,22 +103,26 @@ public class ModXingXiuGiftAnimView extends ModXingXiuBaseView {
 
     private void starGiftAnimation(final GiftFrameLayout.GiftQueue model) {
         // Row A is preferred over B. The start is posted 100 ms later rather than run at once.
-        if (!mGiftFrameA.isShowing()) {
+        if (!mGiftFrameA.isShowing() && !mPendingA) {
+            mPendingA = true;
             mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
 
+                    mPendingA = false;
                     sendGiftAnimation(mGiftFrameA, model);
 
                 }
             }, 100);
-        } else if (!mGiftFrameB.isShowing()) {
+        } else if (!mGiftFrameB.isShowing() && !mPendingB) {
+            mPendingB = true;
             mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
 
+                    mPendingB = false;
                     sendGiftAnimation(mGiftFrameB, model);
 
                 }
@@ -158,6 +162,7 @@ public class ModXingXiuGiftAnimView extends ModXingXiuBaseView {
     }
 
     Handler mHandler = new Handler();
+    private boolean mPendingA, mPendingB;
     private GiftFrameLayout mGiftFrameA;
     private GiftFrameLayout mGiftFrameB;
 
