@@ -17,7 +17,7 @@ public class ColumnSortUtil {
     }
 
     public TagBean getColumnByKeyword(String keyword) {
-        List<TagBean> list = fdb.findAllByWhere(TagBean.class, "keyword = ?", keyword);
+        List<TagBean> list = fdb.findAllByWhere(TagBean.class, "keyword = ? and sign = ?", keyword, sign);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -31,6 +31,6 @@ public class ColumnSortUtil {
     }
 
     public void deleteSearchColumn(String keyword) {
-        fdb.deleteByWhere(TagBean.class, "keyword = ?", keyword);
+        fdb.deleteByWhere(TagBean.class, "keyword = ? and sign = ?", keyword, sign);
     }
 }
