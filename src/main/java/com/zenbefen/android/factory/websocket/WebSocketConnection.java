@@ -18,6 +18,7 @@ public class WebSocketConnection implements WebSocket {
     private final Handler main = new Handler(Looper.getMainLooper());
     private okhttp3.WebSocket socket;
     private volatile boolean connected;
+    private volatile int generation;
 
     @Override
     public void connect(String wsUri, final WebSocketConnectionHandler handler) throws WebSocketException {
@@ -29,6 +30,7 @@ public class WebSocketConnection implements WebSocket {
             throw new WebSocketException(e.getMessage());
         }
         if (socket != null) socket.cancel(); // a try that has not opened yet gives way to this one
+        final int gen = ++generation;
         socket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(@NonNull okhttp3.WebSocket webSocket, @NonNull Response response) {
@@ -42,13 +44,20 @@ public class WebSocketConnection implements WebSocket {
             }
 
             @Override
+            public void onClosing(@NonNull okhttp3.WebSocket webSocket, int code, @NonNull String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(@NonNull okhttp3.WebSocket webSocket, int code, @NonNull String reason) {
+                if (gen != generation) return;
                 connected = false;
                 main.post(() -> handler.onClose(code, reason));
             }
 
             @Override
             public void onFailure(@NonNull okhttp3.WebSocket webSocket, @NonNull Throwable t, Response response) {
+                if (gen != generation) return;
                 connected = false;
                 main.post(() -> handler.onClose(-1, String.valueOf(t.getMessage())));
             }
