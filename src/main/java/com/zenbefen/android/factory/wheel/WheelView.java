@@ -78,6 +78,7 @@ public class WheelView extends LinearLayout {
             if (cyclic && count > 0) index %= count;
             View old = i < getChildCount() ? getChildAt(i) : null;
             View item = index < count ? adapter.getItem(index, old, this) : null;
+            if (item == null) { while (getChildCount() > i) removeViewAt(i); break; }
             if (old != null && item != old) removeViewAt(i);
             if (item != null && item != old) addView(item, i, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
