@@ -49,8 +49,8 @@ public class XXApiUtil implements XXApiUtilInterface {
 
     /**
      * Holds one instance per Context, looked up through the Context's equals and hashCode. Nothing
-     * in this class removes entries, so once getInstance has been called for a Context, this
-     * static map keeps referencing it.
+     * in this class removes entries, so Activity contexts are never stored here; any other Context
+     * passed to getInstance stays referenced by this static map.
      */
     private static HashMap<Context, XXApiUtil> mXXApiUtilMap = new HashMap<>();
 
@@ -59,10 +59,14 @@ public class XXApiUtil implements XXApiUtilInterface {
     }
 
     /**
-     * Returns the cached instance for this Context, creating and storing one on first use. Calling
-     * the public constructor directly bypasses the cache.
+     * Returns the cached instance for this Context, creating and storing one on first use. An
+     * Activity context always gets a new, uncached instance. Calling the public constructor
+     * directly bypasses the cache.
      */
     public static XXApiUtil getInstance(Context context) {
+        if (context instanceof Activity) {
+            return new XXApiUtil(context);
+        }
         XXApiUtil xxApiUtil = mXXApiUtilMap.get(context);
         if (xxApiUtil == null) {
             xxApiUtil = new XXApiUtil(context);
