@@ -137,6 +137,7 @@ public class XXUtil {
                                         manager.doResumableUpload(mToken, fileName, localFileUri, extra, listener);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        listener.onError(-1, e.getMessage());
                                     }
                                 }
 
@@ -234,7 +235,7 @@ public class XXUtil {
                 if (xxUserInfo != null) {
                     Util.save(Util.getFinalDb(), XXUserInfo.class, obj.toString(), whereStr);
                 } else {
-                    Util.save(Util.getFinalDb(), DBListBean.class, obj.toString(), whereStr);
+                    Util.save(Util.getFinalDb(), XXUserInfo.class, obj.toString(), whereStr);
                 }
                 return true;
             } catch (JSONException e) {
@@ -452,8 +453,8 @@ public class XXUtil {
     }
 
     /**
-     * Defaults to true and otherwise returns the stored forbid_comment flag as is. A cached value
-     * is never refreshed here; only an empty cache sends a request.
+     * Defaults to true and otherwise returns the inverse of the stored forbid_comment flag. A cached
+     * value is never refreshed here; only an empty cache sends a request.
      */
     public static boolean isCommentOpen(Context mContext, ResultCallback<String> mCallback) {
         boolean isSuccess = true;
@@ -462,7 +463,7 @@ public class XXUtil {
             com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(data);
             if (jsonObj != null) {
                 if (jsonObj.containsKey("forbid_comment")) {
-                    isSuccess = jsonObj.getBooleanValue("forbid_comment");
+                    isSuccess = !jsonObj.getBooleanValue("forbid_comment");
                 }
             }
         } else {
@@ -643,7 +644,11 @@ public class XXUtil {
 
     public static Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The bitmap's target density is set to the density of the resource's own bucket.
         // decodeResource then leaves it unscaled instead of scaling it to the screen.
