@@ -179,7 +179,7 @@ public class RongIMEngine implements RongIMEngineInterface {
      * @param types  会话类型
      */
     @Override
-    public void registerModule(XXIMModule module, XXIMConversationType... types) {
+    public synchronized void registerModule(XXIMModule module, XXIMConversationType... types) {
         // Null or empty types registers nothing. A module already present under a type, compared
         // by equals, is not added again. The same module may be listed under several types.
         if (types != null && types.length > 0) {
@@ -725,17 +725,17 @@ public class RongIMEngine implements RongIMEngineInterface {
             Log.e("conversation", "conversation.getLatestMessage.getContent():" + ((TextMessage) conversation.getLatestMessage()).getContent());
         }
 
-        Log.e("conversation", "conversation.getLatestMessage().getUserInfo():" + conversation.getLatestMessage().getUserInfo());
+        Log.e("conversation", "conversation.getLatestMessage().getUserInfo():" + (conversation.getLatestMessage() != null ? conversation.getLatestMessage().getUserInfo() : null));
 
         Log.e("conversation", "conversation.getUnreadMessageCount():" + conversation.getUnreadMessageCount());
 
-        if (conversation.getLatestMessage().getUserInfo() != null) {
+        if (conversation.getLatestMessage() != null && conversation.getLatestMessage().getUserInfo() != null) {
             Log.e("conversation", "conversation.getLatestMessage.getUserInfo().getName():" + conversation.getLatestMessage().getUserInfo().getName());
         }
-        if (conversation.getLatestMessage().getUserInfo() != null) {
+        if (conversation.getLatestMessage() != null && conversation.getLatestMessage().getUserInfo() != null) {
             Log.e("conversation", "conversation.getLatestMessage.getUserInfo().getPortraitUri():" + conversation.getLatestMessage().getUserInfo().getPortraitUri());
         }
-        if (conversation.getLatestMessage().getUserInfo() != null) {
+        if (conversation.getLatestMessage() != null && conversation.getLatestMessage().getUserInfo() != null) {
             Log.e("conversation", "conversation.getLatestMessage.getUserInfo().getUserId():" + conversation.getLatestMessage().getUserInfo().getUserId());
         }
 
@@ -821,7 +821,7 @@ public class RongIMEngine implements RongIMEngineInterface {
                 imMessageContent.setThumUri(imageMessage.getThumUri());
                 imMessageContent.setUserInfo(content.getUserInfo());
                 messageContent = imMessageContent;
-            } else {
+            } else if (content != null) {
                 // Unrecognised types still produce content, carrying only the user info.
                 XXIMUnknownMessage imMessageContent = new XXIMUnknownMessage();
                 imMessageContent.setUserInfo(content.getUserInfo());
@@ -947,7 +947,7 @@ public class RongIMEngine implements RongIMEngineInterface {
         handleMessage(conversationType, null);
     }
 
-    public void handleMessage(XXIMConversationType conversationType, final XXIMMessage message) {
+    public synchronized void handleMessage(XXIMConversationType conversationType, final XXIMMessage message) {
         // conversationType must be non-null. Types with no registered modules are silently
         // ignored.
         String key = conversationType.getName();
@@ -975,7 +975,7 @@ public class RongIMEngine implements RongIMEngineInterface {
     /**
      * 接口目的：处理连接成功
      */
-    public void handlerConnect() {
+    public synchronized void handlerConnect() {
         // A module registered under several conversation types appears in several lists, so it
         // receives onConnect once per type.
         Set<String> keys = moduleMaps.keySet();
