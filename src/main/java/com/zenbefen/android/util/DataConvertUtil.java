@@ -45,7 +45,7 @@ public class DataConvertUtil {
     /** The date text read in the first format, written in the second. */
     public static String formatTime(String time, String fromFormat, String toFormat) {
         long ms = stringToTimestamp(time, fromFormat);
-        return ms == 0 && time != null && !time.isEmpty() ? formatTime(time, toFormat) : timestampToString(ms, toFormat);
+        return ms == 0 && time != null ? formatTime(time, toFormat) : timestampToString(ms, toFormat);
     }
 
     /** Now in the given format. */
