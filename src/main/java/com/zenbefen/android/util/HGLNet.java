@@ -158,6 +158,7 @@ public class HGLNet {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                untrack(context, call);
                 fail(wrap(errorListener), null, e.toString());
             }
 
@@ -184,6 +185,8 @@ public class HGLNet {
                     if (listener != null) mainHandler.post(() -> listener.fileResponse(file));
                 } catch (IOException e) {
                     fail(wrap(errorListener), null, e.toString());
+                } finally {
+                    untrack(context, call);
                 }
             }
         });
@@ -235,12 +238,14 @@ public class HGLNet {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                untrack(context, call);
                 report(call.request(), start, "0");
                 if (!call.isCanceled()) fail(errorListener, params, e.toString());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                untrack(context, call);
                 report(call.request(), start, String.valueOf(response.code()));
                 String body;
                 try (ResponseBody b = response.body()) {
@@ -265,6 +270,14 @@ public class HGLNet {
             List<Call> list = calls.get(context);
             if (list == null) calls.put(context, list = new ArrayList<>());
             list.add(call);
+        }
+    }
+
+    private void untrack(Context context, Call call) {
+        if (context == null) return;
+        synchronized (calls) {
+            List<Call> list = calls.get(context);
+            if (list != null && list.remove(call) && list.isEmpty()) calls.remove(context);
         }
     }
 
