@@ -30,9 +30,18 @@ public class NewspaperDialog extends DialogFragment {
         show(manager, "NewspaperDialog");
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("bitmap", bitmap);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (bitmap == null && savedInstanceState != null) {
+            bitmap = savedInstanceState.getParcelable("bitmap");
+        }
         Dialog dialog = new Dialog(requireContext());
         LinearLayout content = new LinearLayout(requireContext());
         content.setOrientation(LinearLayout.VERTICAL);
