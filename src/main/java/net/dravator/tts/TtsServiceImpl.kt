@@ -47,6 +47,13 @@ class TtsServiceImpl : TtsService {
         ready = status == TextToSpeech.SUCCESS
         if (!ready) {
             Log.e(TAG, "TextToSpeech init failed: $status")
+            // drop the failed engine so that the next call creates a new one
+            main.post {
+                if (!ready) {
+                    tts?.shutdown()
+                    tts = null
+                }
+            }
             if (state == STATE_SPEAKING) task?.onError?.invoke(status, current, pieces.size)
             state = STATE_IDLE
         } else if (state == STATE_SPEAKING) {
