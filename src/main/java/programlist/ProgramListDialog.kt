@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -99,8 +100,15 @@ class ProgramListDialog : DialogFragment() {
             .subscribe({ result ->
                 programList.clear()
                 result.list?.let { programList.addAll(it) }
+                adapter.removeEmptyView()
                 adapter.setNewInstance(ArrayList(programList))
-            }, { })
+            }, {
+                val context = context ?: return@subscribe
+                adapter.setEmptyView(TextView(context).apply {
+                    text = "加载失败，点击重试"
+                    setOnClickListener { load() }
+                })
+            })
     }
 
     override fun onDismiss(dialog: DialogInterface) {
