@@ -181,8 +181,10 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
                                 (activity as? RtfRadioVodDetailActivity)?.viewPage?.isUserInputEnabled =
                                     false
                                 adjustVolume(distanceY)
-                                lastY = moveY
-                                lastX = moveX
+                                if (Math.abs(distanceY) >= 10) {
+                                    lastY = moveY
+                                    lastX = moveX
+                                }
                                 volumeView.show()
                                 return true
                             } else {
@@ -225,8 +227,8 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
         val currentVolume = audioManager!!.getStreamVolume(STREAM_MUSIC)
         // One volume step per 10 px of upward travel; downward travel gives negative steps. For
         // example, a move of 35 px gives +3 and -9 px gives 0, because toInt truncates toward
-        // zero. lastY is reset on every vertical move, so each single MOVE event must cover 10 px
-        // to change anything.
+        // zero. lastY is reset only once a vertical move reaches 10 px, so smaller MOVE events
+        // add up until they change the volume.
         var newVolume: Int = currentVolume + (distanceY / 10).toInt()
         val maxVolume = audioManager!!.getStreamMaxVolume(STREAM_MUSIC)
         // Clamps to 0..maxVolume. The double round trip does not change the result, because both
@@ -272,7 +274,7 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
                             )
                         } else {
                             // An empty list or an unsuccessful result falls back to the radio's
-                            // own title and cover. Errors are ignored entirely.
+                            // own title and cover. Errors fall back the same way.
                             updateHeader()
                         }
                     } else {
@@ -280,7 +282,9 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    updateHeader()
+                }
 
                 override fun onComplete() {}
 
