@@ -1177,8 +1177,19 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
                     if (epgList.get(i).getStartTime() - now > 0) {
                         if (timer != null) {
                             timer.cancel();
+                            updateTask.cancel();
                         }
                         timer = new Timer();
+                        updateTask = new TimerTask() {
+                            @Override
+                            public void run() {
+                                activity.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        refreshEpgTimer();
+                                    }
+                                });
+                            }
+                        };
                         timer.schedule(updateTask, epgList.get(i).getStartTime() - now);
                         break;
                     }
