@@ -331,7 +331,7 @@ public class ClientWebFragment extends AbsClientFragment {
         JSONObject param;
         try {
             param = new JSONObject(params);
-            JSONObject parameters = (JSONObject) param.get("parameters");
+            JSONObject parameters = param.optJSONObject("parameters");
             JsDefaultCallback markCallback = new JsDefaultCallback(param);
             switch (jsName) {
                 case "getUserInfo":
@@ -345,7 +345,7 @@ public class ClientWebFragment extends AbsClientFragment {
                     break;
                 case "slidingVerify":
                     // the slide check passed: its id goes to the screen that asked (SlidingVerifyActivity)
-                    EventBus.getDefault().post(new SlidingVerifyEvent(parameters.optString("id")));
+                    EventBus.getDefault().post(new SlidingVerifyEvent(parameters == null ? "" : parameters.optString("id")));
                     break;
             }
         } catch (JSONException e) {
@@ -425,11 +425,8 @@ public class ClientWebFragment extends AbsClientFragment {
         if (!judgeEnabled) {
             return;
         }
-        if (event == null
-                || TextUtils.isEmpty(event.getUserId())) {
-            if (webView != null) {
-                webView.reload();
-            }
+        if (webView != null) {
+            webView.reload();
         }
     }
 
