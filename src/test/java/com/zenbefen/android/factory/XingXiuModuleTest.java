@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.XXGiftBean;
 import com.zenbefen.android.factory.bean.XXUserBean;
 import com.zenbefen.android.factory.dialog.XXSendGiftNoMoneyDialog;
 import com.zenbefen.android.factory.interfaces.ResultCallback;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.giftAnim.ModXingXiuGiftAnimView;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 import com.zenbefen.android.factory.xxlivebase.R;
@@ -160,6 +162,31 @@ public class XingXiuModuleTest {
         window[0].findViewById(R.id.tv_gift_send).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof XXSendGiftNoMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("200", Variable.MEMBER_GOLD);
+    }
+
+    @Test
+    public void twoViewersGiftsArrivingTogetherBothShow() throws Exception {
+        ModXingXiuLivePlayActivity room = room();
+        View decor = room.getWindow().getDecorView();
+        ModXingXiuGiftAnimView rows = ModuleTestSupport.find(decor, ModXingXiuGiftAnimView.class);
+        rows.addGift(viewer(3, "阿强"), gift(2, "跑车"), 1, false);
+        rows.addGift(viewer(4, "阿美"), gift(3, "火箭"), 1, false);
+        assertTrue(ModuleTestSupport.waitFor(() -> ModuleTestSupport.find(decor, TextView.class, t -> "送出 跑车".contentEquals(t.getText())) != null
+                && ModuleTestSupport.find(decor, TextView.class, t -> "送出 火箭".contentEquals(t.getText())) != null));
+    }
+
+    private static XXUserBean viewer(int id, String name) {
+        XXUserBean user = new XXUserBean();
+        user.setId(id);
+        user.setNick_name(name);
+        return user;
+    }
+
+    private static XXGiftBean gift(int id, String name) {
+        XXGiftBean gift = new XXGiftBean();
+        gift.setId(id);
+        gift.setName(name);
+        return gift;
     }
 
     @Test
