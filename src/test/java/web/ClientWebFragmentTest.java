@@ -84,4 +84,13 @@ public class ClientWebFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:cb({\"userId\":\"\",\"token\":\"\"})", web.getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void bridgeAnswersCallWithoutParameters() {
+        ClientWebFragment fragment = show("file:///none.html", true);
+        ShadowWebView web = systemWebView(fragment);
+        ((WebJsBridge) web.getJavascriptInterface("jsInterface")).callNative("getUserInfo", "{\"callback\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:cb({\"userId\":\"\",\"token\":\"\"})", web.getLastEvaluatedJavascript());
+    }
 }
