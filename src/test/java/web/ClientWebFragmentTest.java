@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.core.js.WebJsBridge;
+import com.dravator.basic.dao.model.events.LoginSuccessEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,12 @@ public class ClientWebFragmentTest {
         ((WebJsBridge) web.getJavascriptInterface("jsInterface")).callNative("getUserInfo", "{\"callback\":\"cb\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:cb({\"userId\":\"\",\"token\":\"\"})", web.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageReloadsAfterLogin() {
+        ShadowWebView web = systemWebView(show("file:///none.html", true));
+        EventBus.getDefault().post(new LoginSuccessEvent("u1"));
+        assertEquals(1, web.getReloadInvocations());
     }
 }
