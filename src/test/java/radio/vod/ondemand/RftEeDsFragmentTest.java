@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.rtf.EPGResult;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,29 @@ public class RftEeDsFragmentTest {
             vods.add(((VodProgramBean) vod).getId());
         }
         assertEquals(List.of("v1", "v2", "v3", "v4", "v5"), vods); // the television's: not the radio's v6
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void overlappingProgrammeGuideLoadsTwice() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putParcelable("channel", new ChannelBean());
+        RftEeDsFragment fragment = (RftEeDsFragment) ARouter.getInstance().build("/rft/rftEEDSFragment").with(args).navigation();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 500 && fragment.videoPlayer == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // the running programme goes on past the start of the next one, as a guide with overlaps has it
+        long now = System.currentTimeMillis(), hour = 3600000;
+        String slot = "{\"startTime\":%d,\"endTime\":%d}";
+        EPGResult epg = new Gson().fromJson("{\"status\":200,\"list\":[" + String.format(slot, now - hour, now + hour) + ","
+                + String.format(slot, now - hour / 2, now + 2 * hour) + "," + String.format(slot, now + hour, now + 3 * hour) + "]}", EPGResult.class);
+        fragment.handleEPGResult(epg);
+        fragment.handleEPGResult(epg);
+        assertEquals(3, fragment.epgList.size());
         controller.pause().stop().destroy();
     }
 }
