@@ -19,6 +19,7 @@ import com.zenbefen.android.factory.bean.CommunityDataBean;
 import com.zenbefen.android.factory.modcommunitystyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.communitycircle.CommunityCircleBaseUI;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /** Community: the circle shows the forums and a circle's posts from the server; the default pages; a forum is joined. */
@@ -64,6 +66,23 @@ public class CommunityModuleTest extends ModuleTestSupport {
         circle.onLoadMore(newest, false);
         assertTrue(waitFor(() -> newest.getAdapter().getAdapterItemCount() == 20));
         assertEquals("周末去哪家早茶", ((CommunityDataBean) newest.getAdapter().getItem(19)).getTitle());
+    }
+
+    @Test
+    public void aPostRowBoundAgainFromAPostWithoutTagsShowsTheTag() throws Exception {
+        View module = openModule("community").getView();
+        assertTrue(waitFor(() -> find(module, RecyclerViewLayout.class, l -> l.getAdapter() instanceof CommunityCircleAdapter
+                && "街角咖啡馆".equals(((CommunityDataBean) l.getAdapter().getItem(0)).getTitle())) != null));
+        RecyclerViewLayout newest = find(module, RecyclerViewLayout.class, l -> l.getAdapter() instanceof CommunityCircleAdapter
+                && "街角咖啡馆".equals(((CommunityDataBean) l.getAdapter().getItem(0)).getTitle()));
+        CommunityCircleAdapter adapter = (CommunityCircleAdapter) newest.getAdapter();
+        ((CommunityDataBean) adapter.getItem(1)).setTag(new ArrayList<>());
+        CommunityCircleBaseUI row = adapter.createViewHolder(newest.getRecyclerview(), adapter.getItemViewType(adapter.getStart()));
+        adapter.bindViewHolder(row, adapter.getStart() + 1);
+        adapter.bindViewHolder(row, adapter.getStart());
+        TextView label = row.itemView.findViewById(R.id.bbs_item_label);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("亲子", label.getText().toString());
     }
 
     @Test
