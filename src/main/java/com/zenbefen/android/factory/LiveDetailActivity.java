@@ -90,7 +90,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
      * Fallback aspect ratio, replaced by the channel's own ratio in video mode.
      */
     private int ratioWidth = 4, ratioHeight = 3;
-    private String id_2 = "", channel_name = "", save_time, program_name = "", play = "", m3u8, content_url = "", brief, logo = "";
+    private String channel_id = "", channel_name = "", save_time, program_name = "", play = "", m3u8, content_url = "", brief, logo = "";
     private Map<String, String> sharemap;
     private String live_shareImage_isLogo;
     private int dayOfWeek, begin, num;
@@ -123,8 +123,8 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
         initBaseViews();
         getViews();
         setListeners();
-        // id_2 must be set before loadChannelData, which builds the request URL from it.
-        id_2 = bundle.getString("id");
+        // channel_id must be set before loadChannelData, which builds the request URL from it.
+        channel_id = bundle.getString("id");
         // Registered before loading so drama_change events reaching onEventMainThread are not
         // missed. It is unregistered in onDestroy.
         EventUtil.getInstance().register(this);
@@ -350,13 +350,13 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
                 case 0:
                     // Saving the channel id lets reopening the same channel keep the running
                     // stream instead of restarting it.
-                    mSharedPreferenceService.put("live_play_id", id_2);
+                    mSharedPreferenceService.put("live_play_id", channel_id);
                     AudioService.MODE = "live";
                     Intent intent = new Intent(LiveDetailActivity.this, AudioService.class);
                     intent.putExtra("state", "play");
                     intent.putExtra("url", msg.obj + "");
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("id", id_2);
+                    map.put("id", channel_id);
                     intent.putExtra("outLink", Go2Util.join(sign, "LiveDetail", map));
                     startService(intent);
                     ThemeUtil.setImageResource(mContext, mPlayBtn, R.drawable.player_icon_pause_2x);
@@ -366,7 +366,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
                     Intent intent1 = new Intent(LiveDetailActivity.this, AudioService.class);
                     intent1.putExtra("state", "playing");
                     Map<String, String> map1 = new HashMap<String, String>();
-                    map1.put("id", id_2);
+                    map1.put("id", channel_id);
                     intent1.putExtra("outLink", Go2Util.join(sign, "LiveDetail", map1));
                     startService(intent1);
                     ThemeUtil.setImageResource(mContext, mPlayBtn, R.drawable.player_icon_pause_2x);
@@ -376,7 +376,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
                     Intent intent2 = new Intent(LiveDetailActivity.this, AudioService.class);
                     intent2.putExtra("state", "pause");
                     Map<String, String> map2 = new HashMap<String, String>();
-                    map2.put("id", id_2);
+                    map2.put("id", channel_id);
                     intent2.putExtra("outLink", Go2Util.join(sign, "LiveDetail", map2));
                     startService(intent2);
                     ThemeUtil.setImageResource(mContext, mPlayBtn, R.drawable.player_icon_play_2x);
@@ -448,7 +448,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
 
     private void loadChannelData() {
         showProgressView(false,live_detail_layout);
-        String url = ConfigureUtils.getUrl(api_data, "channel_detail") + "&channel_id=" + id_2 + "&ad_group=mobile";
+        String url = ConfigureUtils.getUrl(api_data, "channel_detail") + "&channel_id=" + channel_id + "&ad_group=mobile";
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -492,7 +492,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
             showAudioLayout();
             // A different channel from the one the service last played starts fresh on zone 0. The
             // same channel only syncs the button with the saved state.
-            if (!id_2.equals(mSharedPreferenceService.get("live_play_id", ""))) {
+            if (!channel_id.equals(mSharedPreferenceService.get("live_play_id", ""))) {
                 isFirst = true;
                 loadAudioHandler(m3u8);
                 day = 0;
@@ -515,7 +515,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
             ratioHeight = mLiveChannelBean.getRatioHeight();
             mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, ratioWidth, ratioHeight, Variable.WIDTH)
                     .setOnVideoPlayListener(this).displayLogo(logo).setAutoRoate(true).setHasFixedActionBar(true)
-                    .setUploadData(true, id_2, channel_name, "", "").onOrientationPortrait();
+                    .setUploadData(true, channel_id, channel_name, "", "").onOrientationPortrait();
             adbasebeab = mLiveChannelBean.getAdbean();
             mVideoViewLayout.initAdData(adbasebeab, m3u8);
         }
@@ -658,7 +658,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
 
         // The cache key is the full request URL, so it must stay identical to the one built in
         // getProgramData.
-        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id_2 + "&zone=" + position;
+        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channel_id + "&zone=" + position;
         DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
         LinearLayout request_layout = mRequestLayoutMap.get(position);
         if (dbListBean != null) {
@@ -670,7 +670,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
     }
 
     private void getProgramData(final int position) {
-        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id_2 + "&zone=" + position;
+        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channel_id + "&zone=" + position;
         final LinearLayout request_layout = mRequestLayoutMap.get(position);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -719,7 +719,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
                     mSharedPreferenceService.put("live_play_position", nowPosition);
                     mSharedPreferenceService.put("live_play_zone", day);
                 }
-                if (position == day && id_2.equals(mSharedPreferenceService.get("live_play_id", ""))) {
+                if (position == day && channel_id.equals(mSharedPreferenceService.get("live_play_id", ""))) {
                     setAdapterPoition(adapter, position, LiveJsonParse.nowPosition);
                     mListView.setSelection(nowPosition);
                     // nowPosition comes from the parser and can exceed this list, so it is
@@ -909,13 +909,13 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
         if (TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             if (!Util.isEmpty(content_url)) {
                 if (content_url.contains("?")) {
-                    share_url = content_url + "&_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    share_url = content_url + "&_hgOutLink=live/livedetail&channel_id=" + channel_id;
                 } else {
-                    share_url = content_url + "?_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    share_url = content_url + "?_hgOutLink=live/livedetail&channel_id=" + channel_id;
                 }
             }
         } else {
-            share_url = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + id_2;
+            share_url = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + channel_id;
         }
         bundle.putString("content", brief);
         // The logo is left out of the share only when live_shareImage_isLogo is exactly "1".
@@ -937,8 +937,8 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
 
     private void goComment() {
         Bundle bundle = new Bundle();
-        bundle.putString("cid", id_2);
-        bundle.putString("content_id", id_2);
+        bundle.putString("cid", channel_id);
+        bundle.putString("content_id", channel_id);
         bundle.putString("content_title", channel_name);
         bundle.putString("mod_uniqueid", "live");
         bundle.putString("app_uniqueid", "live");
