@@ -82,7 +82,7 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
     private CloudStatisticsShareBean statisticsBean;
     private ScheduledExecutorService mScheduledExecutorService;// 在线时长监听
     private int videoState = 0;// 视频状态，-1为已停止
-    private String id_2;
+    private String channel_id;
     private String live_shareImage_isLogo;
     private String logo;
     private String brief;
@@ -218,7 +218,7 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
 
         pagerViewOfTabLayout.setViewPagerAdapter(mFragments, tag_list, false, getChildFragmentManager());
         // Opens on the first tab. resetChannelPrams has to run before setData, because setData
-        // compares id_2, which resetChannelPrams assigns.
+        // compares channel_id, which resetChannelPrams assigns.
         pagerViewOfTabLayout.setCurrentIndex(0);
         resetChannelPrams(channelList.get(0));
         setData(channelList.get(0));
@@ -227,10 +227,10 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
 
     /**
      * Playback data is passed to the player only when the current channel id differs from the
-     * stored "live_play_id" value. id_2 must already be set by resetChannelPrams.
+     * stored "live_play_id" value. channel_id must already be set by resetChannelPrams.
      */
     private void setData(LiveChannelBean liveChannelBean) {
-        if (!id_2.equals(mSharedPreferenceService.get("live_play_id", ""))) {
+        if (!channel_id.equals(mSharedPreferenceService.get("live_play_id", ""))) {
             PlayBean playBean = new PlayBean();
             playBean.setCanplay(true);
             playBean.setLive(true);
@@ -249,7 +249,7 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
         if (curbean!=liveChannelBean) {
            Log.i("live_play","几次"+liveChannelBean.getId());
             curbean = liveChannelBean;
-            id_2 = liveChannelBean.getId();
+            channel_id = liveChannelBean.getId();
             channel_name = liveChannelBean.getName();
             brief = liveChannelBean.getBrief();
 
@@ -263,7 +263,7 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
 
             playVideoLayout
                     .setVideoLayoutBaseData(sign, module_data, ratioWidth, ratioHeight, Variable.WIDTH)
-                    .setUploadData(true, id_2, channel_name, "", "")
+                    .setUploadData(true, channel_id, channel_name, "", "")
                     .displayLogo(logo)
                     .setLive(true)
                     .setProgramName(channel_name + " " + liveChannelBean.getCur_program_name())
@@ -332,8 +332,8 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
 
     private void goComment(boolean b) {
         Bundle bundle = new Bundle();
-        bundle.putString("cmid", id_2);
-        bundle.putString("content_id", id_2);
+        bundle.putString("cmid", channel_id);
+        bundle.putString("content_id", channel_id);
         bundle.putString("content_title", channel_name);
         bundle.putString("mod_uniqueid", "live");
         bundle.putString("app_uniqueid", "live");
@@ -386,13 +386,13 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
         if (TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             if (!Util.isEmpty(content_url)) {
                 if (content_url.contains("?")) {
-                    link = content_url + "&_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    link = content_url + "&_hgOutLink=live/livedetail&channel_id=" + channel_id;
                 } else {
-                    link = content_url + "?_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    link = content_url + "?_hgOutLink=live/livedetail&channel_id=" + channel_id;
                 }
             }
         } else {
-            link = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + id_2;
+            link = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + channel_id;
         }
         bundle.putString("content", brief);
         bundle.putString("module", "common");
