@@ -71,7 +71,7 @@ public class ModMixMediaStyle21VodPlayActivity extends BaseSimpleActivity implem
     private int ratioHeight = 9;
 
     //专栏ID
-    private String id_2;
+    private String column_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ModMixMediaStyle21VodPlayActivity extends BaseSimpleActivity implem
         setContentView(R.layout.mixmedia21_vod_detail_layout, false);
         // Must be set before startRefresh, because the request adds it as column_id. A missing id
         // is concatenated as "null".
-        id_2 = bundle.getString("id");
+        column_id = bundle.getString("id");
         initView();
         program_recycler.startRefresh();
     }
@@ -183,7 +183,7 @@ public class ModMixMediaStyle21VodPlayActivity extends BaseSimpleActivity implem
     public void onLoadMore(final SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         int offset = isRefresh ? 0 : mAdapter.getAdapterItemCount();
         String url = ConfigureUtils.getUrl(api_data, "vod") + "&count=" + Variable.DEFAULT_COUNT +
-                "&offset=" + offset + "&column_id=" + id_2;
+                "&offset=" + offset + "&column_id=" + column_id;
         // The cached page only fills the list. Auto-play happens only in the network path below,
         // so a cached list starts nothing.
         if (isRefresh && mAdapter.getAdapterItemCount() == 0){
