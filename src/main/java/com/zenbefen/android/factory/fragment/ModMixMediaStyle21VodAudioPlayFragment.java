@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the programs of the column in id_2 in a pull-to-refresh list. Pull-up loading stays off
+ * Lists the programs of the column in column_id in a pull-to-refresh list. Pull-up loading stays off
  * until a valid response turns it on.
  */
 public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment implements SmartRecyclerDataLoadListener {
@@ -46,7 +46,7 @@ public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment impleme
      * that was put off.
      */
     private boolean isLoad = true;
-    private String id_2;
+    private String column_id;
 
     public ModMixMediaStyle21VodAudioPlayFragment() {
         this(new HashMap<String, String>());
@@ -59,8 +59,8 @@ public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment impleme
      * Sets the column and refreshes at once if the list exists. Otherwise the refresh waits for
      * onCreateView.
      */
-    public void setParams(String id_2){
-        this.id_2 = id_2;
+    public void setParams(String column_id){
+        this.column_id = column_id;
         if(program_recycler != null){
             program_recycler.startRefresh();
         }else{
@@ -130,7 +130,7 @@ public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment impleme
         // A refresh starts at 0. Loading more continues after the items already shown: 20 shown
         // gives offset=20.
         int offset = refresh ? 0 : mAdapter.getAdapterItemCount();
-        final String url = ConfigureUtils.getUrl(api_data,"vod")+"&count="+ Variable.DEFAULT_COUNT+"&offset="+offset+ "&column_id="+id_2;
+        final String url = ConfigureUtils.getUrl(api_data,"vod")+"&count="+ Variable.DEFAULT_COUNT+"&offset="+offset+ "&column_id="+column_id;
         // On the first refresh of an empty list, the cached reply saved under this same URL is
         // shown before the network answers. The cache key is the full URL, including offset and
         // column_id.
