@@ -31,7 +31,7 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
     private var leftData: ArrayList<Harvest10SortBean> = arrayListOf()
 
     //判断点击子栏目的id
-    private var id_2 = 0
+    private var columnId = 0
 
     //决定展示分类页面哪一个栏目
     private var initId = 0
@@ -75,7 +75,7 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
             override fun setOnItemClickListener(position: Int, item: Any?) {
                 super.setOnItemClickListener(position, item)
                 // The click item must be an Int; anything else, or null, makes this cast throw.
-                id_2 = item as Int
+                columnId = item as Int
                 showPosition = position
                 leftAdapter.setSelected(showPosition)
                 // Position indexes leftData, so the adapter's list must match leftData.
@@ -110,11 +110,11 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
     private fun showData(leftData: ArrayList<Harvest10SortBean>) {
         // An initId of 0 means no preset column, so the first entry is shown.
         if (initId == 0) {
-            id_2 = leftData[0].id
+            columnId = leftData[0].id
             showPosition = 0
             actionBar.setTitle(leftData[0].name)
         } else {
-            id_2 = initId
+            columnId = initId
             // There is no break, so with duplicate ids the last match wins; with no match,
             // showPosition keeps its current value.
             for ((errPosition, sortBean) in leftData.withIndex()) {
@@ -150,7 +150,7 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
             .post(sign,
                 "Harvest10Constants_SUB_ACTION_REFRESH_CONTENT",
                 Bundle().apply {
-                    putString("id", id_2.toString())
+                    putString("id", columnId.toString())
                     putString(Constants.Type, sortType)
                 })
     }
