@@ -821,7 +821,7 @@ public class ModMixMediaStyle21AudioActivity extends BaseSimpleActivity implemen
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(mContext);
                 indicator.setLineWidth(Util.toDip(15));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(columnSelecteColor);
                 indicator.setLineHeight(Util.toDip(2));
                 return indicator;
