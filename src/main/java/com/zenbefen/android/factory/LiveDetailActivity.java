@@ -466,7 +466,7 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
             return;
         }
         showContentView(false,live_detail_layout);
-        mLiveChannelBean = (LiveChannelBean) LiveJsonParse.getChannelData(json).get(0);
+        mLiveChannelBean = LiveJsonParse.getChannelData(json).get(0);
         save_time = mLiveChannelBean.getSave_time();
         channel_name = mLiveChannelBean.getName();
         m3u8 = mLiveChannelBean.getM3u8();

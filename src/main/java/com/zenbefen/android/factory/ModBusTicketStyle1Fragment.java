@@ -200,8 +200,8 @@ public class ModBusTicketStyle1Fragment extends BaseSimpleFragment implements Da
 
         busticket_checkedweb_ll = (RelativeLayout) mCheckView.findViewById(R.id.busticket_checkedweb_ll);
         busticket_checkedweb_web = (WebView) mCheckView.findViewById(R.id.busticket_checkedweb_web);
-        busticket_checkedweb_line = (View) mCheckView.findViewById(R.id.busticket_checkedweb_line);
-        busticket_checkedweb_view = (View) mCheckView.findViewById(R.id.busticket_checkedweb_view);
+        busticket_checkedweb_line = mCheckView.findViewById(R.id.busticket_checkedweb_line);
+        busticket_checkedweb_view = mCheckView.findViewById(R.id.busticket_checkedweb_view);
 
         busticket_top = (LinearLayout) mCheckView.findViewById(R.id.busticket_top);
         busticket_start = (EditText) mCheckView.findViewById(R.id.busticket_start);
@@ -489,8 +489,8 @@ public class ModBusTicketStyle1Fragment extends BaseSimpleFragment implements Da
     private void initNoticePop(String weburl) {
         noticeView = mLayoutInflater.inflate(R.layout.busticket_checked_pop, null);
         busticket_checked_pop_rl = (LinearLayout) noticeView.findViewById(R.id.busticket_checked_pop_rl);
-        busticket_checked_pop_view = (View) noticeView.findViewById(R.id.busticket_checked_pop_view);
-        busticket_checked_pop_line = (View) noticeView.findViewById(R.id.busticket_checked_pop_line);
+        busticket_checked_pop_view = noticeView.findViewById(R.id.busticket_checked_pop_view);
+        busticket_checked_pop_line = noticeView.findViewById(R.id.busticket_checked_pop_line);
         busticket_checked_pop_web = (WebView) noticeView.findViewById(R.id.busticket_checked_pop_web);
 
         // The spacer above the popup content is a fifth of the screen height, e.g. 384px on a

@@ -136,7 +136,7 @@ public class ModVodStyle13DetailActivity extends BaseSimpleActivity implements R
         vod_newdetail_topview_grade = (TextView) topView.findViewById(R.id.vod_newdetail_topview_grade);
         vod_newdetail_topview_brief = (ExpandableTextView) topView.findViewById(R.id.vod_newdetail_topview_brief);
         vod_newdetail_topview_layout = (RelativeLayout) topView.findViewById(R.id.vod_newdetail_topview_layout);
-        home_vod_newdetail_topview_mark = (View) topView.findViewById(R.id.home_vod_newdetail_topview_mark);
+        home_vod_newdetail_topview_mark = topView.findViewById(R.id.home_vod_newdetail_topview_mark);
         home_vod_newdetail_topview_title = (TextView) topView.findViewById(R.id.home_vod_newdetail_topview_title);
         home_vod_newdetail_topview_select = (TextView) topView.findViewById(R.id.home_vod_newdetail_topview_select);
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.BusTicketOrderDetailActivity;
 import com.zenbefen.android.factory.ModBusTicketStyle1Fragment;
-import com.zenbefen.android.factory.bean.BusTicketBusItemBean;
 import com.zenbefen.android.factory.bean.BusTicketOrderBean;
 import com.zenbefen.android.factory.bean.BusTicketPassengerBean;
 import com.zenbefen.android.factory.bean.BusTicketReqReservedBean;
@@ -115,10 +114,10 @@ public class BusTicketOrderlistAdapter extends DataListAdapter {
             // Passenger names come only from the extend list of the first item. Each name is
             // followed by a space, e.g. "A B ".
             if(bean.getItemslist() != null && bean.getItemslist().size() > 0
-                    && ((BusTicketBusItemBean) bean.getItemslist().get(0)).getExtend() != null
-                    && ((BusTicketBusItemBean) bean.getItemslist().get(0)).getExtend().size()>0){
+                    && bean.getItemslist().get(0).getExtend() != null
+                    && bean.getItemslist().get(0).getExtend().size()>0){
                 StringBuilder builder =  new StringBuilder();
-                for(BusTicketPassengerBean b : ((BusTicketBusItemBean) bean.getItemslist().get(0)).getExtend()){
+                for(BusTicketPassengerBean b : bean.getItemslist().get(0).getExtend()){
                     builder.append(b.getRealname() + " ");
                 }
                 gv.busticket_myticket_name.setText(builder.toString());

@@ -88,7 +88,7 @@ public class ModGoldMallStyle1HomeAdapter extends DataListAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        listBeanX=(GoldMallHomeListBean)lists.get(position);
+        listBeanX=lists.get(position);
         // The maps are keyed by list position and rewritten on each bind. The click listener uses
         // them to find the state and grid adapter of the row whose position is stored in the
         // view's tag.

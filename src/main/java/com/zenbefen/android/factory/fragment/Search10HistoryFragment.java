@@ -300,7 +300,7 @@ public class Search10HistoryFragment extends BaseSimpleFragment {
         List<SearchHotBean> list_h_r = new ArrayList<SearchHotBean>();// 横向布局右边
 
         for (int i = 0, length = hotList.size(); i < length; i++) {
-            SearchHotBean bean = (SearchHotBean) hotList.get(i);
+            SearchHotBean bean = hotList.get(i);
             // The 1-based rank is set before reordering, so each word keeps its original position
             // number after the interleave.
             bean.setIndex(i + 1);
