@@ -619,12 +619,12 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
             }
 
             @Override
-            public void onPageScrolled(int paramInt1, float offset, int offsetPixel) {
-                mPagerView.getCompColumnBarBase().move(paramInt1, offset);
+            public void onPageScrolled(int page, float offset, int offsetPixel) {
+                mPagerView.getCompColumnBarBase().move(page, offset);
             }
 
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mPlayBtn.setOnClickListener(new View.OnClickListener() {
