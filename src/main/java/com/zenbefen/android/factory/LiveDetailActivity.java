@@ -895,12 +895,11 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
      * suffix key is sent as share_from.
      */
     private void goShare(String isFull) {
-        Map<String, String> share_data = module_data;
-        String shareAboutCopy = ConfigureUtils.getMultiValue(share_data, "attrs/live_shareCopy_prefix", "");
-        String live_shareCopy_prefix = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_suffix", "");
+        String live_shareCopy_prefix = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_prefix", "");
+        String live_shareCopy_suffix = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_suffix", "");
         String shareTitle = getString(R.string.live_share_live) + ": " + program_name + getString(R.string.live_hot_play);
-        if (!TextUtils.isEmpty(shareAboutCopy)) {
-            shareTitle = shareAboutCopy + " " + program_name;
+        if (!TextUtils.isEmpty(live_shareCopy_prefix)) {
+            shareTitle = live_shareCopy_prefix + " " + program_name;
         }
         Bundle bundle = new Bundle();
         String share_url = "";
@@ -923,8 +922,8 @@ public class LiveDetailActivity extends BaseSimpleActivity implements VideoPlayL
             bundle.putString("pic_url", logo);
         }
         bundle.putString("module", "common");
-        if (!TextUtils.isEmpty(live_shareCopy_prefix)) {
-            bundle.putString("share_from", live_shareCopy_prefix);
+        if (!TextUtils.isEmpty(live_shareCopy_suffix)) {
+            bundle.putString("share_from", live_shareCopy_suffix);
         }
         bundle.putString("title", shareTitle);
         bundle.putString("content_url", share_url);
