@@ -369,14 +369,14 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
      * 分享
      */
     private void goShare(String isfull) {
-        String share_from = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_prefix", "");
-        String share_title = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_suffix", "");
+        String live_shareCopy_prefix = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_prefix", "");
+        String live_shareCopy_suffix = ConfigureUtils.getMultiValue(module_data, "attrs/live_shareCopy_suffix", "");
         String live_share = getString(R.string.live_share_live);
         String live_hot_play = getString(R.string.live_hot_play);
         String title = live_share + ": " + program_name + live_hot_play;
         // A configured prefix replaces the default title completely instead of being added to it.
-        if (!TextUtils.isEmpty(share_from)) {
-            title = share_from + " " + program_name;
+        if (!TextUtils.isEmpty(live_shareCopy_prefix)) {
+            title = live_shareCopy_prefix + " " + program_name;
         }
         Bundle bundle = new Bundle();
         String link = "";
@@ -396,8 +396,8 @@ public class ModLivePlayFragment extends BaseSimpleFragment implements VideoPlay
         }
         bundle.putString("content", brief);
         bundle.putString("module", "common");
-        if (!TextUtils.isEmpty(share_title)) {
-            bundle.putString("share_from", share_title);
+        if (!TextUtils.isEmpty(live_shareCopy_suffix)) {
+            bundle.putString("share_from", live_shareCopy_suffix);
         }
         // The channel logo is attached as the picture unless the attribute is exactly "1".
         if (!TextUtils.equals("1", live_shareImage_isLogo)) {
