@@ -123,7 +123,7 @@ public class SpecialDetailAdapter extends DataListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View lHashMap;
+        View rowView;
         final SpecialContent bean = (SpecialContent) items.get(position);
         int type = getItemViewType(position);
         ViewHolder holder = null;
@@ -137,15 +137,15 @@ public class SpecialDetailAdapter extends DataListAdapter {
             if (type == TYPE_SPECIAL_HEADER) {
 
                 holder = new ViewHolder();
-                lHashMap = LayoutInflater.from(mContext).inflate(
+                rowView = LayoutInflater.from(mContext).inflate(
                         R.layout.item_special_header, null);
-                holder.header_layout = (RelativeLayout) lHashMap
+                holder.header_layout = (RelativeLayout) rowView
                         .findViewById(R.id.special_column_layout);
-                holder.header_item_left = lHashMap
+                holder.header_item_left = rowView
                         .findViewById(R.id.special_column_item_left);
-                holder.header_item_title = (TextView) lHashMap
+                holder.header_item_title = (TextView) rowView
                         .findViewById(R.id.special_column_item_title);
-                holder.header_item_more = (TextView) lHashMap
+                holder.header_item_more = (TextView) rowView
                         .findViewById(R.id.special_column_item_more_2);
 
                 // Header colors are applied only at inflation because they do not depend on the
@@ -153,22 +153,22 @@ public class SpecialDetailAdapter extends DataListAdapter {
                 ThemeUtil.setSolideBg(holder.header_item_left, Variable.MAIN_COLOR, 5);
                 holder.header_layout.setBackgroundColor(ConfigureUtils.getMultiColorByMain(module_data,
                         ConfigureUtils.config_map, "attrs/listBackground", "attrs/globalBackground", "#ffffff"));
-                lHashMap.setTag(holder);
+                rowView.setTag(holder);
             } else {
 
                 // The item view class is picked from the bean bound first. Later beans of the same
                 // view type reuse that view through setData.
                 BaseItemView view = getViewByCssid(bean.getCssid(), bean.getModule_id());
-                lHashMap = view;
-                holder1 = new ListViewHolder(lHashMap);
+                rowView = view;
+                holder1 = new ListViewHolder(rowView);
                 view.setModuleData(module_data, list_data);
-                view.initView(holder1, lHashMap, fdb);
+                view.initView(holder1, rowView, fdb);
                 // The raw cast requires items to be an ArrayList, otherwise a ClassCastException
                 // is thrown here.
                 view.setList((ArrayList) items);
                 view.setImageSize();
                 view.resetView(holder1, view);
-                lHashMap.setTag(holder1);
+                rowView.setTag(holder1);
             }
 
 
@@ -178,7 +178,7 @@ public class SpecialDetailAdapter extends DataListAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            lHashMap = convertView;
+            rowView = convertView;
 
         }
 
@@ -229,7 +229,7 @@ public class SpecialDetailAdapter extends DataListAdapter {
 
         } else {
             // For item rows the row view itself is the BaseItemView, not a wrapper.
-            BaseItemView view = (BaseItemView) lHashMap;
+            BaseItemView view = (BaseItemView) rowView;
             if (view != null) {
 
                 view.setData(holder1, bean);
@@ -238,7 +238,7 @@ public class SpecialDetailAdapter extends DataListAdapter {
             }
         }
 
-        return lHashMap;
+        return rowView;
     }
 
     static class ViewHolder {
