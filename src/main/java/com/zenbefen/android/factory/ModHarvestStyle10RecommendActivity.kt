@@ -117,9 +117,9 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
             columnId = initId
             // There is no break, so with duplicate ids the last match wins; with no match,
             // showPosition keeps its current value.
-            for ((errPosition, sortBean) in leftData.withIndex()) {
+            for ((position, sortBean) in leftData.withIndex()) {
                 if (sortBean.id == initId) {
-                    showPosition = errPosition
+                    showPosition = position
                     actionBar.setTitle(leftData[showPosition].name)
                 }
             }
