@@ -57,8 +57,8 @@ public class CommunityAnchorAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean canJoin) {
-        View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.community1_anchor_item_layout, parent, false);
-        return new RVBaseViewHolder(View);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.community1_anchor_item_layout, parent, false);
+        return new RVBaseViewHolder(view);
     }
 
     @Override
