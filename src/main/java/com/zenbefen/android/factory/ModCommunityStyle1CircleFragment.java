@@ -547,9 +547,9 @@ public class ModCommunityStyle1CircleFragment extends BaseSimpleFragment impleme
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
             DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (listBean != null) {
-                ArrayList<CommunityDataBean> List = CommunityJsonParse.getModuleListData(listBean.getData());
+                ArrayList<CommunityDataBean> list = CommunityJsonParse.getModuleListData(listBean.getData());
                 adapter.clearData();
-                adapter.appendData(List);
+                adapter.appendData(list);
                 recyclerLayout.showData(false);
             }
         }
