@@ -383,13 +383,13 @@ public class ModXingXiuPublishHelper implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // camera capture result
-                case 76:
+                case MediaSelectorUtil.REQUEST_TAKE:
                     // Both camera and gallery results go to the cropper with a 1:1 aspect ratio
                     // and at most 1024 x 1024 output.
                     mImagePicker.handleTakeResultToCrop(new int[]{1, 1}, new int[]{1024, 1024});
                     break;
                 // gallery pick result
-                case 77:
+                case MediaSelectorUtil.REQUEST_PICK:
                     mImagePicker.handlePickResultToCrop(data, new int[]{1, 1}, new int[]{1024, 1024});
                     break;
                 case UCrop.REQUEST_CROP:
