@@ -324,7 +324,7 @@ public class ModMomentsStyle1Fragment extends BaseSimpleFragment implements Data
                 public void onClick(View v) {
                     // smoothScrollToPosition exists from API level 8. Older versions jump with
                     // setSelection.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         ((ListViewLayout) mViews.get(currentPosition)).getListView().smoothScrollToPosition(0);
                     } else {
                         ((ListViewLayout) mViews.get(currentPosition)).getListView().setSelection(0);
