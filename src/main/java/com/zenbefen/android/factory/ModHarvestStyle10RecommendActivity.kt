@@ -39,8 +39,8 @@ class ModHarvestStyle10RecommendActivity : BaseSimpleActivity() {
     private var showPosition = 0
 
     private var sortType: String? = "0"
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.harvest10_all_sort_activity_layout)
         initView()
         initBaseViews()
