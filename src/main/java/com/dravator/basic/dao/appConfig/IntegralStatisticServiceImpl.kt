@@ -16,7 +16,7 @@ import com.dravator.client.auto.SignInAddIntegral
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import uj.IntegralApi
+import api.IntegralApi
 import user.UserManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit

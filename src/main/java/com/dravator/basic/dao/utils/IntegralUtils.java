@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
 
 import user.UserManager;
-import uj.IntegralApi;
+import api.IntegralApi;
 
 public class IntegralUtils {
     /**

@@ -1,4 +1,4 @@
-package uj;
+package api;
 
 import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
 import com.dravator.basic.dao.model.response.news.AddIntegralResponse;
