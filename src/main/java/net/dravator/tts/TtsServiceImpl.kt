@@ -7,8 +7,8 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dravator.basic.common.service.TtsPlayer
 import com.dravator.basic.common.service.TtsService
-import oh.TtsPlayer
 
 /**
  * Reads text aloud through Android's TextToSpeech. A text is spoken in pieces no longer than the

@@ -2,8 +2,6 @@ package com.dravator.basic.common.service
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
-import oh.TtsPlayer
-
 /**
  * Tts service
  */

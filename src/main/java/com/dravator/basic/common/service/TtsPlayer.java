@@ -1,4 +1,4 @@
-package oh;
+package com.dravator.basic.common.service;
 
 /**
  * The player that a {@code TtsService} reads aloud with, handed out by its {@code getPlayer()}; no
