@@ -27,7 +27,7 @@ import app.adapter.TopicCardAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import reactive.NewsRepository
+import io.reactivex.Observable
 
 import kotlin.math.abs
 
@@ -136,7 +136,7 @@ object AutoScrollHelper {
 
         // Ticks every 1000 ms on the main thread. The tick index is passed along but never used
         // for scrolling.
-        val timer = NewsRepository.interval(1000L, TimeUnit.MILLISECONDS)
+        val timer = Observable.interval(1000L, TimeUnit.MILLISECONDS)
         val scheduled = timer.subscribeOn(AndroidSchedulers.mainThread())
         val observed = scheduled.observeOn(AndroidSchedulers.mainThread())
         val tick: (Long) -> Unit = { tickIndex ->
