@@ -21,7 +21,6 @@ import app.utils.ImageViewUtils
 import com.dravator.basic.common.utils.AppContextHolder as AppContext
 import pager.CarouselPageTransformer
 import pager.TopicCarouselAdapter
-import range.RangeUtils
 
 /**
  * Topic banner with a title, a logo drawn from a themed tag layout, and a carousel of at most five
@@ -159,7 +158,7 @@ class NewsTopicBannerHolder(adapter: NewsCardAdapter) :
         val carouselView: CarouselView4 = holder.getView(R.id.cvTopic)
         // Uses the same five-item cap as bindData, so for example 7 items still auto scroll and 1
         // item stops.
-        if (RangeUtils.coerceAtMost(data.getTopicBean().getCarouselList()?.size ?: 0, 5) > 1) {
+        if ((data.getTopicBean().getCarouselList()?.size ?: 0).coerceAtMost(5) > 1) {
             carouselView.startAutoScroll()
         } else {
             carouselView.stopAutoScroll()
