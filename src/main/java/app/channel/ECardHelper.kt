@@ -20,7 +20,7 @@ import dialog.DialogBuilder
 
 import io.reactivex.disposables.Disposable
 
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -46,7 +46,7 @@ object ECardHelper {
         // Logged-out users get an ECardData with null data instead of a request, so listeners
         // still receive an event.
         if (!UserManager.getInstance().isLogin()) {
-            EventHub.getInstance().post(ECardData(null))
+            EventBus.getDefault().post(ECardData(null))
             return
         }
         RetrofitManager.getInstance().create(ECardApi::class.java).getUserEcardInfo(ECardParam())
@@ -62,7 +62,7 @@ object ECardHelper {
             // Unsuccessful responses and errors post nothing, so listeners keep whatever ECardData
             // they last received.
             if (t.isSuccess()) {
-                EventHub.getInstance().post(ECardData(t.data))
+                EventBus.getDefault().post(ECardData(t.data))
             }
         }
 
