@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_base_recycler_view: a SmartRefreshLayout root (refreshLayout) around a required
@@ -60,7 +60,7 @@ public final class ActivityBaseRecyclerViewBinding implements ViewBindingHolder 
   @NonNull
   public static ActivityBaseRecyclerViewBinding bind(@NonNull View rootView) {
     int id = R.id.recyclerView;
-    RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

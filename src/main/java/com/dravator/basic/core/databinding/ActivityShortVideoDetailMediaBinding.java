@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -16,7 +17,6 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Holds the six required child views of activity_short_video_detail_media under a RelativeLayout
@@ -91,37 +91,37 @@ public final class ActivityShortVideoDetailMediaBinding implements ViewBindingHo
     // found.
     missingId: {
       id = R.id.back;
-      ImageView back = ViewFinder.findChildViewById(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      EmptyLayout emptyView = ViewFinder.findChildViewById(rootView, id);
+      EmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.layout_top;
-      FrameLayout layoutTop = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.share;
-      ImageView share = ViewFinder.findChildViewById(rootView, id);
+      ImageView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

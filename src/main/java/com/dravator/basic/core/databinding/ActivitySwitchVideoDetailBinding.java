@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.SwitchVideo;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_switch_video_detail, whose FrameLayout root must contain a SwitchVideo with id
@@ -60,7 +60,7 @@ public final class ActivitySwitchVideoDetailBinding implements ViewBindingHolder
     missingId: {
       // Kept in id so a miss reports this view's resource name.
       id = R.id.switchVideo;
-      SwitchVideo switchVideo = ViewFinder.findChildViewById(rootView, id);
+      SwitchVideo switchVideo = ViewBindings.findChildViewById(rootView, id);
       if (switchVideo == null) {
         break missingId;
       }

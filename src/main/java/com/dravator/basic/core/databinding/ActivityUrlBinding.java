@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_url: a LinearLayout root holding the required contentFrame.
@@ -59,7 +59,7 @@ public final class ActivityUrlBinding implements ViewBindingHolder {
     missingId: {
       // A null lookup breaks out of the block to the error below.
       id = R.id.contentFrame;
-      FrameLayout contentFrame = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_vote_deatil: a RelativeLayout root holding the required contentFrame.
@@ -59,7 +59,7 @@ public final class ActivityVoteDeatilBinding implements ViewBindingHolder {
     missingId: {
       // Stored in id so the exception can name the missing view.
       id = R.id.contentFrame;
-      FrameLayout contentFrame = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

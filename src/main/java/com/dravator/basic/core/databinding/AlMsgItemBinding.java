@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds al_msg_item: a LinearLayout root with a required tv_content text view.
@@ -58,7 +58,7 @@ public final class AlMsgItemBinding implements ViewBindingHolder {
     missingId: {
       // On a miss, this id becomes the resource name in the exception.
       id = R.id.tv_content;
-      TextView tvContent = ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

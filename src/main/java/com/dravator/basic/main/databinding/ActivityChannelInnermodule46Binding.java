@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.main.R;
@@ -16,7 +17,6 @@ import com.dravator.basic.main.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_channel_innermodule46: back, the channel bar (magicIndicator), the avatar, the
@@ -78,27 +78,27 @@ public final class ActivityChannelInnermodule46Binding implements ViewBindingHol
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
       id = R.id.magic_indicator;
-      MagicIndicator magicIndicator = ViewFinder.findChildViewById(rootView, id);
+      MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
       id = R.id.iv_avatar;
-      ImageView ivAvatar = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
       id = R.id.vp_content;
-      ViewPager vpContent = ViewFinder.findChildViewById(rootView, id);
+      ViewPager vpContent = ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }
       id = R.id.empty;
-      FrameLayout empty = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }

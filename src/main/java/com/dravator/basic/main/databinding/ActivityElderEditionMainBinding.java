@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.main.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_elder_edition_main: the search bar, the grid of columns (recyclerView) and the
@@ -67,17 +67,17 @@ public final class ActivityElderEditionMainBinding implements ViewBindingHolder 
     int id;
     missingId: {
       id = R.id.iv_search_bar;
-      TextView ivSearchBar = ViewFinder.findChildViewById(rootView, id);
+      TextView ivSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchBar == null) {
         break missingId;
       }
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
       id = R.id.bt_enter;
-      Button btEnter = ViewFinder.findChildViewById(rootView, id);
+      Button btEnter = ViewBindings.findChildViewById(rootView, id);
       if (btEnter == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.news.R;
 
 import binding.ViewBindingHolder;
-import binding.ViewFinder;
 
 /**
  * Binds activity_flash_hot_rank: a ConstraintLayout root holding ivBack, ivText and
@@ -66,17 +66,17 @@ public final class ActivityFlashHotRankBinding implements ViewBindingHolder {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
       id = R.id.iv_text;
-      ImageView ivText = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivText = ViewBindings.findChildViewById(rootView, id);
       if (ivText == null) {
         break missingId;
       }
       id = R.id.fl_fragment_container;
-      FrameLayout flFragmentContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
