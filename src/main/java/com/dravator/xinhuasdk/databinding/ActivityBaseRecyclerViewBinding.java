@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds activity_base_recycler_view: a SmartRefreshLayout root (refreshLayout) around a required
  * recyclerView.
  */
-public final class ActivityBaseRecyclerViewBinding implements ViewBindingHolder {
+public final class ActivityBaseRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final ViewGroup rootView;
 

@@ -7,16 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.core.R;
-
-import binding.ViewBindingHolder;
 
 /**
  * Binds xinhua_activity_fragment_container: a FrameLayout root (fl_content) that hosts one
  * fragment.
  */
-public final class XinhuaActivityFragmentContainerBinding implements ViewBindingHolder {
+public final class XinhuaActivityFragmentContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

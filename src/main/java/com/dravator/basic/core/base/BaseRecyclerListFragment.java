@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.core.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,14 +22,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import adapter.BaseListAdapter;
 import binding.BindingInflater;
 import emptyload.LoadServiceBuilder;
-import binding.ViewBindingHolder;
 
 /**
  * A paged list page over its view binding VB (the layout holds refreshLayout and recyclerView):
  * pulling down reloads page 1, reaching the end asks for the next page, and the subclass hands
  * each page to the adapter and ends the gesture with finishRefreshLayout.
  */
-public abstract class BaseRecyclerListFragment<VB extends ViewBindingHolder> extends BaseFragment2 {
+public abstract class BaseRecyclerListFragment<VB extends ViewBinding> extends BaseFragment2 {
     public Context context;
     public View rootView;
     public VB viewBinding;

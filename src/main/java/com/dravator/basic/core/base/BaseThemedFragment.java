@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-
-import binding.ViewBindingHolder;
 
 /**
  * description ：其他列表基类
  */
 
-public abstract class BaseThemedFragment<VB extends ViewBindingHolder> extends BaseVideoFragment<VB> {
+public abstract class BaseThemedFragment<VB extends ViewBinding> extends BaseVideoFragment<VB> {
 
     //是否设置主题的背景色
     public boolean isSettingBgColor() {

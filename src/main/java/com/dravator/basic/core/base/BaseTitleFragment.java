@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.core.R;
 
 import binding.BindingInflater;
-import binding.ViewBindingHolder;
 
 /**
  * A page under a title bar and its divider, its content the view binding of its type argument:
  * initWidget sets up the views, then initData loads.
  */
-public abstract class BaseTitleFragment<VB extends ViewBindingHolder> extends BaseFragment2 {
+public abstract class BaseTitleFragment<VB extends ViewBinding> extends BaseFragment2 {
 
     public Context context;
     public VB viewBinding;

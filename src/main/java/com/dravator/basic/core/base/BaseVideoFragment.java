@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import adapter.BaseListAdapter;
-import binding.ViewBindingHolder;
 import audio.AudioPlayerManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * List fragment that pauses, resumes and releases the shared player only when the player's tag
  * equals this fragment's tag.
  */
-public abstract class BaseVideoFragment<VB extends ViewBindingHolder> extends BaseRecyclerListFragment<VB> {
+public abstract class BaseVideoFragment<VB extends ViewBinding> extends BaseRecyclerListFragment<VB> {
 
     private boolean isPlaying = false;
     private RecyclerView.OnScrollListener onScrollVideoPlayListener;

@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.core.R;
-
-import binding.ViewBindingHolder;
 
 /**
  * The layout root is itself the fragment container, so getRoot and fragmentContainer return the
  * same view.
  */
-public final class ActivityShortVideoDetailBinding implements ViewBindingHolder {
+public final class ActivityShortVideoDetailBinding implements ViewBinding {
   @NonNull
   private final FragmentContainerView rootView;
 

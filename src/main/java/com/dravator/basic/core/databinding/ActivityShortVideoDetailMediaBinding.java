@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,13 +17,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 
-import binding.ViewBindingHolder;
-
 /**
  * Holds the six required child views of activity_short_video_detail_media under a RelativeLayout
  * root.
  */
-public final class ActivityShortVideoDetailMediaBinding implements ViewBindingHolder {
+public final class ActivityShortVideoDetailMediaBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -7,18 +7,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.SwitchVideo;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds activity_switch_video_detail, whose FrameLayout root must contain a SwitchVideo with id
  * switchVideo.
  */
-public final class ActivitySwitchVideoDetailBinding implements ViewBindingHolder {
+public final class ActivitySwitchVideoDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

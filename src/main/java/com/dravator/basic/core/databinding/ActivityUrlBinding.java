@@ -8,16 +8,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds activity_url: a LinearLayout root holding the required contentFrame.
  */
-public final class ActivityUrlBinding implements ViewBindingHolder {
+public final class ActivityUrlBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

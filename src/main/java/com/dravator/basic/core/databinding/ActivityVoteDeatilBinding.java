@@ -8,16 +8,15 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds activity_vote_deatil: a RelativeLayout root holding the required contentFrame.
  */
-public final class ActivityVoteDeatilBinding implements ViewBindingHolder {
+public final class ActivityVoteDeatilBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

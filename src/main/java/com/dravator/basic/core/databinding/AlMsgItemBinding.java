@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.core.R;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds al_msg_item: a LinearLayout root with a required tv_content text view.
  */
-public final class AlMsgItemBinding implements ViewBindingHolder {
+public final class AlMsgItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

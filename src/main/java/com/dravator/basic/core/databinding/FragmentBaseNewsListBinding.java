@@ -9,17 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBindingHolder;
-
 /**
  * The news list page: the refreshable list, and over it the empty layout in its scroll view.
  */
-public final class FragmentBaseNewsListBinding implements ViewBindingHolder {
+public final class FragmentBaseNewsListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,13 +17,11 @@ import com.dravator.basic.main.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import binding.ViewBindingHolder;
-
 /**
  * Binds activity_channel_innermodule46: back, the channel bar (magicIndicator), the avatar, the
  * pages (vpContent) and the area of the load states (empty).
  */
-public final class ActivityChannelInnermodule46Binding implements ViewBindingHolder {
+public final class ActivityChannelInnermodule46Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,17 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.main.R;
-
-import binding.ViewBindingHolder;
 
 /**
  * Binds activity_elder_edition_main: the search bar, the grid of columns (recyclerView) and the
  * button back to the standard edition.
  */
-public final class ActivityElderEditionMainBinding implements ViewBindingHolder {
+public final class ActivityElderEditionMainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

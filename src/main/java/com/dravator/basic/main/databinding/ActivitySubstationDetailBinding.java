@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.core.widget.carousel.CommonCarouselView;
@@ -16,13 +17,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBindingHolder;
-
 /**
  * A substation's page: in the app bar its carousel, its fixed channels' grid and the tab strip of
  * its other channels, whose pages the pager below shows; all of it refreshable.
  */
-public final class ActivitySubstationDetailBinding implements ViewBindingHolder {
+public final class ActivitySubstationDetailBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 

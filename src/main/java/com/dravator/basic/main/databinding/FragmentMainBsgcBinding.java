@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.common.widget.EmptyLayout;
@@ -16,13 +17,11 @@ import com.dravator.basic.main.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import binding.ViewBindingHolder;
-
 /**
  * MainBSGCFragment's column: the header (site icon, the columns' tabs, the avatar), the channel
  * tabs and the channels' pages, with the empty view over them.
  */
-public final class FragmentMainBsgcBinding implements ViewBindingHolder {
+public final class FragmentMainBsgcBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -9,17 +9,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravator.basic.news.R;
-
-import binding.ViewBindingHolder;
 
 /**
  * Binds activity_flash_hot_rank: a ConstraintLayout root holding ivBack, ivText and
  * flFragmentContainer.
  */
-public final class ActivityFlashHotRankBinding implements ViewBindingHolder {
+public final class ActivityFlashHotRankBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

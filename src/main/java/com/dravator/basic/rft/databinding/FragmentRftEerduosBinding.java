@@ -10,17 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.rft.R;
 import com.dravator.carousel.CarouselView;
-
-import binding.ViewBindingHolder;
 
 /**
  * Binds fragment_rft_eerduos: the channels' carousel and strip, the programme on air, the
  * featured programmes and the on-demand list under them.
  */
-public final class FragmentRftEerduosBinding implements ViewBindingHolder {
+public final class FragmentRftEerduosBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
   @NonNull

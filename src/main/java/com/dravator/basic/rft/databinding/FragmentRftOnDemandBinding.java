@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravator.basic.rft.R;
 import com.dravator.basic.rft.widget.RadioDetailPlayer;
-
-import binding.ViewBindingHolder;
 
 /**
  * Binds fragment_rft_on_demand: a radio programme's cover over its blurred copy, its title and
  * time, the player, the play list button and the volume panel.
  */
-public final class FragmentRftOnDemandBinding implements ViewBindingHolder {
+public final class FragmentRftOnDemandBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
   @NonNull
