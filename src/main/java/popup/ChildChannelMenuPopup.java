@@ -1,6 +1,7 @@
 package popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class ChildChannelMenuPopup extends BasePopupWindow {
         TextView entry = new TextView(context);
         entry.setText("更多频道");
         entry.setGravity(Gravity.CENTER);
-        entry.setBackgroundColor(0xFFFFFFFF);
+        entry.setBackgroundColor(Color.WHITE);
         entry.setPadding(SizeUtils.dp2px(16), SizeUtils.dp2px(12), SizeUtils.dp2px(16), SizeUtils.dp2px(12));
         entry.setOnClickListener(v -> {
             NewsJumpHelper.openUrl(context, url);

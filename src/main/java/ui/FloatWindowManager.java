@@ -1,6 +1,7 @@
 package ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class FloatWindowManager {
         }
         TextView bar = new TextView(activity);
         bar.setBackgroundResource(R.color.color_bg_ff_1d1d1e);
-        bar.setTextColor(0xFFFFFFFF);
+        bar.setTextColor(Color.WHITE);
         bar.setPadding(24, 16, 24, 16);
         bar.setText(player.getTitleTextView().getText());
         bar.setOnClickListener(v -> {
