@@ -19,9 +19,9 @@ public class ImageLoadUtils {
     public ImageLoadUtils(Activity activity, String searchKey) {
         this.activity = activity;
         bar = new TextView(activity);
-        bar.setText(activity.getString(R.string.holders9_search_feedback, searchKey));
+        bar.setText(activity.getString(R.string.search_feedback, searchKey));
         bar.setTextColor(activity.getResources().getColor(R.color.white));
-        bar.setBackgroundResource(R.drawable.holders9_float_bar);
+        bar.setBackgroundResource(R.drawable.shape_search_feedback_bar);
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.list_item_margin);
         bar.setPadding(padding, padding, padding, padding);
         bar.setOnClickListener(v -> hide());

@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity {
         fragments.add(SearchProgramFragment.newInstance("0", key, null));
         fragments.add(ClassifySearchShortVideoFragment.newInstance(key));
         pagerAdapter.updateFragments(fragments, Arrays.asList(getString(R.string.qh_news),
-                getString(R.string.holders9_programmes), getString(R.string.search_short_video)));
+                getString(R.string.search_programmes), getString(R.string.search_short_video)));
         tabLayout.setViewPager(viewPager);
     }
 }
