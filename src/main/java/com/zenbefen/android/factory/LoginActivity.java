@@ -26,7 +26,7 @@ public class LoginActivity extends BaseSimpleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.factory_login);
-        actionBar.setTitle(getString(R.string.factory16_login));
+        actionBar.setTitle(getString(R.string.member_login));
         nameView = findViewById(R.id.login_name);
         passwordView = findViewById(R.id.login_password);
         findViewById(R.id.login_submit).setOnClickListener(v -> login());
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseSimpleActivity {
         final String name = nameView.getText().toString().trim();
         String password = passwordView.getText().toString();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(password)) {
-            showToast(getString(R.string.factory16_login_name) + " / " + getString(R.string.factory16_login_password));
+            showToast(getString(R.string.member_login_name) + " / " + getString(R.string.member_login_password));
             return;
         }
         mDataRequestUtil.post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "login"), response -> {
