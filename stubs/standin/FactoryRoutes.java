@@ -34,7 +34,7 @@ final class FactoryRoutes {
         CommunityRoutes.register(s);
         MixMediaRoutes.register(s);
         XingXiuRoutes.register(s);
-        Modules17Routes.register(s);
+        AppsUserCenterRoutes.register(s);
         ShakeRoutes.register(s);
         new FactoryRoutes().common(s);
     }

@@ -1,6 +1,6 @@
-// Stand-in server routes of the factory's smaller modules of issue 17 (configure.json "apps",
+// Stand-in server routes of the factory's apps and user centre modules (configure.json "apps",
 // "usercenter"): the apps grid's groups of modules; the settings' logout, account cancellation (a
-// cancelled token is refused by both) and the latest version. Data in data/factory/modules17.json.
+// cancelled token is refused by both) and the latest version. Data in data/factory/apps_usercenter.json.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -8,16 +8,16 @@ import com.google.gson.JsonObject;
 import java.util.HashSet;
 import java.util.Set;
 
-final class Modules17Routes {
-    private final JsonObject data = StandInServer.data("factory/modules17.json").getAsJsonObject();
+final class AppsUserCenterRoutes {
+    private final JsonObject data = StandInServer.data("factory/apps_usercenter.json").getAsJsonObject();
     /** The tokens of cancelled accounts. */
     private final Set<String> cancelled = new HashSet<>();
 
-    private Modules17Routes() {
+    private AppsUserCenterRoutes() {
     }
 
     static void register(StandInServer s) {
-        Modules17Routes m = new Modules17Routes();
+        AppsUserCenterRoutes m = new AppsUserCenterRoutes();
         // the groups of modules that the apps grid shows
         s.route("api/apps/module_list", r -> m.data.getAsJsonArray("apps"));
         s.route("api/member/logout", r -> m.signedIn(r) ? message("已退出登录") : FactoryRoutes.error("NO_LOGIN", "请先登录"));
