@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** F11 apps: the grid of the server's groups of modules, each opening its module by its sign. */
+/** The apps module: the grid of the server's groups of modules, each opening its module by its sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AppsModuleTest extends ModuleTestSupport {

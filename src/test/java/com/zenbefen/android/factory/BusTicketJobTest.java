@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** F2: a bus search between two cities on a day, a passenger, a booking and its payment (unpaid), the order opened from 我的车票. */
+/** A bus search between two cities on a day, a passenger, a booking and its payment (unpaid), the order opened from 我的车票. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BusTicketJobTest extends ModuleTestSupport {

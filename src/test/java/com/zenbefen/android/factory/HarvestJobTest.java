@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F9: the harvest module's home and its subscription rank. */
+/** The harvest module's home and its subscription rank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HarvestJobTest extends ModuleTestSupport {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** F10: a search lists its results; the keyword is kept in the history, which can be cleared. */
+/** A search lists its results; the keyword is kept in the history, which can be cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SearchJobTest extends ModuleTestSupport {

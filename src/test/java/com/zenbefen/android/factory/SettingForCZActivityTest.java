@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F11 settings (by the sign usercenter): switches stored and read back, the cache emptied, logging out. */
+/** The settings (by the sign usercenter): switches stored and read back, the cache emptied, logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingForCZActivityTest extends ModuleTestSupport {

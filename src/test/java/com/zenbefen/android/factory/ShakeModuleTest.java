@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** F11 shake (by its sign): the server's channels listed; a shake of the phone asks for the channel's result and shows it. */
+/** The shake module (by its sign): the server's channels listed; a shake of the phone asks for the channel's result and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ShakeModuleTest extends ModuleTestSupport {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F11: a traffic violation lookup's city, chosen from a province's city list. */
+/** A traffic violation lookup's city, chosen from a province's city list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WeiZhangJobTest extends ModuleTestSupport {

@@ -45,7 +45,7 @@ import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import user.UserManager;
 import standin.StandInServer;
 
-/** N1: the launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news; N6: the 订阅 column's follows and a media's page. */
+/** The launcher's splash shows the site's advert, then the main screen, after the consent, shows the home column's channels and the first channel's news; the 订阅 column's follows and a media's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

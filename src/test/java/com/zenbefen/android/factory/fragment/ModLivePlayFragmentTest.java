@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F6: the live play page (by its sign): a page a channel, each listing today's programmes, one of which plays on a tap. */
+/** The live play page (by its sign): a page a channel, each listing today's programmes, one of which plays on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ModLivePlayFragmentTest extends ModuleTestSupport {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F11: a scene's activity puts (a floating image, a dialog) over a module's page, and a red packet opened once. */
+/** A scene's activity puts (a floating image, a dialog) over a module's page, and a red packet opened once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ActivityPutFactoryTest extends ModuleTestSupport {
