@@ -618,13 +618,13 @@ public class MainFragment extends BasePresenterFragment
                     } else {
                         if (channelType == NavListBean.ChannelType.title) {
                             Bundle bundle = new Bundle();
-                            final ChannelBean channelBean2 = new ChannelBean();
-                            channelBean2.setId(footBean.getChannelId());
-                            channelBean2.setJsonPath(null);
-                            channelBean2.setAlias(null);
-                            bundle.putParcelable("channel", channelBean2);
+                            final ChannelBean channel = new ChannelBean();
+                            channel.setId(footBean.getChannelId());
+                            channel.setJsonPath(null);
+                            channel.setAlias(null);
+                            bundle.putParcelable("channel", channel);
                             fragment = (Fragment) ARouter.getInstance().build("/news/fragment/NewsFragment").with(bundle).navigation();
-                            tabInfos.add(new ChannelTabItem(footBean.getToolType(), footBean.getName(), channelBean2.getId()));
+                            tabInfos.add(new ChannelTabItem(footBean.getToolType(), footBean.getName(), channel.getId()));
                             fragments.add(fragment);
                         } else if (channelType == NavListBean.ChannelType.level) {
                             magicIndicator = titleBar.getMagicIndicatorNavTopMiddle();
@@ -635,20 +635,20 @@ public class MainFragment extends BasePresenterFragment
                         }
                     }
                 } else if (footBean.getChannelShow() == 0) {
-                    final Bundle bundle2 = new Bundle();
-                    final ChannelBean channelBean2 = new ChannelBean();
-                    channelBean2.setId(footBean.getChannelId());
-                    channelBean2.setJsonPath(null);
-                    channelBean2.setAlias(null);
-                    bundle2.putParcelable("channel", channelBean2);
+                    final Bundle bundle = new Bundle();
+                    final ChannelBean channel = new ChannelBean();
+                    channel.setId(footBean.getChannelId());
+                    channel.setJsonPath(null);
+                    channel.setAlias(null);
+                    bundle.putParcelable("channel", channel);
                     // The tab name is compared with the literal "视听", so renaming the tab in
                     // configuration changes which fragment is used.
                     if ("视听".equals(footBean.getName()) && SiteConfigHelper.isVariant68()) {
-                        fragment = (Fragment) ARouter.getInstance().build("/news/fragment/STNewsListFragment").with(bundle2).navigation();
+                        fragment = (Fragment) ARouter.getInstance().build("/news/fragment/STNewsListFragment").with(bundle).navigation();
                     } else {
-                        fragment = (Fragment) ARouter.getInstance().build("/news/fragment/NewsFragment").with(bundle2).navigation();
+                        fragment = (Fragment) ARouter.getInstance().build("/news/fragment/NewsFragment").with(bundle).navigation();
                     }
-                    tabInfos.add(new ChannelTabItem(footBean.getToolType(), footBean.getName(), channelBean2.getId()));
+                    tabInfos.add(new ChannelTabItem(footBean.getToolType(), footBean.getName(), channel.getId()));
                     fragments.add(fragment);
                 }
                 break;
@@ -698,17 +698,17 @@ public class MainFragment extends BasePresenterFragment
                         magicIndicator = titleBar.getMagicIndicatorNavTopMiddle();
                         magicIndicator.setTag(false);
                         loadWemediaTypes();
-                        for (int i2 = 0; i2 < channelNames.size(); i2++) {
-                            fragment = (Fragment) ARouter.getInstance().build("/subscribe/subscribeFragment").withInt("type", i2).navigation();
+                        for (int i = 0; i < channelNames.size(); i++) {
+                            fragment = (Fragment) ARouter.getInstance().build("/subscribe/subscribeFragment").withInt("type", i).navigation();
                             tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                             fragments.add(fragment);
                         }
                     } else {
-                        final ChannelBean channelBean3 = new ChannelBean();
-                        channelBean3.setId(footBean.getChannelId());
-                        channelBean3.setJsonPath(null);
-                        channelBean3.setAlias(null);
-                        fragment = (Fragment) ARouter.getInstance().build("/subscribe/mediaFragment").withParcelable("channel", channelBean3).navigation();
+                        final ChannelBean channel = new ChannelBean();
+                        channel.setId(footBean.getChannelId());
+                        channel.setJsonPath(null);
+                        channel.setAlias(null);
+                        fragment = (Fragment) ARouter.getInstance().build("/subscribe/mediaFragment").withParcelable("channel", channel).navigation();
                         tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                         fragments.add(fragment);
                     }
@@ -747,18 +747,18 @@ public class MainFragment extends BasePresenterFragment
                     magicIndicator.setTag(false);
                     loadRftTypes();
                     // The loop is 1-based: the second name gets the secondary page and every other
-                    // name gets the primary one. i4 - 1 maps back to the name's index.
-                    for (int i4 = 1; i4 <= channelNames.size(); ++i4) {
-                        if (i4 == 2) {
-                            final Bundle bundle3 = new Bundle();
-                            bundle3.putInt("type", 2);
-                            fragment = ChannelFragmentFactory.createRftThemeFragment(bundle3);
+                    // name gets the primary one. tabNumber - 1 maps back to the name's index.
+                    for (int tabNumber = 1; tabNumber <= channelNames.size(); ++tabNumber) {
+                        if (tabNumber == 2) {
+                            final Bundle bundle = new Bundle();
+                            bundle.putInt("type", 2);
+                            fragment = ChannelFragmentFactory.createRftThemeFragment(bundle);
                         } else {
-                            final Bundle bundle4 = new Bundle();
-                            bundle4.putInt("type", 1);
-                            fragment = ChannelFragmentFactory.createRftRegionFragment(bundle4);
+                            final Bundle bundle = new Bundle();
+                            bundle.putInt("type", 1);
+                            fragment = ChannelFragmentFactory.createRftRegionFragment(bundle);
                         }
-                        tabInfos.add(new ChannelTabItem(footBean.getToolType(), channelNames.get(i4 - 1), null));
+                        tabInfos.add(new ChannelTabItem(footBean.getToolType(), channelNames.get(tabNumber - 1), null));
                         fragments.add(fragment);
                     }
                 } else {
@@ -797,9 +797,9 @@ public class MainFragment extends BasePresenterFragment
                 fragments.add(fragment);
                 break;
             case paipai:
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("type", 210);
-                fragment = (Fragment) ARouter.getInstance().build("/subscribe/PaiFragment").withBundle("bundle", bundle5).navigation();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 210);
+                fragment = (Fragment) ARouter.getInstance().build("/subscribe/PaiFragment").withBundle("bundle", bundle).navigation();
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
@@ -822,11 +822,11 @@ public class MainFragment extends BasePresenterFragment
                     loadStraitCircleTypes();
                     // Position 0 opens the side page, position 1 the question page, and every
                     // later name opens the follow page.
-                    for (int i5 = 0; i5 < channelNames.size(); i5++) {
+                    for (int i = 0; i < channelNames.size(); i++) {
                         String alias = "/topics/FollowFragment";
-                        if (i5 == 0) {
+                        if (i == 0) {
                             alias = "/topics/SideFragment";
-                        } else if (i5 == 1) {
+                        } else if (i == 1) {
                             alias = "/topics/QuestionAskFragment";
                         }
                         fragment = (Fragment) ARouter.getInstance().build(alias).navigation();
@@ -844,14 +844,14 @@ public class MainFragment extends BasePresenterFragment
                 }
                 break;
             case qmp:
-                final ChannelBean channelBean4 = new ChannelBean();
-                channelBean4.setId(footBean.getChannelId());
+                final ChannelBean channel = new ChannelBean();
+                channel.setId(footBean.getChannelId());
                 if (AppFeatureConfig.isNOrJFlavor()) {
-                    channelBean4.setAlias("gyrmwz");
+                    channel.setAlias("gyrmwz");
                 } else {
-                    channelBean4.setAlias("xinhua_gyqmp");
+                    channel.setAlias("xinhua_gyqmp");
                 }
-                fragment = ChannelFragmentFactory.createFragmentByAlias(activity, channelBean4);
+                fragment = ChannelFragmentFactory.createFragmentByAlias(activity, channel);
                 tabInfos.add(new ChannelTabItem(footBean.getToolType()));
                 fragments.add(fragment);
                 break;
@@ -1166,11 +1166,11 @@ public class MainFragment extends BasePresenterFragment
         int width = SizeUtils.dp2px(62f);
         int height = SizeUtils.dp2px(32f);
         Map<String, String> params = DescriptionParamUtils.parseParams(description, "w", "h");
-        int width1 = DescriptionParamUtils.getInt(params, "w", 0);
-        int height1 = DescriptionParamUtils.getInt(params, "h", 0);
-        if (width1 > 0 && height1 > 0) {
-            width = SizeUtils.dp2px(width1);
-            height = SizeUtils.dp2px(height1);
+        int widthDp = DescriptionParamUtils.getInt(params, "w", 0);
+        int heightDp = DescriptionParamUtils.getInt(params, "h", 0);
+        if (widthDp > 0 && heightDp > 0) {
+            width = SizeUtils.dp2px(widthDp);
+            height = SizeUtils.dp2px(heightDp);
         }
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         ImageView imageView = new ImageView(context);
