@@ -177,7 +177,7 @@ public class MainFragment extends BasePresenterFragment
     public int currentPageIndex;
     public int targetPageIndex;
     public boolean isPageTracked = false;
-    public MainNewsFragmentWrapper.Presenter presenter3;
+    public MainNewsFragmentWrapper.Presenter mainNewsPresenter;
 
     public static void notifyNavigatorChanged(CommonNavigator commonNavigator) {
         commonNavigator.notifyDataSetChanged();
@@ -1390,7 +1390,7 @@ public class MainFragment extends BasePresenterFragment
             FootListBean footListBean = (FootListBean) appTheme.getFootList().get(footIndex);
             ChannelListParams params = new ChannelListParams(footListBean.getChannelId());
             params.setUseLocalSort(true);
-            presenter3.cacheChannelResult(params, channelListResult);
+            mainNewsPresenter.cacheChannelResult(params, channelListResult);
             applyChannelList(multipleChannelBeanList);
             setupNavigator();
         } else if (channelListChangeEvent.getSelectChannel() != null) {
@@ -1439,9 +1439,9 @@ public class MainFragment extends BasePresenterFragment
         super.onDestroy();
         tabInfos.clear();
         fragments.clear();
-        if (presenter3 != null) {
-            presenter3.destroy();
-            presenter3 = null;
+        if (mainNewsPresenter != null) {
+            mainNewsPresenter.destroy();
+            mainNewsPresenter = null;
         }
     }
 
@@ -2051,19 +2051,19 @@ public class MainFragment extends BasePresenterFragment
      */
     public void requestChannelData(FootListBean myTopFootListBean, boolean useCache) {
         showLoading();
-        if (presenter3 == null) {
-            presenter3 = new MainNewsFragmentPresenter(getContext(), this);
+        if (mainNewsPresenter == null) {
+            mainNewsPresenter = new MainNewsFragmentPresenter(getContext(), this);
         }
         ChannelListParams params = new ChannelListParams();
         params.setPid(myTopFootListBean.getChannelId());
         params.setUseCache(useCache);
         params.setUseLocalSort(true);
-        presenter3.requestChannelResult(params);
+        mainNewsPresenter.requestChannelResult(params);
     }
 
     @Override
     public void setPresenter(MainNewsFragmentWrapper.Presenter presenter) {
-        this.presenter3 = presenter;
+        this.mainNewsPresenter = presenter;
     }
 
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {

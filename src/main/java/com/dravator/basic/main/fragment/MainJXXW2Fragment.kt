@@ -87,7 +87,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleServiceEditor(event: JxxwServiceEditorEvent) {
         if (event.editor) {
-            presenter3.requestJXXWUserFrequentService()
+            mainNewsPresenter.requestJXXWUserFrequentService()
         }
     }
 

@@ -410,10 +410,10 @@ class MainSHSJFragment : MainFragment() {
 
     private fun loadData() {
         // The presenter is created on the first load and reused for every later load.
-        if (presenter3 == null) {
-            presenter3 = MainNewsFragmentPresenter(context, this)
+        if (mainNewsPresenter == null) {
+            mainNewsPresenter = MainNewsFragmentPresenter(context, this)
         }
-        presenter3.requestHomeData("lbfw", "sjsyfwpd", "lbfw")
+        mainNewsPresenter.requestHomeData("lbfw", "sjsyfwpd", "lbfw")
     }
 
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeMergeData) {
