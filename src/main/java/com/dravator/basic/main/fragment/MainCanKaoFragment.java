@@ -116,8 +116,8 @@ public class MainCanKaoFragment extends MainFragment {
     }
 
     @Override
-    public void selectPage2(int position) {
-        super.selectPage2(position);
+    public void selectPageAt(int position) {
+        super.selectPageAt(position);
         updateNavStyle(cankaoIndex == position);
     }
 

@@ -553,7 +553,7 @@ public class MainFragment extends BasePresenterFragment
         backgroundImage = rootView.findViewById(R.id.iv_bg);
     }
 
-    public void selectPage2(int index) {
+    public void selectPageAt(int index) {
         if (viewPager != null) {
             viewPager.setCurrentItem(index, false);
             if (magicIndicator.getNavigator() != null) {
@@ -1400,7 +1400,7 @@ public class MainFragment extends BasePresenterFragment
             if (index < 0) {
                 return;
             }
-            selectPage2(index);
+            selectPageAt(index);
         }
     }
 
