@@ -198,7 +198,7 @@ public class MainCanKaoFragment extends MainFragment {
     public void setupViewPager() {
         super.setupViewPager();
         // Added alongside whatever super registers, so the base page handling still runs.
-        viewPager.addOnPageChangeListener(pageChangeListener2);
+        viewPager.addOnPageChangeListener(navStylePageChangeListener);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MainCanKaoFragment extends MainFragment {
         }
     }
 
-    public final ViewPager.OnPageChangeListener pageChangeListener2 = new ViewPager.SimpleOnPageChangeListener() {
+    public final ViewPager.OnPageChangeListener navStylePageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
