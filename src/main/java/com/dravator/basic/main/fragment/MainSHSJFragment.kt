@@ -421,7 +421,7 @@ class MainSHSJFragment : MainFragment() {
         showBanner(homeMergeData.bannerResult)
         // Second-level channels are applied before the main channel header, so the itemCount check
         // below already reflects header 20026.
-        handleChannelResult2(homeMergeData.secondChannelResult)
+        handleSecondChannelResult(homeMergeData.secondChannelResult)
 
         val mapChannel = homeMergeData.channelResult
         mapChannel?.let {
@@ -452,7 +452,7 @@ class MainSHSJFragment : MainFragment() {
         emptyLayout.setErrorType(4)
     }
 
-    fun handleChannelResult2(channelResult: ChannelListResult?) {
+    fun handleSecondChannelResult(channelResult: ChannelListResult?) {
         channelResult?.let {
             // A null result leaves header 20026 untouched, and an empty list removes it.
             if (it.getList() == null || it.getList().isEmpty()) {
