@@ -96,7 +96,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     public List<LeaderBean> leaderList;
     public ChannelBean channel;
     public List<ChannelBean> channelList;
-    public LeaderListPresenter presenter2;
+    public LeaderListPresenter leaderPresenter;
     public LinearLayout containerLayout;
     public RecyclerView middleNavList;
     public ChannelAdapter navAdapter;
@@ -264,15 +264,15 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
      * lives. The news page is requested on every call.
      */
     private void getData() {
-        if (presenter2 == null) {
-            presenter2 = new LeaderListPresenter(getContext(), this);
-            presenter2.start();
+        if (leaderPresenter == null) {
+            leaderPresenter = new LeaderListPresenter(getContext(), this);
+            leaderPresenter.start();
         }
         if (refreshing) {
             if (SiteConfigHelper.isVariant09() || SiteConfigHelper.isVariant50() || SiteConfigHelper.isVariant45()) {
                 requestChildChannelList();
             }
-            presenter2.requestLeaderList(pageIndex, 0);
+            leaderPresenter.requestLeaderList(pageIndex, 0);
             if (SiteConfigHelper.isVariant50()) {
                 getColumnLiveList("policylive");
             }
@@ -290,7 +290,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         }
         params.setPageNum(pageIndex);
         params.setPageSize(pageSize);
-        presenter2.requestNewsData(params);
+        leaderPresenter.requestNewsData(params);
     }
 
     /**
@@ -524,7 +524,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
     @Override
     public void setPresenter(LeaderWrapper.Presenter presenter) {
-        presenter2 = (LeaderListPresenter) presenter;
+        leaderPresenter = (LeaderListPresenter) presenter;
     }
 
     /**
@@ -563,6 +563,6 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         params.setSourceType(channel.getSourceType());
         params.setOtherChannel(channel.getOtherChannel());
         params.setOtherSite(channel.getOtherSite());
-        presenter2.requestChannelListByCode(params);
+        leaderPresenter.requestChannelListByCode(params);
     }
 }
