@@ -121,7 +121,7 @@ public class MainHuiZhouFragment extends BaseFragment {
             startFloatAnimation();
         }
     };
-    public FrameLayout rootView2;
+    public FrameLayout rootFrame;
 
     @Override
     public int getLayoutResId() {
@@ -220,7 +220,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        rootView2 = rootView.findViewById(R.id.root_view);
+        rootFrame = rootView.findViewById(R.id.root_view);
         headerView = rootView.findViewById(R.id.layout_home_header);
         viewPager = rootView.findViewById(R.id.view_pager);
         emptyLayout = rootView.findViewById(R.id.empty_view);
@@ -583,11 +583,11 @@ public class MainHuiZhouFragment extends BaseFragment {
         if (floatView != null) {
             floatView.removeCallbacks(hideFloatRunnable);
         }
-        View view = rootView2.findViewById(R.id.cl_mid_news);
+        View view = rootFrame.findViewById(R.id.cl_mid_news);
         if (view != null) {
-            rootView2.removeView(view);
+            rootFrame.removeView(view);
         }
-        rootView2.addView(floatLayout, params);
+        rootFrame.addView(floatLayout, params);
         floatView = floatLayout.findViewById(R.id.cl_mid_news);
         ImageView ivNews = floatLayout.findViewById(R.id.iv_news);
         // The tag carries the data that a tap on this image opens.
