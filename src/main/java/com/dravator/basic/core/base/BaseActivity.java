@@ -201,7 +201,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     /**
      * 设置沉浸式
      */
-    public void initView2() {
+    public void initImmersive() {
         DialogUtils.getInstance().setImmersive(getWindow());
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             getSupportActionBar().hide();
         }
         if (isImmersiveEnabled()) {
-            initView2();
+            initImmersive();
         }
         // With a custom content view, floatView stays null, so the float window is never posted or
         // cancelled through it.
