@@ -162,8 +162,8 @@ public class ViewBitmapUtils {
     /**
      * list is not read. Only the grant flag decides between saving and the failure toast.
      */
-    public static void onStoragePermissionResult(Bitmap bmp, String fileNameType, List list, boolean allGranted1) {
-        if (allGranted1) {
+    public static void onStoragePermissionResult(Bitmap bmp, String fileNameType, List list, boolean allGranted) {
+        if (allGranted) {
             saveImage(bmp, fileNameType);
         } else {
             ToastUtils2.show("保存失败,请开启存储权限");
