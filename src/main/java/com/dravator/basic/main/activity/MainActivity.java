@@ -780,13 +780,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public void handleError(boolean retry, String what, int arg1, String message) {
+    public void handleError(boolean retry, String what, int code, String message) {
         // 目前只处理了弹窗新闻的错误情况
         if (PopNewsLogic.class.getName().equals(what)) {
             if (footList.size() > 0) {
-                if (arg1 == 0) {
+                if (code == 0) {
                     floatView.postDelayed(() -> postEmptyPopEvent(), 300);
-                } else if (arg1 == 1) {
+                } else if (code == 1) {
                     EventBus.getDefault().postSticky(new FloatEvent(null));
                 }
             }
