@@ -241,10 +241,10 @@ class XYCloudCoinStatisticServiceImpl @JvmOverloads constructor(
             key!!
         )
 
-        val baseUrl1 = AppFeatureConfig.getCloudRyBaseUrl()
-        val baseUrl2 = AppFeatureConfig.getCloudMkBaseUrl()
+        val initHost = AppFeatureConfig.getCloudRyBaseUrl()
+        val logHost = AppFeatureConfig.getCloudMkBaseUrl()
         // Both base URLs must be non-null here; a null throws after init has already succeeded.
-        XYCloudCountManager.initApiHost(baseUrl1!!, baseUrl2!!)
+        XYCloudCountManager.initApiHost(initHost!!, logHost!!)
         XYCloudCountManager.setDebug(false)
 
         // 设置统计接口路径
