@@ -116,7 +116,7 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
                 programListDialog.setPlayId(player.playId)
                 programListDialog.showDialog(childFragmentManager)
             }
-            player.setPlayListener1(this@OnDemandFragment)
+            player.setProgramChangeListener(this@OnDemandFragment)
             player.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)

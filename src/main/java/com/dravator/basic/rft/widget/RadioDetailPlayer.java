@@ -68,7 +68,7 @@ public class RadioDetailPlayer extends XYVideoPlayer {
         return playIdx >= 0 && playIdx < programBeanList.size() ? programBeanList.get(playIdx).getId() : null;
     }
 
-    public void setPlayListener1(ProgramChangeListener listener) {
+    public void setProgramChangeListener(ProgramChangeListener listener) {
         this.listener = listener;
     }
 
