@@ -474,7 +474,7 @@ public class ClientWebFragment extends AbsClientFragment {
     @Override
     public String getUserAgent() {
         return AppFeatureConfig.getSheQuUserAgent() + " MediaConvergenceXinhua currentSiteId/"
-                + AppThemeInstance.getInstance().getSiteId2() + " currentSiteVersion/"
+                + AppThemeInstance.getInstance().getSiteId() + " currentSiteVersion/"
                 + AppContextHolder.getVersionName(getContext()) + " xyApp";
     }
 

@@ -2037,7 +2037,7 @@ public class ShareManager {
             String url = info.getShareUrl();
             String separator = url.contains("?") ? "&" : "?";
             String appendedUrl = String.format("%s%s%s=%s", url, separator,
-                    "shareAppId", AppThemeInstance.getInstance().getSiteId2());
+                    "shareAppId", AppThemeInstance.getInstance().getSiteId());
             info.setShareUrl(appendedUrl);
         }
     }

@@ -75,7 +75,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
         // A null item binds nothing beyond what the superclass does.
         super.bindData(holder, newsItemBean, position);
         if (newsItemBean != null) {
-            holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+            holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
             // The reset has to run before the type bind, because the bind methods only make views
             // visible.
             resetView(holder, newsItemBean, position);

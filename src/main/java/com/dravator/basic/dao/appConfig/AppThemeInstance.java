@@ -738,7 +738,7 @@ public class AppThemeInstance implements Parcelable {
         return color;
     }
 
-    public String getSiteId2() {
+    public String getSiteId() {
         return mAppTheme == null ? null : mAppTheme.getSiteId();
     }
 
@@ -771,11 +771,11 @@ public class AppThemeInstance implements Parcelable {
         return appStyle == null ? 0 : appStyle.getRegionLevel();
     }
 
-    public String getDetailVoicePlay2() {
+    public String getDetailVoicePlay() {
         return mAppTheme.getStyle().getRft().getDetailVoicePlay();
     }
 
-    public String getSearchFontColor2() {
+    public String getSearchFontColor() {
         if (!TextUtils.isEmpty(mAppTheme.getStyle().getNewsList().getEsMatchFont())) {
             return mAppTheme.getStyle().getNewsList().getEsMatchFont();
         }

@@ -559,7 +559,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // visit-count request in handleRTFLiveInfo.
         pageInfoBean.setPublishTime(vodProgram != null ? vodProgram.getCreatetime() : "");
         pageInfoBean.setContentType(26);
-        pageInfoBean.setSiteId(AppThemeInstance.getInstance().getSiteId2());
+        pageInfoBean.setSiteId(AppThemeInstance.getInstance().getSiteId());
         return pageInfoBean;
     }
     public final void requestProgramInfo() {
