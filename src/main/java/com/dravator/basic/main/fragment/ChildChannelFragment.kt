@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -346,9 +347,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
 
                         }
                     }
-                    // Unit 1 is SP. Titles use 20sp when the KEY_AGING_VERSION preference is on,
-                    // otherwise 12sp.
-                    simplePagerTitleView.setTextSize(1, when {
+                    // Titles use 20dp when the KEY_AGING_VERSION preference is on, otherwise 12dp.
+                    simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, when {
                         SpUtils.getBoolean(
                             context,
                             "KEY_AGING_VERSION",
@@ -464,7 +464,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             background = drawable
                         }
                     }
-                    simplePagerTitleView.setTextSize(1, when {
+                    simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, when {
                         SpUtils.getBoolean(
                             context,
                             "KEY_AGING_VERSION",
@@ -504,7 +504,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 }
 
                 /**
-                 * Style 3 sets the text colour directly on enter and leave, and uses a fixed 14sp
+                 * Style 3 sets the text colour directly on enter and leave, and uses a fixed 14dp
                  * with no aging-mode size.
                  */
                 override fun getTitleView(e: Context, index: Int): IPagerTitleView {
@@ -521,7 +521,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             setTextColor(ContextCompat.getColor(e, R.color.black_60))
                         }
                     }
-                    simplePagerTitleView.setTextSize(1, 14f)
+                    simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                     simplePagerTitleView.setPadding(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), 0)
                     simplePagerTitleView.setNeedBold(true)
                     val channelBean = channelList[index]
@@ -586,7 +586,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             background = drawable
                         }
                     }
-                    simplePagerTitleView.setTextSize(1, when {
+                    simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, when {
                         SpUtils.getBoolean(
                             context,
                             "KEY_AGING_VERSION",
