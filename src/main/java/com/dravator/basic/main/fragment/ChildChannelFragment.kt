@@ -685,7 +685,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         // handleChannelClick. Because this adds to result.list itself (the cast keeps the same
         // instance), the result object is modified too.
         if (mChannel!!.isSubShowAll == 1 && mChannel!!.subChannelShowStyle != 3) {
-            val channelBean = mChannel!!.clone() as ChannelBean
+            val channelBean = mChannel!!.clone()
             channelBean.virtualName = "全部"
             channelBean.channelType = 0
             channelBean.isVirtual = true
