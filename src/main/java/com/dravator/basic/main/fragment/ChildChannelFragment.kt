@@ -133,10 +133,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
     var enterTime = 0L
 
     val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
         // handleChannelClick runs before currentPageIndex is updated, so inside it
         // currentPageIndex still holds the page being left. The pendingPageIndex snapshots taken
@@ -356,10 +356,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         ) -> 20f
                         else -> 12f
                     })
-                    val dr3 = ContextCompat.getColor(context, R.color.color_66)
+                    val defaultTitleColor = ContextCompat.getColor(context, R.color.color_66)
                     // Falls back to color_66 when the theme gives no default sub-channel text
                     // colour.
-                    simplePagerTitleView.normalColor = if (TextUtils.isEmpty(channelNav.subChannelDefaultColor)) dr3 else ColorStyleUtils.parseColor(channelNav.subChannelDefaultColor)
+                    simplePagerTitleView.normalColor = if (TextUtils.isEmpty(channelNav.subChannelDefaultColor)) defaultTitleColor else ColorStyleUtils.parseColor(channelNav.subChannelDefaultColor)
                     simplePagerTitleView.selectedColor = when {
                         AppThemeInstance.getInstance()
                             .isSolemnHomeMode() -> Color.WHITE
@@ -507,18 +507,18 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                  * Style 3 sets the text colour directly on enter and leave, and uses a fixed 14dp
                  * with no aging-mode size.
                  */
-                override fun getTitleView(e: Context, index: Int): IPagerTitleView {
-                    val simplePagerTitleView = object : MainChannelTitleView(e) {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                    val simplePagerTitleView = object : MainChannelTitleView(context) {
                         override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                             super.onEnter(index, totalCount, leavePercent, leftToRight)
-                            background = ContextCompat.getDrawable(e, R.drawable.shape_live_fullscreen_bg_select)
+                            background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_select)
                             setTextColor(AppThemeInstance.getInstance().getThemeColorValue())
                         }
 
                         override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                             super.onLeave(index, totalCount, leavePercent, leftToRight)
-                            background = ContextCompat.getDrawable(e, R.drawable.shape_live_fullscreen_bg_unselect)
-                            setTextColor(ContextCompat.getColor(e, R.color.black_60))
+                            background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_unselect)
+                            setTextColor(ContextCompat.getColor(context, R.color.black_60))
                         }
                     }
                     simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -594,8 +594,8 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         ) -> 20f
                         else -> 12f
                     })
-                    val dr3 = ContextCompat.getColor(context, R.color.color_66)
-                    simplePagerTitleView.normalColor = if (TextUtils.isEmpty(channelNav.subChannelDefaultColor)) dr3 else ColorStyleUtils.parseColor(
+                    val defaultTitleColor = ContextCompat.getColor(context, R.color.color_66)
+                    simplePagerTitleView.normalColor = if (TextUtils.isEmpty(channelNav.subChannelDefaultColor)) defaultTitleColor else ColorStyleUtils.parseColor(
                         channelNav.subChannelDefaultColor
                     )
                     simplePagerTitleView.selectedColor = Color.WHITE
@@ -809,16 +809,16 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
         magicIndicator.layoutParams = magicIndicatorParams
         val bottomLineView = View(hostContext)
         bottomLineView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.theme_small_bg_color))
-        val params2: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
+        val bottomLineParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             SizeUtils.dp2px(0.5f)
         )
-        params2.addRule(RelativeLayout.BELOW, R.id.magic_indicator)
-        bottomLineView.layoutParams = params2
+        bottomLineParams.addRule(RelativeLayout.BELOW, R.id.magic_indicator)
+        bottomLineView.layoutParams = bottomLineParams
         tabBottomLineView?.let { magicIndicatorContainer.removeView(it) }
         magicIndicatorContainer.addView(bottomLineView)
         tabBottomLineView = bottomLineView
-        val b: AppTheme = AppThemeInstance.getInstance().getAppTheme()
+        val appTheme: AppTheme = AppThemeInstance.getInstance().getAppTheme()
 
         return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
@@ -829,11 +829,11 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 return createIndicator()
             }
 
-            override fun getTitleView(c: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
-                val simplePagerTitleView = CommonPagerTitleView(c)
-                val customLayout = ConstraintLayout(c)
-                val mSimplePagerTitleView = Main2ChannelTitleView(c)
+                val simplePagerTitleView = CommonPagerTitleView(context)
+                val customLayout = ConstraintLayout(context)
+                val mSimplePagerTitleView = Main2ChannelTitleView(context)
                 val mSimplePagerTitleViewParams: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -866,18 +866,18 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         // and starts INVISIBLE until selected.
                         val dotView: View
                         if (isDotStyle) {
-                            dotView = View(c)
+                            dotView = View(context)
                             if (AppThemeInstance.getInstance().getThemeColorIndex() == 0) {
                                 dotView.setBackgroundResource(R.drawable.shape_channel_indicator_point_blue)
                             } else {
                                 dotView.setBackgroundResource(R.drawable.shape_channel_indicator_point_red)
                             }
                         } else if (isSolemnStyle) {
-                            val imageView = ImageView(c)
+                            val imageView = ImageView(context)
                             dotView = imageView
                             imageView.setImageResource(R.drawable.ic_channel_indicator_radian)
                         } else {
-                            val imageView = ImageView(c)
+                            val imageView = ImageView(context)
                             dotView = imageView
                             imageView.setImageResource(R.drawable.ic_channel_indicator_bottom_radian)
                             if (AppFlavor.isLargeTabClient()) {
@@ -934,12 +934,12 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                 } else {
                                     mSimplePagerTitleView.setNormalColor(
                                         ColorStyleUtils.parseColor(
-                                            b.style.channelNav.defaultColor
+                                            appTheme.style.channelNav.defaultColor
                                         )
                                     )
                                     val selectedColor =
                                         if (AppFlavor.isBlackTitleClient() || AppFlavor.isMonoTitleClient() || AppFlavor.isCompactTabClient()) ContextCompat.getColor(
-                                            c,
+                                            context,
                                             R.color.black
                                         ) else themeColor
                                     mSimplePagerTitleView.setSelectedColor(selectedColor)
@@ -952,12 +952,12 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                 if (AppThemeInstance.getInstance().isSolemnHomeMode()) "#474747"
                                 else if (AppThemeInstance.getInstance()
                                         .isLightTopNav()
-                                ) b.style.topNav.defaultColor
+                                ) appTheme.style.topNav.defaultColor
                                 else "#ffffff"
                             )
                             var selectedColor = themeColor
                             if (!AppThemeInstance.getInstance().isLightTopNav()) {
-                                selectedColor = ContextCompat.getColor(c, R.color.white)
+                                selectedColor = ContextCompat.getColor(context, R.color.white)
                             } else if (AppFlavor.isBlackTopNavClient() || AppFlavor.isMonoTitleClient() || AppFlavor.isDarkTopNavTitleClient()) {
                                 selectedColor = Color.BLACK
                             }
@@ -974,21 +974,21 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         val margin = index == channelList.size - 1
                         if (!margin) {
                             val dividerDrawable = if (isFullScreenChannel)
-                                ContextCompat.getDrawable(c, R.drawable.shape_divider_white_10_1)
+                                ContextCompat.getDrawable(context, R.drawable.shape_divider_white_10_1)
                             else
-                                ContextCompat.getDrawable(c, R.drawable.shape_divider_gray_10_1)
+                                ContextCompat.getDrawable(context, R.drawable.shape_divider_gray_10_1)
                             dividerDrawable?.let {
                                 it.setBounds(0, 0, it.minimumWidth, it.minimumHeight)
-                                mSimplePagerTitleView.compoundDrawablePadding = DisplayUtils.dp2px(c, 11f).toInt()
+                                mSimplePagerTitleView.compoundDrawablePadding = DisplayUtils.dp2px(context, 11f).toInt()
                                 mSimplePagerTitleView.setCompoundDrawables(null, null, it, null)
                             }
                         }
                         mSimplePagerTitleView.setPadding(
                             DisplayUtils.dp2px(
-                                c, 11f
+                                context, 11f
                             ).toInt(),
                             0,
-                            if (margin) DisplayUtils.dp2px(c, 11f).toInt() else 0,
+                            if (margin) DisplayUtils.dp2px(context, 11f).toInt() else 0,
                             0
                         )
                     }
@@ -1010,7 +1010,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                 }
 
                 if (AppFlavor.isCompactTabClient()) {
-                    val padding8 = DisplayUtils.dp2px(c, 8f).toInt()
+                    val padding8 = DisplayUtils.dp2px(context, 8f).toInt()
                     mSimplePagerTitleView.setPadding(padding8, 0, padding8, 0)
                 }
 
@@ -1024,7 +1024,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         mSimplePagerTitleView.setDrawableRight(R.drawable.ic_qiqu_location)
                     } else if ("nxw" == alias || AppFlavor.isLogoTabClient() && "xx" == alias) {
                         mSimplePagerTitleView.setSelectChangeDrawableColor(false)    // 自定义logo不随着选中状态改变颜色
-                        Glide.with(c)
+                        Glide.with(context)
                             .asDrawable()
                             .load(bean.thumb)
                             .addListener(object : RequestListener<Drawable> {
@@ -1034,10 +1034,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                 // only the logo drawable shows.
                                 override fun onResourceReady(
                                     drawable: Drawable,
-                                    o: Any?,
+                                    model: Any?,
                                     target: Target<Drawable>?,
                                     source: DataSource?,
-                                    b: Boolean
+                                    isFirstResource: Boolean
                                 ): Boolean {
                                     mSimplePagerTitleView.text = ""
                                     mSimplePagerTitleView.setSelectedColor(0)
@@ -1056,19 +1056,19 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                                 // either way.
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    o: Any?,
+                                    model: Any?,
                                     target: Target<Drawable>?,
-                                    b: Boolean
+                                    isFirstResource: Boolean
                                 ): Boolean {
                                     mSimplePagerTitleView.text = ""
                                     mSimplePagerTitleView.setSelectedColor(0)
                                     mSimplePagerTitleView.setNormalColor(0)
                                     val drawable = when {
                                         "nxw" == alias -> ColorStyleUtils.getDrawableByName(
-                                            c, "icon_ordos_nxw"
+                                            context, "icon_ordos_nxw"
                                         )
                                         AppFlavor.isLogoTabClient() && "xx" == alias -> ColorStyleUtils.getDrawableByName(
-                                            c, "icon_mas_study"
+                                            context, "icon_mas_study"
                                         )
                                         else -> null
                                     }
@@ -1209,10 +1209,10 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
             // 设置频道列表背景色-结束
 
             motionLayout.setTransitionListener(object : TransitionAdapter() {
-                override fun onTransitionCompleted(motionLayout: MotionLayout, i: Int) {
-                    super.onTransitionCompleted(motionLayout, i)
+                override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                    super.onTransitionCompleted(motionLayout, currentId)
 
-                    if (i == R.id.start_child_channel_navigation) {
+                    if (currentId == R.id.start_child_channel_navigation) {
                         navigationTextView.text = "频\n道\n导\n航"
                         navigationTextView.setTextColor(Color.WHITE)
 
@@ -1224,7 +1224,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                             drawable.setColor(AppThemeInstance.getInstance().getThemeColorValue())
                             navigationContainer.background = drawable
                         }
-                    } else if (i == R.id.end_child_channel_navigation) {
+                    } else if (currentId == R.id.end_child_channel_navigation) {
                         navigationTextView.text = "收\n起"
                         navigationTextView.setTextColor(Color.BLACK)
 
