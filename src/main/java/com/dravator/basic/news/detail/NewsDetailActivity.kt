@@ -196,11 +196,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     private var localArticle = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleDelComment(c: CommentDeleteEvent?) {
-        if (c == null) {
+    fun handleDelComment(event: CommentDeleteEvent?) {
+        if (event == null) {
             return
         }
-        val commentId = c.getCommentId()
+        val commentId = event.getCommentId()
         if (TextUtils.isEmpty(commentId)) {
             return
         }
@@ -208,7 +208,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
             return
         }
         // 删除评论
-        if (c.isFirstLevel()) {
+        if (event.isFirstLevel()) {
             var position = -1
             var deletedChildNum = 0
             for (i in 0 until commentList.data.size) {
@@ -359,23 +359,23 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         // Load-more waits 500 ms and pull refresh 1000 ms before requesting. Refresh restarts at
         // page 1, so the result is handled as the first page.
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(f: RefreshLayout) {
-                f.layout.postDelayed(
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                refreshLayout.layout.postDelayed(
                         { loadMore() }, 500
                 )
             }
 
-            override fun onRefresh(f: RefreshLayout) {
-                f.layout.postDelayed(
-                        { refresh(f) }, 1000
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refreshLayout.layout.postDelayed(
+                        { refresh(refreshLayout) }, 1000
                 )
             }
 
-            private fun refresh(f: RefreshLayout) {
+            private fun refresh(refreshLayout: RefreshLayout) {
                 pageIndex = 1
                 loadComments()
-                f.finishRefresh()
-                f.resetNoMoreData()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
             }
 
             private fun loadMore() {
@@ -1099,12 +1099,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
     private var webLoaded = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCommentPraiseEvent(a: CommentPraiseEvent) {
+    fun onCommentPraiseEvent(event: CommentPraiseEvent) {
         // Praise changes made elsewhere reach the rows through the same callbacks as local ones.
-        if (a.isPraise()) {
-            praiseSuccess(a.getPraiseNum(), 0, a.getCommentId())
+        if (event.isPraise()) {
+            praiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
         } else {
-            delPraiseSuccess(a.getPraiseNum(), 0, a.getCommentId())
+            delPraiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
         }
     }
 
