@@ -172,8 +172,8 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(), JiaXiuMediaNewsWrapper.View
         NewsJumpHelper.openNews(hostContext, newsItem, audioBean)
     }
 
-    override fun itemViewClick(v: AdapterListeners<*, *>, view: View, position: Int) {
-        val newsItemBean = v.getItem(position) as NewsItemBean
+    override fun itemViewClick(adapter: AdapterListeners<*, *>, view: View, position: Int) {
+        val newsItemBean = adapter.getItem(position) as NewsItemBean
         when (view.id) {
             R.id.follow_btn -> {
                 if (UserManager.getInstance().isLogin) {
