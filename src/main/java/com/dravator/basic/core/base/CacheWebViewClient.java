@@ -197,8 +197,8 @@ public class CacheWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        // 0: always allow mixed content
-        webView.getSettings().setMixedContentMode(0);
+        // X5's settings take Android's mixed content modes
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
