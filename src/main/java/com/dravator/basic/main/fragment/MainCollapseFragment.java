@@ -102,10 +102,10 @@ public class MainCollapseFragment extends MainWhiteFragment {
         titleBar.setTopHeight(0);
         titleBar.setShowFlCustomContainer(false);
         CollapsingToolbarLayout tb = rootView.findViewById(R.id.ctl);
-        AppBarLayout.LayoutParams layoutParams1 = (AppBarLayout.LayoutParams) tb.getLayoutParams();
-        // Flags of 0 keep the collapsing layout from scrolling with the content.
-        layoutParams1.setScrollFlags(0);
-        tb.setLayoutParams(layoutParams1);
+        AppBarLayout.LayoutParams collapsingParams = (AppBarLayout.LayoutParams) tb.getLayoutParams();
+        // No scroll flags keep the collapsing layout from scrolling with the content.
+        collapsingParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
+        tb.setLayoutParams(collapsingParams);
     }
 
     @Override
