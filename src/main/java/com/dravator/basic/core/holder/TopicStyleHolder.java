@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -222,7 +223,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                         }
                         // Replaces any theme tint left by the variant-38 branch on a recycled view
                         // with a transparent one. This lets the rendered tag keep its own colors.
-                        ivLogo.setColorFilter(0);
+                        ivLogo.setColorFilter(Color.TRANSPARENT);
                         ivLogo.setImageBitmap(ViewBitmapUtils.viewToBitmap(top));
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

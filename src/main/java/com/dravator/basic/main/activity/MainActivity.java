@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         acrEerduosiView.setVisibility(View.VISIBLE);
                         Drawable drawable = acrEerduosiView.getBackground();
                         if (drawable != null) {
-                            drawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                            drawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                         }
                     }
                 }
@@ -1664,7 +1664,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             if (MainActivity.this.acrEerduosiView.getVisibility() == View.VISIBLE) {
                 Drawable drawable = MainActivity.this.acrEerduosiView.getBackground();
                 if (drawable != null) {
-                    drawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                 }
             }
             StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.color_ef));

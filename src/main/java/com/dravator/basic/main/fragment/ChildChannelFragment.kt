@@ -1217,7 +1217,7 @@ class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>(), Chi
                         navigationTextView.setTextColor(Color.WHITE)
 
                         navigationImageView.rotation = 0f
-                        navigationImageView.setColorFilter(0)
+                        navigationImageView.setColorFilter(Color.TRANSPARENT)
 
                         val drawable = ContextCompat.getDrawable(hostContext, R.drawable.shape_side_child_channel_navigation_start)
                         if (drawable is GradientDrawable) {

@@ -317,10 +317,10 @@ public class MainAiYiWuFragment extends MainFragment {
     public void onPageChanged(int position) {
         super.onPageChanged(position);
         ChannelBean channelBean = channelBeans.get(position);
-        // The first channel and live channels get a transparent pager background (0). All other
+        // The first channel and live channels get a transparent pager background. All other
         // channels get white.
         if (channelBean.getIndex() == 0 || TextUtils.equals("live", channelBean.getSourceType())) {
-            viewPager.setBackgroundColor(0);
+            viewPager.setBackgroundColor(Color.TRANSPARENT);
         } else {
             viewPager.setBackgroundColor(Color.WHITE);
         }

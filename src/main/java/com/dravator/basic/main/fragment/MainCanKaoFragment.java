@@ -299,9 +299,9 @@ public class MainCanKaoFragment extends MainFragment {
                 searchText.setTextColor(searchColor);
                 searchIcon.setImageResource(R.mipmap.main_icon_search);
                 searchActionIcon.setColorFilter(ContextCompat.getColor(hostContext, R.color.color_theme_red));
-                // A filter colour of 0 is fully transparent, which undoes the white tint set in
-                // the transparent branch.
-                officialAccountIcon.setColorFilter(0);
+                // A fully transparent filter colour undoes the white tint set in the transparent
+                // branch.
+                officialAccountIcon.setColorFilter(Color.TRANSPARENT);
             }
             titleBar.shadowView.setVisibility(View.VISIBLE);
         }

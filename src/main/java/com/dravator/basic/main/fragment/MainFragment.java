@@ -534,7 +534,7 @@ public class MainFragment extends BasePresenterFragment
         EventBus.getDefault().post(new MainActivityBlackModeSetEvent(false));
         titleBar.setTopHeight(49);
 
-        titleBar.menuIcon.setColorFilter(0);
+        titleBar.menuIcon.setColorFilter(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdapter(getNavigatorAdapter());
         magicIndicator.setNavigator(commonNavigator);
@@ -1411,7 +1411,7 @@ public class MainFragment extends BasePresenterFragment
         if (childChannelMenu == null) {
             childChannelMenu = new ChildChannelMenuPopup(activity, url);
             childChannelMenu.setAlignBackground(true);
-            childChannelMenu.setBackgroundColor(0);
+            childChannelMenu.setBackgroundColor(Color.TRANSPARENT);
             childChannelMenu.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
