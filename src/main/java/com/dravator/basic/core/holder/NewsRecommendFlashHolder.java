@@ -106,10 +106,10 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
                 layoutParams.setMargins(sizeXs, 0, sizeXs, 0);
                 mParent.setLayoutParams(layoutParams);
 
-                ViewGroup.LayoutParams layoutParams1 = imageView.getLayoutParams();
-                layoutParams1.width = SizeUtils.dp2px(47);
-                layoutParams1.height = SizeUtils.dp2px(40);
-                imageView.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+                imageParams.width = SizeUtils.dp2px(47);
+                imageParams.height = SizeUtils.dp2px(40);
+                imageView.setLayoutParams(imageParams);
             }
             // When AnimUtils.shouldCache returns true, Glide loads only from its cache, and an
             // uncached logo stays blank.

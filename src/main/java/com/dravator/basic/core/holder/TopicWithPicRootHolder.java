@@ -55,19 +55,19 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
         RelativeLayout rl_container = (RelativeLayout) holder.getView(R.id.rl_container);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl_container.getLayoutParams();
         LinearLayout ll_header = (LinearLayout) holder.getView(R.id.ll_header);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) ll_header.getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) ll_header.getLayoutParams();
         TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams paramsMore = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
         ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
         if (SiteConfigHelper.isVariant16()) {
             iv_bg.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadAssetImage(iv_bg,"icon_jia_xiu_topic_horizontal_blue.png");
-            params1.height = DensityUtils2.dp2px(41.0f);
+            headerParams.height = DensityUtils2.dp2px(41.0f);
             params.topMargin = DensityUtils2.dp2px(10.0f);
             paramsMore.gravity = Gravity.TOP;
         } else {
             iv_bg.setVisibility(View.GONE);
-            params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            headerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.topMargin = DensityUtils2.dp2px(0.0f);
             paramsMore.gravity = Gravity.CENTER_VERTICAL;
         }
@@ -75,7 +75,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
         // The params objects are assigned back to their views so the changed height, margin and
         // gravity take effect.
         rl_container.setLayoutParams(params);
-        ll_header.setLayoutParams(params1);
+        ll_header.setLayoutParams(headerParams);
         recommendMore.setLayoutParams(paramsMore);
     }
 
@@ -141,7 +141,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
         videoAdapter.setList(newsItemBeans);
         // The listener is set again on every bind, so clicks use this holder's context and the
         // adapter's current channel.
-        videoAdapter.setOnItemClickListener((position1, item, view1) -> {
+        videoAdapter.setOnItemClickListener((position1, item, view) -> {
             NewsItemBean newsItemBean = (NewsItemBean) item;
             NewsJumpHelper.openNews(holder.getContext(), newsItemBean, null, getAdapter().getChannelId(), getAdapter().getChannelName());
         });

@@ -35,7 +35,7 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
         RelativeLayout rl_container = (RelativeLayout) holder.getView(R.id.rl_container);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl_container.getLayoutParams();
         LinearLayout ll_header = (LinearLayout) holder.getView(R.id.ll_header);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) ll_header.getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) ll_header.getLayoutParams();
         TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams paramsMore = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
         ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
@@ -50,13 +50,13 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
         }else{
             ImageLoadUtils.loadAssetImage(iv_bg,"icon_jia_xiu_topic_horizontal_blue.png");
         }
-        params1.height = DensityUtils2.dp2px(41.0f);
+        headerParams.height = DensityUtils2.dp2px(41.0f);
         // Unlike the parent, the top margin comes from the card vertical margin dimension.
         params.topMargin = holder.getContext().getResources().getDimensionPixelSize(R.dimen.list_item_card_margin_vertical);
         paramsMore.gravity = Gravity.TOP;
 
         rl_container.setLayoutParams(params);
-        ll_header.setLayoutParams(params1);
+        ll_header.setLayoutParams(headerParams);
         recommendMore.setLayoutParams(paramsMore);
     }
 
