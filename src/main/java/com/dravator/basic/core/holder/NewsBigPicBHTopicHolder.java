@@ -67,7 +67,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
         NewsTopicBean topicBean = newsItemBean.getTopicBean();
         TextView textView = holder.getTextView(R.id.tv_news_title);
         textView.setMaxLines(1);
-        final ImageView imageView = (ImageView) holder.findViewById(R.id.iv_news_pic);
+        final ImageView imageView = holder.findViewById(R.id.iv_news_pic);
         final int defaultRes = R.drawable.vc_default_image_4_1;
         // When offline, loading is limited to the cache. An uncached cover then fails, and
         // onLoadFailed shows the default image as the background.

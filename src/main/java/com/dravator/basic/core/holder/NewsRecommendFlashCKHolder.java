@@ -88,7 +88,7 @@ public class NewsRecommendFlashCKHolder extends NewsCardViewHolder {
 
             StyleCardBean styleCardBean = bean.getStyleCardBean();
 
-            notice_vf = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
+            notice_vf = holder.findViewById(R.id.homepage_notice_vf);
             List<NewsItemBean> data = styleCardBean.getContentList();
             initView(data, holder);
 

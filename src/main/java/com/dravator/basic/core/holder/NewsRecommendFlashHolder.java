@@ -83,8 +83,8 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
 
             StyleCardBean styleCardBean = bean.getStyleCardBean();
 
-            notice_vf = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
-            ImageView imageView = (ImageView) holder.findViewById(R.id.iv_news_pic);
+            notice_vf = holder.findViewById(R.id.homepage_notice_vf);
+            ImageView imageView = holder.findViewById(R.id.iv_news_pic);
             // Variant 40 makes the logo square and pads the card root. The root may be absent in
             // that layout, so it is fetched with getViewOrNull.
             if (SiteConfigHelper.isVariant40()) {
@@ -97,7 +97,7 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
                     itemRoot.setPadding(SizeUtils.dp2px(16), SizeUtils.dp2px(10), SizeUtils.dp2px(16), SizeUtils.dp2px(14));
                 }
             } else if (SiteConfigHelper.isVariant42()) {
-                LinearLayout mParent = (LinearLayout) holder.findViewById(R.id.rl_item_root);
+                LinearLayout mParent = holder.findViewById(R.id.rl_item_root);
                 mParent.setBackgroundResource(R.drawable.bg_bjrm_card_style);
                 int sizeXs = SizeUtils.dp2px(16);
                 mParent.setPadding(sizeXs, sizeXs, sizeXs, sizeXs);

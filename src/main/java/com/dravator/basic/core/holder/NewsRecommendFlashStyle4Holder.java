@@ -42,7 +42,7 @@ public class NewsRecommendFlashStyle4Holder extends NewsCardViewHolder {
         }
         StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
 
-        ImageView ivNewsPic = (ImageView) holder.findViewById(R.id.iv_news_pic);
+        ImageView ivNewsPic = holder.findViewById(R.id.iv_news_pic);
         ImageLoader.with(ivNewsPic.getContext())
                 .placeholder(R.mipmap.ic_flash_4)
                 .load(styleCardBean.getLogo())

@@ -41,7 +41,7 @@ public class NewsTodayHolder extends BaseDataHolder<ChannelAdapter, XYBaseViewHo
 
         //今日要闻栏目的滚动方式
         int scroolType = AppFeatureConfig.getYwScrollType();
-        final ViewFlipper viewFlipper = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
+        final ViewFlipper viewFlipper = holder.findViewById(R.id.homepage_notice_vf);
         if (viewFlipper != null) {
             viewFlipper.removeAllViews();    //移除所有视图,防止重复添加view时
             // Clears the listener left by an earlier bind. This expects the flipper to define an
@@ -75,7 +75,7 @@ public class NewsTodayHolder extends BaseDataHolder<ChannelAdapter, XYBaseViewHo
                         viewFlipper.removeCallbacks(runnable);
                         View childview = viewFlipper.getChildAt(viewFlipper.getDisplayedChild());
                         if (childview != null) {
-                            TextView textview = (TextView) childview.findViewById(R.id.tv_title);
+                            TextView textview = childview.findViewById(R.id.tv_title);
                             if (textview instanceof Marquee2TextView) {
                                 ((Marquee2TextView) textview).startScroll();
                             }
@@ -135,7 +135,7 @@ public class NewsTodayHolder extends BaseDataHolder<ChannelAdapter, XYBaseViewHo
                     for (int i = 0; i < itemData.size(); i++) {
                         NewsItemBean data = itemData.get(i);
                         View childview = View.inflate(holder.getContext(), R.layout.item_today, null);
-                        TextView tv_title = (TextView) childview.findViewById(R.id.tv_title);
+                        TextView tv_title = childview.findViewById(R.id.tv_title);
                         tv_title.setMaxLines(1);
                         // Plain mode has no marquee, so long titles are cut to one line with an
                         // ellipsis.

@@ -134,9 +134,9 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         holder.setImgView(R.id.iv_news_pic, tvRadioProgramBean.getCover_s(), R.drawable.vc_default_image_16_9);
         // Both state views start hidden, so a recycled row never keeps the countdown or badge of
         // the program it showed before.
-        LinearLayout tvRadioLayout = (LinearLayout) holder.findViewById(R.id.tvRadioLayout);
+        LinearLayout tvRadioLayout = holder.findViewById(R.id.tvRadioLayout);
         tvRadioLayout.setVisibility(View.GONE);
-        ImageView ivLiveState = (ImageView) holder.findViewById(R.id.iv_live_state);
+        ImageView ivLiveState = holder.findViewById(R.id.iv_live_state);
         ivLiveState.setVisibility(View.GONE);
         CountdownTextView countdownTextView = (CountdownTextView) holder.getTextView(R.id.countdownTv);
         countdownTextView.cancel();

@@ -21,8 +21,8 @@ public class ViewBitmapUtils {
         LayoutInflater layoutInflater = AppContextHolder.getActivity(view).getLayoutInflater();
         // Inflated without a parent, so the size comes only from the measure pass in viewToBitmap.
         View mapTextLayout = layoutInflater.inflate(id,null);
-        TextView textView = (TextView) mapTextLayout.findViewById(R.id.textTitle);
-        RelativeLayout textLayout = (RelativeLayout) mapTextLayout.findViewById(R.id.textTitle_layout);
+        TextView textView = mapTextLayout.findViewById(R.id.textTitle);
+        RelativeLayout textLayout = mapTextLayout.findViewById(R.id.textTitle_layout);
         textView.setText(title);
         if(AppThemeInstance.getInstance().getThemeColorIndex()==0){
             textView.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.color_theme_blue));

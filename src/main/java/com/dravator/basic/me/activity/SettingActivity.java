@@ -103,27 +103,27 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
     public View defaultMainFragmentLayout;
 
     private void bindViews(View view) {
-        recommendSwitchLayout = (RelativeLayout) view.findViewById(R.id.rl_recommend_switch);
-        pushSwitch = (MyToggleButton) view.findViewById(R.id.btn_push_switch);
-        wifiSwitch = (MyToggleButton) view.findViewById(R.id.btn_wifi_switch);
-        nightSwitch = (MyToggleButton) view.findViewById(R.id.btn_night_switch);
-        recommendSwitch = (MyToggleButton) view.findViewById(R.id.btn_recommend_switch);
-        smallVideoSwitch = (MyToggleButton) view.findViewById(R.id.btn_small_video_switch);
-        smallVideoSwitchLayout = (RelativeLayout) view.findViewById(R.id.rl_small_video_switch);
-        leftBtn = (ImageButton) view.findViewById(R.id.left_btn);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        cleanCacheTv = (TextView) view.findViewById(R.id.tv_clean_cache);
-        logoutBtn = (Button) view.findViewById(R.id.btn_logout);
+        recommendSwitchLayout = view.findViewById(R.id.rl_recommend_switch);
+        pushSwitch = view.findViewById(R.id.btn_push_switch);
+        wifiSwitch = view.findViewById(R.id.btn_wifi_switch);
+        nightSwitch = view.findViewById(R.id.btn_night_switch);
+        recommendSwitch = view.findViewById(R.id.btn_recommend_switch);
+        smallVideoSwitch = view.findViewById(R.id.btn_small_video_switch);
+        smallVideoSwitchLayout = view.findViewById(R.id.rl_small_video_switch);
+        leftBtn = view.findViewById(R.id.left_btn);
+        titleTv = view.findViewById(R.id.title_tv);
+        cleanCacheTv = view.findViewById(R.id.tv_clean_cache);
+        logoutBtn = view.findViewById(R.id.btn_logout);
         cleanCacheLayout = view.findViewById(R.id.rl_clean_cache);
         defaultMainFragmentLayout = view.findViewById(R.id.rl_default_main_fragment);
-        defaultMainFragmentTv = (TextView) view.findViewById(R.id.tv_default_main_fragment);
+        defaultMainFragmentTv = view.findViewById(R.id.tv_default_main_fragment);
         aboutUsLayout = view.findViewById(R.id.rl_about_us);
         broadcastSettingLayout = view.findViewById(R.id.rl_broadcast_setting);
         personalInfoExportLayout = view.findViewById(R.id.rl_personal_info_export);
         privacyLayout = view.findViewById(R.id.rl_privacy);
         relatedAgreementsTv = view.findViewById(R.id.tv_related_agreements);
-        personalInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_personal_info);
-        shareThirdInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_share_third_info);
+        personalInfoLayout = view.findViewById(R.id.rl_personal_info);
+        shareThirdInfoLayout = view.findViewById(R.id.rl_share_third_info);
 
         leftBtn.setOnClickListener(v -> onViewClick(v));
         cleanCacheLayout.setOnClickListener(v -> onViewClick(v));
