@@ -99,7 +99,7 @@ public final class PermissionRequestHandler implements IPermissionInterceptor {
             if (XXPermissions.isGranted(activity, permission)) {
                 continue;
             }
-            if (Build.VERSION.SDK_INT < 30
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                     && TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)) {
                 continue;
             }
@@ -155,7 +155,7 @@ public final class PermissionRequestHandler implements IPermissionInterceptor {
                 final String backgroundDefaultPermissionOptionLabel;
                 // getBackgroundPermissionOptionLabel exists from API 30. Below that, or when it is
                 // empty, the string resource label is used.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     backgroundDefaultPermissionOptionLabel = String.valueOf(activity.getPackageManager().getBackgroundPermissionOptionLabel());
                 } else {
                     backgroundDefaultPermissionOptionLabel = null;
