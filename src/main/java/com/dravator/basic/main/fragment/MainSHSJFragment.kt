@@ -391,7 +391,7 @@ class MainSHSJFragment : MainFragment() {
 
             // The scan icon is 24 × 24 with 4 padding on each side, which leaves a 16 × 16 image
             // area, and an 8 end margin.
-            searchContainer.addView(ivScan, LinearLayout.LayoutParams(-2, -2).apply {
+            searchContainer.addView(ivScan, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 this.marginEnd = SizeUtils.dp2px(8f)
                 this.width = SizeUtils.dp2px(24f)
                 this.height = SizeUtils.dp2px(24f)
