@@ -56,8 +56,7 @@ public class AliyunScanUtils {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(signingKey);
         byte[] rawHmac = mac.doFinal(stringToSign.getBytes("UTF-8"));
-        String base64Text = Base64.encodeToString(rawHmac, Base64.DEFAULT);
-        return base64Text;
+        return Base64.encodeToString(rawHmac, Base64.DEFAULT);
     }
 
     /**
@@ -68,8 +67,7 @@ public class AliyunScanUtils {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] md5Bytes = md5.digest(body.getBytes(Charset.forName("UTF-8")));
-            String md5Base64 = Base64.encodeToString(md5Bytes, Base64.DEFAULT);
-            return md5Base64;
+            return Base64.encodeToString(md5Bytes, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             // never
             e.printStackTrace();
@@ -334,8 +332,7 @@ public class AliyunScanUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String authorization = "acs " + accessKeyId + ":" + signature;
-        return authorization;
+        return "acs " + accessKeyId + ":" + signature;
     }
 
     /**

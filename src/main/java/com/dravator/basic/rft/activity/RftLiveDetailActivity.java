@@ -702,8 +702,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         bundle.putString("programId", programId);
         bundle.putInt("RTFType", rtfType);
         bundle.putParcelable("rtfLiveBean", liveBean);
-        Fragment fragment = NewsJumpHelper.createFragment("/rft/RftChatFragment", bundle);
-        return fragment;
+        return NewsJumpHelper.createFragment("/rft/RftChatFragment", bundle);
     }
 
     public final void resumeFloatAudio() {
