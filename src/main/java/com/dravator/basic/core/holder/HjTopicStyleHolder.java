@@ -53,17 +53,17 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new CardItemDecoration(holder.mContext));
         }
-        List<NewsItemBean> data2 = data.getCoverList();
+        List<NewsItemBean> coverList = data.getCoverList();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        BaseQuickAdapter adapter2;
+        BaseQuickAdapter topicAdapter;
         if(adapter  == null) {
-            adapter2 = new HjTopicAdapter(holder.getContext());
-            recyclerView.setAdapter(adapter2);
+            topicAdapter = new HjTopicAdapter(holder.getContext());
+            recyclerView.setAdapter(topicAdapter);
         } else {
-            adapter2 = (HjTopicAdapter) adapter;
+            topicAdapter = (HjTopicAdapter) adapter;
         }
-        adapter2.setList(data2);
-        adapter2.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+        topicAdapter.setList(coverList);
+        topicAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // 记录当前专题 id
             ApiUrls.currentTopicId = data.getId();
             // ApiUrls.currentTopicId is a shared static field; each click overwrites the id stored by any
