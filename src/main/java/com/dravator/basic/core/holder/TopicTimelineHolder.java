@@ -83,7 +83,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
             ImageLoader.with(holder.getContext()).placeholder(R.drawable.vc_default_image_4_1).load(coverUrl).into(bg);
         }
         List<NewsItemBean> list = data.getTimeLineList();
-        List<List<NewsItemBean>> dataViewPager2 = new ArrayList<>();
+        List<List<NewsItemBean>> pages = new ArrayList<>();
         CarouselView2 recyclerView = holder.getView(R.id.clView);
         // Builds the carousel pages. Three or fewer items form one page and hide "more". Above
         // three, variant 34 splits all items into pages of three and loops: 7 items give pages of
@@ -93,7 +93,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
             int size = list.size();
             if (size <= 3) {
                 more.setVisibility(View.GONE);
-                dataViewPager2.add(list);
+                pages.add(list);
             } else {
                 more.setVisibility(View.VISIBLE);
                 if (SiteConfigHelper.isVariant34()) {
@@ -103,13 +103,13 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
                         if (i % 3 == 0) {
                             // 每3条为一页
                             subData = new ArrayList<>();
-                            dataViewPager2.add(subData);
+                            pages.add(subData);
                         }
                         subData.add(list.get(i));
                     }
                 } else {
                     // subList is a view backed by the topic's list, not a copy.
-                    dataViewPager2.add(list.subList(0, 3));
+                    pages.add(list.subList(0, 3));
                 }
             }
         } else {
@@ -118,10 +118,10 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         // The provider is built once per holder with the first bind's pages. Later binds pass
         // their pages through bindAdapter and only update the topic id.
         if (carouselAdapter == null) {
-            carouselAdapter = new NewsTimelineProvider(dataViewPager2);
+            carouselAdapter = new NewsTimelineProvider(pages);
         }
         carouselAdapter.setTopicId(data.getId());
-        recyclerView.bindAdapter(carouselAdapter, dataViewPager2);
+        recyclerView.bindAdapter(carouselAdapter, pages);
         if (SiteConfigHelper.isVariant67()) {
             holder.getView(R.id.rl_container).setPadding((int) DensityUtils.dp2px(holder.getContext(), 0.5f), (int) DensityUtils.dp2px(holder.getContext(), 0.5f), (int) DensityUtils.dp2px(holder.getContext(), 0.5f), (int) DensityUtils.dp2px(holder.getContext(), 0.5f));
         }
