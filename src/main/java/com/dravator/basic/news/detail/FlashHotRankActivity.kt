@@ -43,8 +43,8 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
         return super.readSavedState(savedInstanceState)
     }
 
-    override fun initWidget(rootView: Bundle?) {
-        super.initWidget(rootView)
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
         // The layout draws under the status bar, so the back button is pushed down by the
         // status-bar height.
         val layoutParams = binding.ivBack.layoutParams as ConstraintLayout.LayoutParams
