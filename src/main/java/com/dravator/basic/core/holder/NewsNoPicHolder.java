@@ -54,7 +54,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
         // The media bean is read only when emptyLayout is 111, so other layouts accept an item
         // with no media bean.
         MediaBean mediaBean = bean.getMediaBean();
-        if (((NewsCardAdapter) getAdapter()).adapterType == 111) {
+        if (getAdapter().adapterType == 111) {
             if (mediaBean.getPraiseCount() > 0) {
                 holder.setVisibility(R.id.tv_praise_count, View.VISIBLE);
                 holder.setText(R.id.tv_praise_count, CountFormatUtils.format(mediaBean.getPraiseCount()));
@@ -86,7 +86,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
         super.resetView(holder, bean, position);
         // Visibility is set on every reset because holder views are recycled. The close icon shows
         // only for emptyLayout 107 and items that are not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((NewsCardAdapter) getAdapter()).adapterType == 107 && !bean.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().adapterType == 107 && !bean.isFixed() ? View.VISIBLE : View.GONE);
         // The listener is re-registered on each reset, so it reports the position of this bind. It
         // does nothing when the adapter has no listeners.
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
@@ -123,7 +123,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean bean, int position) {
         // The praise counter is set up only for emptyLayout 111. Its icon shows whether the item
         // is already praised.
-        if (((NewsCardAdapter) getAdapter()).adapterType == 111) {
+        if (getAdapter().adapterType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(CountFormatUtils.format(bean.getMediaDetailPraiseCount()));

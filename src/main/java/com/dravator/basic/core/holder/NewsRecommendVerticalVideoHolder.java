@@ -80,7 +80,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
         // properties map.
         NewsVideoAdapter newsVideoAdapter = new NewsVideoAdapter(holder.getContext(), styleType);
         // Requires the owning adapter to be a NewsCardAdapter, or the cast throws.
-        newsVideoAdapter.setPropertiesMap(((NewsCardAdapter) getAdapter()).getPropertiesMap());
+        newsVideoAdapter.setPropertiesMap(getAdapter().getPropertiesMap());
         recyclerView = holder.getView(R.id.recyclerView);
         // Assumes margin params. With a title the list sits flush under it; otherwise it gets the
         // vertical card margin.

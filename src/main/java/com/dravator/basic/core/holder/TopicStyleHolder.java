@@ -144,7 +144,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
         NewsCardAdapter newsCardAdapter = new NewsCardAdapter(holder.getContext());
         // getAdapter() is cast to NewsCardAdapter, the type this holder is constructed with.
-        newsCardAdapter.setDisplayConfig(((NewsCardAdapter) getAdapter()).getDisplayConfig());
+        newsCardAdapter.setDisplayConfig(getAdapter().getDisplayConfig());
         newsCardAdapter.setChannelCode(getAdapter().getChannelCode());
         recyclerView.setAdapter(newsCardAdapter);
         newsCardAdapter.setInnerList(true);

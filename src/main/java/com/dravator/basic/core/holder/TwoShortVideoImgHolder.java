@@ -66,7 +66,7 @@ public class TwoShortVideoImgHolder extends ShortVideoImgHolder {
         NewsPropertiesBean properties = null;
         // Properties come from whichever adapter type owns this holder. For any other adapter they
         // stay null and the play count view is left as it was.
-        BaseAdapter baseAdapter = (BaseAdapter) getAdapter();
+        BaseAdapter baseAdapter = getAdapter();
         if (baseAdapter instanceof NewsAdapter) {
             properties = ((NewsAdapter) baseAdapter).getNewsProperties(newsItemBean);
         } else if (baseAdapter instanceof NewsVideoAdapter) {

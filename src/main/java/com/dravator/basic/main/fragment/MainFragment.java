@@ -291,7 +291,7 @@ public class MainFragment extends BasePresenterFragment
      * This reloads the current tab's channels without the cache and shows the pager again.
      */
     public final void onRetryClick(View view) {
-        requestChannelData((FootListBean) appTheme.getFootList().get(footIndex), false);
+        requestChannelData(appTheme.getFootList().get(footIndex), false);
         viewPager.setVisibility(View.VISIBLE);
     }
 
@@ -461,7 +461,7 @@ public class MainFragment extends BasePresenterFragment
         footIndex = getArguments() == null ? 0 : getArguments().getInt(FOOT_INDEX);
         appTheme = AppThemeInstance.getInstance().getAppTheme();
         if (footIndex >= 0 && footIndex < appTheme.getFootList().size()) {
-            footBean = (FootListBean) appTheme.getFootList().get(footIndex);
+            footBean = appTheme.getFootList().get(footIndex);
         }
         if (footBean == null) {
             footBean = new FootListBean();
@@ -1324,7 +1324,7 @@ public class MainFragment extends BasePresenterFragment
             LogUtils.logDebug("MainFragment", "customTitleBarClick() type:logo  mChanneList is null");
             return;
         }
-        selectedAlias = ((ChannelBean) channelListResult.getList().get(viewPager.getCurrentItem())).getAlias();
+        selectedAlias = channelListResult.getList().get(viewPager.getCurrentItem()).getAlias();
         Bundle bundle = new Bundle();
         bundle.putInt("selectIndex", viewPager.getCurrentItem());
         bundle.putParcelableArrayList("channelList", new ArrayList<>(channelListResult.getList()));
@@ -1369,7 +1369,7 @@ public class MainFragment extends BasePresenterFragment
      * remembered as selectedAlias before the list is rebuilt, so the rebuild can reselect it.
      */
     public void onChannelListChangeEvent(ChannelListChangeEvent channelListChangeEvent) {
-        FootListBean topFootListBean = (FootListBean) appTheme.getFootList().get(footIndex);
+        FootListBean topFootListBean = appTheme.getFootList().get(footIndex);
         String currentTab = topFootListBean.getToolType();
         if (channelListChangeEvent == null || !AppTheme.ToolType.news.name().equals(currentTab) || footIndex != 0) {
             return;
@@ -1387,7 +1387,7 @@ public class MainFragment extends BasePresenterFragment
             // identity, and the cache receives the edited order with local sorting enabled.
             channelBeanList.clear();
             channelBeanList.addAll(multipleChannelBeanList);
-            FootListBean footListBean = (FootListBean) appTheme.getFootList().get(footIndex);
+            FootListBean footListBean = appTheme.getFootList().get(footIndex);
             ChannelListParams params = new ChannelListParams(footListBean.getChannelId());
             params.setUseLocalSort(true);
             mainNewsPresenter.cacheChannelResult(params, channelListResult);
@@ -1490,7 +1490,7 @@ public class MainFragment extends BasePresenterFragment
     }
 
     public void onSearchClick() {
-        FootListBean myTopFootListBean = (FootListBean) appTheme.getFootList().get(footIndex);
+        FootListBean myTopFootListBean = appTheme.getFootList().get(footIndex);
         // The search screen receives a 1-based channel position.
         NewsJumpHelper.openSearch(myTopFootListBean, viewPager.getCurrentItem() + 1, footIndex == 0);
     }
@@ -1504,7 +1504,7 @@ public class MainFragment extends BasePresenterFragment
             if (TextUtils.isEmpty(AppFeatureConfig.getWeatherConfig()) || SiteConfigHelper.isVariant51()) {
                 return;
             }
-            FootListBean myTopFootListBean = (FootListBean) appTheme.getFootList().get(footIndex);
+            FootListBean myTopFootListBean = appTheme.getFootList().get(footIndex);
             List<NavListBean> navList = myTopFootListBean.getTopNav().getNavList();
             for (NavListBean topNav : navList) {
                 if (TextUtils.equals(topNav.getToolType(), toolType)) {
@@ -1539,7 +1539,7 @@ public class MainFragment extends BasePresenterFragment
             commonNavigator.setAdapter(getNavigatorAdapter());
             magicIndicator.setNavigator(commonNavigator);
             if (SiteConfigHelper.isVariant77()) {
-                FootListBean topFootListBean = (FootListBean) appTheme.getFootList().get(footIndex);
+                FootListBean topFootListBean = appTheme.getFootList().get(footIndex);
                 if (TextUtils.equals(topFootListBean.getName(), "法规文件")) {
                     titleBar.indicatorContainer.setGravity(Gravity.CENTER_HORIZONTAL);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);

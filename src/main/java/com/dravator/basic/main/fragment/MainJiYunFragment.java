@@ -136,7 +136,7 @@ public class MainJiYunFragment extends MainWhiteFragment {
         themeColor = AppThemeInstance.getInstance().getThemeColorValue();
 
         titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
-        titleBar.titleLayout.setPadding((int) DensityUtils.dip2px(hostContext, 11.0F), titleBar.titleLayout.getPaddingTop(), 0, titleBar.titleLayout.getPaddingBottom());
+        titleBar.titleLayout.setPadding(DensityUtils.dip2px(hostContext, 11.0F), titleBar.titleLayout.getPaddingTop(), 0, titleBar.titleLayout.getPaddingBottom());
 
         // Inner layouts are transparent so the background set in setTitleAlpha shows through.
         titleBar.searchContainer.setBackgroundColor(Color.TRANSPARENT);

@@ -189,7 +189,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
         // Clicks from adapters that are not NewsCardAdapter do nothing.
         if (adapter instanceof NewsCardAdapter) {
             NewsCardAdapter newsCardAdapter = (NewsCardAdapter) adapter;
-            NewsItemBean mNewsItemBean = (NewsItemBean) newsCardAdapter.getItem(position);
+            NewsItemBean mNewsItemBean = newsCardAdapter.getItem(position);
             if (mNewsItemBean.getContentType() == 13) {
                 Bundle bundle = new Bundle();
                 // The whole loaded list is handed over through NewsCache along with the page

@@ -399,9 +399,9 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
 
     @Override
     public void showNoContent() {
-        ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
+        viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
         // 搜索列表使用单独的空页面类型
-        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(type == 2 ? 17 : 9);
+        viewBinding.emptyView.setErrorType(type == 2 ? 17 : 9);
     }
 
     /**
