@@ -35,8 +35,8 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
     }
 
     @Override
-    public void resetView(XYBaseViewHolder holder, NewsItemBean t, int position) {
-        super.resetView(holder, t, position);
+    public void resetView(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
+        super.resetView(holder, newsItemBean, position);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      * adapter are created only once per RecyclerView and reused on later binds. Only the data, the
      * click listener and the auto-scroll setup change on each bind.
      */
-    public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean m) {
-        NewsTopicBean topicBean = m.getTopicBean();
+    public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean itemBean) {
+        NewsTopicBean topicBean = itemBean.getTopicBean();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)
                 || ((LinearLayoutManager) layoutManager).getOrientation() != LinearLayoutManager.HORIZONTAL) {
@@ -127,10 +127,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      * manager and a new NewsCardAdapter are created on every bind. The new adapter copies the
      * outer adapter's display config and channel code.
      */
-    public void handleVerticalStyle(XYBaseViewHolder holder, NewsItemBean m) {
+    public void handleVerticalStyle(XYBaseViewHolder holder, NewsItemBean itemBean) {
         TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
-        NewsTopicBean topicBean = m.getTopicBean();
+        NewsTopicBean topicBean = itemBean.getTopicBean();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -186,11 +186,11 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      * news_item_topic_tag layout, with a theme-colored label, into a bitmap.
      */
     @Override
-    public void bindData(XYBaseViewHolder holder, NewsItemBean m,int position) {
-        super.bindData(holder, m,position);
-        if(m.getContentType()==6)
+    public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean,int position) {
+        super.bindData(holder, itemBean,position);
+        if(itemBean.getContentType()==6)
         {
-            NewsTopicBean topicBean = m.getTopicBean();
+            NewsTopicBean topicBean = itemBean.getTopicBean();
             if(topicBean!=null)
             {
                 int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
@@ -243,7 +243,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     @Override
                     public void onClick(View v) {
                         ApiUrls.currentTopicId = topicBean.getId();
-                        NewsJumpHelper.startNewsDetail(holder.getContext(),m,null, getAdapter().getChannelId(), getAdapter().getChannelName());
+                        NewsJumpHelper.startNewsDetail(holder.getContext(),itemBean,null, getAdapter().getChannelId(), getAdapter().getChannelName());
                     }
                 });
                 // This must be assigned before either handle method runs, because both use the
@@ -252,11 +252,11 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 // Cover style 1 is vertical. Style 2 and every other value use the horizontal
                 // layout.
                 if (topicBean.getCoverStyle() == 1) {
-                    handleVerticalStyle(holder, m);
+                    handleVerticalStyle(holder, itemBean);
                 } else if (topicBean.getCoverStyle() == 2) {
-                    handleHorizontalStyle(holder, m);
+                    handleHorizontalStyle(holder, itemBean);
                 } else {
-                    handleHorizontalStyle(holder, m);
+                    handleHorizontalStyle(holder, itemBean);
                 }
             }
 
@@ -270,8 +270,8 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      * payload.
      */
     @Override
-    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean m, int position, List<Object> payloads) {
-        super.bindDataPayloads(holder, m, position, payloads);
+    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean itemBean, int position, List<Object> payloads) {
+        super.bindDataPayloads(holder, itemBean, position, payloads);
         if (!payloads.isEmpty() && recyclerView != null) {
             for (Object payload : payloads) {
                 RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -279,7 +279,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);
                 }
                 if (payload instanceof Integer) {
-                    StyleCardBean styleCardBean = m.getStyleCardBean();
+                    StyleCardBean styleCardBean = itemBean.getStyleCardBean();
                     if (styleCardBean == null) {
                         continue;
                     }

@@ -45,9 +45,9 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
      * require rl_container, iv_logo, ll_header and recommend_more to have LinearLayout parents.
      */
     @Override
-    public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean m) {
-        super.handleHorizontalStyle(holder,m);
-        NewsTopicBean topicBean = m.getTopicBean();
+    public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean itemBean) {
+        super.handleHorizontalStyle(holder,itemBean);
+        NewsTopicBean topicBean = itemBean.getTopicBean();
         TextView tv_title = holder.getView(R.id.tv_title);
         ImageView iv_logo = holder.getView(R.id.iv_logo);
         RelativeLayout rl_container = holder.getView(R.id.rl_container);
@@ -99,9 +99,9 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
     }
 
     @Override
-    public void handleVerticalStyle(XYBaseViewHolder holder, NewsItemBean m) {
-        super.handleVerticalStyle(holder,m);
-        NewsTopicBean topicBean = m.getTopicBean();
+    public void handleVerticalStyle(XYBaseViewHolder holder, NewsItemBean itemBean) {
+        super.handleVerticalStyle(holder,itemBean);
+        NewsTopicBean topicBean = itemBean.getTopicBean();
         //标题为要闻时使用专用图标
         if (TextUtils.equals("要闻", topicBean.getTitle())) {
             ImageView iv_logo = holder.getView(R.id.iv_logo);

@@ -49,9 +49,9 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
     }
 
     @Override
-    public void bindData(XYBaseViewHolder holder, NewsItemBean m,int position) {
-        super.bindData(holder, m,position);
-        NewsTopicBean data = m.getTopicBean();
+    public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean,int position) {
+        super.bindData(holder, itemBean,position);
+        NewsTopicBean data = itemBean.getTopicBean();
         if(data==null)
         {
             return;
@@ -69,7 +69,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         }
         more.setOnClickListener(v -> {
             ApiUrls.currentTopicId = data.getId();
-            startDetailActivity(holder.getContext(),m);
+            startDetailActivity(holder.getContext(),itemBean);
         });
         // The small cover is preferred, and the full cover is used only when the small one is
         // empty. With neither, the background is hidden.

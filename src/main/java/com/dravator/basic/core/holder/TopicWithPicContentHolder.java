@@ -41,9 +41,9 @@ public class TopicWithPicContentHolder extends BaseDataHolder<NewsVideoAdapter, 
 
 
     @Override
-    public void bindData(XYBaseViewHolder holder, NewsItemBean m, int position) {
+    public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         // A null item returns early, so the views keep the content of the previous bind.
-        if (m == null) {
+        if (itemBean == null) {
             return;
         }
         TextView tvTime = holder.getTextView(R.id.tv_time);
@@ -60,10 +60,10 @@ public class TopicWithPicContentHolder extends BaseDataHolder<NewsVideoAdapter, 
             tvTime.setVisibility(View.GONE);
         } else {
             tvTime.setVisibility(View.VISIBLE);
-            final String timeStr = TimeFormatUtils.formatTime(m.getPublishTime(), false);
+            final String timeStr = TimeFormatUtils.formatTime(itemBean.getPublishTime(), false);
             tvTime.setText(timeStr);
         }
-        String author = m.getSourceName();
+        String author = itemBean.getSourceName();
         // The source is hidden on variant 02, or whenever it is null or empty.
         if (isZssm || TextUtils.isEmpty(author)) {
             tvAuthor.setVisibility(View.GONE);
@@ -73,15 +73,15 @@ public class TopicWithPicContentHolder extends BaseDataHolder<NewsVideoAdapter, 
         }
         // The sharp image is the small cover. The blur uses the carousel image and falls back to
         // the small cover when that is empty.
-        holder.setImgView(R.id.iv_pic, m.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
-        holder.setImgBlur(R.id.iv_pic, TextUtils.isEmpty(m.getCarouselImgUrl()) ? m.getMCoverImg_s() : m.getCarouselImgUrl());
+        holder.setImgView(R.id.iv_pic, itemBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
+        holder.setImgBlur(R.id.iv_pic, TextUtils.isEmpty(itemBean.getCarouselImgUrl()) ? itemBean.getMCoverImg_s() : itemBean.getCarouselImgUrl());
         RCImageView iv_pic = (RCImageView) holder.getView(R.id.iv_pic);
         // Only the bottom corners are squared; the top radii are left unchanged.
         iv_pic.setBottomLeftRadius(0);
         iv_pic.setBottomRightRadius(0);
 
-        holder.setText(R.id.tv_title, m.getTitle());
-        TextColors.applyTextColor((TextView) holder.getView(R.id.tv_title), m.getId());
+        holder.setText(R.id.tv_title, itemBean.getTitle());
+        TextColors.applyTextColor((TextView) holder.getView(R.id.tv_title), itemBean.getId());
 
     }
 
