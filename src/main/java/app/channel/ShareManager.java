@@ -265,7 +265,7 @@ public class ShareManager {
         shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundColor(sheetActivity.getResources().getColor(R.color.transparent));
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -275,8 +275,8 @@ public class ShareManager {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // Keep the sheet expanded while it is being dragged.
-                if (newState == 1) {
-                    behavior.setState(3);
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -410,7 +410,7 @@ public class ShareManager {
      */
     public final void bindBigPoster(Activity activity, View view, SharePosterBean bean, PosterSaveListener listener) {
         GradientDrawable background = new GradientDrawable();
-        background.setColor(-1);
+        background.setColor(Color.WHITE);
         background.setCornerRadius(DensityUtils.dpToPx(12.0f));
         view.findViewById(R.id.layout_bottom).setBackground(background);
         ShareInfo info = bean.getShareInfo();
@@ -426,11 +426,10 @@ public class ShareManager {
             Date date = TimeFormatUtils.parseDate(info.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Calendar field 1 is YEAR, 2 is the zero-based MONTH (hence the +1) and 5 is
-            // DAY_OF_MONTH. Month 7 and day 5 are displayed as "07" and "05".
-            int year = calendar.get(1);
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
+            // MONTH is zero-based, hence the +1. Month 7 and day 5 are displayed as "07" and "05".
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             yearText.setText(String.valueOf(year));
             monthText.setText(twoDigits(month));
             dayText.setText(twoDigits(day));
@@ -705,7 +704,7 @@ public class ShareManager {
         DialogUtils.getInstance().setupWindow(shareDialog.getWindow());
         shareDialog.setContentView(contentView);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -714,8 +713,8 @@ public class ShareManager {
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == 1) {
-                    behavior.setState(3);
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -767,7 +766,7 @@ public class ShareManager {
         DialogUtils.getInstance().setupWindow(shareDialog.getWindow());
         shareDialog.setContentView(contentView);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setPeekHeight(DensityUtils2.getScreenHeight(sheetActivity));
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -776,8 +775,8 @@ public class ShareManager {
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == 1) {
-                    behavior.setState(3);
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -843,7 +842,7 @@ public class ShareManager {
         isReport = false;
         if (shareItems.get(position).label
                 .equalsIgnoreCase("复制链接")) {
-            clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+            clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipData = ClipData.newPlainText("text", info.shareUrl);
             clipboardManager.setPrimaryClip(clipData);
             ToastUtils2.show(activity.getString(R.string.copied));
@@ -867,7 +866,7 @@ public class ShareManager {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         Activity current = activityRef.get();
         LinearLayoutManager layoutManager = new LinearLayoutManager(current);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shareRecycler.setLayoutManager(layoutManager);
         ShareAdapter adapter = new ShareAdapter(current);
         adapter.setStyle(1);
@@ -1166,9 +1165,8 @@ public class ShareManager {
         // saves it and refreshes the thumbnails through the listener.
         for (SharePosterBean bean : beans) {
             String md5 = Md5Utils.md5(posterKey(bean));
-            // getDir with mode 0 (MODE_PRIVATE) creates the app-private directory when needed and
-            // returns it.
-            File cacheDir = sheetActivity.getDir("screenshots", 0);
+            // getDir creates the app-private directory when needed and returns it.
+            File cacheDir = sheetActivity.getDir("screenshots", Context.MODE_PRIVATE);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
@@ -1220,7 +1218,7 @@ public class ShareManager {
         BottomSheetBehavior<FrameLayout> behavior = shareDialog.getBehavior();
         if (behavior != null) {
             behavior.setSkipCollapsed(true);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         shareDialog.show();
         shareDialog.setOnDismissListener(dlg -> onPosterDismiss(dlg));
@@ -1345,7 +1343,7 @@ public class ShareManager {
         String label = shareItems.get(position).label;
         if (TextUtils.equals(label, "复制链接")) {
             if (copyFeature) {
-                clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+                clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipData = ClipData.newPlainText("text", info.shareUrl);
                 clipboardManager.setPrimaryClip(clipData);
                 ToastUtils2.show(activity.getString(R.string.copied));
@@ -1738,7 +1736,7 @@ public class ShareManager {
             shareRecycler.setLayoutManager(gridLayoutManager);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(sheetActivity);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             shareRecycler.setLayoutManager(layoutManager);
         }
         ShareAdapter adapter = new ShareAdapter(sheetActivity);
@@ -2019,9 +2017,8 @@ public class ShareManager {
         original.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int idx = 0; idx < pixels.length; ++idx) {
             if (Color.alpha(pixels[idx]) == 0) {
-                // -1 is 0xFFFFFFFF, opaque white. Only alpha 0 is replaced, so semi-transparent
-                // edges keep their colour.
-                pixels[idx] = -1;
+                // Only alpha 0 is replaced, so semi-transparent edges keep their colour.
+                pixels[idx] = Color.WHITE;
             }
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
