@@ -223,9 +223,9 @@ public class ShareManager {
      * shareItems, posterPager, posterAdapter and shareDialog are all replaced on the singleton, so
      * any sheet opened earlier loses its state.
      */
-    public void showPosterSheet(Activity activity_web, ShareInfo info) {
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+    public void showPosterSheet(Activity activity, ShareInfo info) {
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         boolean noWechat = TextUtils.isEmpty(com.dravator.basic.common.utils.AppConfigUtils.getValue("WECHAT_APPID"));
         platforms.clear();
         platforms.add(SHARE_MEDIA.WEIXIN);
@@ -243,7 +243,7 @@ public class ShareManager {
                 ShareItem item = new ShareItem();
                 item.setIconRes(icons.getResourceId(index, 0));
                 item.setLabel(texts[index]);
-                item.setPlatform2(platforms.get(index));
+                item.setPlatform(platforms.get(index));
                 shareItems.add(item);
             }
         }
@@ -664,9 +664,9 @@ public class ShareManager {
      * bitmap, which is shown as is. Unlike showPosterSheet, it keeps the WeChat slots in
      * platforms, and each item carries its own platform anyway.
      */
-    public void showPosterOnlySheet(Activity activity_web, ShareInfo info) {
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+    public void showPosterOnlySheet(Activity activity, ShareInfo info) {
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         boolean noWechat = TextUtils.isEmpty(com.dravator.basic.common.utils.AppConfigUtils.getValue("WECHAT_APPID"));
         platforms.clear();
         platforms.add(SHARE_MEDIA.WEIXIN);
@@ -680,7 +680,7 @@ public class ShareManager {
                 ShareItem item = new ShareItem();
                 item.setIconRes(icons.getResourceId(index, 0));
                 item.setLabel(texts[index]);
-                item.setPlatform2(platforms.get(index));
+                item.setPlatform(platforms.get(index));
                 shareItems.add(item);
             }
         }
@@ -721,9 +721,9 @@ public class ShareManager {
         shareDialog.show();
     }
 
-    public void showLocalLifePosterSheet(Activity activity_web, ShareInfo info) {
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+    public void showLocalLifePosterSheet(Activity activity, ShareInfo info) {
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         boolean noWechat = TextUtils.isEmpty(com.dravator.basic.common.utils.AppConfigUtils.getValue("WECHAT_APPID"));
         boolean noSina = TextUtils.isEmpty(com.dravator.basic.common.utils.AppConfigUtils.getValue("WEIBO_APPKEY"));
         platforms.clear();
@@ -740,7 +740,7 @@ public class ShareManager {
                 ShareItem item = new ShareItem();
                 item.setIconRes(icons.getResourceId(index, 0));
                 item.setLabel(texts[index]);
-                item.setPlatform2(platforms.get(index));
+                item.setPlatform(platforms.get(index));
                 shareItems.add(item);
             }
         }
@@ -787,15 +787,15 @@ public class ShareManager {
      * A copy-and-share sheet without the font controls. It builds items with the like, poster and
      * delete entries all turned off.
      */
-    public void showCopySheet(Activity activity1, ShareInfo info) {
+    public void showCopySheet(Activity activity, ShareInfo info) {
         if (info == null) {
             return;
         }
-        WeakReference<Activity> activityRef = new WeakReference<>(activity1);
-        Activity activity = activityRef.get();
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         shareInfo = info;
-        buildPlatformItems(activity, false, false, false, info);
-        View contentView = activity.getLayoutInflater()
+        buildPlatformItems(sheetActivity, false, false, false, info);
+        View contentView = sheetActivity.getLayoutInflater()
                 .inflate(R.layout.bottom_share, null);
         contentView.findViewById(R.id.ll_tv_size).setVisibility(View.GONE);
         contentView.findViewById(R.id.rangeBar).setVisibility(View.GONE);
@@ -806,9 +806,9 @@ public class ShareManager {
         contentView.findViewById(R.id.share_cancel)
                 .setOnClickListener(view -> onCopyCancel(view));
         shareRecycler = contentView.findViewById(R.id.share_container_recycler);
-        setupCopyRecycler(activity, info);
+        setupCopyRecycler(sheetActivity, info);
         int style = R.style.Theme_Dialog_BottomSheet;
-        shareDialog = new BottomSheetDialog(activity, style);
+        shareDialog = new BottomSheetDialog(sheetActivity, style);
         DialogUtils.getInstance().setupWindow(shareDialog.getWindow());
         shareDialog.setContentView(contentView);
         shareDialog.getWindow().findViewById(R.id.design_bottom_sheet)
@@ -894,32 +894,32 @@ public class ShareManager {
         for (int i = 0; i < ids.size(); i++) {
             ShareItem item = new ShareItem();
             if (ids.get(i) == 1) {
-                item.setPlatform2(SHARE_MEDIA.WEIXIN);
+                item.setPlatform(SHARE_MEDIA.WEIXIN);
                 item.setLabel("微信");
                 item.setIconRes(R.drawable.ic_share_wechat);
                 platforms.add(SHARE_MEDIA.WEIXIN);
             } else if (ids.get(i) == 2) {
-                item.setPlatform2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                item.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 item.setLabel("朋友圈");
                 item.setIconRes(R.drawable.ic_share_wxcircle);
                 platforms.add(SHARE_MEDIA.WEIXIN_CIRCLE);
             } else if (ids.get(i) == 3) {
-                item.setPlatform2(SHARE_MEDIA.QQ);
+                item.setPlatform(SHARE_MEDIA.QQ);
                 item.setLabel("QQ");
                 item.setIconRes(R.drawable.ic_share_qq);
                 platforms.add(SHARE_MEDIA.QQ);
             } else if (ids.get(i) == 4) {
-                item.setPlatform2(SHARE_MEDIA.WEIXIN_FAVORITE);
+                item.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE);
                 item.setLabel("微信收藏");
                 item.setIconRes(R.drawable.ic_share_wechat_like);
                 platforms.add(SHARE_MEDIA.WEIXIN_FAVORITE);
             } else if (ids.get(i) == 5) {
-                item.setPlatform2(SHARE_MEDIA.QZONE);
+                item.setPlatform(SHARE_MEDIA.QZONE);
                 item.setLabel("QQ空间");
                 item.setIconRes(R.drawable.ic_share_qzone);
                 platforms.add(SHARE_MEDIA.QZONE);
             } else if (ids.get(i) == 6) {
-                item.setPlatform2(SHARE_MEDIA.SINA);
+                item.setPlatform(SHARE_MEDIA.SINA);
                 item.setLabel("微博");
                 item.setIconRes(R.drawable.ic_share_sina);
                 platforms.add(SHARE_MEDIA.SINA);
@@ -927,7 +927,7 @@ public class ShareManager {
             shareItems.add(item);
         }
         ShareItem reportItem = new ShareItem();
-        reportItem.setPlatform2(SHARE_MEDIA.MORE);
+        reportItem.setPlatform(SHARE_MEDIA.MORE);
         reportItem.setLabel("举报");
         reportItem.setIconRes(R.drawable.ic_share_report);
         shareItems.add(reportItem);
@@ -1002,7 +1002,7 @@ public class ShareManager {
             ShareItem item = new ShareItem();
             item.setIconRes(icons.getResourceId(index, 0));
             item.setLabel(label);
-            item.setPlatform2(platforms.get(index));
+            item.setPlatform(platforms.get(index));
             // Collect shows the filled icon for any isCollect other than 0.
             if ((useGridLayout() || isCollectAllowed())
                     && TextUtils.equals(label, resources.getString(R.string.collect))) {
@@ -1053,14 +1053,14 @@ public class ShareManager {
         }
     }
 
-    public void showShareDialog(Activity activity_web, ShareInfo info, boolean likeFeature,
+    public void showShareDialog(Activity activity, ShareInfo info, boolean likeFeature,
                                 boolean collectFeature, DeleteListener deleteListener,
                                 boolean copyFeature, boolean deleteFeature) {
         if (info == null) {
             return;
         }
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         // The poster entry appears only when the feature is enabled and isPosterEligible passes.
         boolean posterEligible = AppFeatureConfig.isAlwaysAllowed() && isPosterEligible(info);
         this.shareInfo = info;
@@ -1101,14 +1101,14 @@ public class ShareManager {
      * The variant 41 sheet with a strip of poster thumbnails. The poster list entry is always
      * turned off here because the strip replaces it.
      */
-    public void showPosterShareDialog(Activity activity_web, ShareInfo info, boolean likeFeature,
+    public void showPosterShareDialog(Activity activity, ShareInfo info, boolean likeFeature,
                                       boolean collectFeature, DeleteListener deleteListener,
                                       boolean copyFeature, boolean deleteFeature) {
         if (info == null) {
             return;
         }
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         if (AppFeatureConfig.isAlwaysAllowed()) {
             isPosterEligible(info);
         }
@@ -1558,9 +1558,9 @@ public class ShareManager {
                 // position in the list, not on the platform. shareToPlatform keys the same step on
                 // WEIXIN.
                 if (position == 0) {
-                    Bitmap transparentBg = whiteBackground(thumb.asBitmap());
-                    if (transparentBg != null) {
-                        thumb = new UMImage(activity, transparentBg);
+                    Bitmap whiteLogo = whiteBackground(thumb.asBitmap());
+                    if (whiteLogo != null) {
+                        thumb = new UMImage(activity, whiteLogo);
                     }
                 }
             }
@@ -1686,12 +1686,12 @@ public class ShareManager {
      * Builds items from caller ids and does not set shareInfo, so the layout choice in
      * setupShareRecycler follows whatever shareInfo holds from before.
      */
-    public void showShareWithItems(Activity activity_web, ShareInfo info, List<Integer> ids) {
+    public void showShareWithItems(Activity activity, ShareInfo info, List<Integer> ids) {
         if (info == null) {
             return;
         }
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         buildItemsByIds(sheetActivity, ids);
         View contentView = sheetActivity.getLayoutInflater()
                 .inflate(R.layout.bottom_share, null);
@@ -1724,10 +1724,10 @@ public class ShareManager {
      * Compact sheets use 3 columns, grid content uses 5 columns, and everything else uses a single
      * row.
      */
-    public final void setupShareRecycler(Activity activity_web, ShareInfo info, boolean compactStyle,
+    public final void setupShareRecycler(Activity activity, ShareInfo info, boolean compactStyle,
                                          boolean copyFeature, DeleteListener deleteListener) {
-        WeakReference<Activity> activity = new WeakReference<>(activity_web);
-        Activity sheetActivity = activity.get();
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        Activity sheetActivity = activityRef.get();
         if (compactStyle) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(sheetActivity, 3);
             shareRecycler.setLayoutManager(gridLayoutManager);
@@ -1899,9 +1899,9 @@ public class ShareManager {
                 }
                 // Here the fallback logo is whitened for WEIXIN only.
                 if (platform == SHARE_MEDIA.WEIXIN) {
-                    Bitmap transparentBg = whiteBackground(thumb.asBitmap());
-                    if (transparentBg != null) {
-                        thumb = new UMImage(activity, transparentBg);
+                    Bitmap whiteLogo = whiteBackground(thumb.asBitmap());
+                    if (whiteLogo != null) {
+                        thumb = new UMImage(activity, whiteLogo);
                     }
                 }
             }
@@ -2144,7 +2144,7 @@ public class ShareManager {
             return platform;
         }
 
-        public void setPlatform2(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        public void setPlatform(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             this.platform = platform;
         }
 
