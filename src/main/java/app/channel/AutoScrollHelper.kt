@@ -136,19 +136,18 @@ object AutoScrollHelper {
 
         // Ticks every 1000 ms on the main thread. The tick index is passed along but never used
         // for scrolling.
-        val timer = Observable.interval(1000L, TimeUnit.MILLISECONDS)
-        val scheduled = timer.subscribeOn(AndroidSchedulers.mainThread())
-        val observed = scheduled.observeOn(AndroidSchedulers.mainThread())
         val tick: (Long) -> Unit = { tickIndex ->
             scrollTick(recyclerView, adapter, tickIndex)
         }
-        val disposable = observed.subscribe { o ->
-            dispatchTick(tick, o as Long)
-        }
-        return disposable
+        return Observable.interval(1000L, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { tickIndex ->
+                dispatchTick(tick, tickIndex)
+            }
     }
 
-    private fun dispatchTick(tick: (Long) -> kotlin.Unit, value: Long) {
+    private fun dispatchTick(tick: (Long) -> Unit, value: Long) {
         tick(value)
     }
 
@@ -227,17 +226,15 @@ object AutoScrollHelper {
             if (childView != null) {
                 // Both detectors are fed every event before branching, so each sees the whole
                 // gesture.
-                val handleTabResult = tapDetector.onTouchEvent(e)
+                val handleTapResult = tapDetector.onTouchEvent(e)
                 val handleScrollResult = scrollDetector.onTouchEvent(e)
-                if (handleTabResult) {
+                if (handleTapResult) {
                     // Returning true below intercepts the tap, so the item's own click handling
                     // never runs.
                     val index = recyclerView.getChildAdapterPosition(childView)
                     val adapter = recyclerView.adapter
                     if (adapter is RecommendRecyclerAdapter) {
-                        val recommendRecyclerAdapter = adapter
-                        val subscribeBean =
-                            (recommendRecyclerAdapter.getItems()[index] as NewsItemBean).subscribeBean
+                        val subscribeBean = adapter.getItems()[index].subscribeBean
                         val followBtnViewGroup = recyclerView.getChildViewHolder(childView).itemView as ViewGroup
                         val childCount = followBtnViewGroup.childCount
                         var followView: View? = null
@@ -252,9 +249,9 @@ object AutoScrollHelper {
                             }
                         }
                         if (followView != null && followView is FollowButton) {
-                            recommendRecyclerAdapter.getOnItemActionListener()?.onFollowClick(subscribeBean, followView)
+                            adapter.getOnItemActionListener()?.onFollowClick(subscribeBean, followView)
                         } else {
-                            recommendRecyclerAdapter.getOnItemActionListener()?.onContentClick(subscribeBean)
+                            adapter.getOnItemActionListener()?.onContentClick(subscribeBean)
                         }
                     } else if (adapter is AdapterListeners<*, *>) {
                         val adapterListeners = adapter as AdapterListeners<Any, *>
@@ -290,17 +287,16 @@ object AutoScrollHelper {
 
         private class ScrollDirectionListener : GestureDetector.SimpleOnGestureListener() {
             override fun onScroll(
-                event: MotionEvent?,
+                e1: MotionEvent?,
                 e2: MotionEvent,
-                f: Float,
-                f1: Float
+                distanceX: Float,
+                distanceY: Float
             ): Boolean {
-                // f is the horizontal scroll distance and f1 the vertical one. The result is true
-                // only when vertical movement dominates.
-                if (abs(f1) > abs(f)) {
+                // The result is true only when vertical movement dominates.
+                if (abs(distanceY) > abs(distanceX)) {
                     return true
                 }
-                return super.onScroll(event, e2, f, f1)
+                return super.onScroll(e1, e2, distanceX, distanceY)
             }
 
         }
