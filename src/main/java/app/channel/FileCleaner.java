@@ -124,8 +124,7 @@ public class FileCleaner {
                 if (oldFilesToActuallyDelete.isEmpty()) {
                     int totalFilesRetained = fileList.size(); // 此时所有文件都是保留的
                     Log.i("FileManagerJava", "No old files to delete in: " + targetDir.getAbsolutePath() + ", all files are recent or total count <= " + filesToKeep + ".");
-                    int finalTotalFilesRetained = totalFilesRetained;
-                    getMainHandler().post(() -> callback.onResult(targetDir, 0, finalTotalFilesRetained));
+                    getMainHandler().post(() -> callback.onResult(targetDir, 0, totalFilesRetained));
                     return;
                 }
 
@@ -160,8 +159,7 @@ public class FileCleaner {
                 // counts then appear only in the message text.
                 if (failedDeletions == 0) {
                     int finalSuccessfulDeletions = successfulDeletions;
-                    int finalTotalFilesRetained1 = totalFilesRetained;
-                    getMainHandler().post(() -> callback.onResult(targetDir, finalSuccessfulDeletions, finalTotalFilesRetained1));
+                    getMainHandler().post(() -> callback.onResult(targetDir, finalSuccessfulDeletions, totalFilesRetained));
                 } else {
                     String msg = "File cleanup completed with some failures. Deleted: " + successfulDeletions + ", Failed: " + failedDeletions;
                     getMainHandler().post(() -> callback.onMessage(targetDir, msg, null));
