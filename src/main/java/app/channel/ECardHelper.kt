@@ -37,8 +37,8 @@ object ECardHelper {
      * used only when payType is 1, and it defaults to empty.
      */
     fun openPayment(context: Context, payType: Int, userId: String, qrCode: String = "") {
-        val response = RetrofitManager.getInstance().create(ECardApi::class.java)
-        response.checkPayStatus(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val api = RetrofitManager.getInstance().create(ECardApi::class.java)
+        api.checkPayStatus(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ECardPayObserver(payType, context, qrCode))
     }
 
