@@ -23,8 +23,8 @@ object NewsCache {
     }
 
     // 通过 setter 设置 pendingNews
-    fun setPendingNews(b: List<NewsItemBean>?) {
-        pendingNews = b
+    fun setPendingNews(news: List<NewsItemBean>?) {
+        pendingNews = news
     }
 
     /**
