@@ -14,7 +14,7 @@ object XuanChengNavigator {
     /**
      * params may be null. A null params or a missing key gives an empty string for that value.
      */
-    fun openCodeScreen(mContext: Context, params: JSONObject?) {
+    fun openCodeScreen(context: Context, params: JSONObject?) {
         val codeType = if (params != null && params.has("codeType")) {
             params.optString("codeType")
         } else {
@@ -27,7 +27,7 @@ object XuanChengNavigator {
         // nothing.
         ARouter.getInstance()
             .navigation(XuanChengService::class.java)
-            ?.openCodePage(mContext, codeType, userToken, orderId)
+            ?.openCodePage(context, codeType, userToken, orderId)
     }
 
     fun openService(context: Context, data: Any?) {
