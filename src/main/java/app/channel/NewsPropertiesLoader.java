@@ -45,16 +45,16 @@ public class NewsPropertiesLoader {
         if (!AppFeatureConfig.isNewsViewShownOnNewsList()) {
             return;
         }
-        io.reactivex.Observable<NewsPropertiesBean> itemBean;
+        io.reactivex.Observable<NewsPropertiesBean> request;
         // Subscribed media items are looked up by their own id on the media endpoint, even when
         // their content type is 6.
         if (newsItemBean.isSubscribe()) {
-            itemBean = RetrofitManager.getInstance().create(NewsApi.class).getMediaProperties(new IdParam(newsItemBean.getId()).getMapNotNull());
+            request = RetrofitManager.getInstance().create(NewsApi.class).getMediaProperties(new IdParam(newsItemBean.getId()).getMapNotNull());
         } else {
             // Topics (content type 6) are looked up by their content id
-            itemBean = RetrofitManager.getInstance().create(NewsApi.class).getNewsProperties(new IdParam(newsItemBean.getContentType() == 6 ? newsItemBean.getContentId() : newsItemBean.getId()).getMapNotNull());
+            request = RetrofitManager.getInstance().create(NewsApi.class).getNewsProperties(new IdParam(newsItemBean.getContentType() == 6 ? newsItemBean.getContentId() : newsItemBean.getId()).getMapNotNull());
         }
-        itemBean.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewsPropertiesBean>() {
                     @Override
