@@ -101,7 +101,7 @@ public class WeatherWidgetHelper {
     @NonNull
     public static Bitmap renderAirQualityBar(@NonNull View icon, NowBean data) {
         // 获取当前主题颜色
-        int mode = AppThemeInstance.getInstance().getThemeColorValue();
+        int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
         // 将指定的 layout 文件转化为 View
         Activity activity = AppContextHolder.getActivity(icon);
         // Inflating with a null parent leaves the view detached. It exists only to be drawn into
@@ -115,7 +115,7 @@ public class WeatherWidgetHelper {
 
         Drawable drawable = loadWeatherIcon(icon.getContext(),data.getIcon());
         if (drawable != null) {
-            drawable.setColorFilter(mode, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
             ivWeather.setImageDrawable(drawable);
         }
         return ViewBitmapUtils.viewToBitmap(contentView);
@@ -157,7 +157,7 @@ public class WeatherWidgetHelper {
     @NonNull
     public static Bitmap renderCompactBar(@NonNull ImageView icon, NowBean data) {
         // 获取当前主题颜色
-        int mode = AppThemeInstance.getInstance().getThemeColorValue();
+        int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
         // 将指定的 layout 文件转化为 View
         Activity activity = AppContextHolder.getActivity(icon);
         View contentView = activity.getLayoutInflater().inflate(R.layout.layout_title_bar_whether_jxxw, null);
@@ -165,12 +165,12 @@ public class WeatherWidgetHelper {
         TextView tvTemperature = contentView.findViewById(R.id.tv_temperature);
         ImageView ivWeather = contentView.findViewById(R.id.iv_weather);
         // The tint is set on both the ImageView and the drawable, both with the theme color.
-        ivWeather.setColorFilter(mode);
+        ivWeather.setColorFilter(themeColor);
         tvTemperature.setText(icon.getContext().getString(R.string.temp_format, data.getTemp()));
         tvTemp.setText(data.getText());
         Drawable drawable = loadWeatherIcon(icon.getContext(), data.getIcon());
         if (drawable != null){
-            drawable.setColorFilter(mode, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
             ivWeather.setImageDrawable(drawable);
         }
 
@@ -187,7 +187,7 @@ public class WeatherWidgetHelper {
     @NonNull
     public static Bitmap renderUpcomingBar(@NonNull View icon, NowBean data) {
         // 获取当前主题颜色
-        int mode = AppThemeInstance.getInstance().getThemeColorValue();
+        int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
         // 将指定的 layout 文件转化为 View
         Activity activity = AppContextHolder.getActivity(icon);
         View contentView = activity.getLayoutInflater().inflate(R.layout.layout_title_bar_whether_qinlai, null);
@@ -196,7 +196,7 @@ public class WeatherWidgetHelper {
         tvTemperature.setText(icon.getContext().getString(R.string.temp_format, data.getTemp()));
         Drawable drawable = loadWeatherIcon(icon.getContext(), data.getIcon());
         if (drawable != null){
-            drawable.setColorFilter(mode, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
             ivWeather.setImageDrawable(drawable);
         }
         return ViewBitmapUtils.viewToBitmap(contentView);
@@ -238,7 +238,7 @@ public class WeatherWidgetHelper {
     @NonNull
     public static Bitmap renderDefaultBar(@NonNull View icon, NowBean data) {
         // 获取标题栏图标颜色
-        int mode = AppThemeInstance.getInstance().getTitleBarIconColor();
+        int iconColor = AppThemeInstance.getInstance().getTitleBarIconColor();
         // 将指定的 layout 文件转化为 View
         Activity activity = AppContextHolder.getActivity(icon);
         View contentView = activity.getLayoutInflater().inflate(R.layout.layout_title_bar_whether, null);
@@ -248,7 +248,7 @@ public class WeatherWidgetHelper {
 
         tvTemperature.setText(icon.getContext().getString(R.string.temp_format, data.getTemp()));
         // This may be overridden below with black_80 when colorful icons are enabled.
-        tvTemperature.setTextColor(mode);
+        tvTemperature.setTextColor(iconColor);
 
         if (SiteConfigHelper.isVariant45()) {
             // setTextSize without a unit uses sp.
@@ -267,7 +267,7 @@ public class WeatherWidgetHelper {
         } else {
             Drawable drawable = loadWeatherIcon(icon.getContext(), data.getIcon());
             if (drawable != null) {
-                drawable.setColorFilter(mode, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 ivWeather.setImageDrawable(drawable);
             }
         }
@@ -409,7 +409,7 @@ public class WeatherWidgetHelper {
     @NonNull
     public static Bitmap renderCityTitleBar(@NonNull View contentView, NowBean data) {
         // 获取当前主题颜色
-        int mode = AppThemeInstance.getInstance().getThemeColorValue();
+        int themeColor = AppThemeInstance.getInstance().getThemeColorValue();
         // 将指定的 layout 文件转化为 View
         Activity activity = AppContextHolder.getActivity(contentView);
         View root = activity.getLayoutInflater().inflate(R.layout.layout_title_bar_whether_yw, null);
@@ -433,15 +433,15 @@ public class WeatherWidgetHelper {
         }else if (SiteConfigHelper.isVariant28()) {
             tvTitle.setText(contentView.getContext().getString(R.string.app_name));
         }
-        tvTitle.setTextColor(mode);
+        tvTitle.setTextColor(themeColor);
 
         // 设置天气
         tvTemperature.setText(contentView.getContext().getString(R.string.temp_format, data.getTemp()));
-        tvTemperature.setTextColor(mode);
+        tvTemperature.setTextColor(themeColor);
 
         Drawable drawable = loadWeatherIcon(contentView.getContext(),data.getIcon());
         if (drawable != null) {
-            drawable.setColorFilter(mode, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
             ivWeather.setImageDrawable(drawable);
         }
 
