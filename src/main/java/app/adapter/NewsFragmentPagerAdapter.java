@@ -25,7 +25,7 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
     public FragmentManager fragmentManager;
 
     public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentManager = fm;
         this.fragments = fragments;
     }
@@ -36,7 +36,7 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.titles = titles;
         this.fragmentManager = fm;
         // this.fragments is still the empty field list here, so the transaction below has nothing
