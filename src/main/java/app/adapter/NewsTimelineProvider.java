@@ -49,10 +49,10 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
         }
         rvNews.setAdapter(adapter);
         adapter.setList(items);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onChildItemClick(view, adapter1, view1, position));
+        adapter.setOnItemClickListener((listAdapter, itemView, position) -> onChildItemClick(view, listAdapter, itemView, position));
     }
 
-    private void onChildItemClick(View mView, BaseQuickAdapter adapter, View view, int position) {
+    private void onChildItemClick(View rowView, BaseQuickAdapter adapter, View view, int position) {
         // This value goes into the static ApiUrls.statSource before the news opens, so later
         // readers of that field see the last clicked provider's value.
         ApiUrls.statSource = statSource;
@@ -60,7 +60,7 @@ public class NewsTimelineProvider extends BaseCardAdapter<List<NewsItemBean>> {
             ApiUrls.currentTopicId = topicId;
         }
         NewsItemBean newsItem = (NewsItemBean) adapter.getItem(position);
-        NewsJumpHelper.openNews(mView.getContext(), newsItem);
+        NewsJumpHelper.openNews(rowView.getContext(), newsItem);
     }
 
     /**
