@@ -51,13 +51,13 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
     @Override
     public void convert(BaseViewHolderKt helper, NewsItemBean item) {
 
-        TextView tvTopNew = (TextView) helper.getViewOrNull(R.id.tv_top_new);
+        TextView tvTopNew = helper.getViewOrNull(R.id.tv_top_new);
         if (tvTopNew != null) {
             // Variant 24 hides tv_top_new and uses tv_top_new_origin instead. All text styling
             // below then applies to that view.
             if (SiteConfigHelper.isVariant24()) {
                 tvTopNew.setVisibility(View.GONE);
-                tvTopNew = (TextView) helper.getView(R.id.tv_top_new_origin);
+                tvTopNew = helper.getView(R.id.tv_top_new_origin);
                 tvTopNew.setVisibility(View.VISIBLE);
             }
             tvTopNew.setText(Html.fromHtml(item.getTitle()));
@@ -84,14 +84,14 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             }
         }
 
-        TextView tvTime = (TextView) helper.getViewOrNull(R.id.tv_news_time);
+        TextView tvTime = helper.getViewOrNull(R.id.tv_news_time);
 
         if (tvTime != null) {
             tvTime.setText(TimeFormatUtils.formatTime(item.getPublishTime()));
         }
 
 
-        ImageView ivTopNews = (ImageView) helper.getViewOrNull(R.id.ivTopNews);
+        ImageView ivTopNews = helper.getViewOrNull(R.id.ivTopNews);
 
         if (ivTopNews != null) {
             // Only the first matching branch styles the icon. Variant 40 therefore gets the theme
@@ -157,7 +157,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
 
-                    Marquee3TextView marqueeTextView = (Marquee3TextView) holder.getView(R.id.tv_top_new);
+                    Marquee3TextView marqueeTextView = holder.getView(R.id.tv_top_new);
 
                     if (((Integer) payload).intValue() == NewsBaseAdapter.PAYLOAD_MARQUEE_START) {
                         marqueeTextView.startMarquee();
