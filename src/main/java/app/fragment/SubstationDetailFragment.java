@@ -125,9 +125,9 @@ public class SubstationDetailFragment extends BaseRecyclerListFragment<ActivityS
         channels.clear();
         if (!specialChannels.isEmpty()) {
             channels.addAll(specialChannels);
-            appBarParams.setScrollFlags(1);
+            appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         } else {
-            appBarParams.setScrollFlags(0);
+            appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         }
         // Changes to the params take effect only once they are set back on the child.
         appBarChild.setLayoutParams(appBarParams);
