@@ -19,9 +19,9 @@ public class ChannelListAdapter extends BaseListAdapter<ChannelBean, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, ChannelBean channelBean) {
-        TextView name = (TextView) baseViewHolder.getView(R.id.tv_name);
+        TextView name = baseViewHolder.getView(R.id.tv_name);
         name.setText(channelBean.getName());
-        ImageView image = (ImageView) baseViewHolder.getView(R.id.iv_img);
+        ImageView image = baseViewHolder.getView(R.id.iv_img);
         ImageLoader.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(channelBean.getThumb()).into(image);
     }
 }

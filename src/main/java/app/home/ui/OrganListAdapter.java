@@ -14,9 +14,9 @@ public class OrganListAdapter extends BaseListAdapter<OrganBean, XYBaseViewHolde
 
 
     @Override
-    public void convert(XYBaseViewHolder holder, OrganBean self) {
-        if (null != self) {
-            holder.getTextView(R.id.tv_title).setText(self.getName());
+    public void convert(XYBaseViewHolder holder, OrganBean organ) {
+        if (null != organ) {
+            holder.getTextView(R.id.tv_title).setText(organ.getName());
         }
     }
 

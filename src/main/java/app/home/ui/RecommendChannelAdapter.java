@@ -16,9 +16,9 @@ public class RecommendChannelAdapter extends BaseListAdapter<ChannelBean, BaseVi
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ChannelBean self) {
-        ImageView image = (ImageView) holder.getView(R.id.ivItemIcon);
-        ImageLoader.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(self.getThumb()).into(image);
-        holder.setText(R.id.tvItemTitle, self.getName());
+    public void convert(BaseViewHolder holder, ChannelBean channelBean) {
+        ImageView image = holder.getView(R.id.ivItemIcon);
+        ImageLoader.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(channelBean.getThumb()).into(image);
+        holder.setText(R.id.tvItemTitle, channelBean.getName());
     }
 }

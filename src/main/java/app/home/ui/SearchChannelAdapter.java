@@ -36,8 +36,8 @@ public class SearchChannelAdapter extends BaseListAdapter<SearchItemBean, BaseVi
 
     @Override
     public void convert(BaseViewHolder holder, SearchItemBean item) {
-        TextView name = (TextView) holder.getView(R.id.tv_name);
-        ImageView image = (ImageView) holder.getView(R.id.iv_img);
+        TextView name = holder.getView(R.id.tv_name);
+        ImageView image = holder.getView(R.id.iv_img);
         ImageLoader.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(item.getIcon()).into(image);
         String searchItem = item.getName();
         // Both the name and the keyword are lower-cased for matching. Only the
