@@ -174,7 +174,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Object object = super.instantiateItem(container, position);
         Fragment fragment = (Fragment) object;
-        fragmentManager.beginTransaction().show((Fragment) object).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
 
         // The tracking entry is built from the tab at this position; while statistics holds no
         // more than position entries the fragment is only logged. Registration is keyed by the
