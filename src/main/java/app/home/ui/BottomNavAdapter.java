@@ -152,7 +152,7 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
     }
 
     /**
-     * icon is a file name under the nav icon directory. GIFs loop forever (-1) when
+     * icon is a file name under the nav icon directory. GIFs loop forever when
      * isTabbarGifPlayForever is on and once otherwise. APNGs play once. Any other file is shown
      * through setImageURI.
      */
@@ -160,7 +160,7 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
         String path = AppThemeInstance.getInstance().getNavIconDir() + File.separator + icon;
         Uri uri = Uri.fromFile(new File(path));
         if (FileTypeHelper.isGif(path)) {
-            loadGifIcon(imageView, path, imageView.getContext(), false, AppFeatureConfig.isTabbarGifPlayForever() ? -1 : 1);
+            loadGifIcon(imageView, path, imageView.getContext(), false, AppFeatureConfig.isTabbarGifPlayForever() ? GifDrawable.LOOP_FOREVER : 1);
         } else if (FileTypeHelper.isApng(path)) {
             loadApngIcon(imageView, path, 1);
         } else {
@@ -184,7 +184,7 @@ public class BottomNavAdapter extends CommonNavigatorAdapter {
         // The GIF check uses the original file name. loadGifIcon resolves icon again through
         // getMipmapId, falling back to getDrawableId in the same way as above.
         if (FileTypeHelper.isGif(name)) {
-            loadGifIcon(imageView, icon, context, true, AppFeatureConfig.isTabbarGifPlayForever() ? -1 : 1);
+            loadGifIcon(imageView, icon, context, true, AppFeatureConfig.isTabbarGifPlayForever() ? GifDrawable.LOOP_FOREVER : 1);
         } else if (FileTypeHelper.isApngResource(context, resId)) {
             loadApngResource(context, imageView, resId, 1);
         } else {
