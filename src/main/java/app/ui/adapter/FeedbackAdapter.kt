@@ -20,18 +20,18 @@ class FeedbackAdapter :
     override fun convert(holder: BaseViewHolderKt, item: FeedbackBean) {
         holder.setText(R.id.tv_title, item.content)
         holder.setText(R.id.tv_time, item.createtime)
-        val tv_status = holder.getView(R.id.tv_status) as TextView
+        val tvStatus = holder.getView<TextView>(R.id.tv_status)
         // Any other replyStatus runs neither branch, so the recycled view keeps its previous
         // status text and color.
         when(item.replyStatus){
             NOT_REPLIED -> {
-                tv_status.text = context.getString(R.string.me_not_reply)
-                tv_status.setTextColor(ContextCompat.getColor(context, R.color.color_FF5600))
+                tvStatus.text = context.getString(R.string.me_not_reply)
+                tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_FF5600))
 
             }
             HAVE_REPLIED -> {
-                tv_status.text = context.getString(R.string.me_reply)
-                tv_status.setTextColor(ContextCompat.getColor(context, R.color.color_003CA0))
+                tvStatus.text = context.getString(R.string.me_reply)
+                tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_003CA0))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dravator.basic.me.R
 class FeedbackImageAdapter :
     BaseQuickAdapter<FeedbackAttachBean, BaseViewHolderKt>(R.layout.item_feedback_image_list) {
     override fun convert(holder: BaseViewHolderKt, item: FeedbackAttachBean) {
-        val imageView = holder.getView(R.id.iv_img) as ImageView
+        val imageView = holder.getView<ImageView>(R.id.iv_img)
         Glide.with(context).load(item.path)
             .into(imageView)
         // Resized with ratio "1:1" on every bind, so a recycled view is sized again whatever image
