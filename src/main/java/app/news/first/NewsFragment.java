@@ -195,7 +195,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                             // Content type 40000 items qualify only if their layout contains
                             // R.id.video_view.
                             if (newsItemBean.getContentType() == 40000 && view.findViewById(R.id.video_view) != null) {
-                                AdvertVideoPlayer player = (AdvertVideoPlayer) view.findViewById(R.id.video_view);
+                                AdvertVideoPlayer player = view.findViewById(R.id.video_view);
                                 if (isVideoFullyVisible(player)) {
                                     if (!player.isInPlayingState()) {
                                         player.startPlayLogic();
@@ -417,8 +417,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 return;
             }
             headerView = View.inflate(context, getBannerLayoutRes(), null);
-            // MATCH_PARENT width and WRAP_CONTENT height.
-            headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             carouselView = headerView.findViewById(R.id.banner);
             onBannerList = headerView.findViewById(R.id.rv_on_banner);
             belowBannerList = headerView.findViewById(R.id.rv_below_banner);
@@ -1085,16 +1085,16 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                         if (object instanceof NewsItemBean) {
                             NewsItemBean newsItemBean = (NewsItemBean) object;
                             if (newsItemBean.getContentType() == 40000 && view.findViewById(R.id.video_view) != null) {
-                                AdvertVideoPlayer player = (AdvertVideoPlayer) view.findViewById(R.id.video_view);
-                                Rect r = new Rect();
-                                Rect g = new Rect();
-                                player.getLocalVisibleRect(r);
-                                player.getGlobalVisibleRect(g);
+                                AdvertVideoPlayer player = view.findViewById(R.id.video_view);
+                                Rect localVisibleRect = new Rect();
+                                Rect globalVisibleRect = new Rect();
+                                player.getLocalVisibleRect(localVisibleRect);
+                                player.getGlobalVisibleRect(globalVisibleRect);
                                 int playerHeight = player.getHeight();
                                 // This first-pass check is looser than isVideoFullyVisible. Any
                                 // local rect as tall as the player passes, and the global bottom
                                 // must be above 0.
-                                if ((r.bottom - r.top) == playerHeight && g.bottom > 0) {
+                                if ((localVisibleRect.bottom - localVisibleRect.top) == playerHeight && globalVisibleRect.bottom > 0) {
                                     if (!player.isInPlayingState()) {
                                         player.startPlayLogic();
                                     }
@@ -1115,9 +1115,9 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
 
     public void showFloatAd(PopDataBean data) {
         popData = data;
-        View floatView = LayoutInflater.from(context).inflate(R.layout.layout_news_first, null);
-        this.floatView = floatView.findViewById(R.id.cl_mid_news);
-        ImageView imageView = floatView.findViewById(R.id.iv_news);
+        View floatLayout = LayoutInflater.from(context).inflate(R.layout.layout_news_first, null);
+        this.floatView = floatLayout.findViewById(R.id.cl_mid_news);
+        ImageView imageView = floatLayout.findViewById(R.id.iv_news);
         Glide.with(context)
                 .load(data.getFloatUrl())
                 .placeholder(R.drawable.vc_default_image_1_1)
@@ -1135,7 +1135,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         }
 
         // 添加新的浮动视图到rootView
-        rootView.addView(floatView, layoutParams);
+        rootView.addView(floatLayout, layoutParams);
         // The close button is looked up from rootView, which returns the first view with that id.
         View ivClose = rootView.findViewById(R.id.iv_news_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -1147,8 +1147,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 NewsFragment.this.floatView.setOnTouchListener(null);
             }
         });
-        ViewClickBinder.bindClick(this.floatView, (view1) -> {
-            onFloatClick(data, view1);
+        ViewClickBinder.bindClick(this.floatView, (clicked) -> {
+            onFloatClick(data, clicked);
         });
         // The slide-away behaviour is gated by shouldShowDivider(), so it is on exactly when
         // variant 34 is off.
