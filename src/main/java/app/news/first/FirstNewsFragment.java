@@ -87,8 +87,8 @@ import app.channel.StatusBarUtils;
 public class FirstNewsFragment extends NewsFragment {
 
 
-    public SmartRefreshHeaderView headerView2;
-    public boolean isComment = false;
+    public SmartRefreshHeaderView refreshHeaderView;
+    public boolean whiteText = false;
 
     public ScrollAlphaListener scrollListener;
 
@@ -241,8 +241,8 @@ public class FirstNewsFragment extends NewsFragment {
     public final void showActivityCountdown(ActivityCountdownResult result) {
         ensureHeaderView();
         int type = 20020;
-        boolean b = result != null && result.getList() != null && !result.getList().isEmpty();
-        if (b) {
+        boolean hasList = result != null && result.getList() != null && !result.getList().isEmpty();
+        if (hasList) {
             // On store channels the whole lower list is hidden. Returning here also skips
             // refreshHeaderData.
             if (AppThemeInstance.getInstance().isAndroidStoreChannel(activity)) {
@@ -417,18 +417,18 @@ public class FirstNewsFragment extends NewsFragment {
         );
     }
 
-    public final void setupRefreshHeader(boolean isComment) {
+    public final void setupRefreshHeader(boolean whiteText) {
         // A new header is built only when none exists or the white-text choice changes. Otherwise
         // the current header is kept.
-        if (headerView2 == null || isComment != this.isComment) {
-            this.isComment = isComment;
-            headerView2 = new SmartRefreshHeaderView(context);
-            if (isComment) {
-                headerView2.setStatusTextColor(Color.WHITE);
-                headerView2.setProgressColor(Color.WHITE);
+        if (refreshHeaderView == null || whiteText != this.whiteText) {
+            this.whiteText = whiteText;
+            refreshHeaderView = new SmartRefreshHeaderView(context);
+            if (whiteText) {
+                refreshHeaderView.setStatusTextColor(Color.WHITE);
+                refreshHeaderView.setProgressColor(Color.WHITE);
             }
             if (SiteConfigHelper.isJyBannerSite()) {
-                headerView2.setVisibility(View.INVISIBLE);
+                refreshHeaderView.setVisibility(View.INVISIBLE);
                 // The header stays invisible until a pull starts. It is made visible on
                 // PullDownToRefresh and hidden again at None.
                 refreshLayout.setEnableHeaderTranslationContent(false);
@@ -439,11 +439,11 @@ public class FirstNewsFragment extends NewsFragment {
                     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                         super.onStateChanged(refreshLayout, oldState, newState);
                         if (newState == RefreshState.None) {
-                            headerView2.setVisibility(View.INVISIBLE);
+                            refreshHeaderView.setVisibility(View.INVISIBLE);
                             //当前不刷新
                             carouselView.resumeAutoPlay();
                         } else if (newState == RefreshState.PullDownToRefresh) {
-                            headerView2.setVisibility(View.VISIBLE);
+                            refreshHeaderView.setVisibility(View.VISIBLE);
                             //当前为正在刷新
                             carouselView.pauseAutoPlay();
                         }
@@ -460,7 +460,7 @@ public class FirstNewsFragment extends NewsFragment {
                             // 轮播同步移动
                             onBannerList.animate().translationY(offset).setDuration(0).start();
                         }
-                        applyHeaderParallax(headerView2, offset);
+                        applyHeaderParallax(refreshHeaderView, offset);
                         if (carouselView != null) {
                             // 轮播动画同步移动
                             carouselView.setPullOffset(offset);
@@ -470,7 +470,7 @@ public class FirstNewsFragment extends NewsFragment {
 
                 });
             }
-            refreshLayout.setRefreshHeader(headerView2);
+            refreshLayout.setRefreshHeader(refreshHeaderView);
         }
 
     }
@@ -533,7 +533,7 @@ public class FirstNewsFragment extends NewsFragment {
     @Override
     public void ensureHeaderView() {
         super.ensureHeaderView();
-        if (SiteConfigHelper.isThemeHeaderSite() && headerView2 == null) {
+        if (SiteConfigHelper.isThemeHeaderSite() && refreshHeaderView == null) {
             setupRefreshHeader(true);
             applyColorToViews(AppThemeInstance.getInstance().getThemeColorValue(), false);
         }
@@ -564,8 +564,8 @@ public class FirstNewsFragment extends NewsFragment {
         if (isFirstChannel()) {
             if (AppFeatureConfig.isAnyRecommendFlavor() && AppFeatureConfig.isNotTOrCFlavor() &&  !AppThemeInstance.getInstance().isFestiveMode()) {
                 //是否有内容，影响头部标题颜色
-                boolean isComment = result.getList() != null && !result.getList().isEmpty();
-                setupRefreshHeader(isComment);
+                boolean hasContent = result.getList() != null && !result.getList().isEmpty();
+                setupRefreshHeader(hasContent);
             }
             super.handleBannerResult(result);
             // Today-highlights sites load the highlights list instead of attaching the scroll
@@ -659,8 +659,8 @@ public class FirstNewsFragment extends NewsFragment {
         //状态栏需要同步背景色
         EventPoster.post(new CarouselColorStateEvent(colorNumber));
         //顶部刷新，效果
-        if (headerView2 != null) {
-            headerView2.setPrimaryColors(colorNumber);
+        if (refreshHeaderView != null) {
+            refreshHeaderView.setPrimaryColors(colorNumber);
         }
         if (onBannerList != null) {
             onBannerList.setBackgroundColor(colorNumber);
