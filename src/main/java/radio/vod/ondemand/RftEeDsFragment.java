@@ -97,6 +97,7 @@ import adapter.BaseListAdapter;
 import player.EpgPlayHelper;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 @Route(path = "/rft/rftEEDSFragment")
 public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding> implements RtfListWrapper.View {
@@ -135,8 +136,7 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
             // the update must be used on the main thread.
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    // state 5: paused
-                    if (!isResumed() || !isVisible() || !getUserVisibleHint() || videoPlayer == null || videoPlayer.getCurrentState() != 5) {
+                    if (!isResumed() || !isVisible() || !getUserVisibleHint() || videoPlayer == null || videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
                         refreshEpgTimer();
                     }
                 }
@@ -562,8 +562,7 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
             // stays set when no resume is attempted.
             if (!(com.yhao.floatwindow.FloatWindow.get() != null && com.yhao.floatwindow.FloatWindow.get().isShowing()) || rtfType == 2) {
                 resumePlayback = false;
-                // state 2: playing
-                if (videoPlayer.getCurrentState() != 2) {
+                if (videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
                     videoPlayer.setPlayTag(getVideoPlayerTag());
                     videoPlayer.getStartButton().performClick();
                 }
@@ -658,7 +657,6 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
             if (!TextUtils.isEmpty(channelIds)) {
                 NewsLiveProgramParams newsLiveProgramParams = new NewsLiveProgramParams();
                 newsLiveProgramParams.setChannelIds(channelIds);
-                RtfListWrapper.Presenter presenter = this.presenter;
                 if (presenter != null) {
                     presenter.requestLiveProgram(newsLiveProgramParams);
                 }
@@ -1041,8 +1039,7 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
         sendLeaveStatistics();
 
         if (videoPlayer != null) {
-            // state 5: paused
-            boolean isCurrentlyPlaying = videoPlayer.isInPlayingState() && videoPlayer.getCurrentState() != 5;
+            boolean isCurrentlyPlaying = videoPlayer.isInPlayingState() && videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE;
             boolean isBackground = com.yhao.floatwindow.FloatWindow.get() != null && com.yhao.floatwindow.FloatWindow.get().isShowing() && liveBean != null
                     && CoreApplication.instance().getRtfLiveBean() != null
                     && TextUtils.equals(liveBean.getId(), CoreApplication.instance().getRtfLiveBean().getId())
@@ -1062,7 +1059,7 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
                         boolean isForegrounded = sdkManager.isForeground();
                         // If the app is no longer in the foreground, the player is left running,
                         // and a player that is already stopped or paused is not touched.
-                        if (!isForegrounded || !videoPlayer.isInPlayingState() || videoPlayer.getCurrentState() == 5) {
+                        if (!isForegrounded || !videoPlayer.isInPlayingState() || videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
                             return;
                         }
                         videoPlayer.onVideoPause();
