@@ -69,10 +69,10 @@ class OnDemandFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(),
     ) : ProgramListDialog.OnProgramSelectedListener {
 
         override fun onProgramSelected(programBean: VodProgramBean) {
-            val program1List = dialog.getProgramList()
+            val programList = dialog.getProgramList()
             val player = fragment.viewBinding.player
-            player.programBeanList = program1List
-            val position = program1List.indexOf(programBean)
+            player.programBeanList = programList
+            val position = programList.indexOf(programBean)
             // Picking the entry at the current index only toggles play or pause through the start
             // button. The dialog stays open in that case.
             if (position == player.playIdx) {
