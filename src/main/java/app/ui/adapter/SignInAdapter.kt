@@ -155,7 +155,7 @@ class SignInAdapter() : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBaseView
                 // The milestone is found by projecting the sign-in count forward to this item's
                 // date.
                 if (continueSignAward == 1) {
-                    val todayIsCurrentSign = DurationUtils.daysBetween(
+                    val daysFromToday = DurationUtils.daysBetween(
                         Calendar.getInstance().time,
                         bean.date
                     )
@@ -166,10 +166,10 @@ class SignInAdapter() : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBaseView
                     // with signDays 6 shows.
                     val findContinueSignAward: ActivitySignInRuleBean.RuleInfoBean.ContinueSignAwardListBean? =
                         if (continueSignType == 1) findContinueSignAward(
-                            continuityDays + todayIsCurrentSign + if (currentSign == 1) 0 else 1
+                            continuityDays + daysFromToday + if (currentSign == 1) 0 else 1
                         )
                         else findContinueSignAward(
-                            cumulativeDays + todayIsCurrentSign + if (currentSign == 1) 0 else 1
+                            cumulativeDays + daysFromToday + if (currentSign == 1) 0 else 1
                         )
 
 
