@@ -900,9 +900,9 @@ public class RftEeDsFragment extends BaseVideoFragment<FragmentRftEerduosBinding
     public final void playPosition(RecyclerView recyclerView, int position, EPGBean epgBean) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (context != null && layoutManager != null) {
-            View childAt = layoutManager.findViewByPosition(position);
-            if (childAt != null) {
-                ViewGroup videoPlayerContainer = childAt.findViewById(R.id.video_player_container);
+            View itemView = layoutManager.findViewByPosition(position);
+            if (itemView != null) {
+                ViewGroup videoPlayerContainer = itemView.findViewById(R.id.video_player_container);
                 if (videoPlayer != null) {
                     videoPlayer.release();
                 }
