@@ -29,16 +29,16 @@ public class XXWSManager {
     private XXUserInfo mUserInfo;
     private String groupId;
     private String serverHost;
-    private static XXWSManager mXXEngineManager;
+    private static XXWSManager instance;
 
     /**
      * Synchronized lazy creation, so this never returns null.
      */
     public static synchronized XXWSManager get() {
-        if (null == mXXEngineManager) {
-            mXXEngineManager = new XXWSManager();
+        if (null == instance) {
+            instance = new XXWSManager();
         }
-        return mXXEngineManager;
+        return instance;
     }
 
     /**
