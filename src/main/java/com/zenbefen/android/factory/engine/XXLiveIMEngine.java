@@ -210,7 +210,6 @@ public class XXLiveIMEngine extends XXIMModule {
 
         // At most one listener per group is notified.
         if (listeners.containsKey(groupId)) {
-            XXIMListener listener = listeners.get(groupId);
             listeners.get(groupId).onNewMessage(newMessage);
         }
 
