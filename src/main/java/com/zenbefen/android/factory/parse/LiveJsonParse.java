@@ -227,8 +227,6 @@ public class LiveJsonParse {
                 // As in parseJsonPlayData, a missing or non-object channel_logo throws outside the
                 // inner try and stops the parse, keeping only the earlier items.
                 JSONObject logo = obj.getJSONObject("channel_logo");
-                String id = JsonUtil.parseJsonBykey(obj, "id");
-                String m3u8 = JsonUtil.parseJsonBykey(obj, "m3u8");
                 if (logo != null) {
                     try {
                         JSONObject li = logo.getJSONObject("rectangle");
