@@ -102,12 +102,12 @@ public class LiveUtil {
      * @return 是否成功
      */
     public static int addProgram(String programName) {
-        SharedPreferences pres2 = getPres2();
+        SharedPreferences prefs = getProgramPrefs();
 
-        if (pres2.contains(programName)) {
+        if (prefs.contains(programName)) {
             return -1;// 添加失败
         }
-        boolean success = pres2.edit().putLong(programName, 0).commit();
+        boolean success = prefs.edit().putLong(programName, 0).commit();
         if (success)
             return 1;// 成功
         else
@@ -116,8 +116,8 @@ public class LiveUtil {
 
     // 更新数据
     public static int addAllPrograms(String programName){
-        SharedPreferences pres2 = getPres2();
-        return pres2.edit().putLong(programName, 0).commit()?1:0;
+        SharedPreferences prefs = getProgramPrefs();
+        return prefs.edit().putLong(programName, 0).commit()?1:0;
     }
     /**
      * 删除节目点播节目调用此方法
@@ -125,12 +125,12 @@ public class LiveUtil {
      * @return 返回是否成功
      */
     public static int delProgram(String programme) {
-        SharedPreferences pres2 = getPres2();
+        SharedPreferences prefs = getProgramPrefs();
 
-        if (pres2.getAll().size() < 1) {
+        if (prefs.getAll().size() < 1) {
             return -1;// 已无节目可删除
         }
-        boolean success = pres2.edit().remove(programme).commit();
+        boolean success = prefs.edit().remove(programme).commit();
         if (success)
             return 1;// 成功
         else
@@ -140,7 +140,7 @@ public class LiveUtil {
     // 获取所有数据
     public static List<String> getAllPrograms() {
         try {
-            Set<String> set = getPres2().getAll().keySet();
+            Set<String> set = getProgramPrefs().getAll().keySet();
             return new ArrayList<String>(set);
         } catch (Exception e) {
             return new ArrayList<String>();
@@ -151,7 +151,7 @@ public class LiveUtil {
      * All program data shares the private file "programss"; BaseApplication must already be
      * created.
      */
-    private static SharedPreferences getPres2() {
+    private static SharedPreferences getProgramPrefs() {
         return BaseApplication.getInstance().getSharedPreferences(
                 "programss", Context.MODE_PRIVATE);
     }
