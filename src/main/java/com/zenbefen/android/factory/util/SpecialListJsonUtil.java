@@ -188,12 +188,11 @@ public class SpecialListJsonUtil {
                     Summary[] summarys = new Summary[s.length()];
                     int length = s.length();
                     for (int j = 0; j < length; j++) {
-                        JSONObject jj;
-                        jj = s.getJSONObject(j);
+                        JSONObject summaryObj = s.getJSONObject(j);
                         summarys[j] = new Summary();
-                        summarys[j].setId(JsonUtil.parseJsonBykey(jj, "id"));
-                        summarys[j].setTitle(JsonUtil.parseJsonBykey(jj, "title"));
-                        summarys[j].setContent(JsonUtil.parseJsonBykey(jj, "content"));
+                        summarys[j].setId(JsonUtil.parseJsonBykey(summaryObj, "id"));
+                        summarys[j].setTitle(JsonUtil.parseJsonBykey(summaryObj, "title"));
+                        summarys[j].setContent(JsonUtil.parseJsonBykey(summaryObj, "content"));
                     }
                     info.setSummary(summarys);
                 } catch (Exception e) {
