@@ -39,12 +39,12 @@ public class DataRequestUtil extends HGLNet {
         // Lookup and insert happen under the class lock, so concurrent callers for the same
         // Context share one instance.
         synchronized (DataRequestUtil.class) {
-            DataRequestUtil fdu = mDataRequestUtilMap.get(context);
-            if (fdu == null) {
-                fdu = new DataRequestUtil(context);
-                mDataRequestUtilMap.put(context, fdu);
+            DataRequestUtil instance = mDataRequestUtilMap.get(context);
+            if (instance == null) {
+                instance = new DataRequestUtil(context);
+                mDataRequestUtilMap.put(context, instance);
             }
-            return fdu;
+            return instance;
         }
     }
 
