@@ -66,8 +66,8 @@ public class DataRequestUtil extends HGLNet {
     }
 
     public void request(String url, SuccessResponseListener mListener, ErrorResponseListener mErrorListener) {
-        // Method 0 is the default, and headers come from Util.getRequestHeader.
-        request(url, 0, mListener, mErrorListener);
+        // GET is the default, and headers come from Util.getRequestHeader.
+        request(url, METHOD_GET, mListener, mErrorListener);
     }
 
     public void request(String url, int method, final SuccessResponseListener mListener, final
@@ -220,7 +220,7 @@ public class DataRequestUtil extends HGLNet {
                 }
             }
         };
-        request(url, 0, Util.getXXRequestHeaders(), mListener, mErrListener);
+        request(url, METHOD_GET, Util.getXXRequestHeaders(), mListener, mErrListener);
     }
 
     /**
@@ -272,7 +272,7 @@ public class DataRequestUtil extends HGLNet {
                 }
             }
         };
-        request(url, 0, Util.getSocketRequestHeaders(), mListener, mErrListener);
+        request(url, METHOD_GET, Util.getSocketRequestHeaders(), mListener, mErrListener);
     }
 
 
