@@ -89,7 +89,7 @@ public class XXUtil {
      */
     public static boolean isHavePermission(Context mContext) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
             }
             boolean permission = (PackageManager.PERMISSION_GRANTED
@@ -155,7 +155,7 @@ public class XXUtil {
     }
 
     public static boolean checkPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int c = activity.checkSelfPermission(Manifest.permission.CAMERA);
             int r = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the OR is 0 only when both
@@ -621,7 +621,7 @@ public class XXUtil {
         // Any runtime failure while reading the file leaves the result null. The retriever is
         // released in every case.
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(filePath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(filePath);
