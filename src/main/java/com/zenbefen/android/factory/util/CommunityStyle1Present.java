@@ -26,7 +26,7 @@ public class CommunityStyle1Present {
         final String url = ConfigureUtils.getUrl(api_data, "bbs_index");
         if (load_cache) {//加载缓存
             // The cache entry is keyed by the request URL.
-            DBListBean dBListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dBListBean = Util.find(fdb, DBListBean.class, url);
             if (dBListBean != null && callback != null) {
                 callback.onSuccess(dBListBean.getData(), true);
             }

@@ -231,7 +231,7 @@ public class XXUtil {
                 obj.put(KEY_NAME, user.getName());
                 obj.put(KEY_PORTRAIT, user.getPortrait());
 
-                XXUserInfo xxUserInfo = (XXUserInfo) Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
+                XXUserInfo xxUserInfo = Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
                 if (xxUserInfo != null) {
                     Util.save(Util.getFinalDb(), XXUserInfo.class, obj.toString(), whereStr);
                 } else {
@@ -255,7 +255,7 @@ public class XXUtil {
     public static XXUserInfo getUserInfoById(String id) {
         // Returns null when no row has this user id.
         String whereStr = "xxuserid=" + id;
-        XXUserInfo userInfo = (XXUserInfo) Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
+        XXUserInfo userInfo = Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
         return userInfo;
     }
 
