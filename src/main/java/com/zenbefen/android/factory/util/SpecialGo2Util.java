@@ -444,7 +444,7 @@ public class SpecialGo2Util {
             return true;
         } else if (TextUtils.equals("yijian", outlink)) {
             try {
-                String result = (String) ConfigureUtils.getModuleData(sign).get("api");
+                String result = ConfigureUtils.getModuleData(sign).get("api");
                 String feedback_mobile = ConfigureUtils.getMultiValue(ConfigureUtils.toMap(result), "feedback_mobile", "");
                 if (!TextUtils.isEmpty(feedback_mobile)) {
                     Go2Util.goTo(context, "", feedback_mobile, null, null);
