@@ -681,26 +681,22 @@ public class XXUtil {
         if (ruleBean != null) {
             bundle.putSerializable("live_content", ruleBean);
         }
-        final Context context = mContext;
-        final String signStr = sign;
-        final Bundle finalBundle = bundle;
-        final ResultCallback callback = mCallback;
         // Comment settings are fetched before the play page opens. The page opens on success and
         // on error alike, and the caller always receives "finish".
         XXApiUtil.getInstance(mContext).initCommentSet(new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Go2Util.startDetailActivity(context, signStr, "ModXingXiuLivePlay", null, finalBundle);
-                if (callback != null) {
-                    callback.onSuccess("finish");
+                Go2Util.startDetailActivity(mContext, sign, "ModXingXiuLivePlay", null, bundle);
+                if (mCallback != null) {
+                    mCallback.onSuccess("finish");
                 }
             }
 
             @Override
             public void onError(String error) {
-                Go2Util.startDetailActivity(context, signStr, "ModXingXiuLivePlay", null, finalBundle);
-                if (callback != null) {
-                    callback.onSuccess("finish");
+                Go2Util.startDetailActivity(mContext, sign, "ModXingXiuLivePlay", null, bundle);
+                if (mCallback != null) {
+                    mCallback.onSuccess("finish");
                 }
             }
         });
