@@ -297,8 +297,8 @@ public class InitUtil {
         try {
             //初始化百度地图
             Class sdkInitializerClass = Class.forName("com.baidu.mapapi.SDKInitializer");
-            Method method1 = sdkInitializerClass.getMethod("initialize", Context.class);
-            method1.invoke(null, context);
+            Method method = sdkInitializerClass.getMethod("initialize", Context.class);
+            method.invoke(null, context);
         } catch (Exception e) {
             //不支持百度地图不做处理
         }
@@ -579,9 +579,9 @@ public class InitUtil {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean loaded) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.d("app", " onViewInitFinished is " + arg0);
+                Log.d("app", " onViewInitFinished is " + loaded);
             }
 
             @Override
