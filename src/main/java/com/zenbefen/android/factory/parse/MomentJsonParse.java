@@ -313,7 +313,7 @@ public class MomentJsonParse {
         }
         pic_img.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (pic == null) {
                     return;
                 }
