@@ -122,7 +122,7 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
     private ModXingXiuLiveTopView modXingXiuLiveTopView;
     private ModXingXiuLiveFavorView modXingXiuLiveFavorView;
     private ModXingXiuLiveChatView modXingXiuLiveChatView;
-    private ModXingXiuGiftAnimView modXingXiuSendGiftAnimView;
+    private ModXingXiuGiftAnimView modXingXiuGiftAnimView;
     private ModXingXiuChatEditBox modXingXiuChatEditBox;
     private ModXingXiuEffectSvgaView modEffectView;
 
@@ -663,12 +663,12 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
 
     //礼物动画view
     private void addGiftSendAnimView() {
-        modXingXiuSendGiftAnimView = new ModXingXiuGiftAnimView(mContext);
+        modXingXiuGiftAnimView = new ModXingXiuGiftAnimView(mContext);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.setMargins(Util.dip2px(12), 0, 0, Util.dip2px(320));
-        modXingXiuSendGiftAnimView.setLayoutParams(params);
-        mView_live_function.addView(modXingXiuSendGiftAnimView);
+        modXingXiuGiftAnimView.setLayoutParams(params);
+        mView_live_function.addView(modXingXiuGiftAnimView);
     }
 
     //发送编辑框view
@@ -966,7 +966,7 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
         // Non-combo gifts always animate as a count of 1. Combos use the received count.
         int comb_num = 1;
         if (giftMsg.isComb()) comb_num = giftMsg.getCombNum();
-        modXingXiuSendGiftAnimView.addGift(player, gift, comb_num, giftMsg.isComb());
+        modXingXiuGiftAnimView.addGift(player, gift, comb_num, giftMsg.isComb());
         sendGiftMessage(player, giftMsg.getMessage(), 1, false);
         if (!Util.isEmpty(gift.getCartoons_url()) && null != modEffectView) {
             modEffectView.showEffect(gift.getCartoons_url());
@@ -1114,8 +1114,8 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
 
                     // When the same user already has this gift animating as a combo, the running
                     // combo count is sent instead of 1.
-                    if (modXingXiuSendGiftAnimView.isCombo(ConvertUtils.toInt(Variable.MOD_XX_USER_ID), giftBean.getId())) {
-                        int comb_num = modXingXiuSendGiftAnimView.getComboNum(ConvertUtils.toInt(Variable.MOD_XX_USER_ID), giftBean.getId());
+                    if (modXingXiuGiftAnimView.isCombo(ConvertUtils.toInt(Variable.MOD_XX_USER_ID), giftBean.getId())) {
+                        int comb_num = modXingXiuGiftAnimView.getComboNum(ConvertUtils.toInt(Variable.MOD_XX_USER_ID), giftBean.getId());
                         sendGiftData(giftBean, attach, money, true, comb_num);
                     } else {
                         sendGiftData(giftBean, attach, money, false, 1);
@@ -1179,7 +1179,7 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
                 player.setId(Integer.parseInt(Variable.MOD_XX_USER_ID));
                 player.setNick_name(Variable.MOD_XX_USER_NAME);
                 player.setAvatar(Variable.MOD_XX_USER_AVATAR);
-                modXingXiuSendGiftAnimView.addGift(player, gift, comb_num, isCombo);
+                modXingXiuGiftAnimView.addGift(player, gift, comb_num, isCombo);
                 mGiftWindow.updateBalance();
                 String notify = Variable.MOD_XX_USER_NAME + ":" + "赠送了一个" + gift.getName();
                 //赠送礼物 发送消息通知
@@ -1246,8 +1246,8 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
         if (null!=modXingXiuLiveChatView){
             modXingXiuLiveChatView.setVisibility(View.GONE);
         }
-        if (null!=modXingXiuSendGiftAnimView){
-            modXingXiuSendGiftAnimView.setVisibility(View.GONE);
+        if (null!=modXingXiuGiftAnimView){
+            modXingXiuGiftAnimView.setVisibility(View.GONE);
         }
     }
 
@@ -1267,8 +1267,8 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
         if (null!=modXingXiuLiveChatView){
             modXingXiuLiveChatView.setVisibility(View.VISIBLE);
         }
-        if (null!=modXingXiuSendGiftAnimView){
-            modXingXiuSendGiftAnimView.setVisibility(View.VISIBLE);
+        if (null!=modXingXiuGiftAnimView){
+            modXingXiuGiftAnimView.setVisibility(View.VISIBLE);
         }
     }
 
