@@ -245,8 +245,8 @@ public class GiftFrameLayout extends FrameLayout {
 
     private AnimatorSet doFinishAnim() {
         // Fades out while moving up 100 px over 300 ms, after a 100 ms delay.
-        ObjectAnimator numAnim2 = GiftAnimationUtil.createFadeAnimator(this, 0, -100, 300, 100);
-        numAnim2.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator fadeOutAnim = GiftAnimationUtil.createFadeAnimator(this, 0, -100, 300, 100);
+        fadeOutAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(INVISIBLE);
@@ -266,8 +266,8 @@ public class GiftFrameLayout extends FrameLayout {
         });
         // Runs after the row is hidden and puts translationY back to 0 for the next entrance.
         // Alpha ends at 0 and is set back to 1 when the next entrance starts.
-        ObjectAnimator numAnim3 = GiftAnimationUtil.createFadeAnimator(this, 100, 0, 10, 0);
-        AnimatorSet set = GiftAnimationUtil.startFinishAnimation(numAnim2, numAnim3);
+        ObjectAnimator resetAnim = GiftAnimationUtil.createFadeAnimator(this, 100, 0, 10, 0);
+        AnimatorSet set = GiftAnimationUtil.startFinishAnimation(fadeOutAnim, resetAnim);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
