@@ -513,8 +513,8 @@ public class InitUtil {
             return;
         }
         try {
-            Class AdHubUtils = Class.forName("com.zenbefen.android.factory.AdHubUtils");
-            Method method = AdHubUtils.getMethod("initAdHub", Context.class, String.class);
+            Class adHubUtilsClass = Class.forName("com.zenbefen.android.factory.AdHubUtils");
+            Method method = adHubUtilsClass.getMethod("initAdHub", Context.class, String.class);
             method.invoke(null, context, Variable.ADHUB_APPID);
         } catch (InvocationTargetException ex) {
             LogUtil.d("此处接收被调用方法内部未被捕获的异常");
@@ -526,8 +526,8 @@ public class InitUtil {
 
     private static void initADCSP(Context context) {
         try {
-            Class AdCspUtil = Class.forName("com.zenbefen.android.factory.AdCSPUtil");
-            Method method = AdCspUtil.getMethod("initSdk", Application.class);
+            Class adCspUtilClass = Class.forName("com.zenbefen.android.factory.AdCSPUtil");
+            Method method = adCspUtilClass.getMethod("initSdk", Application.class);
             // The Application cast is inside the try, so a non-Application context is logged and
             // skipped, not thrown.
             method.invoke(null, (Application) context);

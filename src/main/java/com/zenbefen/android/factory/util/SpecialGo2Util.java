@@ -320,9 +320,9 @@ public class SpecialGo2Util {
         try {
             appParams = JsonUtil.parseJsonBykey(new JSONObject(appParams), "adrValue");
             jsonObject = new JSONObject(appParams);
-            String MainActivity = jsonObject.optString("mainActivity");
-            if (!TextUtils.isEmpty(MainActivity)) {
-                ComponentName cn = new ComponentName(packageName, MainActivity);
+            String mainActivity = jsonObject.optString("mainActivity");
+            if (!TextUtils.isEmpty(mainActivity)) {
+                ComponentName cn = new ComponentName(packageName, mainActivity);
                 intent = new Intent();
                 intent.setComponent(cn);
             }
