@@ -741,11 +741,10 @@ public class XXUtil {
     }
 
     public static String getShareUrl(String share_id, String pushKey) {
-        String APPID = Variable.API_KEY;
         String url = ModXingXiuApi.SHOW_LIVE
                 + share_id
                 + "?appid="
-                + APPID
+                + Variable.API_KEY
                 + "&push_md5=" +
                 MD5.getStringMD5(pushKey);
         return url;
