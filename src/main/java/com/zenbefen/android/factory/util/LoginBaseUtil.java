@@ -174,13 +174,13 @@ public class LoginBaseUtil {
      * 设置窗口的方式。是否可以截屏
      *
      * @param window  窗口对象
-     * @param isFormat true:禁止截屏
+     * @param secure true:禁止截屏
      */
-    public static void setWindowSecure(Window window, boolean isFormat) {
+    public static void setWindowSecure(Window window, boolean secure) {
         if (window == null) {
             return;
         }
-        if (isFormat) {
+        if (secure) {
             // Returns early when the flag already has the wanted state, so the window attributes
             // are updated only on a real change.
             if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0) {
