@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zenbefen.android.factory.bean.Harvest10IndexPic;
 import com.zenbefen.android.factory.bean.Harvest10ItemBean;
 import com.zenbefen.android.factory.bean.SliderDataBean;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
@@ -81,14 +80,13 @@ public class Harvest10Helper {
         ImageView imageView = sliderImageViewItem.getImageView();
 
         final Harvest10ItemBean bean = slideList.get(i);
-        // Elements of getPics() are cast to Harvest10IndexPic.
-        if (ListUtils.isEmpty(bean.getPics()) || TextUtils.isEmpty(((Harvest10IndexPic) bean.getPics().get(0)).getUrl())) {
+        if (ListUtils.isEmpty(bean.getPics()) || TextUtils.isEmpty(bean.getPics().get(0).getUrl())) {
             ThemeUtil.setImageResource(imageView, R.drawable.default_logo_loading_400);
         }else {
             // Uses the same ratio as getSlideImage so the requested image size matches the view.
             String aspect_ratio = ConfigureUtils.getMultiValue(moduleData, "attrs/CompSlider/slider_aspect_ratio", "0.506");
             double ratio_num = ConvertUtils.toDouble(aspect_ratio);
-            ImageLoaderUtil.loadingImg(context, Util.getImageUrlByWidthHeight(((Harvest10IndexPic) bean.getPics().get(0)).getUrl(), Variable.WIDTH, (int) (Variable.WIDTH * ratio_num)), imageView, R.drawable.default_logo_loading_400);
+            ImageLoaderUtil.loadingImg(context, Util.getImageUrlByWidthHeight(bean.getPics().get(0).getUrl(), Variable.WIDTH, (int) (Variable.WIDTH * ratio_num)), imageView, R.drawable.default_logo_loading_400);
 
         }
 
