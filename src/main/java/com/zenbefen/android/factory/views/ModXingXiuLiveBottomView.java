@@ -134,8 +134,8 @@ public class ModXingXiuLiveBottomView extends ModXingXiuBaseView {
         if (mOnButtonBarListener == null) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_live_chat) {
+        int id = v.getId();
+        if (id == R.id.iv_live_chat) {
             // Chat and gift need login. Their index is sent only when login succeeds.
             XXUtil.loginAction(mContext, mContext.getClass().getName(), new ResultCallback<String>() {
                 @Override
@@ -148,10 +148,10 @@ public class ModXingXiuLiveBottomView extends ModXingXiuBaseView {
                 }
             });
 
-        } else if (i == R.id.iv_live_share) {
+        } else if (id == R.id.iv_live_share) {
             mOnButtonBarListener.OnButtonBar(1);
 
-        } else if (i == R.id.iv_live_watch_gift) {
+        } else if (id == R.id.iv_live_watch_gift) {
             //登录验证
             XXUtil.loginAction(mContext, mContext.getClass().getName(), new ResultCallback<String>() {
                 @Override
@@ -164,13 +164,13 @@ public class ModXingXiuLiveBottomView extends ModXingXiuBaseView {
                 }
             });
 
-        } else if (i == R.id.iv_live_host_tab) {
+        } else if (id == R.id.iv_live_host_tab) {
             mOnButtonBarListener.OnButtonBar(3);
-        } else if (i == R.id.iv_live_effect_tab) {
+        } else if (id == R.id.iv_live_effect_tab) {
             mOnButtonBarListener.OnButtonBar(7);
-        } else if (i == R.id.iv_invisible_scale) {
+        } else if (id == R.id.iv_invisible_scale) {
             clearScreenScale();
-        } else if (i == R.id.iv_visible_scale) {
+        } else if (id == R.id.iv_visible_scale) {
             // While living or pushing, this button slides the bar back in. In recording mode it
             // toggles hide/show directly, and isvisible tracks the state.
             if (isLiving || isPush) {
@@ -185,7 +185,7 @@ public class ModXingXiuLiveBottomView extends ModXingXiuBaseView {
                 }
                 isvisible = !isvisible;
             }
-        } else if (i == R.id.iv_live_close) {
+        } else if (id == R.id.iv_live_close) {
             mOnButtonBarListener.OnButtonBar(6);
         }
     }
