@@ -8,7 +8,7 @@ import com.zenbefen.android.factory.xxutil.XXApiUtil;
 
 public class ModXingXiuApi {
 
-	 private static ModXingXiuApi mXXApplication;
+	 private static ModXingXiuApi instance;
 	 
 	 private static Context mContext;
 	 
@@ -62,14 +62,14 @@ public class ModXingXiuApi {
 	 
 	 
 	 public static ModXingXiuApi getInstance() {
-	        if (mXXApplication == null) {
+	        if (instance == null) {
 	            synchronized (ModXingXiuApi.class) {
-	                if (mXXApplication == null) {
-	                	mXXApplication = new ModXingXiuApi();
+	                if (instance == null) {
+	                	instance = new ModXingXiuApi();
 	                }
 	            }
 	        }
-	        return mXXApplication;
+	        return instance;
 	    }
 	 
 	 public void init(Context context){
