@@ -39,6 +39,7 @@ object AutoScrollHelper {
 
     private val scrollStateListener by lazy { ScrollStateListener() }
     private val touchInterceptor by lazy { TouchInterceptor() }
+    private val attachStateListener by lazy { AttachStateListener() }
     private var touching: Boolean = false
     /**
      * An absent key or a disposed handle allows a start. A live handle or a null value (too few
@@ -119,11 +120,13 @@ object AutoScrollHelper {
         detachListeners(recyclerView)
         recyclerView.addOnScrollListener(scrollStateListener)
         recyclerView.addOnItemTouchListener(touchInterceptor)
+        recyclerView.addOnAttachStateChangeListener(attachStateListener)
     }
 
     private fun detachListeners(recyclerView: RecyclerView) {
         recyclerView.removeOnScrollListener(scrollStateListener)
         recyclerView.removeOnItemTouchListener(touchInterceptor)
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener)
     }
 
     private fun startTimer(recyclerView: RecyclerView): Disposable? {
@@ -185,6 +188,18 @@ object AutoScrollHelper {
                 if (!recyclerView.canScrollHorizontally(1)) {
                     scrollToNext(recyclerView)
                 }
+        }
+    }
+
+    // A list that leaves the window (its screen ends) stops and is let go; one that comes back
+    // starts again.
+    private class AttachStateListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+            startAutoScroll(view as RecyclerView)
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {
+            disposables.remove(view)?.dispose()
         }
     }
 

@@ -75,6 +75,10 @@ public class CacheWebViewClient extends WebViewClient {
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
                 try {
+                    // An error status's body (a not-found or error page) is no resource to cache.
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     File file = new File(filePath + File.separator + fileName);
                     // Any leftover file from an earlier attempt is replaced, so the body is
                     // written into an empty file.
@@ -244,9 +248,9 @@ public class CacheWebViewClient extends WebViewClient {
                                             String cachedVersion = cachedFile.substring(cachedFile.lastIndexOf("@") + 1);
                                             if (!TextUtils.isEmpty(cachedVersion)) {
                                                 if (!TextUtils.isEmpty(version)) {
-                                                    // Versions compare as plain strings, character by
-                                                    // character, not as numbers.
-                                                    boolean isNewerVersion = version.compareTo(cachedVersion) > 0;
+                                                    // A longer version is newer, so "vcache10" follows
+                                                    // "vcache9"; equal lengths compare as plain strings.
+                                                    boolean isNewerVersion = version.length() != cachedVersion.length() ? version.length() > cachedVersion.length() : version.compareTo(cachedVersion) > 0;
                                                     if (isNewerVersion) {
                                                         File file = new File(cachedFile);
                                                         if (file.exists()) {

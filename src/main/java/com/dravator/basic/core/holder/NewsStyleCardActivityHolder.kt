@@ -29,6 +29,8 @@ class NewsStyleCardActivityHolder(adapter: NewsCardAdapter) : NewsStyleCardTitle
     private val dpTwo = SizeUtils.dp2px(24f)
     private val dp32 = SizeUtils.dp2px(32f)
     private var mAdapter: LoopPagerAdapter<StyleCardActivityBean>? = null
+    /** The list of the card bound last, which the page callback reads. */
+    private var mActivityList: List<StyleCardActivityBean> = emptyList()
     /**
      * Loads the cover only so BlurImageListener can blur it into the view's background. The
      * drawable itself is discarded by NoOpDrawableTarget, and the request reads only from cache
@@ -83,13 +85,14 @@ class NewsStyleCardActivityHolder(adapter: NewsCardAdapter) : NewsStyleCardTitle
                     val index = mAdapter!!.getRealPosition(position)
                     setImgBlurOnly(
                         helper.getView<View>(R.id.iv_bg) as ImageView,
-                        activityList[index].activityCover,
+                        mActivityList[index].activityCover,
                         R.drawable.vc_default_image_3_1
                     )
 
                 }
             })
         }
+        mActivityList = activityList
         mAdapter!!.setData(activityList)
         carouselView.adapter = mAdapter!!
         // Auto scroll and looping apply only with more than one activity, so a single card stays

@@ -112,7 +112,7 @@ public class NewsSubscribeLiveHolder extends BaseDataHolder<NewsCardAdapter, XYB
             // value leaves the badge as it was.
             if (castState == 0 || castState == 1 || castState == 3 || castState == 4) {
                 mIvAtlas.setImageDrawable(ContextCompat.getDrawable(mIvAtlas.getContext(), R.drawable.ic_live_living));
-                mTvAtlas.setText(R.string.app_name);
+                mTvAtlas.setText(R.string.live_play_mark);
             } else if (castState == 2 || castState == 5) {
                 mIvAtlas.setImageResource(R.drawable.ic_live_finished);
                 mTvAtlas.setText(R.string.live_finished);

@@ -37,6 +37,7 @@ import com.dravator.basic.dao.model.response.main.TopNewsInfo;
 import com.dravator.basic.dao.utils.SiteConfigHelper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 public class AppThemeInstance implements Parcelable {
@@ -319,8 +320,9 @@ public class AppThemeInstance implements Parcelable {
         if (!TextUtils.isEmpty(newAppThemeStr)) {
             AppTheme at = JsonConverter.fromJson(newAppThemeStr, AppTheme.class);
             boolean hasCompleteDownload = true;
-            if (at != null && at.getAttrList() != null) {
-                for (String attr : at.getAttrList()) {
+            // a theme without icons has none to wait for
+            if (at != null) {
+                for (String attr : at.getAttrList() == null ? Collections.<String>emptyList() : at.getAttrList()) {
                     if (!TextUtils.isEmpty(attr)) {
                         String savePath = String.format("", getNavIconPath(at.getVersion()), File.separator, attr.substring(attr.lastIndexOf("/")));
 

@@ -136,7 +136,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
             if (item == getString(R.string.watch_the_news)) {
                 NewsJumpHelper.openChannel(this, "tj")
             } else if (item == getString(R.string.cloud_radio)) {
-                NewsJumpHelper.openUrl(this, "MediaConvergenceXinhua-broadcast")
+                NewsJumpHelper.openChannel(this, "MediaConvergenceXinhua-broadcast")
             } else if (item == getString(R.string.watch_tv)) {
                 // The TV channel is built locally rather than looked up by code. It differs from
                 // the cloud-radio bean in the final branch only in name and rftType.

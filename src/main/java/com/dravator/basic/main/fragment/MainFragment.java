@@ -383,7 +383,8 @@ public class MainFragment extends BasePresenterFragment
             // default-subscribed or fixed. Otherwise selectedAlias stays set for a later rebuild.
             if (!TextUtils.isEmpty(selectedAlias) && selectedAlias.equals(channel.getAlias())) {
                 if (channel.getIsDefaultSub() == 1 || channel.getIsFixed() == 1) {
-                    pendingChannelIndex = i;
+                    // its page: the position among the channels shown
+                    pendingChannelIndex = channelBeans.size() - 1;
                     selectedAlias = null;
                 }
             }
@@ -568,12 +569,13 @@ public class MainFragment extends BasePresenterFragment
      * frame.
      */
     public void updateChannelName(ChannelBean event) {
-        List<ChannelBean> channels = channelListResult.getList();
+        List<ChannelBean> channels = channelListResult == null ? null : channelListResult.getList();
         if (channels == null || channels.isEmpty()) {
             return;
         }
-        for (int i = 0; i < channels.size(); i++) {
-            ChannelBean channel = channels.get(i);
+        // the shown channels, whose positions channelNames shares
+        for (int i = 0; i < channelBeans.size(); i++) {
+            ChannelBean channel = channelBeans.get(i);
             if (StringUtils.equals(channel.getId(), event.getPid()) || StringUtils.equals(channel.getId(), event.getId())) {
                 if (TextUtils.equals(channelNames.get(i), event.getName())) {
                     return;

@@ -170,11 +170,13 @@ public class ModMixMediaStyle21VodAudioPlayFragment extends BaseFragment impleme
                                 mAdapter.clearData();
                             }
                             mAdapter.appendData(items);
-                            // This runs on load-more as well as refresh, so any non-empty page
-                            // reselects item 0 and hands it to the listener.
-                            mAdapter.setSelected(0);
-                            if(programClickListener != null){
-                                programClickListener.loadVideoHandler(items,0);
+                            // A refreshed list selects item 0 and hands it to the listener; a
+                            // load-more page leaves the program that plays.
+                            if (refresh) {
+                                mAdapter.setSelected(0);
+                                if(programClickListener != null){
+                                    programClickListener.loadVideoHandler(items,0);
+                                }
                             }
                         }
                         // Any valid reply re-enables pull-up loading, even an empty page.

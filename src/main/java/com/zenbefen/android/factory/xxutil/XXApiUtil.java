@@ -1475,6 +1475,7 @@ public class XXApiUtil implements XXApiUtilInterface {
         params.put("user",user);
         params.put("activity",activity);
         params.put("user_name",userName);
+        params.put("extra",extra);
         params.put("message",message);
         params.put("event",event);
         // create_time comes from the device clock in its default time zone. It is formatted as

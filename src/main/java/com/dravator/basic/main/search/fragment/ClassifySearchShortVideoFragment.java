@@ -136,8 +136,8 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
     }
 
     /**
-     * Runs after each non-empty page. It joins the item ids with commas and acts only when no item
-     * has an id.
+     * Runs after each non-empty page. It joins the item ids with commas and shows the list again
+     * only when no item has an id.
      */
     public final void handleEmptyResult(NewsContentResult demands) {
         String ids = "";
@@ -160,9 +160,9 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             if (adapter.getItemCount() >= totalCount) {
                 recyclerView.setNoMore(true);
             }
-            // The page counter advances only here.
-            page++;
         }
+        // The page counter advances only here, after each non-empty page.
+        page++;
     }
 
     @Override
