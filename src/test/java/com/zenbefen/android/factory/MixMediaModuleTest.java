@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.VodBean;
 import com.zenbefen.android.factory.core.model.SpotLiveBean;
+import com.zenbefen.android.factory.fragment.ModMixMediaStyle21VodAudioPlayFragment;
 import com.zenbefen.android.factory.modmixmediastyle21.R;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.service.AudioService;
@@ -39,6 +40,7 @@ public class MixMediaModuleTest extends ModuleTestSupport {
     @After
     public void signOut() {
         Variable.SETTING_USER_TOKEN = "";
+        Variable.DEFAULT_COUNT = 20;
     }
 
     @Test
@@ -64,6 +66,7 @@ public class MixMediaModuleTest extends ModuleTestSupport {
 
     @Test
     public void anAudioColumnPlaysItsFirstProgrammeAndTheNext() throws Exception {
+        Variable.DEFAULT_COUNT = 2; // pages of two, so that a third programme comes with the next page
         Bundle extras = new Bundle();
         extras.putString("id", "t2");
         Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "mixmedia", "ModMixMediaStyle21VodAudioPlay", null, extras);
@@ -74,6 +77,13 @@ public class MixMediaModuleTest extends ModuleTestSupport {
         assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
         assertEquals("play", play.getStringExtra("state"));
         assertEquals("https://video.factory.example/mix/m24.m3u8", play.getStringExtra("url"));
+        assertEquals("纪录片 第1集", ((TextView) audio.findViewById(R.id.media21_cur_program)).getText().toString());
+
+        // the next page joins the list and leaves the programme that plays
+        SmartRecyclerViewLayout list = find(audio.getWindow().getDecorView(), SmartRecyclerViewLayout.class);
+        ((ModMixMediaStyle21VodAudioPlayFragment) audio.getSupportFragmentManager().getFragments().get(0)).onLoadMore(list, false);
+        assertTrue(waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() >= 3));
+        assertEquals(null, app.peekNextStartedService());
         assertEquals("纪录片 第1集", ((TextView) audio.findViewById(R.id.media21_cur_program)).getText().toString());
 
         audio.findViewById(R.id.mixmedia_play_next).performClick();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.xxutil.XXApiUtil;
 import com.zenbefen.android.util.HGLNet;
 
 import org.junit.After;
@@ -82,6 +83,15 @@ public class DataRequestUtilTest {
         AtomicReference<String> noUrl = new AtomicReference<>();
         assertNull(request("&count=20&offset=0", noUrl));
         assertTrue(noUrl.get(), noUrl.get() != null);
+    }
+
+    @Test
+    public void liveRoomMessageIsPostedWithItsExtra() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"id\":1}"));
+        XXApiUtil.getInstance(RuntimeEnvironment.getApplication()).CreateMessages("7", "阿杰", "https://img.factory.example/a.png", "你好", "0", "2002", null);
+        RecordedRequest recorded = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(recorded.getPath(), recorded.getPath().startsWith("/message/messages/"));
+        assertTrue(recorded.getBody().readUtf8().contains("extra=https%3A%2F%2Fimg.factory.example%2Fa.png"));
     }
 
     @Test
