@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.SplashActivity;
@@ -182,6 +183,24 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(((SplashActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_ad));
+    }
+
+    @Test
+    public void aNewlySavedThemeWithoutIconsIsAppliedWhenTheMainScreenEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the site's theme as fetched and saved: another version, no icons to download
+        String theme = "{\"version\":\"2\"}";
+        SpUtils.putString(app, AppThemeInstance.APP_THEME, theme);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        try {
+            assertEquals("2", AppThemeInstance.getInstance().getAppTheme().getVersion());
+            assertEquals("", SpUtils.getString(app, AppThemeInstance.APP_THEME));
+            assertEquals(theme, SpUtils.getString(app, AppThemeInstance.APP_THEME_LAST));
+        } finally {
+            // the theme is a singleton: later tests get the app's own again
+            SpUtils.putString(app, AppThemeInstance.APP_THEME_LAST, "");
+            AppThemeInstance.getInstance().initData();
+        }
     }
 
     /** The next activity started, once ARouter's interceptors let it through. */

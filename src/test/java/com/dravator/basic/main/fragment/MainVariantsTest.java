@@ -9,6 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.ChangeChannel;
+import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 
 import org.junit.After;
@@ -192,6 +196,31 @@ public class MainVariantsTest {
         assertEquals(0f, collapse.titleAlpha, 0f);
         collapse.setTitleAlpha(1f);
         assertEquals(1f, collapse.titleAlpha, 0f);
+    }
+
+    @Test
+    public void homeColumnSelectsAndRenamesAPickedChannelByItsShownTabAndAColumnWithoutChannelsIgnoresARename() throws Exception {
+        MainFragment column = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the edited list, as the server gives channels, with one not subscribed before the picked 本地
+        java.util.List<ChannelBean> edited = new com.google.gson.Gson().fromJson("{\"list\":[{\"id\":\"11\",\"name\":\"推荐\",\"alias\":\"tuijian\",\"isFixed\":1},"
+                + "{\"id\":\"121\",\"name\":\"城区\",\"alias\":\"chengqu\"},{\"id\":\"12\",\"name\":\"本地\",\"alias\":\"bendi\",\"isDefaultSub\":1},"
+                + "{\"id\":\"13\",\"name\":\"视频\",\"alias\":\"shipin\",\"isDefaultSub\":1}]}", ChannelListResult.class).getList();
+        column.onChannelListChangeEvent(new ChannelListChangeEvent(edited, edited.get(2), true));
+        assertEquals(Arrays.asList("推荐", "本地", "视频"), column.channelNames);
+        assertEquals(1, column.viewPager.getCurrentItem());
+        ChannelBean renamed = new com.google.gson.Gson().fromJson("{\"id\":\"12\",\"name\":\"本地新闻\"}", ChannelBean.class);
+        column.onEventChangeChannel(new ChangeChannel(renamed));
+        assertEquals(Arrays.asList("推荐", "本地新闻", "视频"), column.channelNames);
+
+        // 订阅 (wemediaType 1): its tabs are the media types, with no channel list
+        MainFragment media = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 2).navigation());
+        java.util.List<String> tabs = new java.util.ArrayList<>(media.channelNames);
+        media.onEventChangeChannel(new ChangeChannel(renamed));
+        assertEquals(tabs, media.channelNames);
     }
 
     /** Gives the home column the top navigation's entries; returns the column to put back. */
