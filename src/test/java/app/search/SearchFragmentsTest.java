@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +148,26 @@ public class SearchFragmentsTest {
         assertEquals(2, page.viewPager.getCurrentItem());
         assertEquals(1, fragment.adapter.getDataList().size());
         assertTrue(((NewsItemBean) fragment.adapter.getDataList().get(0)).getTitle().contains("古城"));
+    }
+
+    @Test
+    public void shortVideoSearchLoadsTheNextPageOnLoadMore() throws Exception {
+        ClassifySearchShortVideoFragment fragment = ClassifySearchShortVideoFragment.newInstance("短视频");
+        fragment.pageSize = 1;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 500 && fragment.adapter.getDataList().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a page of one, so load-more asks for the second
+        fragment.loadMore();
+        for (int i = 0; i < 500 && fragment.adapter.getDataList().size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<?> videos = fragment.adapter.getDataList();
+        assertEquals(2, videos.size());
+        assertNotEquals(((NewsItemBean) videos.get(0)).getId(), ((NewsItemBean) videos.get(1)).getId());
     }
 }

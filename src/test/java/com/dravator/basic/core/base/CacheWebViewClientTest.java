@@ -76,4 +76,15 @@ public class CacheWebViewClientTest {
         WebResourceResponse response = new CacheWebViewClient().shouldInterceptRequest(null, "https://res.news.example/css/site.css?vcache3");
         assertTrue(new String(response.getData().readAllBytes(), StandardCharsets.UTF_8).contains("blue"));
     }
+
+    @Test
+    public void aTwoDigitVersionIsFetchedAndAnErrorAnswerIsNotCached() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        // vcache10 follows the cached vcache2
+        assertNull(new CacheWebViewClient().shouldInterceptRequest(null, "https://res.news.example/css/site.css?vcache10"));
+        assertFalse(cached.exists());
+        assertEquals("/css/site.css?vcache10", server.takeRequest().getPath());
+        Thread.sleep(500);
+        assertFalse(new File(CachePaths.getCacheRoot(), "css/site.css@vcache10").exists());
+    }
 }

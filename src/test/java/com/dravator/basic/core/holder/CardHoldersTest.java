@@ -1,11 +1,13 @@
 package com.dravator.basic.core.holder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.core.R;
+import com.dravator.basic.core.widget.carousel.CarouselView4;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.NewsCardAdapter;
 import app.adapter.NewsListAdapter;
+import loop.LoopPagerAdapter;
 
 /** Each kind of card of a news list, and each header over it, is drawn by its holder in its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +149,41 @@ public class CardHoldersTest {
         adapter.bindViewHolder(row, 1);
         NewsListAdapter inner = (NewsListAdapter) ((RecyclerView) row.itemView.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals("Other one", inner.getItem(0).getTitle());
+    }
+
+    @Test
+    public void aLiveMediaItemsBadgeSaysItIsLive() {
+        RecyclerView list = NewsTopicBannerHolderTest.showInList(new Gson().fromJson("[{'contentType':17,'mediaBean':{'mediaId':'m1','castState':1}}]",
+                new TypeToken<List<NewsItemBean>>() { }.getType()));
+        assertEquals("直播中", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_atlas)).getText().toString());
+    }
+
+    @Test
+    public void anActivityCardsRowBoundToALongerCardTurnsItsPages() {
+        String one = "{'url':'https://a.example/1','activityCover':'https://img.example/1.jpg'}";
+        RecyclerView list = NewsTopicBannerHolderTest.showInList(new Gson().fromJson("[{'contentType':20,'styleCardBean':{'activityList':[" + one + "]}},"
+                + "{'contentType':20,'styleCardBean':{'activityList':[" + one + "," + one + "," + one + "]}}]", new TypeToken<List<NewsItemBean>>() { }.getType()));
+        XYBaseViewHolder row = (XYBaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((NewsCardAdapter) list.getAdapter()).bindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        CarouselView4 carousel = row.itemView.findViewById(R.id.carousel);
+        assertEquals(2, ((LoopPagerAdapter<?>) carousel.getAdapter()).getRealPosition(carousel.getCurrentItem()));
+    }
+
+    @Test
+    public void aRollingCardStopsWhenItLeavesTheWindowAndStartsWhenItComesBack() throws Exception {
+        RecyclerView list = NewsTopicBannerHolderTest.showInList(new Gson().fromJson("[" + card("'cardType':2,'roll':1") + "]",
+                new TypeToken<List<NewsItemBean>>() { }.getType()));
+        ViewGroup screen = (ViewGroup) list.getParent();
+        screen.removeView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the timer ticks each second on a worker thread and posts the tick to the main thread
+        Thread.sleep(1500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        screen.addView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
