@@ -20,22 +20,22 @@ public interface StatisticApi {
 
     @FormUrlEncoded
     @POST("statistic/daily")
-    Observable<Void> dailyLiving(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> dailyLiving(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("statistic/service")
-    Observable<Void> serviceVisitRecord(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> serviceVisitRecord(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("statistic/open")
-    Observable<Void> openAppRecord(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> openAppRecord(@FieldMap Map<String, String> params);
 
     /** The device number the server gives this install. */
     @GET("statistic/auxiliary")
     Observable<AuxiliaryData> getAuxiliaryData(@QueryMap Map<String, String> params);
 
     @POST("statistic/resource")
-    Observable<Void> reportResourceAccess(@Body ReportResourceAccessParams params);
+    Observable<ResponseBody> reportResourceAccess(@Body ReportResourceAccessParams params);
 
     /** A batch of usage events, each the map of its fields (see IntegralStatisticServiceImpl). */
     @POST("statistic/events")

@@ -29,6 +29,19 @@ public class MoreCommentsDialog extends DialogFragment {
 
     public MoreCommentsDialog(List<CommentBean> comments) {
         this.comments.addAll(comments);
+        // kept in the arguments too, so a dialog that the framework recreates shows them again
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("comments", new ArrayList<>(comments));
+        setArguments(arguments);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (comments.isEmpty() && getArguments() != null && getArguments().getSerializable("comments") != null) {
+            comments.addAll((List<CommentBean>) getArguments().getSerializable("comments"));
+        }
     }
 
     @Nullable

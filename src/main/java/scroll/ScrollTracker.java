@@ -7,7 +7,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils;
 
 /**
  * Reading depth of a detail page: the deepest scroll position reached, reported once per 1000 px
- * step as the reader goes down.
+ * step as the reader goes down; each detail page opened starts again from the top.
  */
 public class ScrollTracker {
     private static final ScrollTracker INSTANCE = new ScrollTracker();
@@ -16,6 +16,11 @@ public class ScrollTracker {
 
     public static ScrollTracker getInstance() {
         return INSTANCE;
+    }
+
+    /** A detail page opens: its depth counts from the top again. */
+    public void reset() {
+        deepestStep = 0;
     }
 
     public void onScroll(int scrollY) {

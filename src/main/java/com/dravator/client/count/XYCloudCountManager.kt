@@ -1,6 +1,7 @@
 package com.dravator.client.count
 
 import android.content.Context
+import android.os.SystemClock
 import android.util.Log
 
 import com.dravator.basic.common.http.RetrofitManager
@@ -20,12 +21,14 @@ import java.security.MessageDigest
 /**
  * Cloud coin counting: sends the user's events to the counting service. The first event asks the
  * UniqueIdRequest for a login exchange, trades it at the init path for the user's unique id
- * ({"data":{"uniqueId":"..."}}) and then sends the events held meanwhile. Each event is a form post
+ * ({"data":{"uniqueId":"..."}}) and then sends the events held meanwhile; a request left
+ * unanswered is asked again by an event after REQUEST_TIMEOUT_MS. Each event is a form post
  * to the log path (the shop log path for eventType "shop") with appKey, uniqueId, event, timestamp,
  * the event's data and sign = md5(appKey + event + timestamp + key).
  */
 object XYCloudCountManager {
     private const val TAG = "XYCloudCountManager"
+    private const val REQUEST_TIMEOUT_MS = 30_000L
 
     private var appKey = ""
     private var key = ""
@@ -39,6 +42,7 @@ object XYCloudCountManager {
     private var uniqueIdRequest: UniqueIdRequest? = null
     private var uniqueId: String? = null
     private var requesting = false
+    private var requestedAt = 0L
     private val pending = mutableListOf<Pair<String, HashMap<String, String>>>()
 
     @JvmStatic
@@ -84,8 +88,9 @@ object XYCloudCountManager {
         }
         pending.add(event to data)
         val request = uniqueIdRequest ?: return
-        if (requesting) return
+        if (requesting && SystemClock.elapsedRealtime() - requestedAt < REQUEST_TIMEOUT_MS) return
         requesting = true
+        requestedAt = SystemClock.elapsedRealtime()
         request.onRequest(object : UniqueIdCallback {
             override fun onCall(timeStamp: String, params: String) {
                 val body = FormBody.Builder().add("appKey", appKey).add("timeStamp", timeStamp)

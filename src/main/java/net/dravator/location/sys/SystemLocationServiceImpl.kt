@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -14,7 +15,7 @@ import com.dravator.basic.common.service.SystemLocationService
 
 /**
  * Location through Android's LocationManager: the provider's last known location, or else its next
- * fix; the address is the Geocoder's first line where the machine has one.
+ * fix within FIX_TIMEOUT_MS; the address is the Geocoder's first line where the machine has one.
  */
 @Route(path = "/system/service/SystemLocationService")
 class SystemLocationServiceImpl : SystemLocationService {
@@ -35,7 +36,7 @@ class SystemLocationServiceImpl : SystemLocationService {
                 callback(toAddress(context, last))
                 return
             }
-            manager.requestLocationUpdates(locationProvider, 0L, 0f, object : LocationListener {
+            val listener = object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     manager.removeUpdates(this)
                     callback(toAddress(context, location))
@@ -44,7 +45,10 @@ class SystemLocationServiceImpl : SystemLocationService {
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
                 override fun onProviderEnabled(provider: String) {}
                 override fun onProviderDisabled(provider: String) {}
-            }, Looper.getMainLooper())
+            }
+            manager.requestLocationUpdates(locationProvider, 0L, 0f, listener, Looper.getMainLooper())
+            // no fix in this time (the provider off, or indoors): the updates are released
+            Handler(Looper.getMainLooper()).postDelayed({ manager.removeUpdates(listener) }, FIX_TIMEOUT_MS)
         } catch (e: SecurityException) {
             Log.e(TAG, "no location permission", e)
         } catch (e: IllegalArgumentException) {
@@ -68,5 +72,6 @@ class SystemLocationServiceImpl : SystemLocationService {
 
     private companion object {
         const val TAG = "SystemLocationService"
+        const val FIX_TIMEOUT_MS = 60_000L
     }
 }

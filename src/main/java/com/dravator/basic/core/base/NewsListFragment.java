@@ -1083,6 +1083,13 @@ public class NewsListFragment extends BaseThemedFragment<FragmentBaseNewsListBin
         }
 
         @Override
+        public void handleCancelPraiseByUser(NewsNRRPraiseData data, String id) {
+            if (data != null && data.isSuccess()) {
+                handleNewsPraise(id, 0);
+            }
+        }
+
+        @Override
         public void handleCancelCollect(NewsCollectBean collect) {
             handleNewsCollect(collect.getId(), 0);
         }

@@ -153,19 +153,19 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
         }
     }
 
-    inner class OpenAppRecordObserver : Observer<Void>{
+    inner class OpenAppRecordObserver : Observer<ResponseBody> {
         override fun onSubscribe(disposable: Disposable) {}
 
-        override fun onNext(unused: Void) {}
+        override fun onNext(unused: ResponseBody) {}
 
         override fun onError(throwable: Throwable) {}
 
         override fun onComplete() {}
     }
 
-    inner class RankModularObserver : Observer<Void> {
+    inner class RankModularObserver : Observer<ResponseBody> {
         override fun onSubscribe(disposable: Disposable) {}
-        override fun onNext(unused: Void) {}
+        override fun onNext(unused: ResponseBody) {}
 
         override fun onComplete() {}
         override fun onError(throwable: Throwable) {}
@@ -180,10 +180,10 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
         }
     }
 
-    inner class ServiceVisitObserver : Observer<Void> {
+    inner class ServiceVisitObserver : Observer<ResponseBody> {
         override fun onSubscribe(disposable: Disposable) {}
 
-        override fun onNext(unused: Void) {}
+        override fun onNext(unused: ResponseBody) {}
 
         override fun onComplete() {}
 
@@ -247,7 +247,7 @@ class OtherStatisticServiceImpl(private var enabled: Boolean = false) : OtherSta
             .reportResourceAccess(params)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe({ result: Void? -> }) { throwable: Throwable? -> }
+            .subscribe({ result: ResponseBody? -> }) { throwable: Throwable? -> }
     }
 
     private fun reportAppUsage(appId: String?) {

@@ -1285,7 +1285,7 @@ public class MainFragment extends BasePresenterFragment
         if (channelListResult == null) {
             return;
         }
-        ChannelBean clickedChannel = channelListResult.getList().get(position);
+        ChannelBean clickedChannel = channelBeans.get(position);
         AppStatisticUtils.getInstance().trackChannelClick(footBean.getName(), channelName, clickedChannel.getChannelType() + clickedChannel.getId());
     }
 
@@ -1326,7 +1326,7 @@ public class MainFragment extends BasePresenterFragment
             LogUtils.logDebug("MainFragment", "customTitleBarClick() type:logo  mChanneList is null");
             return;
         }
-        selectedAlias = channelListResult.getList().get(viewPager.getCurrentItem()).getAlias();
+        selectedAlias = channelBeans.get(viewPager.getCurrentItem()).getAlias();
         Bundle bundle = new Bundle();
         bundle.putInt("selectIndex", viewPager.getCurrentItem());
         bundle.putParcelableArrayList("channelList", new ArrayList<>(channelListResult.getList()));
@@ -1396,9 +1396,9 @@ public class MainFragment extends BasePresenterFragment
             applyChannelList(multipleChannelBeanList);
             setupNavigator();
         } else if (channelListChangeEvent.getSelectChannel() != null) {
-            // indexOf relies on ChannelBean equality. An unknown channel leaves the selection
-            // unchanged.
-            int index = channelListResult.getList().indexOf(channelListChangeEvent.getSelectChannel());
+            // indexOf relies on ChannelBean equality; the page is the channel's place among those
+            // shown. An unknown or hidden channel leaves the selection unchanged.
+            int index = channelBeans.indexOf(channelListChangeEvent.getSelectChannel());
             if (index < 0) {
                 return;
             }
@@ -1602,7 +1602,8 @@ public class MainFragment extends BasePresenterFragment
     }
 
     /**
-     * If pages already exist, the child page position and the channel are applied at once.
+     * If pages already exist, the pager moves to the channel and its child page position is
+     * applied at once.
      * Otherwise a layout listener waits until the adapter has pages, applies them once, and then
      * removes itself.
      */
@@ -1610,6 +1611,7 @@ public class MainFragment extends BasePresenterFragment
         if (channelCurrentPosition < 0) return;
         pendingChannelIndex = channelCurrentPosition;
         if (fragments.size() > 0 && viewPagerAdapter != null) {
+            viewPager.setCurrentItem(channelCurrentPosition, false);
             Fragment fragment = viewPagerAdapter.getCurrentFragment();
             if (fragment instanceof ChildChannelFragment) {
                 ChildChannelFragment childChannelFragment = (ChildChannelFragment) fragment;

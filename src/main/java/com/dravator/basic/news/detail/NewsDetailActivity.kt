@@ -782,6 +782,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(), NewsDeta
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         super.onCreate(savedInstanceState)
+        ScrollTracker.getInstance().reset()
         StatusBarUtils.setTransparent(this)
         if (findViewById<View>(R.id.rl_news_container) != null) {
             // Shared-element transitions pair views by transition name, so this must equal the

@@ -78,6 +78,11 @@ public class RadioDetailPlayer extends XYVideoPlayer {
         pageCallBack = callBack;
         super.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
+            public void onStartPrepared(String url, Object... objects) {
+                pageCallBack.onStartPrepared(url, objects);
+            }
+
+            @Override
             public void onPrepared(String url, Object... objects) {
                 pageCallBack.onPrepared(url, objects);
                 restartTimerTask();
@@ -103,6 +108,16 @@ public class RadioDetailPlayer extends XYVideoPlayer {
             public void onAutoComplete(String url, Object... objects) {
                 playNext();
                 pageCallBack.onAutoComplete(url, objects);
+            }
+
+            @Override
+            public void onComplete(String url, Object... objects) {
+                pageCallBack.onComplete(url, objects);
+            }
+
+            @Override
+            public void onPlayError(String url, Object... objects) {
+                pageCallBack.onPlayError(url, objects);
             }
         });
     }

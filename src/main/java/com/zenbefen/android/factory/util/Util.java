@@ -210,7 +210,7 @@ public class Util {
             return;
         }
         android.content.Intent install = new android.content.Intent(android.content.Intent.ACTION_VIEW)
-                .setDataAndType(android.net.Uri.fromFile(new java.io.File(apkPath)), "application/vnd.android.package-archive")
+                .setDataAndType(androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new java.io.File(apkPath)), "application/vnd.android.package-archive")
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(install);

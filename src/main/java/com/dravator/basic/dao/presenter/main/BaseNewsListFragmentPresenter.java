@@ -48,7 +48,7 @@ public class BaseNewsListFragmentPresenter<V extends BaseNewsListFragmentWrapper
     @Override
     public void mediaDelPraise(AddPraiseParams params) {
         fetch(api().cancelMediaPraise(params.getMapNotNull()), "mediaDelPraise", false,
-                data -> mView.handleAddPraiseByUser(data, params.contentId));
+                data -> mView.handleCancelPraiseByUser(data, params.contentId));
     }
 
     @Override

@@ -21,8 +21,11 @@ public interface BaseNewsListFragmentWrapper {
 
         void handleCancelPraise(NewsPraiseBean praise);
 
-        /** A media item praised (or unpraised) by the user; id is the content id. */
+        /** A media item praised by the user; id is the content id. */
         void handleAddPraiseByUser(NewsNRRPraiseData data, String id);
+
+        /** A media item's praise taken back by the user; id is the content id. */
+        void handleCancelPraiseByUser(NewsNRRPraiseData data, String id);
 
         void handleAddCollect(NewsCollectBean collect);
 

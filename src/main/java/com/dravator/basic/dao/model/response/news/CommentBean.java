@@ -1,9 +1,10 @@
 package com.dravator.basic.dao.model.response.news;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A comment of an article with its replies. */
-public class CommentBean {
+public class CommentBean implements Serializable {
     private String id;
     private String firstCommentId;
     private String userId;
