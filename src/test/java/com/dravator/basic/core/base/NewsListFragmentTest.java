@@ -1,6 +1,7 @@
 package com.dravator.basic.core.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
+import com.dravator.basic.dao.model.params.subscribe.AddPraiseParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.presenter.news.NewsListPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsListWrapper;
 
@@ -124,5 +128,31 @@ public class NewsListFragmentTest {
         }
         assertEquals("Fresh", adapter.getData().get(0).getTitle());
         assertTrue(server.takeRequest().getPath().contains("pageNum=1"));
+    }
+
+    @Test
+    public void aMediaItemsPraiseTakenBackLowersItsCountAndRecordsNoPraise() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"pageNum\":1,\"pages\":1,\"list\":[{\"id\":\"5\",\"contentType\":11,"
+                + "\"contentId\":\"5\",\"title\":\"Media\",\"praiseCount\":3,\"mediaBean\":{\"id\":\"5\",\"mediaName\":\"Daily\"}}]}"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelNewsListFragment fragment = new ChannelNewsListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NewsCardAdapter adapter = (NewsCardAdapter) fragment.adapter;
+        awaitItems(adapter, 1);
+        server.takeRequest();
+
+        // the page's presenter takes back the media item's praise by its media bean's id, as the card's button does
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        AddPraiseParams params = new AddPraiseParams();
+        params.setContentId(adapter.getData().get(0).getMediaBean().getId());
+        fragment.getBaseNewsPresenter().mediaDelPraise(params);
+        NewsPropertiesBean properties = adapter.getPropertiesOf(adapter.getData().get(0));
+        for (int i = 0; i < 500 && properties.getPraiseCount() == 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.takeRequest().getPath().startsWith("/media/praise/cancel"));
+        assertEquals(2, properties.getPraiseCount());
+        assertNull(AppDataBase.getInstance(activity).getPraiseDao().query("5", null));
     }
 }

@@ -10,13 +10,16 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.manager.IntegralManager;
+import com.dravator.basic.dao.model.params.main.OpenAppRecordParams;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.dao.utils.TimeFormatUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import api.StatisticApi;
 import config.LocalConfig;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A read earns its points once a day per content; events go to statistic/events. */
+/** A read earns its points once a day per content; events go to statistic/events; a usage report the server answers completes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IntegralStatisticServiceImplTest {
@@ -99,5 +102,18 @@ public class IntegralStatisticServiceImplTest {
         assertEquals(2, body.split("\"event\":\"read\"", -1).length - 1);
         assertTrue(body, body.contains("\"location_address\":\"here\"") && body.contains("\"user_id\":\"u1\""));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anAppStartReportTheServerAnswersCompletesWithoutError() throws Exception {
+        // as the app reports its start (OtherStatisticServiceImpl.reportOpenApp)
+        RetrofitManager.getInstance().create(StatisticApi.class)
+                .openAppRecord(new OpenAppRecordParams("7").getMap())
+                .subscribeOn(Schedulers.io())
+                .test()
+                .awaitDone(5, TimeUnit.SECONDS)
+                .assertNoErrors()
+                .assertComplete();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("statistic/open"));
     }
 }

@@ -223,6 +223,35 @@ public class MainVariantsTest {
         assertEquals(tabs, media.channelNames);
     }
 
+    @Test
+    public void homeColumnTurnsToAPickedChannelsShownTabWhenItsListIsUnchanged() throws Exception {
+        MainFragment column = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the list as the server gives it: one not subscribed first, the fixed 推荐 after it
+        java.util.List<ChannelBean> edited = new com.google.gson.Gson().fromJson("{\"list\":[{\"id\":\"121\",\"name\":\"城区\",\"alias\":\"chengqu\"},"
+                + "{\"id\":\"11\",\"name\":\"推荐\",\"alias\":\"tuijian\",\"isFixed\":1},{\"id\":\"12\",\"name\":\"本地\",\"alias\":\"bendi\",\"isDefaultSub\":1},"
+                + "{\"id\":\"13\",\"name\":\"视频\",\"alias\":\"shipin\",\"isDefaultSub\":1}]}", ChannelListResult.class).getList();
+        column.onChannelListChangeEvent(new ChannelListChangeEvent(edited, edited.get(1), true));
+        assertEquals(0, column.viewPager.getCurrentItem());
+        // 本地 picked with the list left as it was: its tab, the second shown
+        column.onChannelListChangeEvent(new ChannelListChangeEvent(null, edited.get(2), false));
+        assertEquals(1, column.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void homeColumnOpenedAtAChannelsChildPageTurnsToThatChannel() throws Exception {
+        MainFragment column = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
+        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        column.setThirdChannelCurrentPosition(2, 1);
+        assertEquals(2, column.viewPager.getCurrentItem());
+    }
+
     /** Gives the home column the top navigation's entries; returns the column to put back. */
     private static FootListBean setHomeNavigation(String navList) {
         java.util.List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
