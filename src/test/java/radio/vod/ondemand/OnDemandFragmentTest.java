@@ -13,6 +13,7 @@ import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.rft.activity.RtfRadioVodDetailActivity;
 import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding;
 import com.dravator.basic.rft.widget.RadioDetailPlayer;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +45,8 @@ public class OnDemandFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void programmeListsItsEpisodesAndPlaysTheOneAskedThenTheNext() throws Exception {
+    /** The player of programme p1 opened at episode v2, once its episodes have come. */
+    private static RadioDetailPlayer openProgramme() throws InterruptedException {
         // the programme's extras, as a radio page opens the route /rft/RftRadioVodDetailActivity
         Intent intent = new Intent().putExtra("programId", "p1").putExtra("programName", "新闻联播（本地版）")
                 .putExtra("RTFType", 2).putExtra("vodId", "v2");
@@ -60,6 +61,12 @@ public class OnDemandFragmentTest {
                 }
             }
         }
+        return player;
+    }
+
+    @Test
+    public void programmeListsItsEpisodesAndPlaysTheOneAskedThenTheNext() throws Exception {
+        RadioDetailPlayer player = openProgramme();
         List<String> episodes = new ArrayList<>();
         for (VodProgramBean bean : player.getProgramBeanList()) {
             episodes.add(bean.getId());
@@ -70,5 +77,27 @@ public class OnDemandFragmentTest {
 
         player.onCompletion();
         assertEquals("v3", player.getPlayId());
+    }
+
+    @Test
+    public void aCallbackSetOnTheProgrammesPlayerHearsItPrepareAndFail() throws Exception {
+        RadioDetailPlayer player = openProgramme();
+        List<String> heard = new ArrayList<>();
+        player.setVideoAllCallBack(new GSYSampleCallBack() {
+            @Override
+            public void onStartPrepared(String url, Object... objects) {
+                heard.add("prepare " + url);
+            }
+
+            @Override
+            public void onPlayError(String url, Object... objects) {
+                heard.add("fail " + url);
+            }
+        });
+        player.startPlayLogic();
+        // an episode without an address fails to play
+        player.setUp("", true, "");
+        player.startPlayLogic();
+        assertEquals(List.of("prepare https://vod.example/v2.mp4", "fail "), heard);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.AppStatisticUtils;
+import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -31,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import api.NewsApi;
@@ -43,6 +49,9 @@ import app.adapter.CommentListAdapter;
 import app.channel.NewsJumpHelper;
 import app.channel.ShareManager;
 import audio.AudioPlayerManager;
+import commentui.MoreCommentsDialog;
+import config.LocalConfig;
+import okio.Buffer;
 import standin.StandInServer;
 import user.UserManager;
 
@@ -92,6 +101,16 @@ public class NewsDetailActivityTest {
         await(() -> detail.findViewById(R.id.tv_detail_body) != null
                 && ((TextView) detail.findViewById(R.id.tv_detail_body)).length() > 0);
         return detail;
+    }
+
+    /** The article opened by its route alone, as a link to it opens it, once its text has come. */
+    private static ActivityController<NewsDetailActivity> openByRoute(String contentId) throws InterruptedException {
+        FragmentActivity link = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build(NewsJumpHelper.PATH_WEB_DETAIL).withString("contentId", contentId).withInt("contentType", 1).navigation(link);
+        ActivityController<NewsDetailActivity> page = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(link).getNextStartedActivity()).setup();
+        await(() -> page.get().findViewById(R.id.tv_detail_body) != null
+                && ((TextView) page.get().findViewById(R.id.tv_detail_body)).length() > 0);
+        return page;
     }
 
     @Test
@@ -207,5 +226,54 @@ public class NewsDetailActivityTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> hot.adapter.getItemCount() > 0);
         assertEquals("11", ((NewsItemBean) hot.adapter.getItem(0)).getChannelId());
+    }
+
+    @Test
+    public void theMoreCommentsDialogShowsItsCommentsAgainWhenThePageIsRecreated() throws Exception {
+        ActivityController<NewsDetailActivity> page = openByRoute("n2");
+        LRecyclerView comments = page.get().findViewById(R.id.recyclerview_comment);
+        CommentListAdapter adapter = (CommentListAdapter) ((LRecyclerViewAdapter) comments.getAdapter()).getInnerAdapter();
+        await(() -> !adapter.getData().isEmpty());
+        // shown as the footer under the comments shows the ones held back as repeats
+        new MoreCommentsDialog(adapter.getData()).showDialog(page.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreCommentsDialog shown = (MoreCommentsDialog) page.get().getSupportFragmentManager().findFragmentByTag("MoreCommentsDialog");
+        ViewGroup rows = (ViewGroup) ((ViewGroup) shown.requireView()).getChildAt(0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("阿华：周末带孩子去走走。", ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
+    /** Reads 2000 px down the article, laid out as tall as a long one. */
+    private static void readDown(NewsDetailActivity detail) {
+        detail.findViewById(R.id.content_view).setMinimumHeight(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.scrollView).scrollTo(0, 2000);
+    }
+
+    @Test
+    public void aSecondDetailPageReportsHowDeepItIsReadLikeTheFirst() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        RetrofitManager.getInstance().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("statistic/events")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                sent.add(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        });
+        LocalConfig.getInstance().getConfigJson().addProperty("scrollTrackEnabled", true);
+        try {
+            // statistics start once the user agrees
+            ((CoreApplication) RuntimeEnvironment.getApplication()).agreeSensitiveCheckSDK();
+            readDown(openByRoute("n2").get());
+            readDown(openByRoute("n1").get());
+            AppStatisticUtils.getInstance().release();
+            await(() -> String.join("", sent).split("\"event\":\"detail_scroll\"", -1).length - 1 == 2);
+        } finally {
+            LocalConfig.getInstance().getConfigJson().remove("scrollTrackEnabled");
+        }
     }
 }
