@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.XXGiftBean;
 import com.zenbefen.android.factory.bean.XXUserBean;
+import com.zenbefen.android.factory.constants.ModXingXiuApi;
 import com.zenbefen.android.factory.dialog.XXSendGiftNoMoneyDialog;
 import com.zenbefen.android.factory.interfaces.ResultCallback;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -29,9 +32,11 @@ import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRe
 import com.zenbefen.android.factory.xxlivebase.R;
 import com.zenbefen.android.factory.xxutil.XXApiUtil;
 import com.zenbefen.android.util.HGLNet;
+import com.zenbefen.android.util.rom.PermissionUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -63,6 +69,14 @@ public class XingXiuModuleTest {
     public static void stopServer() {
         System.clearProperty(HGLNet.REDIRECT_PROPERTY);
         server.stop();
+    }
+
+    /** The module's api is set up (the gift list fetched) at a process's first login: each test's application is a new process's. */
+    @Before
+    public void setUpTheModuleAtTheNextLogin() throws Exception {
+        Field setUp = ModXingXiuApi.class.getDeclaredField("mContext");
+        setUp.setAccessible(true);
+        setUp.set(null, null);
     }
 
     @After
@@ -189,8 +203,8 @@ public class XingXiuModuleTest {
         return gift;
     }
 
-    @Test
-    public void anchorOpensThePushPageByItsLinkSignsInAndGoesLive() throws Exception {
+    /** The push page opened by its link: the anchor signs in and the page opens again. */
+    private static ModXingXiuLivePushActivity pushPage() throws Exception {
         Go2Util.startDetailActivity(RuntimeEnvironment.getApplication(), "xxlive", "ModXingXiuLivePush", null, null);
         ModXingXiuLivePushActivity link = Robolectric.buildActivity(ModXingXiuLivePushActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -199,7 +213,12 @@ public class XingXiuModuleTest {
         waitFor(() -> (push[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("2", Variable.MOD_XX_USER_ID);
         assertTrue(link.isFinishing());
-        ModXingXiuLivePushActivity page = Robolectric.buildActivity(ModXingXiuLivePushActivity.class, push[0]).setup().get();
+        return Robolectric.buildActivity(ModXingXiuLivePushActivity.class, push[0]).setup().get();
+    }
+
+    @Test
+    public void anchorOpensThePushPageByItsLinkSignsInAndGoesLive() throws Exception {
+        ModXingXiuLivePushActivity page = pushPage();
         for (char c : "阿杰的球场".toCharArray()) ((EditText) page.findViewById(R.id.et_publish_title)).append(String.valueOf(c));
         waitFor(() -> page.findViewById(R.id.btn_publish_start).isEnabled());
         page.findViewById(R.id.btn_publish_start).performClick();
@@ -211,6 +230,18 @@ public class XingXiuModuleTest {
         });
         waitFor(() -> room[0] != null);
         assertEquals("阿杰的球场", com.alibaba.fastjson.JSON.parseObject(room[0]).getString("title"));
+    }
+
+    @Test
+    public void coverTakenWithTheCameraIsWrittenThroughTheFileProvider() throws Exception {
+        ModXingXiuLivePushActivity page = pushPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getCameraPermission());
+        page.findViewById(R.id.btn_publish_take_style1).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        assertEquals("content", output.getScheme());
+        assertEquals(page.getPackageName() + ".fileProvider", output.getAuthority());
     }
 
     @Test
