@@ -35,9 +35,17 @@ public abstract class ModuleTestSupport {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty(HGLNet.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
+        forgetFileProviderFolders();
+    }
+
+    /** FileProvider keeps an authority's folders for the process, while each test's application has folders of its own. */
+    protected static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
     }
 
     /** The cache of answers lives as long as the test JVM: the next test starts without this one's. */

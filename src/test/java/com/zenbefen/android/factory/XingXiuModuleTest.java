@@ -77,6 +77,7 @@ public class XingXiuModuleTest {
         Field setUp = ModXingXiuApi.class.getDeclaredField("mContext");
         setUp.setAccessible(true);
         setUp.set(null, null);
+        ModuleTestSupport.forgetFileProviderFolders();
     }
 
     @After
