@@ -215,30 +215,16 @@ public class MainVariantsTest {
         ChannelBean renamed = new com.google.gson.Gson().fromJson("{\"id\":\"12\",\"name\":\"本地新闻\"}", ChannelBean.class);
         column.onEventChangeChannel(new ChangeChannel(renamed));
         assertEquals(Arrays.asList("推荐", "本地新闻", "视频"), column.channelNames);
+        // 本地 picked again with the list left as it was: its tab, the second shown, not its place in the list
+        column.viewPager.setCurrentItem(2, false);
+        column.onChannelListChangeEvent(new ChannelListChangeEvent(null, edited.get(2), false));
+        assertEquals(1, column.viewPager.getCurrentItem());
 
         // 订阅 (wemediaType 1): its tabs are the media types, with no channel list
         MainFragment media = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 2).navigation());
         java.util.List<String> tabs = new java.util.ArrayList<>(media.channelNames);
         media.onEventChangeChannel(new ChangeChannel(renamed));
         assertEquals(tabs, media.channelNames);
-    }
-
-    @Test
-    public void homeColumnTurnsToAPickedChannelsShownTabWhenItsListIsUnchanged() throws Exception {
-        MainFragment column = host((MainFragment) ARouter.getInstance().build("/main/MainFragment").withInt(MainFragment.FOOT_INDEX, 0).navigation());
-        for (int i = 0; i < 100 && column.channelNames.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // the list as the server gives it: one not subscribed first, the fixed 推荐 after it
-        java.util.List<ChannelBean> edited = new com.google.gson.Gson().fromJson("{\"list\":[{\"id\":\"121\",\"name\":\"城区\",\"alias\":\"chengqu\"},"
-                + "{\"id\":\"11\",\"name\":\"推荐\",\"alias\":\"tuijian\",\"isFixed\":1},{\"id\":\"12\",\"name\":\"本地\",\"alias\":\"bendi\",\"isDefaultSub\":1},"
-                + "{\"id\":\"13\",\"name\":\"视频\",\"alias\":\"shipin\",\"isDefaultSub\":1}]}", ChannelListResult.class).getList();
-        column.onChannelListChangeEvent(new ChannelListChangeEvent(edited, edited.get(1), true));
-        assertEquals(0, column.viewPager.getCurrentItem());
-        // 本地 picked with the list left as it was: its tab, the second shown
-        column.onChannelListChangeEvent(new ChannelListChangeEvent(null, edited.get(2), false));
-        assertEquals(1, column.viewPager.getCurrentItem());
     }
 
     @Test
